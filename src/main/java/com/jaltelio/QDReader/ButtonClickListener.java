@@ -1,0 +1,30 @@
+package com.jaltelio.QDReader;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.json.JSONObject;
+
+final class ButtonClickListener implements View.OnClickListener {
+
+    final AdNavigator navigator;
+    
+    private final EditText inputText;
+    private final JSONObject item;
+
+    ButtonClickListener(AdNavigator navigator, EditText inputText, JSONObject item) {
+        this.navigator = navigator;
+        this.inputText = inputText;
+        this.item = item;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        String text = "";
+        if (inputText != null) {
+            text = inputText.getText().toString();
+        }
+        AdNavigator.submitInput(navigator, item, text);
+    }
+
+}

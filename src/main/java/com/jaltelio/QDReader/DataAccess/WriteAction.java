@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader.DataAccess;
+
+public enum WriteAction {
+    Insert, Update, Delete
+}

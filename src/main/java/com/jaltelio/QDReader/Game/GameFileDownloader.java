@@ -1,0 +1,59 @@
+package com.jaltelio.QDReader.Game;
+
+import android.os.Handler;
+
+import com.jaltelio.QDReader.net.NetworkUtil;
+import com.jaltelio.QDReader.ui.BaseApplication;
+import com.jaltelio.QDReader.Game.service.DownloadInfo;
+
+import java.io.File;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+
+public final class GameFileDownloader {
+	File file;
+	Handler handler;
+	boolean finished = false;
+	boolean failed = false;
+	int status;
+	int contentLength;
+	DownloadInfo config;
+
+	public GameFileDownloader(DownloadInfo paramDownloadInfo,
+			Handler paramHandler) {
+		this.handler = paramHandler;
+		File localFile = new File(paramDownloadInfo.getSaveDirPrefix());
+		if (!localFile.exists())
+			localFile.mkdir();
+		this.file = new File(localFile, paramDownloadInfo.getTempFileName());
+		this.status = paramDownloadInfo.getDownloadedSize();
+		this.config = paramDownloadInfo;
+	}
+
+	int fetchContentLength() {
+		try {
+			HttpClient localHttpClient = NetworkUtil
+					.getHttpClient(BaseApplication.getInstance());
+			HttpResponse localHttpResponse = localHttpClient
+					.execute(NetworkUtil.buildRequest(
+							this.config.getUrl(),
+							BaseApplication.getInstance(), false));
+			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
+				this.contentLength = ((int) localHttpResponse.getEntity().getContentLength());
+				return this.contentLength;
+			}
+			this.handler.sendEmptyMessage(-1);
+			this.status = -1;
+			return this.contentLength;
+		} catch (Exception localException) {
+			this.handler.sendEmptyMessage(-1);
+			this.status = -1;
+		}
+		return this.contentLength;
+	}
+
+	public final void start() {
+		new Thread(new DownloadRunnable(this)).start();
+	}
+}

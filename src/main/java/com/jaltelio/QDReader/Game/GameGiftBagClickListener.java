@@ -1,0 +1,40 @@
+package com.jaltelio.QDReader.Game;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.ui.BaseActivity;
+
+/**
+ * 实现游戏礼包点击监听器
+ * 点击礼包按钮时显示礼包信息
+ */
+final class GameGiftBagClickListener implements View.OnClickListener {
+    
+    /**
+     * 游戏详情Activity实例
+     */
+    final GameDetailActivity activity;
+    
+    /**
+     * 构造函数
+     * @param activity 游戏详情Activity实例
+     */
+    GameGiftBagClickListener(GameDetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        // 设置监听器
+        GameDetailActivity.setupListeners(this.activity, GameDetailActivity.giftBagViewManageOf(this.activity));
+        // 显示礼包标签
+        GameDetailActivity.giftBagTabOf(this.activity).selectTab(2, true);
+        // 发送游戏统计日志
+        ((GameBaseActivity) GameDetailActivity.contextOf(this.activity)).sendGameLog("", "", "", "GameDetailActivity",
+                "GameDetailActivity", "GameGiftBagViewManage", "", "");
+        // 发送统计事件
+        ((BaseActivity) GameDetailActivity.contextOf(this.activity)).trackEvent("GameDetailActivity", "", "",
+                "GameGiftBagViewManage", "", ((BaseActivity) GameDetailActivity.contextOf(this.activity)).loginHelper.gift);
+    }
+    
+}

@@ -1,0 +1,33 @@
+package com.jaltelio.QDReader.Game;
+
+import android.support.v4.view.$OOOOOOOOOOOOOOOOOO;
+
+final class QDGameTabListener implements $OOOOOOOOOOOOOOOOOO {
+	final QDGameActivity activity;
+
+	QDGameTabListener(QDGameActivity paramQDGameActivity) {
+		this.activity = paramQDGameActivity;
+	}
+
+	@Override
+	public final void $OOOOOOOOOOOOO(int paramInt) {
+	}
+
+	@Override
+	public final void $OOOOOOOOOOOOOOOO(int paramInt, float paramFloat) {
+	}
+
+	// Called with the index of the newly selected page
+	@Override
+	public final void $OOOOOOOOOOOOOOOO(int paramInt) {
+		if (paramInt == 1) {
+			QDGameActivity.leftTabOf(this.activity).setText("我的游戏");
+			QDGameActivity.rightTabOf(this.activity).setText("起点游戏");
+			QDGameActivity.launchBarOf(this.activity).setVisibility(8);
+			return;
+		}
+		QDGameActivity.leftTabOf(this.activity).setText("起点游戏");
+		QDGameActivity.rightTabOf(this.activity).setText("我的游戏");
+		QDGameActivity.launchBarOf(this.activity).setVisibility(0);
+	}
+}

@@ -1,0 +1,21 @@
+package com.jaltelio.QDReader.GameTwo;
+
+import android.os.Message;
+
+final class GameMessageFetchTask implements Runnable
+{
+    final GameMessageViewManage messageViewManage;
+    GameMessageFetchTask(GameMessageViewManage messageViewManage)
+    {
+        this.messageViewManage = messageViewManage;
+    }
+
+    public void run()
+    {
+        GameMessageViewManage.setData(messageViewManage, GameMessageViewManage.loaderOf(messageViewManage).load(GameMessageViewManage.buildUrl(messageViewManage), "UTF-8"));
+        Message Msg = new Message();
+        Msg.what = 1;
+        Msg.obj = GameMessageViewManage.dataOf(messageViewManage);
+        GameMessageViewManage.handlerOf(messageViewManage).sendMessage(Msg);
+    }
+}

@@ -1,0 +1,36 @@
+package com.jaltelio.QDReader.GameTwo;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaltelio.QDReader.Game.GameBaseActivity;
+import com.jaltelio.QDReader.Game.model.GameMessage;
+import com.jaltelio.QDReader.ui.BaseActivity;
+import com.jaltelio.QDReader.ui.BrowserActivity;
+
+final class GameNewsItemClickListener
+  implements View.OnClickListener
+{
+  private final GameMessage newsItem;
+  final GameNewsAdapter owner;
+  private final int position;
+
+  GameNewsItemClickListener(GameNewsAdapter paramGameNewsAdapter, int paramInt, GameMessage paramGameMessage)
+  {
+    this.owner = paramGameNewsAdapter;
+    this.position = paramInt;
+    this.newsItem = paramGameMessage;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    String str = "http://api.novelapp.example/GameArea/GameNewsInfo.aspx?nid=" + ((GameMessage)GameNewsViewManage.getItems(GameNewsAdapter.getManage(this.owner)).get(this.position)).getMsgId();
+    Intent localIntent = new Intent(GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner)), BrowserActivity.class);
+    localIntent.putExtra("Url", str);
+    localIntent.putExtra("isShowBottom", false);
+    GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner)).startActivity(localIntent);
+    ((GameBaseActivity)GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner))).sendVoteLog(this.newsItem.getMsgId(), "", "", "GameNewsViewManage", "GameNewsViewManage", "BrowserActivity", "", "");
+    ((BaseActivity)GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner))).trackPageView("GameNewsViewManage", this.newsItem.getMsgId(), "", "BrowserActivity", "", ((BaseActivity)GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner))).application.packageName);
+  }
+}

@@ -1,0 +1,15 @@
+package com.jaltelio.QDReader.GameTwo;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+    final GameNewsViewManage manage;
+
+    RetryClickListener(GameNewsViewManage manage) {
+        this.manage = manage;
+    }
+    public final void onClick(View view) {
+        GameNewsViewManage.access$0(manage).setText("加载中...");
+        manage.requestNews();
+    }
+}

@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader;
+
+public interface LoginCallback {
+	void onSuccess();
+}

@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader;
+
+import android.os.Message;
+
+import com.jaltelio.QDReader.net.NetworkUtil;
+
+final class PhoneConfirmListener implements Runnable {
+	final com.jaltelio.QDReader.encoding.SecurityListener listener;
+	private final String url;
+
+	PhoneConfirmListener(
+			com.jaltelio.QDReader.encoding.SecurityListener securityListener,
+			String url) {
+		listener = securityListener;
+		this.url = url;
+	}
+
+	@Override
+	public final void run() {
+		String result = NetworkUtil.fetch(listener.activity, url);
+		String logMessage = "访问:" + url + ",结果:" + result;
+		final Message handlerMessage = new Message();
+		handlerMessage.what = 1;
+		handlerMessage.obj = result;
+		com.jaltelio.QDReader.encoding.SecurityListener.getHandler(listener)
+		.sendMessage(handlerMessage);
+	}
+}

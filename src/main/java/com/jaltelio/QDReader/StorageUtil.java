@@ -1,0 +1,14 @@
+package com.jaltelio.QDReader;
+
+import android.os.Environment;
+
+public final class StorageUtil {
+
+    public static boolean isSdCardMounted() {
+        String state = Environment.getExternalStorageState();
+        if (state.equals(Environment.MEDIA_MOUNTED))
+            return true;
+        else
+            return false;
+    }
+}

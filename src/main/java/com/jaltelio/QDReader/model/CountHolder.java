@@ -1,0 +1,8 @@
+package com.jaltelio.QDReader.model;
+
+public final class CountHolder {
+    public int count;
+        
+    public CountHolder() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.jaltelio.QDReader.tts;
+
+public interface TtsListener {
+
+	public void onReady();
+
+	public void onStatus(String status);
+
+	public void onStop();
+
+}

@@ -1,0 +1,16 @@
+package com.jaltelio.QDReader.ui;
+
+import com.jaltelio.QDReader.login.LoginCallback;
+
+final class AboutLoginCallback implements LoginCallback {
+    final AboutActivity activity;
+
+    AboutLoginCallback(AboutActivity annoucementActivity) {
+        this.activity = annoucementActivity;
+    }
+
+    @Override
+    public final void onLoginSuccess() {
+        activity.markFollowed();
+    }
+}

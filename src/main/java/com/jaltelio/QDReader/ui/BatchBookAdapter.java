@@ -1,0 +1,90 @@
+package com.jaltelio.QDReader.ui;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.model.BookRecord;
+import com.jaltelio.QDReader.ui.media.BitmapHolderDrawable;
+import com.jaltelio.QDReader_C1000616.R;
+
+final class BatchBookAdapter extends BaseAdapter
+{
+  private BitmapHolderDrawable umdIcon;
+  private BitmapHolderDrawable epubIcon;
+  private BitmapHolderDrawable defaultIcon;
+  private BitmapHolderDrawable chmIcon;
+  private BitmapHolderDrawable qdIcon;
+  final BatchBookActivity activity;
+  Context context;
+  final LayoutInflater inflater;
+
+  public BatchBookAdapter(BatchBookActivity paramBatchBookActivity, Context paramContext)
+  {
+    this.activity = paramBatchBookActivity;
+    this.context = paramContext;
+    this.inflater = LayoutInflater.from(this.context);
+  }
+
+  @Override
+  public final int getCount()
+  {
+    return this.activity.bookList.size();
+  }
+
+  @Override
+  public final Object getItem(int paramInt)
+  {
+    return Integer.valueOf(paramInt);
+  }
+
+  @Override
+  public final long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    BookRecord book = (BookRecord)activity.bookList.get(position);
+    if (convertView == null)
+    {
+      convertView = inflater.inflate(R.layout.batchbookitem, null);
+      AutoBuyItemHolder holder = new AutoBuyItemHolder();
+      holder.nameText = ((TextView)convertView.findViewById(R.id.bookName));
+      holder.bookIcon = ((ImageView)convertView.findViewById(R.id.bookListIcon));
+      holder.listIcon = ((ImageView)convertView.findViewById(R.id.icon_book));
+      holder.checkBox = ((CheckBox)convertView.findViewById(R.id.cbxBatchSelect));
+      convertView.setTag(holder);
+    }
+    AutoBuyItemHolder holder = (AutoBuyItemHolder)convertView.getTag();
+    holder.nameText.setText(book.bookName);
+    if (book.type.equalsIgnoreCase("umd"))
+      holder.listIcon.setImageDrawable(umdIcon);
+    else if (book.type.equalsIgnoreCase("qd"))
+      holder.listIcon.setImageDrawable(qdIcon);
+    else if (book.type.equalsIgnoreCase("epub"))
+      holder.listIcon.setImageDrawable(epubIcon);
+    else if (book.type.equalsIgnoreCase("chm"))
+      holder.listIcon.setImageDrawable(chmIcon);
+    else
+      holder.listIcon.setImageDrawable(defaultIcon);
+
+    if ((book.cover != null) && (book.cover.length() > 0))
+    {
+      Bitmap bitmap = activity.loadBitmap(book.cover);
+      holder.bookIcon.setImageBitmap(bitmap);
+    }
+    else
+      holder.bookIcon.setImageResource(R.drawable.defaultcover);
+    holder.checkBox.setChecked(activity.selectedIndexes.contains(position));
+    return convertView;
+  }
+}

@@ -1,0 +1,23 @@
+package com.jaltelio.QDReader.ui;
+
+import android.os.Message;
+
+import com.jaltelio.QDReader.model.BookShelfHelper;
+
+final class BookmarkDownloadTask implements Runnable {
+    final TextReadActivity activity;
+
+    BookmarkDownloadTask(TextReadActivity textreadactivity) {
+        activity = textreadactivity;
+    }
+
+    @Override
+    public final void run() {
+        int index = BookShelfHelper.syncBookStatusById(activity.application, activity.bookInfo.bookId);
+        Message message = new Message();
+        message.what = 8;
+        message.arg1 = 1;
+        message.arg2 = index;
+        activity.uiHandler.sendMessage(message);
+    }
+}

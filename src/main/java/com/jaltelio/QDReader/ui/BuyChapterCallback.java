@@ -1,0 +1,14 @@
+package com.jaltelio.QDReader.ui;
+
+final class BuyChapterCallback implements BuyRefreshCallback {
+	BuyChapterCallback(BuyChapterHandler h) {
+		handler = h;
+	}
+
+	final BuyChapterHandler handler;
+
+	@Override
+	public final void refresh() {
+		BuyChapterActivity.runLoadBuyInfo(BuyChapterHandler.getActivity(handler));
+	}
+}

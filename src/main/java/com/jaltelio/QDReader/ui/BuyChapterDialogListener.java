@@ -1,0 +1,34 @@
+package com.jaltelio.QDReader.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.jaltelio.QDReader.net.NetCheck;
+
+final class BuyChapterDialogListener implements DialogInterface.OnClickListener {
+	
+	BuyChapterDialogListener(ConfirmDialogTask task, String url) {
+		host = task;
+		this.url = url;
+	}
+	
+	final ConfirmDialogTask host;
+	private final String url;
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		if (!NetCheck.isAvailable(ConfirmDialogTask.getActivity(host))) {
+			ConfirmDialogTask.getActivity(host).toastHelper.show(ConfirmDialogTask.getActivity(host),
+					url, Toast.LENGTH_LONG);
+		} else {
+			if (ConfirmDialogTask.getActivity(host).finishedFlag) {
+				Intent i = new Intent(ConfirmDialogTask.getActivity(host), ChargeMainActivity.class);
+				i.putExtra("Source", "BuyChapter");
+				if (ConfirmDialogTask.getActivity(host).app.isLogin())
+					i.putExtra("type", 999);
+				ConfirmDialogTask.getActivity(host).startActivity(i);
+			}
+		}
+	}
+}

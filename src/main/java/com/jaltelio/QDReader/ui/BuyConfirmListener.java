@@ -1,0 +1,36 @@
+package com.jaltelio.QDReader.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.jaltelio.QDReader.net.NetworkUtil;
+
+final class BuyConfirmListener implements DialogInterface.OnClickListener
+{
+  final BuyDialogRunnable runnable;
+  private final boolean goCharge;
+  private final String message;
+
+  BuyConfirmListener(BuyDialogRunnable paramBuyDialogRunnable, boolean paramBoolean, String paramString)
+  {
+    this.runnable = paramBuyDialogRunnable;
+    this.goCharge = paramBoolean;
+    this.message = paramString;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    if (this.goCharge)
+    {
+      Intent localIntent = new Intent(BuyDialogRunnable.access$0(this.runnable), ChargeMainActivity.class);
+      BuyDialogRunnable.access$0(this.runnable).startActivity(localIntent);
+      return;
+    }
+    if (!NetworkUtil.isAvailable(BuyDialogRunnable.access$0(this.runnable)))
+    {
+      BuyDialogRunnable.access$0(this.runnable).toastHelper.showToast(BuyDialogRunnable.access$0(this.runnable), this.message, 1);
+      return;
+    }
+  }
+}

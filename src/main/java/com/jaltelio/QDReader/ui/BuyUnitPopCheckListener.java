@@ -1,0 +1,24 @@
+package com.jaltelio.QDReader.ui;
+
+import android.widget.CompoundButton;
+
+final class BuyUnitPopCheckListener
+	implements android.widget.CompoundButton.OnCheckedChangeListener
+{
+
+	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	{
+		if (flag) {
+			activity.getSettings().putString("SettingShowUnitPop", "1");
+		} else {
+			activity.getSettings().putString("SettingShowUnitPop", "0");
+		}
+	}
+
+	BuyUnitPopCheckListener(BuyActivity buyactivity)
+	{
+		activity = buyactivity;
+	}
+
+	final BuyActivity activity;
+}

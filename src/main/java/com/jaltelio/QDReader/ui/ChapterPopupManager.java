@@ -1,0 +1,125 @@
+package com.jaltelio.QDReader.ui;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.jaltelio.QDReader.ui.MainGroupActivity;
+import com.jaltelio.QDReader.ui.reader.CancelListener;
+import com.jaltelio.QDReader.ui.reader.ReaderMenuHelper;
+import com.jaltelio.QDReader.ui.reader.ReaderMenuPanel;
+import com.jaltelio.QDReader.ui.reader.TextSpacingPanel;
+import com.jaltelio.QDReader.ui.v3.view.ReadContainerView;
+import com.jaltelio.QDReader.util.DialogUtil;
+import com.jaltelio.QDReader_C1000616.R;
+
+import java.util.ArrayList;
+
+public final class ChapterPopupManager {
+    public int statusBarHeight;
+    Activity activity;
+    View anchorView;
+    ArrayList popupList;
+
+    public ChapterPopupManager(Activity activity, View view) {
+        this.popupList = new ArrayList();
+        this.activity = activity;
+        this.anchorView = view;
+    }
+
+    private PopupWindow createPopup(View view) {
+        if (this.activity instanceof MainGroupActivity) {
+            Rect rect = new Rect();
+            this.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+            this.statusBarHeight = rect.top;
+        }
+        PopupWindow popupWindow = new PopupWindow(view, this.anchorView.getWidth(), this.anchorView.getHeight() + this.statusBarHeight);
+        popupWindow.setFocusable(true);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(false);
+        popupWindow.setTouchInterceptor(new VerifyListener(this, view, popupWindow));
+        this.popupList.add(popupWindow);
+        return popupWindow;
+    }
+
+    public final void setAnchorView(View view) {
+        this.anchorView = view;
+    }
+
+    public final void dismissAll() {
+        PopupWindow popupWindow;
+        for (int i = 0; i < this.popupList.size(); i++) {
+            popupWindow = (PopupWindow) this.popupList.get(i);
+            if (popupWindow != null && popupWindow.isShowing()) {
+                DialogUtil.dismissPopup(popupWindow);
+            }
+        }
+        this.popupList.clear();
+    }
+
+    public final void showBottomPopup(ReadContainerView readContainerView) {
+        dismissAll();
+        if (!this.activity.isFinishing()) {
+            if (this.cancelPopup == null || this.readerMenuHelper == null) {
+                this.readerMenuHelper = new ReaderMenuHelper(this.activity, readContainerView);
+                this.cancelPopup = new CancelListener(this.readerMenuHelper, this.anchorView.getWidth(), this.anchorView.getHeight());
+                this.readerMenuHelper.setPopup(this.cancelPopup);
+            }
+            this.cancelPopup.setFocusable(true);
+            this.popupList.add(this.cancelPopup);
+            try {
+                this.cancelPopup.showAtLocation(this.anchorView, 80, 0, 0);
+                this.cancelPopup.update();
+            } catch (Exception exception) {
+            }
+        }
+    }
+
+    public final void showMenuPopup() {
+        dismissAll();
+        if (!this.activity.isFinishing()) {
+            // 2048 = FLAG_FORCE_NOT_FULLSCREEN
+            this.activity.getWindow().setFlags(2048, 2048);
+            if (this.loginRunnable == null || this.menuPopupWindow == null) {
+                this.loginRunnable = new ReaderMenuPanel(this.activity);
+            }
+            this.menuPopupWindow = createPopup(this.loginRunnable);
+            this.menuPopupWindow.setOnDismissListener(new VerifyCancelListener(this));
+            this.menuPopupWindow.setAnimationStyle(R.style.PopupAnimationMove);
+            try {
+                this.menuPopupWindow.showAtLocation(this.anchorView, 81, 0, 0);
+                this.menuPopupWindow.update();
+            } catch (Exception exception) {
+            }
+        }
+    }
+
+    public final void showSpacingPopup(float f) {
+        dismissAll();
+        if (!this.activity.isFinishing()) {
+            // 2048 = FLAG_FORCE_NOT_FULLSCREEN
+            this.activity.getWindow().setFlags(2048, 2048);
+            if (this.settingsPopupWindow == null || this.textSpacingPanel == null) {
+                this.textSpacingPanel = new TextSpacingPanel(this.activity);
+            }
+            this.settingsPopupWindow = createPopup(this.textSpacingPanel);
+            this.settingsPopupWindow.setOnDismissListener(new PhoneKeyListener(this));
+            this.textSpacingPanel.setSpacing(f);
+            this.settingsPopupWindow.setAnimationStyle(R.style.PopupAnimationMove);
+            try {
+                this.settingsPopupWindow.showAtLocation(this.anchorView, 81, 0, 0);
+                this.settingsPopupWindow.update();
+            } catch (Exception exception) {
+            }
+        }
+    }
+
+    public CancelListener cancelPopup;
+    ReaderMenuPanel loginRunnable;
+    PopupWindow menuPopupWindow;
+    public ReaderMenuHelper readerMenuHelper;
+    TextSpacingPanel textSpacingPanel;
+    PopupWindow settingsPopupWindow;
+}

@@ -1,0 +1,21 @@
+package com.jaltelio.QDReader.ui;
+
+import android.graphics.drawable.Drawable;
+
+import com.jaltelio.QDReader.encoding.DrawableCallback;
+
+final class ChargeMainDrawableCallback
+  implements DrawableCallback
+{
+  final ChargeMainActivity activity;
+
+  ChargeMainDrawableCallback(ChargeMainActivity paramChargeMainActivity)
+  {
+    this.activity = paramChargeMainActivity;
+  }
+
+  @Override
+  public final void onLoaded(Drawable paramDrawable, String paramString)
+  {
+  }
+}

@@ -1,0 +1,30 @@
+package com.jaltelio.QDReader.ui.GroupActivity;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.qihoo360.mobilesafe.service.IBDCooperationService;
+
+final class BookServiceConnection
+    implements ServiceConnection
+{
+    final BooksViewActivity activity;
+
+    BookServiceConnection(BooksViewActivity booksviewactivity)
+    {
+        this.activity = booksviewactivity;
+    }
+
+    public final void onServiceDisconnected(ComponentName componentname)
+    {
+        BooksViewActivity.setBookService(this.activity, null);
+    }
+
+    public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
+    {
+        BooksViewActivity.setBookService(this.activity, IBDCooperationService.Stub.asInterface(ibinder));
+        BooksViewActivity.onBookServiceConnected(this.activity);
+        this.activity.getParent().unbindService(BooksViewActivity.getServiceConnection(this.activity));
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaltelio.QDReader.ui.GroupActivity;
+
+interface LoadCallback
+{
+
+    public abstract void onFinished();
+}

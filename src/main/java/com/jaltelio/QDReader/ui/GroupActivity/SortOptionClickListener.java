@@ -1,0 +1,36 @@
+package com.jaltelio.QDReader.ui.GroupActivity;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
+import com.jaltelio.QDReader.encoding.Tracker;
+import com.jaltelio.QDReader.ui.view.BooksViewLayout;
+
+final class SortOptionClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final BooksViewActivity activity;
+    private final String sortOptions[];
+
+    SortOptionClickListener(BooksViewActivity booksviewactivity, String as[])
+    {
+        activity = booksviewactivity;
+        sortOptions = as;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        if (dialoginterface != null)
+            Tracker.track(dialoginterface);
+        activity.sortField = sortOptions[i];
+        DataRequestHelper.setString(activity.getSettings(), "SettingSortField", activity.sortField);
+        if (i == 2 || i == 3 || i == 4 || i == 5)
+            activity.getSettings().refreshAllPages();
+        if (activity.bookListAdapter != null)
+        {
+            BooksViewLayout booksviewlayout = activity.bookListAdapter;
+            BooksViewLayout.doNothing();
+        }
+        activity.loadBooks();
+    }
+}

@@ -1,0 +1,37 @@
+package com.jaltelio.QDReader.ui;
+
+import android.app.AlertDialog;
+
+import com.jaltelio.QDReader.webview.JsBridge;
+
+class HtmlReadActivity$ChmPlugin extends JsBridge
+{
+
+	final HtmlReadActivity activity;
+	
+    HtmlReadActivity$ChmPlugin(HtmlReadActivity htmlreadactivity)
+    {
+            super();
+            activity = htmlreadactivity;
+    }
+
+    public void SavePosition(int posx,int posy)
+    {
+                activity.saveReadingPosition(posx,posy);
+    }
+
+    public void AddBookMark(int posx,int posy)
+    {
+    		activity.addBookmark(posy);
+    }
+
+    public void showHTML(String html)
+    {
+        if(!activity.isFinishing())
+        {
+                new AlertDialog.Builder(activity).setTitle("HTML").setMessage(html).setPositiveButton(android.R.string.ok, null).setCancelable(false).create().show();
+        }
+    }
+
+    
+}

@@ -1,0 +1,20 @@
+package com.jaltelio.QDReader.ui;
+
+import android.content.DialogInterface;
+
+final class MainDialogOkListener implements DialogInterface.OnClickListener {
+	MainDialogOkListener(MainActivity mainActivity, int cpIndex) {
+		activity = mainActivity;
+		chapterIndex = cpIndex;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		activity.bookshelfPanel.downloadChapter(chapterIndex);
+		if (dialog != null)
+			dialog.cancel();
+	}
+
+	private final int chapterIndex;
+	final MainActivity activity;
+}

@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader.ui;
+
+public interface OnOptionSelectedListener {
+    void onOptionSelected(int i);
+}

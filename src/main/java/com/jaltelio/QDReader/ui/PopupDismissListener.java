@@ -1,0 +1,17 @@
+package com.jaltelio.QDReader.ui;
+
+import android.widget.PopupWindow;
+
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final ChapterBuyPopupHost host;
+
+    PopupDismissListener(ChapterBuyPopupHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // 2048 is WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN
+        host.activity.getWindow().clearFlags(2048);
+    }
+}

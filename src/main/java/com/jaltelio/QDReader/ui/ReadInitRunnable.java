@@ -1,0 +1,24 @@
+package com.jaltelio.QDReader.ui;
+
+final class ReadInitRunnable implements Runnable {
+    final LayoutChangeTask owner;
+
+    ReadInitRunnable(LayoutChangeTask layoutChangeTask) {
+        this.owner = layoutChangeTask;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.activity.getDataHelper().updateReadTime(
+                this.owner.activity.bookId, System.currentTimeMillis());
+        this.owner.activity.loadBookInfo();
+        TextReadActivity.loadReadSettings(this.owner.activity);
+        TextReadActivity.startTimer(this.owner.activity);
+        TextReadActivity.initReadPage(this.owner.activity);
+        this.owner.activity.pageView.setPageBitmaps(
+                this.owner.activity.currentPageBitmap,
+                this.owner.activity.currentPageBitmap);
+        this.owner.activity.showPopupMenu();
+        this.owner.activity.uiHandler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,52 @@
+package com.jaltelio.QDReader.ui;
+
+import android.content.Intent;
+
+import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
+import com.jaltelio.QDReader.service.download.DownloadService;
+
+final class StartupTask
+  implements Runnable
+{
+  final MainGroupActivity activity;
+
+  StartupTask(MainGroupActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.activity.clearUpdateCallback(null);
+    this.activity.application.getBookShelfManager().init(this.activity);
+    MainGroupActivity.checkUploadSetting(this.activity);
+    MainGroupActivity.scheduleRefresh(this.activity);
+    activity.showEditPopup();
+    int tabIndex = Integer.parseInt(DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingMainScreen", "-1"));
+    if (this.activity.application.isForceMainScreen())
+    {
+      tabIndex = 0;
+      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingMainScreen", "0");
+    }
+    // First start opens tab 2; later starts open tab 0
+    if (tabIndex == -1)
+    {
+      tabIndex = 2;
+      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingMainScreen", "2");
+    }
+    else
+    {
+      tabIndex = 0;
+      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingMainScreen", "0");
+    }
+    this.activity.application.hdEnabled = DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingHD", "0").equalsIgnoreCase("1");
+    this.activity.switchTab(tabIndex);
+    MainGroupActivity.handleOpenIntent(this.activity, this.activity.getIntent());
+    MainGroupActivity.handleDownloadIntent(this.activity, this.activity.getIntent());
+    MainGroupActivity.scheduleSync(this.activity);
+    Intent svc = new Intent();
+    svc.setClass(this.activity, DownloadService.class);
+    this.activity.startService(svc);
+  }
+}

@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.ui;
+
+import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
+import com.jaltelio.QDReader.net.UserSettingsUploader;
+
+final class UploadUserSettingsTask
+  implements Runnable
+{
+  final MainGroupActivity activity;
+
+  UploadUserSettingsTask(MainGroupActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.activity.userSettingsUploader == null)
+      this.activity.userSettingsUploader = new UserSettingsUploader(this.activity);
+    if (this.activity.userSettingsUploader.uploadSettings())
+      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingLastUploadUserSettingTimeNew", String.valueOf(System.currentTimeMillis()));
+    MainGroupActivity.getHandler(this.activity).sendEmptyMessage(15);
+  }
+}

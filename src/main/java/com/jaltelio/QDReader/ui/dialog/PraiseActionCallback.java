@@ -1,0 +1,6 @@
+package com.jaltelio.QDReader.ui.dialog;
+
+public interface PraiseActionCallback {
+    void onOkClick();
+    void onCancelClick();
+}

@@ -1,0 +1,37 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.os.Message;
+
+import com.jaltelio.QDReader.util.NetHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class ChargeInfoLoader
+  implements Runnable
+{
+  final MessageChargeActivity activity;
+
+  ChargeInfoLoader(MessageChargeActivity paramMessageChargeActivity)
+  {
+    this.activity = paramMessageChargeActivity;
+  }
+
+  public final void run()
+  {
+    String str = NetHelper.requestString(this.activity, this.activity.chargeUrl);
+    try
+    {
+      JSONObject localJSONObject = new JSONObject(str);
+      Message localMessage = new Message();
+      localMessage.what = 2;
+      localMessage.obj = localJSONObject;
+      this.activity.handler.sendMessage(localMessage);
+      return;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

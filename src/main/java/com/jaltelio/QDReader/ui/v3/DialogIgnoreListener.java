@@ -1,0 +1,19 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.content.DialogInterface;
+
+final class DialogIgnoreListener
+  implements DialogInterface.OnClickListener
+{
+  final ReadStyleActivity activity;
+
+  DialogIgnoreListener(ReadStyleActivity styleActivity)
+  {
+    this.activity = styleActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+  }
+}

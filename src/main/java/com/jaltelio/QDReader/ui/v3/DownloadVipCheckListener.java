@@ -1,0 +1,18 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.widget.CompoundButton;
+
+final class DownloadVipCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final MoreActivity activity;
+
+	 DownloadVipCheckListener(MoreActivity paramMoreActivity)
+		{
+			this.activity = paramMoreActivity;
+		}
+
+		public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+		{
+			this.activity.getApp().saveSetting("SettingDownloadVipContentMutil", paramBoolean ? "1" : "0");
+			this.activity.getApp().saveSetting("SettingNewIcon10", "1");
+		}
+}

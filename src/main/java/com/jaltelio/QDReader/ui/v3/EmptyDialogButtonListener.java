@@ -1,0 +1,15 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.content.DialogInterface;
+
+final class EmptyDialogButtonListener implements DialogInterface.OnClickListener {
+    final ScreenDisplayActivity activity;
+
+    EmptyDialogButtonListener(ScreenDisplayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

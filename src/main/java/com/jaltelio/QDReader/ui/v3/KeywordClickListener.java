@@ -1,0 +1,21 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class KeywordClickListener implements View.OnClickListener {
+    final SearchMainActivity activity;
+
+    KeywordClickListener(SearchMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TextView textView = (TextView) view;
+        if (activity.tracker != null) {
+            activity.tracker.onResult(textView.getText().toString());
+        }
+
+    }
+}

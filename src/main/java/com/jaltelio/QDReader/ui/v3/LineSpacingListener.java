@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.encoding.DialogHelper;
+
+final class LineSpacingListener
+  implements DialogInterface.OnClickListener
+{
+  final ReadStyleActivity activity;
+
+  LineSpacingListener(ReadStyleActivity styleActivity)
+  {
+    this.activity = styleActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    ReadStyleActivity.getLineHeightText(this.activity).setText(this.activity.lineHeightOptions[which]);
+    this.activity.pendingFontPath = String.valueOf(which);
+    this.activity.getSettings().put("SettingLineHeight", this.activity.pendingFontPath);
+    DialogHelper.dismiss(dialog);
+  }
+}

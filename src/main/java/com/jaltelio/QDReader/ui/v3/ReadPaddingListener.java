@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.encoding.DialogHelper;
+
+final class ReadPaddingListener
+  implements DialogInterface.OnClickListener
+{
+  final ReadStyleActivity activity;
+
+  ReadPaddingListener(ReadStyleActivity styleActivity)
+  {
+    this.activity = styleActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    this.activity.paddingText.setText(this.activity.paddingOptions[which]);
+    this.activity.pendingFontPath = String.valueOf(which);
+    this.activity.getSettings().put("SettingReadPadding", this.activity.pendingFontPath);
+    DialogHelper.dismiss(dialog);
+  }
+}

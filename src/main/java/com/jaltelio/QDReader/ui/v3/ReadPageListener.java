@@ -1,0 +1,30 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import com.jaltelio.QDReader.ui.chapter.ReadPageCallback;
+
+final class ReadPageListener implements ReadPageCallback {
+    final TextReadActivity activity;
+
+    ReadPageListener(TextReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPageChanged(int i) {
+        this.activity.readView.jumpToPosition(i);
+    }
+
+    @Override
+    public final void onPageSelected(int i) {
+        this.activity.menuPanel.hide();
+        this.activity.readView.reload();
+        if (i > 0) {
+            this.activity.readView.jumpToPosition(i);
+        }
+    }
+
+    @Override
+    public final void onPageScrolled(int i) {
+        this.activity.readView.updatePosition(i);
+    }
+}

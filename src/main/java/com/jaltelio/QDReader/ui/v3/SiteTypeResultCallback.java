@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.os.Message;
+
+import com.jaltelio.QDReader.ui.v3.view.JsonCallback;
+
+import org.json.JSONObject;
+
+final class SiteTypeResultCallback implements JsonCallback {
+	final BookStore_SiteType_Activity activity;
+
+	 SiteTypeResultCallback(BookStore_SiteType_Activity paramBookStore_SiteType_Activity)
+		{
+			this.activity = paramBookStore_SiteType_Activity;
+		}
+
+		@Override
+		public final void onResult(JSONObject paramJSONObject)
+		{
+			Message localMessage = new Message();
+			localMessage.what = 0;
+			localMessage.obj = paramJSONObject;
+			this.activity.handler.sendMessage(localMessage);
+		}
+}

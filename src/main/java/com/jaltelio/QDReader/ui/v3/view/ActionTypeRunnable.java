@@ -1,0 +1,24 @@
+package com.jaltelio.QDReader.ui.v3.view;
+
+final class ActionTypeRunnable implements Runnable {
+    final InteractionView owner;
+
+    ActionTypeRunnable(InteractionView interactionView) {
+        owner = interactionView;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.actionType != null && owner.actionType.length() > 0) {
+            if (owner.actionType.equalsIgnoreCase("yp")) {
+                if (owner.yuePiaoView != null) {
+                    owner.tabCenter.selectTab(owner.ticketTabCount);
+                }
+            } else if (owner.actionType.equalsIgnoreCase("ds")) {
+                if (owner.ticketPanel != null) {
+                    owner.tabCenter.selectTab(owner.rewardTabCount);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jaltelio.QDReader.ui.v3.view;
+
+import android.widget.CompoundButton;
+
+import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
+
+final class AutoMonthTicketListener implements CompoundButton.OnCheckedChangeListener {
+    final InteractionView owner;
+
+    AutoMonthTicketListener(InteractionView interactionView) {
+        owner = interactionView;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
+        DataRequestHelper.saveSetting(owner.activity.getUserId(),
+                "SettingAutoMonthTicket", isChecked ? "1" : "0");
+    }
+}

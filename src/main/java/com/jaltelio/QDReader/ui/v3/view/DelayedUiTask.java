@@ -1,0 +1,29 @@
+package com.jaltelio.QDReader.ui.v3.view;
+
+  final class DelayedUiTask
+    implements Runnable
+  {
+    final ItemSelectedListener listener;
+    private final int index;
+    
+    DelayedUiTask(ItemSelectedListener listener, int index)
+    {
+      this.listener = listener;
+      this.index = index;
+    }
+    
+    @Override
+    public final void run()
+    {
+      try
+      {
+        Thread.sleep(100L);
+      }
+      catch (InterruptedException e)
+      {
+        e.printStackTrace();
+      }
+      // The UI update runs after the short delay even if the sleep was interrupted
+      ItemSelectedListener.getOwner(this.listener).activity.runOnUiThread(new UiThreadTask(this, this.index));
+    }
+  }

@@ -1,0 +1,17 @@
+package com.jaltelio.QDReader.ui.v3.view;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    DismissDialogListener(ExtendBagDialogTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        ExtendBagDialogTask.getPanel(this.task).activity.reloadData();
+    }
+
+    final ExtendBagDialogTask task;
+}

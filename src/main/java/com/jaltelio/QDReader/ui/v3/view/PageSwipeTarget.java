@@ -1,0 +1,4 @@
+package com.jaltelio.QDReader.ui.v3.view;
+
+public interface PageSwipeTarget {
+}

@@ -1,0 +1,56 @@
+package com.jaltelio.QDReader.ui.v3.view;
+
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.jaltelio.QDReader.encoding.util;
+import com.jaltelio.QDReader.net.download;
+import com.jaltelio.QDReader.ui.widget.RefreshListView;
+
+final class TopBooksRefreshListener
+  implements RefreshListView.OnRefreshListener
+{
+  final FindView findView;
+
+  TopBooksRefreshListener(FindView findView)
+  {
+    this.findView = findView;
+  }
+
+  @Override
+  public final void loadTopBooks()
+  {
+    try
+    {
+      String url = util.getUrlContent("http://api.bookstore.example/BookStoreAPI/GetTopBooks.ashx?TopId=" + 27);
+      String response = download.fetch(this.findView.activity, url);
+      if (response != null)
+      {
+        this.findView.dataJson = new JSONObject(response);
+        Message message = new Message();
+        message.what = 1;
+        message.obj = this.findView.dataJson;
+        this.findView.handler.sendMessage(message);
+        return;
+      }
+      this.findView.handler.sendEmptyMessage(2);
+      return;
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+  }
+
+  @Override
+  public final void onLoadMore()
+  {
+  }
+
+  @Override
+  public final void onScroll()
+  {
+  }
+}

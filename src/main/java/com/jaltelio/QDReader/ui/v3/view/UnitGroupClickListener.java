@@ -1,0 +1,37 @@
+package com.jaltelio.QDReader.ui.v3.view;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import org.json.JSONObject;
+
+final class UnitGroupClickListener implements ExpandableListView.OnGroupClickListener {
+    UnitGroupClickListener(RentUnitView panel) {
+        this.panel = panel;
+    }
+
+    static RentUnitView getPanel(UnitGroupClickListener listener) {
+        return listener.panel;
+    }
+
+    @Override
+    public final boolean onGroupClick(ExpandableListView listView, View groupView, int groupPosition, long id) {
+        if (this.panel.activity.unitArray != null && this.panel.activity.unitArray.length() > 0) {
+            JSONObject unit = this.panel.activity.unitArray.optJSONObject(groupPosition);
+            long unitId = unit.optLong("UnitId", 0L);
+            if (!this.panel.activity.unitCache.containsKey(unitId)) {
+                Activity ctx = this.panel.activity;
+                StringBuilder text = new StringBuilder();
+                text.append("正在提交，请稍候...\n");
+                text.append(panel.activity.getUnitHint());
+                this.panel.progressDialog = ProgressDialog.show(ctx, null, text.toString(), true, true);
+                this.panel.activity.runInBackground(new UnitSubmitTask(this, unitId));
+            }
+        }
+        return false;
+    }
+
+    final RentUnitView panel;
+}

@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.os.Message;
+
+import com.jaltelio.QDReader.common.DataLoader;
+
+final class AdLoadRunnable
+  implements Runnable
+{
+  final AdView view;
+  private final String text;
+
+  AdLoadRunnable(AdView paramAdView, String paramString)
+  {
+    this.view = paramAdView;
+    this.text = paramString;
+  }
+
+  @Override
+  public final void run()
+  {
+    String str = DataLoader.load(this.view.activity, this.text);
+    Message localMessage = new Message();
+    localMessage.what = 1;
+    localMessage.obj = str;
+    AdView.getHandler(this.view).sendMessage(localMessage);
+  }
+}

@@ -1,0 +1,30 @@
+package com.jaltelio.QDReader.ui.view;
+
+import com.jaltelio.QDReader.model.GroupEntity;
+import com.jaltelio.QDReader.ui.widget.RefreshListView;
+
+final class BookListRefreshCallback implements RefreshListView.OnRefreshListener {
+    final BooksView booksView;
+
+    BookListRefreshCallback(BooksView booksView) {
+        this.booksView = booksView;
+    }
+    @Override
+    public final void onRefreshComplete() {
+        booksView.config.refresh();
+        booksView.activity.toastHelper.setToaskMessage(booksView.activity, "作品更新信息获取完毕", 0);
+        booksView.activity.trackCmfu("", "", "", "SyncBookCase", String.valueOf(booksView.category.id) , booksView.activity.application.pageName);
+    }
+
+    @Override
+    public final void onRefresh() {
+        GroupEntity group = booksView.category;
+
+        booksView.config.reloadBooks();
+    }
+
+    @Override
+    public final void onRefreshStart() {
+        booksView.activity.toastHelper.setToaskMessage(booksView.activity, "开始更新", 0);
+    }
+}

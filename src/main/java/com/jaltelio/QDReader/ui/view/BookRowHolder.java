@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader.ui.view;
+
+final class BookRowHolder {
+  public BookThumbItemView[] items;
+}

@@ -1,0 +1,27 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.encoding.CacheUtil;
+import com.jaltelio.QDReader.model.GroupEntity;
+
+/**
+ * 删除分类的点击监听器。
+ */
+final class CategoryDeleteListener implements DialogInterface.OnClickListener {
+    final BooksCategoryView categoryView;
+    private final GroupEntity group;
+
+    CategoryDeleteListener(final BooksCategoryView category, final GroupEntity categoryEntity) {
+        this.categoryView = category;
+        this.group = categoryEntity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int t) {
+        this.categoryView.activity.getGroupDao().deleteGroup(this.group.id);
+        this.categoryView.reloadCategories();
+        CacheUtil.dismissDialog(dialog);
+        this.categoryView.activity.siteTypeId.showToast(this.categoryView.activity, "已删除", 0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+final class ChildRightClickListener implements View.OnClickListener {
+	final TopBooksAdapter owner;
+
+	ChildRightClickListener(TopBooksAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		JSONObject jsonObject = (JSONObject) view.getTag();
+		owner.owner.openRankActivity(jsonObject);
+	}
+}

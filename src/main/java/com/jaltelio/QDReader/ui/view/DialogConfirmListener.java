@@ -1,0 +1,26 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.content.DialogInterface;
+
+final class DialogConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final UserCenterClickListener owner;
+
+  DialogConfirmListener(UserCenterClickListener paramUserCenterClickListener)
+  {
+    this.owner = paramUserCenterClickListener;
+  }
+
+  static UserCenterClickListener getOwner(DialogConfirmListener paramDialogConfirmListener)
+  {
+    return paramDialogConfirmListener.owner;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    UserCenterClickListener.getUserCenterView(this.owner).inputText = UserCenterView.getInputEdit(UserCenterClickListener.getUserCenterView(this.owner)).getText().toString();
+    UserCenterClickListener.getUserCenterView(this.owner).activity.runInBackground(new ConfirmTask(this));
+  }
+}

@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.os.Message;
+
+import com.jaltelio.QDReader.util.UrlUtil;
+
+import org.json.JSONObject;
+
+final class FinishDataLoader
+  implements Runnable
+{
+  final BookStoreCompleteView completeView;
+
+  FinishDataLoader(BookStoreCompleteView paramBookStoreCompleteView)
+  {
+    this.completeView = paramBookStoreCompleteView;
+  }
+
+  @Override
+  public final void run()
+  {
+    JSONObject localJSONObject = this.completeView.pageLoader.requestJson(UrlUtil.buildUrl("http://api.books.example/BookStoreAPI/GetFinishDataV3.ashx?siteId=" + this.completeView.siteId), "UTF-8");
+    Message localMessage = new Message();
+    localMessage.what = 1;
+    localMessage.obj = localJSONObject;
+    this.completeView.handler.sendMessage(localMessage);
+  }
+}

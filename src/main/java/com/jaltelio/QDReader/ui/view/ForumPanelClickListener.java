@@ -1,0 +1,19 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.view.View;
+
+final class ForumPanelClickListener
+	implements android.view.View.OnClickListener
+{
+	final BookForumView host;
+
+	ForumPanelClickListener(BookForumView bookForumView)
+	{
+		this.host = bookForumView;
+	}
+
+	@Override
+	public final void onClick(View view){
+		host.togglePanel();
+	}
+}

@@ -1,0 +1,27 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.os.Message;
+
+import org.json.JSONObject;
+
+final class LoadDataRunnable
+	implements Runnable
+{
+
+	LoadDataRunnable(BookForumView bookForumView)
+	{
+		this.host = bookForumView;
+	}
+
+	@Override
+	public final void run()
+	{
+		JSONObject result = host.forumApi.fetchComments(host.bookId, host.pageIndex);
+		Message message = new Message();
+		message.what = 1;
+		message.obj = result;
+		host.handler.sendMessage(message);
+	}
+
+	final BookForumView host;
+}

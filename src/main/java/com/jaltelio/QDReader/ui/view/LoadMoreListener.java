@@ -1,0 +1,40 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.os.Message;
+
+import com.jaltelio.QDReader.ui.widget.RefreshListView;
+
+import org.json.JSONObject;
+
+final class LoadMoreListener
+	implements RefreshListView.OnRefreshListener
+{
+	final BookForumView host;
+
+	LoadMoreListener(BookForumView host)
+	{
+		this.host = host;
+	}
+
+	@Override
+	public final void onLoadMore()
+	{
+	}
+
+	@Override
+	public final void onPullDown()
+	{
+	}
+
+	@Override
+	public final void onRefresh()
+	{
+		host.pageIndex = 1;
+		JSONObject result = host.forumApi.fetchComments(host.bookId, host.pageIndex);
+		Message message = new Message();
+		message.what = 1;
+		message.obj = result;
+		message.arg1 = 3;
+		host.handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,20 @@
+package com.jaltelio.QDReader.ui.view;
+
+import com.jaltelio.QDReader.ui.BuyRefreshCallback;
+
+final class RecommendLoadRetry
+    implements BuyRefreshCallback
+{
+	RecommendLoadRetry(RecommendHandler handler)
+	{
+		this.handler = handler;
+	}
+
+	@Override
+	public final void refresh()
+    {
+        RecommendHandler.getRecommendView(handler).loadRecommend();
+    }
+
+    final RecommendHandler handler;
+}

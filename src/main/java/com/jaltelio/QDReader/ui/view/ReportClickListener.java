@@ -1,0 +1,21 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.view.View;
+
+final class ReportClickListener
+  implements View.OnClickListener
+{
+  final YinXiangView yinXiangView;
+
+  ReportClickListener(YinXiangView paramYinXiangView)
+  {
+    this.yinXiangView = paramYinXiangView;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (this.yinXiangView.reporter != null)
+      this.yinXiangView.reporter.report("yx", 0, "", 0, 0, 0, this.yinXiangView.inputField.getText().toString(), YinXiangView.getSinaState(this.yinXiangView), YinXiangView.getQqState(this.yinXiangView));
+  }
+}

@@ -1,0 +1,34 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.view.View;
+
+import com.jaltelio.QDReader_C1000616.R;
+
+final class SinaBindClickListener implements View.OnClickListener {
+
+    final CashGiftView panel;
+
+    SinaBindClickListener(CashGiftView cashGiftView) {
+        panel = cashGiftView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String sinaToken = null;
+        if (panel.loginManager.auth != null && panel.loginManager.auth.uid > 0) {
+            sinaToken = panel.activity.getDataStore().getItemSummary(panel.loginManager.auth.uid).accessToken;
+        }
+        if ((Integer) CashGiftView.getSinaBindView(panel).getTag() == R.drawable.sina_small_icon_dark) {
+            if(sinaToken != null && !"".equals(sinaToken)){
+                panel.markSinaBound();
+            } else {
+                panel.initWeiboSso();
+            }
+        } else if ((Integer) CashGiftView.getSinaBindView(panel).getTag() == R.drawable.sina_small_icon_bright) {
+            CashGiftView.getSinaBindView(panel).setTag(R.drawable.sina_small_icon_dark);
+            CashGiftView.getSinaBindView(panel).setBackgroundResource(R.drawable.sina_small_icon_dark);
+            CashGiftView.clearSinaBound(panel);
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.jaltelio.QDReader.ui.view;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaltelio.QDReader.ui.BaseActivity;
+import com.jaltelio.QDReader_C1000616.R;
+
+final class SinaShareClickListener3 implements View.OnClickListener{
+	
+	final BookForumView host;
+
+	SinaShareClickListener3(BookForumView host){
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(View v){
+		if(BaseActivity.isLoggedIn()){
+			String token = null;
+			if(host.sessionLoader.user!=null&&host.sessionLoader.user.userId>0){
+				token = host.activity.getSessionManager().getAccessToken(host.sessionLoader.user.userId).token;
+			}
+			if((Integer)host.sinaButton.getTag()==R.drawable.sina_small_icon_dark){
+				
+				if(token==null||token.length()<=0){
+					host.bindSina();
+					return;
+				}
+				host.shareToSina();
+				
+			}else if((Integer)host.sinaButton.getTag()==R.drawable.sina_small_icon_bright){
+				host.sinaButton.setTag(R.drawable.sina_small_icon_dark);
+				host.sinaButton.setBackgroundResource(R.drawable.sina_small_icon_dark);
+				host.unbindSina();
+			}
+		}else{
+			Toast.makeText(host.activity, "\u4f60\u5c1a\u672a\u767b\u5f55\u8d77\u70b9\u8d26\u6237", 3000).show();
+		}
+	}
+}

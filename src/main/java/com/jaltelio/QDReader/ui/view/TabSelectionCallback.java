@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader.ui.view;
+
+public abstract interface TabSelectionCallback
+{
+}

@@ -1,0 +1,21 @@
+package com.jaltelio.QDReader.ui.woa;
+
+import android.content.DialogInterface;
+
+final class ConfirmRetryClickListener implements
+		DialogInterface.OnClickListener {
+
+	private final String account;
+
+	final CaptchaDialogListener host;
+
+	ConfirmRetryClickListener(CaptchaDialogListener activity, String accountName) {
+		host = activity;
+		account = accountName;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		host.activity.showSmsCodeDialog(account);
+	}
+}

@@ -1,0 +1,17 @@
+package com.jaltelio.QDReader.ui.woa;
+
+import android.content.DialogInterface;
+
+final class DialogCloseListener implements DialogInterface.OnClickListener {
+	final BagOptionClickListener owner;
+
+	DialogCloseListener(BagOptionClickListener otherListener) {
+		super();
+		owner = otherListener;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		owner.dialog.dismiss();
+	}
+}

@@ -1,0 +1,93 @@
+package com.jaltelio.QDReader.ui.woa;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TableLayout;
+
+import com.jaltelio.QDReader.download.NetworkChecker;
+import com.quararex.openapi.login.LoginFacade;
+
+final class DigitsConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  private final String accountName;
+  private final String maskCode;
+  private final TableLayout inputTable;
+  
+  DigitsConfirmListener(LoginPopupwindowActivity activity, String accountName, TableLayout inputTable, String maskCode)
+  {
+    this.activity = activity;
+    this.accountName = accountName;
+    this.inputTable = inputTable;
+    this.maskCode = maskCode;
+  }
+  
+  final LoginPopupwindowActivity activity;
+  
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    String str;
+
+    StringBuffer stringBuffer;
+    boolean fillOk;
+    
+    stringBuffer = new StringBuffer();
+    fillOk = true;
+    if(!StringUtil.isEmpty(this.accountName))
+    {
+    	// an empty mask leaves nothing entered, which counts as incomplete
+    	fillOk = this.maskCode.length() > 0;
+    	for (int i = 0; i < this.maskCode.length(); i++)
+        {        
+      	  EditText digitInput = (EditText)inputTable.findViewById(i + 10);
+      	  str = digitInput.getText().toString().trim();
+      	  if(StringUtil.isEmpty(str))
+        	{
+      		  fillOk = false;
+      		  break;
+        	}
+      	  stringBuffer.append(str);
+        }
+    }
+    else
+    {
+    	EditText digitInput = (EditText)inputTable.findViewById(10);
+    	str = digitInput.getText().toString().trim();
+    	if(StringUtil.isEmpty(str))
+    	{
+    		fillOk = false;
+    	}
+    	else
+    	{
+    		stringBuffer.append(str);
+    	}
+    }
+    
+    
+    
+    
+    
+    if(!this.activity.isFinishing())
+    {
+      if(!fillOk)
+      { //输入信息没有填完整
+      	  AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+          builder.setMessage("请输入所有提示位置的数字");
+          builder.setPositiveButton("确定", new DigitsRetryListener(this, accountName, maskCode));
+          builder.show();
+      }
+      else
+      {
+      	  activity.loginProgressDialog.show();
+		  if(NetworkChecker.checkNetwork(activity))
+		  {
+			  LoginFacade.login(this.activity.credentialCallback,
+					  			this.activity.lastText,
+					  			stringBuffer.toString(),
+					  			this.activity);
+		  }
+    }
+  }
+  }
+}

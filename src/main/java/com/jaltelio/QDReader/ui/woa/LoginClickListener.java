@@ -1,0 +1,21 @@
+package com.jaltelio.QDReader.ui.woa;
+
+import android.content.DialogInterface;
+
+import com.quararex.openapi.login.LoginFacade;
+
+final class LoginClickListener implements android.content.DialogInterface.OnClickListener {
+
+    public void onClick(DialogInterface dialog, int which) {
+        activity.progressDialog.setTitle("登录中");
+        activity.progressDialog.setMessage("登录中，请稍候..." + activity.getLoginTarget());
+        activity.progressDialog.show();
+        LoginFacade.loginWithSecret(activity.appId, activity.secret, LoginActivity.getPasswordEdit(activity).getText().toString(), activity);
+    }
+
+    LoginClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    final LoginActivity activity;
+}

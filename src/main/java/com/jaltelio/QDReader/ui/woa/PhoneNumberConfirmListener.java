@@ -1,0 +1,41 @@
+package com.jaltelio.QDReader.ui.woa;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TableLayout;
+
+import com.quararex.sdk.login.LoginFacade;
+
+final class PhoneNumberConfirmListener implements
+		DialogInterface.OnClickListener {
+	private final TableLayout layout;
+	final LoginPopupwindowActivity activity;
+
+	PhoneNumberConfirmListener(LoginPopupwindowActivity activity,
+			TableLayout layout) {
+		this.activity = activity;
+		this.layout = layout;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		EditText editText = (EditText) layout.findViewById(101);
+		final String phoneNumber = editText.getText().toString().trim();
+
+		if (SecurityListener.isEmpty((CharSequence) phoneNumber)) {
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+					activity);
+			alertDialog.setMessage("请输入手机号码");
+			alertDialog.setPositiveButton("确定", new DialogCloseListener(this));
+			alertDialog.show();
+			return;
+		}
+
+		LoginFacade.loginByPhone(activity.authCallback, phoneNumber, activity);
+		activity.loginProgressDialog.setTitle("登录中");
+		activity.loginProgressDialog.setMessage("登录中，请稍后..."
+				+ activity.getAccountName());
+		activity.loginProgressDialog.show();
+	}
+}

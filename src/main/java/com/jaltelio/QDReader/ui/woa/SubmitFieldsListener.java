@@ -1,0 +1,45 @@
+package com.jaltelio.QDReader.ui.woa;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TableLayout;
+
+import com.jaltelio.QDReader.download.NetworkChecker;
+import com.quararex.openapi.login.LoginFacade;
+
+final class SubmitFieldsListener implements android.content.DialogInterface.OnClickListener {
+
+    public void onClick(DialogInterface dialog, int which) {
+        EditText textSet1 = (EditText)inputTable.findViewById(10);
+        EditText textSet2 = (EditText)inputTable.findViewById(11);
+        EditText textSet3 = (EditText)inputTable.findViewById(12);
+        String str1 = textSet1.getText().toString().trim();
+        String str2 = textSet2.getText().toString().trim();
+        String str3 = textSet3.getText().toString().trim();
+        String s[] = { str1, str2, str3 };
+        if(StringUtil.isEmpty(str1) || StringUtil.isEmpty(str2) || StringUtil.isEmpty(str3))
+        {
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
+            builder.setMessage("请输入所有提示位置的数字");
+            builder.setPositiveButton("确定", new FieldsRetryListener(this, fieldNames, s));
+            builder.show();
+        } else
+        {
+            activity.progressDialog.show();
+            if(NetworkChecker.checkNetwork(activity))
+            {
+                LoginFacade.loginWithFields(activity.appId, activity.secret, s, activity);
+            }
+        }
+    }
+
+    private final TableLayout inputTable;
+    private final String fieldNames[];
+    final LoginActivity activity;
+
+    SubmitFieldsListener(LoginActivity activity, TableLayout inputTable, String fieldNames[]) {
+        this.activity = activity;
+        this.inputTable = inputTable;
+        this.fieldNames = fieldNames;
+    }
+}

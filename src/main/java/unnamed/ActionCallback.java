@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract interface ActionCallback {
+	public abstract void run();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum DownloadState
+{
+  PENDING,
+  RUNNING,
+  FINISHED;
+}

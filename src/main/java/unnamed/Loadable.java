@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Loadable {
+	boolean isDone();
+
+	boolean isCancelled();
+
+	void cancel();
+
+}

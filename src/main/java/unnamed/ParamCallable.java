@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+abstract class ParamCallable implements Callable {
+
+	Object[] args;
+
+}
