@@ -60,7 +60,7 @@ import org.apache.http.protocol.HTTP;
  * HTTP 操作及帮助工具类
  */
 
-public final class HttpHelper {
+public final class NetworkUtil {
 	private static final String boundary;
 	private static final String boundaryPrefix;
 	private static final String boundaryEnd;
@@ -574,7 +574,7 @@ public final class HttpHelper {
 		return ((b[0] << 8) | (b[1] & 0xff));
 	}
 
-	public HttpHelper(Context appContext) {
+	public NetworkUtil(Context appContext) {
 		this.appContext = appContext;
 	}
 

@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ClickListener {
+public final class ChapterApi {
 
 	public BaseApplication app;
 	public int bookId;
@@ -39,11 +39,11 @@ public final class ClickListener {
 	//
 	// ----------------------------------------------------------------------
 
-	public ClickListener(BaseApplication app) {
+	public ChapterApi(BaseApplication app) {
 		this.app = app;
 	}
 
-	public ClickListener(BaseApplication app, int bookId) {
+	public ChapterApi(BaseApplication app, int bookId) {
 		this.bookId = bookId;
 		this.app = app;
 	}
