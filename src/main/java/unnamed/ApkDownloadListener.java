@@ -37,7 +37,7 @@ public final class ApkDownloadListener
     if (localApkItem != null)
       localApkItem.downloadTread = null;
     DownloadUtils.cancelNotification(this.context, this.taskId);
-    UnionService.getManager(this.service).setTaskState(this.taskId, 4);
+    UnionService.getManager(this.service).notifyDownloadStatus(this.taskId, 4);
     showToast(paramString);
   }
 
@@ -65,20 +65,20 @@ public final class ApkDownloadListener
         DownloadUtils.cancelNotification(this.context, this.taskId);
         if (ApkItemStore.isDownloadable(this.context, localApkItem.id))
         {
-          UnionService.getManager(this.service).setTaskState(localApkItem.id, 1);
+          UnionService.getManager(this.service).notifyDownloadStatus(localApkItem.id, 1);
           UnionManager.getInstance(this.context);
           UnionManager.downloadPluginApk(localApkItem);
         }
         else
         {
           Log.d("UnionService", "错误apk：" + localApkItem.id);
-          UnionService.getManager(this.service).cancelDownload(localApkItem.id);
+          UnionService.getManager(this.service).notifyError(localApkItem.id);
         }
       }
       else
       {
         DownloadUtils.cancelNotification(this.context, this.taskId);
-        UnionService.getManager(this.service).setTaskState(this.taskId, 0);
+        UnionService.getManager(this.service).notifyDownloadStatus(this.taskId, 0);
         UnionService.getTaskKeys(this.service).add(localApkItem.packageName + "&effectDown");
         LogDao.recordAppAction(this.context, localApkItem.id, 1, -1, localApkItem.packageName, "effectDown");
         StatReporter.reportOpen(this.context, this.service, localApkItem.packageName);
@@ -104,7 +104,7 @@ public final class ApkDownloadListener
     if (localApkItem != null)
       localApkItem.downloadTread = null;
     DownloadUtils.cancelNotification(this.context, this.taskId);
-    UnionService.getManager(this.service).setTaskState(this.taskId, 3);
+    UnionService.getManager(this.service).notifyDownloadStatus(this.taskId, 3);
   }
 
   @Override

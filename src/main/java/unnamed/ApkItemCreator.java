@@ -8,7 +8,7 @@ import com.qihoo360.union.download.ApkItem;
 public final class ApkItemCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(final Parcel parcel) {
-		return new ApkItem(parcel);
+		return new ApkItem(parcel, null);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public abstract class BackgroundTask {
 	/**
 	 * The Constant handler.
 	 */
-	private static final TaskMessageHandler handler = new TaskMessageHandler();
+	private static final TaskMessageHandler handler = new TaskMessageHandler((byte) 0);
 
 	/**
 	 * Gets the handler.

@@ -17,7 +17,7 @@ public final class LogDao implements BaseColumns {
 
 	private static ContentValues toValues(final ViewConfig uploadLog) { // 统计数据类转ContentValues
 		final ContentValues contentValues = new ContentValues();
-		contentValues.put("appId", Integer.valueOf(uploadLog.getAppId()));
+		contentValues.put("appId", Integer.valueOf(uploadLog.getAlphaValue()));
 		contentValues.put("packageId", Integer.valueOf(uploadLog.getCount()));
 		contentValues.put("packageName", uploadLog.getAlpha());
 		contentValues.put("show", uploadLog.getStartX());
@@ -66,6 +66,12 @@ public final class LogDao implements BaseColumns {
 		UnionDatabaseHelper.getDatabase(context).delete("log",
 				"effectDown=? and install=?", new String[]{ String.valueOf(0),
 						String.valueOf(0) });
+	}
+
+	public static synchronized void deleteFinished(final Context context, final String packageName) {
+		UnionDatabaseHelper.getDatabase(context).delete("log",
+				"packageName=? and effectDown=? and install=?", new String[]{ packageName,
+						String.valueOf(0), String.valueOf(0) });
 	}
 
 	public static synchronized ViewConfig findByPackage(final Context context, final String packageName) { // 根据包名在数据库查找统计数据

@@ -18,7 +18,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
             String packageName = intent.getData().getSchemeSpecificPart();
-            UnionService.getManager(this.service).onPackageInstalled(packageName);
+            UnionService.getManager(this.service).notifyPackageName(packageName);
             UnionService.getTaskKeys(this.service).add(packageName + "&install");
             LogDao.updateByPackage(UnionService.getContext(this.service), packageName, 1, "install");
             StatReporter.reportInstalled(UnionService.getContext(this.service), this.service, packageName);

@@ -6,4 +6,7 @@ abstract class ParamCallable implements Callable {
 
 	Object[] args;
 
+	ParamCallable(byte ignored) {
+	}
+
 }

@@ -80,7 +80,7 @@ public final class StatReporter {
         do {
             
             reqParams.put("packageId", config.getCount());
-            reqParams.put("appid", config.getAppId());
+            reqParams.put("appid", config.getAlphaValue());
             reqParams.put("pkgName", context.getPackageName());
             reqParams.put("appVersion", SysUtil.getAppVersionName(context));
             reqParams.put("sdkVersion", "0.1.3");
@@ -114,7 +114,7 @@ public final class StatReporter {
         
         do {
 
-            reqParams.put("appid", config.getAppId());
+            reqParams.put("appid", config.getAlphaValue());
             reqParams.put("packageId", config.getCount());
             reqParams.put("pkgName", context.getPackageName());
             reqParams.put("appVersion", SysUtil.getAppVersionName(context));

@@ -1,9 +1,9 @@
 package com.jaltelio.QDReader;
 
-import com.weibo.sdk.android.net.$$000000000000000;
+import com.weibo.sdk.android.net.RequestListener;
 
 // listener for the follow request
-final class BindCallback implements $$000000000000000
+final class BindCallback implements RequestListener
 {
     final SinaShareHelper helper;
     

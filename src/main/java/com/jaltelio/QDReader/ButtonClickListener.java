@@ -7,12 +7,12 @@ import org.json.JSONObject;
 
 final class ButtonClickListener implements View.OnClickListener {
 
-    final AdNavigator navigator;
+    final SecurityListener navigator;
     
     private final EditText inputText;
     private final JSONObject item;
 
-    ButtonClickListener(AdNavigator navigator, EditText inputText, JSONObject item) {
+    ButtonClickListener(SecurityListener navigator, EditText inputText, JSONObject item) {
         this.navigator = navigator;
         this.inputText = inputText;
         this.item = item;
@@ -24,7 +24,7 @@ final class ButtonClickListener implements View.OnClickListener {
         if (inputText != null) {
             text = inputText.getText().toString();
         }
-        AdNavigator.submitInput(navigator, item, text);
+        SecurityListener.handleAction(navigator, item, text);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import com.jaltelio.QDReader.net.NetworkUtil;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;

@@ -2,6 +2,8 @@ package com.jaltelio.QDReader;
 
 import android.content.Context;
 
+import com.jaltelio.QDReader.util.DbFileCopier;
+
 import java.util.HashMap;
 
 public final class CharsetConverter {
@@ -18,7 +20,7 @@ public final class CharsetConverter {
 
 	private void init() {
 		String streamText = new String(
-				DialogCallback.readAsset(context, "GBKEncode.txt"));
+				DbFileCopier.readAsset(context, "GBKEncode.txt"));
 		toChars = streamText.substring(streamText.indexOf("|") + 1);
 		fromChars = streamText.substring(0, streamText.indexOf("|"));
 

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseActivity;
 
 import java.util.ArrayList;

@@ -7,12 +7,12 @@ import org.json.JSONObject;
 
 final class ImageClickListener implements View.OnClickListener {
 
-    final AdNavigator navigator;
+    final SecurityListener navigator;
     
     private final EditText inputText;
     private final JSONObject item;
 
-    ImageClickListener(AdNavigator navigator, EditText inputText, JSONObject item) {
+    ImageClickListener(SecurityListener navigator, EditText inputText, JSONObject item) {
         this.navigator = navigator;
         
         this.inputText = inputText;
@@ -25,7 +25,7 @@ final class ImageClickListener implements View.OnClickListener {
         if (inputText != null) {
             text = inputText.getText().toString();
         }
-        AdNavigator.submitInput(navigator, item, text);
+        SecurityListener.handleAction(navigator, item, text);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import com.jaltelio.QDReader.network.NetworkUtil;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseActivity;
 
 import org.json.JSONObject;
@@ -22,7 +22,7 @@ public final class JsonCacheReader {
             }
 
             try {
-                String json = NetworkUtil.loadCache(activity, key);
+                String json = NetworkUtil.httpGet(activity, key);
                 if (json != null && json.length() != 0) {
                     result = new JSONObject(json);
                 }

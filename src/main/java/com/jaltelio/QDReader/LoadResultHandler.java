@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 final class LoadResultHandler extends Handler {
 
-    final AdNavigator navigator;
+    final SecurityListener navigator;
 
-    LoadResultHandler(AdNavigator navigator) {
+    LoadResultHandler(SecurityListener navigator) {
         this.navigator = navigator;
     }
     
@@ -17,22 +17,22 @@ final class LoadResultHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 1:
-            if (navigator.dialog != null && navigator.dialog.isShowing()) {
-                navigator.dialog.dismiss();
+            if (navigator.progressDialog != null && navigator.progressDialog.isShowing()) {
+                navigator.progressDialog.dismiss();
             }
             if (msg.obj != null) {
                 final String content = msg.obj.toString();
                 try {
                     final JSONObject result = new JSONObject(content);
                     final String message = result.optString("Message");
-                    AdNavigator.showLoadError(navigator, message);
+                    SecurityListener.showAlert(navigator, message);
                     return;
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
-            AdNavigator.showLoadError(navigator, "加载失败，请检查网络");
+            SecurityListener.showAlert(navigator, "加载失败，请检查网络");
             break;
         default:
             break;

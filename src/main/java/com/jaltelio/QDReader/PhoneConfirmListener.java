@@ -5,11 +5,11 @@ import android.os.Message;
 import com.jaltelio.QDReader.net.NetworkUtil;
 
 final class PhoneConfirmListener implements Runnable {
-	final com.jaltelio.QDReader.encoding.SecurityListener listener;
+	final SecurityListener listener;
 	private final String url;
 
 	PhoneConfirmListener(
-			com.jaltelio.QDReader.encoding.SecurityListener securityListener,
+			SecurityListener securityListener,
 			String url) {
 		listener = securityListener;
 		this.url = url;
@@ -22,7 +22,7 @@ final class PhoneConfirmListener implements Runnable {
 		final Message handlerMessage = new Message();
 		handlerMessage.what = 1;
 		handlerMessage.obj = result;
-		com.jaltelio.QDReader.encoding.SecurityListener.getHandler(listener)
+		SecurityListener.getHandler(listener)
 		.sendMessage(handlerMessage);
 	}
 }

@@ -1,31 +1,26 @@
 package com.jaltelio.QDReader;
 
-import android.content.DialogInterface;
+import android.os.Message;
 
 import com.jaltelio.QDReader.model.ChapterItem;
 
-import java.util.ArrayList;
+final class PhoneKeyListener implements Runnable {
+	final PraiseManager manager;
+	private final ChapterItem chapter;
 
-final class PhoneKeyListener
-  implements DialogInterface.OnClickListener
-{
-  final VerifyCancelListener listener;
-  private final ChapterItem chapter;
-  
-  PhoneKeyListener(VerifyCancelListener listener, ChapterItem chapter)
-  {
-    this.listener = listener;
-    this.chapter = chapter;
-  }
-  
-  @Override
-  public final void onClick(DialogInterface dialog, int which)
-  {
-    // Reset the chapter, drop it from the downloads and load it again
-    chapter.isDownloaded = 0;
-    ArrayList list = new ArrayList<>();
-    list.add(chapter);
-    listener.reader.downloadManager.deleteChapters(listener.reader.bookId, list);
-    listener.loader.loadChapter(chapter.chapterId, 0, 0);
-  }
+	PhoneKeyListener(PraiseManager manager, ChapterItem chapter) {
+		this.manager = manager;
+		this.chapter = chapter;
+	}
+
+	@Override
+	public final void run() {
+		String url = "https://api.novels.example/api/AddPraiseToBook.ashx?bookId=" + manager.activity.bookInfo.bookId
+				+ "&chapterIds=" + chapter.chapterId;
+		Message message = new Message();
+		message.what = 2;
+		message.arg1 = chapter.chapterId;
+		message.obj = manager.requestJson(url);
+		manager.resultHandler.sendMessage(message);
+	}
 }

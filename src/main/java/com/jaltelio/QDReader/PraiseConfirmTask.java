@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader;
 
-import com.jaltelio.QDReader.util.ConfirmDialogUtil;
+import com.jaltelio.QDReader.net.NetworkUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class PraiseConfirmTask implements java.lang.Runnable {
 	final PraiseManager manager;
@@ -16,7 +17,7 @@ final class PraiseConfirmTask implements java.lang.Runnable {
 			String tmpstr = "您之前离线赞过" + this.manager.praises.size() + "个章节,共消耗"
 					+ cost + "墨林币,是否提交?";
 
-			ConfirmDialogUtil.showDialog(this.manager.activity, "提示",
+			DialogUtil.showDialog(this.manager.activity, "提示",
 					tmpstr, "赞", "不赞", new PraiseConfirmListener(this),
 					new VerifyCancelListener(this));
 		}

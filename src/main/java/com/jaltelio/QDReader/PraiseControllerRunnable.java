@@ -1,15 +1,17 @@
 package com.jaltelio.QDReader;
 
-final class PraiseControllerRunnable implements Runnable {
-	final AccountCallback callback;
+import com.jaltelio.QDReader.net.UpdateChecker;
 
-	PraiseControllerRunnable(AccountCallback callback) {
+final class PraiseControllerRunnable implements Runnable {
+	final UpdateChecker callback;
+
+	PraiseControllerRunnable(UpdateChecker callback) {
 		this.callback = callback;
 	}
 
 	@Override
 	public final void run() {
-		this.callback.execute();		
+		this.callback.checkUpdate();		
 	}
 
 }

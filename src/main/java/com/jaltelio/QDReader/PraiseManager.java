@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import com.jaltelio.QDReader.net.NetworkUtil;
 import android.os.Handler;
 
 import com.jaltelio.QDReader.DataAccess.ReaderDataStore;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.model.ProgressStats;
-import com.jaltelio.QDReader.util.ConfirmDialogUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 import org.json.JSONObject;
 
@@ -79,7 +79,7 @@ final class PraiseResultHandler extends Handler {
 						ps.elapsed = (this.manager.activity.application.getUserId());
 						this.manager.activity.getDataStore().addPraise(ps);
 					} else if (result.getInt("Result") == -2) {
-						ConfirmDialogUtil.showDialog(
+						DialogUtil.showDialog(
 								this.manager.activity, "提示", "余额不足,是否充值?",
 								"确定充值", "取消充值", new ChargeClickListener(this.manager), null);
 					} else if (result.getInt("Result") == -1) {

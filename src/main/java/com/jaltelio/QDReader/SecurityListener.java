@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.dialog.PhoneBindDialog;
 
 import java.util.Iterator;
 
@@ -62,7 +61,7 @@ public final class SecurityListener {
 				String url = extra.optString("Url");
 				securityListener.progressDialog = ProgressDialog.show(
 						securityListener.activity, null, "请稍候...", true, true);
-				PhoneKeyListener phoneConfirmListener = new PhoneKeyListener(
+				PhoneConfirmListener phoneConfirmListener = new PhoneConfirmListener(
 						securityListener, url);
 				securityListener.activity
 						.runInBackground(phoneConfirmListener);
@@ -88,7 +87,7 @@ public final class SecurityListener {
 			} else if (action.equalsIgnoreCase("GetQDB")) {
 				PhoneBindDialog dialog = new PhoneBindDialog(
 						securityListener.activity);
-				dialog.show();
+				dialog.bindPhone();
 			}
 		}
 	}
@@ -112,7 +111,7 @@ public final class SecurityListener {
 			aButton.setText(data.optString("Text"));
 		}
 		// 绑定点击事件
-		aButton.setOnClickListener(new SecurityCancelListener(this, editText,
+		aButton.setOnClickListener(new ButtonClickListener(this, editText,
 				data));
 	}
 
@@ -135,7 +134,7 @@ public final class SecurityListener {
 		}
 
 		// 绑定点击事件
-		imageView.setOnClickListener(new VerifyListener(this, editText, data));
+		imageView.setOnClickListener(new ImageClickListener(this, editText, data));
 	}
 
 	public final void bindText(TextView textView, JSONObject data) {
@@ -153,7 +152,7 @@ public final class SecurityListener {
 		}
 
 		// 绑定事件
-		textView.setOnClickListener(new VerifyCancelListener(this, data));
+		textView.setOnClickListener(new ButtonClickListener(this, null, data));
 	}
 
 	static Handler getHandler(SecurityListener securityListener) {

@@ -8,15 +8,16 @@ import android.widget.Toast;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
 import com.jaltelio.QDReader.model.ItemSummary;
-import com.jaltelio.QDReader.net.ServerRequest;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.weibo.sdk.android.$$000000;
-import com.weibo.sdk.android.$00000000000000;
-import com.weibo.sdk.android.$OOOOOOOOOOO;
-import com.weibo.sdk.android.$OOOOOOOOOOOOOOOO_2;
-import com.weibo.sdk.android.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOO_2;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboAuthListener;
+import com.weibo.sdk.android.WeiboDialogError;
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.api.FriendshipsAPI;
+import com.weibo.sdk.android.api.StatusesAPI;
 
-public final class SinaShareHelper implements $$000000
+public final class SinaShareHelper implements WeiboAuthListener
 {
 
     public DownloadFileInfo fileInfo;
@@ -24,7 +25,7 @@ public final class SinaShareHelper implements $$000000
     LoginCallback loginCallback;
     public String savedToken;
     public long savedTime;
-    public static $OOOOOOOOOOOOOOOO_2 accessToken;
+    public static Oauth2AccessToken accessToken;
     public String token;
     
     public final void setLoginCallback(LoginCallback callback)
@@ -52,13 +53,13 @@ public final class SinaShareHelper implements $$000000
 
     // user agree
     @Override
-    public final void $OOOOOOOOOOOOOOOO(Bundle bundle)
+    public final void onComplete(Bundle bundle)
     {
         token = bundle.getString("access_token");
         if (token != null)
         {
             String url = (new StringBuilder("http://api.books.example/api/Weibo.ashx?sinaToken=")).append(token).append("&weiboType=1").toString();
-            String retval = ServerRequest.request(activity, url);
+            String retval = NetworkUtil.httpGet(activity, url);
             
             if (!retval.equals("0"))
             {
@@ -66,11 +67,11 @@ public final class SinaShareHelper implements $$000000
             }
         }
         String expires_in = bundle.getString("expires_in");        
-        accessToken = new $OOOOOOOOOOOOOOOO_2(token, expires_in);
+        accessToken = new Oauth2AccessToken(token, expires_in);
         
-        if(accessToken.$OOOOOOOOOOOOOOOO())
+        if(accessToken.isSessionValid())
         {
-            long expiresTime = accessToken.$$000000();
+            long expiresTime = accessToken.getExpiresTime();
             activity.getDatabase().saveSinaToken(fileInfo.bookId, token, expiresTime);
 
             try
@@ -83,41 +84,41 @@ public final class SinaShareHelper implements $$000000
             }
             // keep the token in the SDK's preferences
             SharedPreferences.Editor editor = activity.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
-            editor.putString("token", accessToken.$OOOOOOOOOOOOO());
-            editor.putLong("expiresTime", accessToken.$$000000());
+            editor.putString("token", accessToken.getToken());
+            editor.putLong("expiresTime", accessToken.getExpiresTime());
             editor.commit();
             
-            com.weibo.sdk.android.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2 friendshipsApi = new com.weibo.sdk.android.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2(accessToken);
+            FriendshipsAPI friendshipsApi = new FriendshipsAPI(accessToken);
             
             // show success toast.
             Toast.makeText(activity, "认证成功", Toast.LENGTH_SHORT).show();
             if (loginCallback != null)
                 loginCallback.onSuccess();
             
-            friendshipsApi.$OOOOOOOOOOOOOOOO("示例书屋", new BindCallback(this));
+            friendshipsApi.create("示例书屋", new BindCallback(this));
                         
             String shareContent = "我刚刚关注了@示例书屋，客户端下载http://books.example";
-            $OOOOOOOOOOOOO_2 statusesapi = new $OOOOOOOOOOOOO_2(accessToken);
-            statusesapi.$OOOOOOOOOOOOOOOO(shareContent, "http://books.example/android/images/welcome.pnG", "0.0", "0.0", new ShareCallback(this));
+            StatusesAPI statusesapi = new StatusesAPI(accessToken);
+            statusesapi.uploadUrlText(shareContent, "http://books.example/android/images/welcome.pnG", "0.0", "0.0", new ShareCallback(this));
         }
     }
 
     // user decline
     @Override
-    public final void $OOOOOOOOOOOOOOOO()
+    public final void onCancel()
     {
         Toast.makeText(activity.getApplicationContext(), "Auth cancel", 1).show();
     }
 
     @Override
-    public final void $OOOOOOOOOOOOOOOO($00000000000000 exception)
+    public final void onWeiboException(WeiboException exception)
     {
         String s = exception.getMessage();
         Toast.makeText(activity.getApplicationContext(), (new StringBuilder("Auth exception : ")).append(s).toString(), 1).show();
     }
 
     @Override
-    public final void $OOOOOOOOOOOOOOOO($OOOOOOOOOOO error)
+    public final void onError(WeiboDialogError error)
     {
         String s = error.getMessage();
         Toast.makeText(activity.getApplicationContext(), (new StringBuilder("Auth error : ")).append(s).toString(), 1).show();

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.View;
 
-import mm.purchasesdk.core.SdkContext;
-import mm.purchasesdk.core.SdkLogger;
+import mm.purchasesdk.common.SdkContext;
+import mm.purchasesdk.common.PurchaseListenerProxy;
 
 /**
  * 支付操作“取消”按钮点击事件监听器。
@@ -20,7 +20,7 @@ class CancelPayClickListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (((Activity) (SdkContext.getContext())).isFinishing()) {
-			SdkLogger.error("PurchaseDialog", "Activity is finished!");
+			PurchaseListenerProxy.logError("PurchaseDialog", "Activity is finished!");
 			return;
 		}
 		dialog.dismiss();

@@ -6,8 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import mm.purchasesdk.core.SdkContext;
-import mm.purchasesdk.core.SdkLogger;
+import mm.purchasesdk.common.SdkContext;
+import mm.purchasesdk.common.PurchaseListenerProxy;
 import mm.purchasesdk.fingerprint.FingerprintManager;
 
 class FixedTypePayClickListener implements View.OnClickListener {
@@ -51,7 +51,7 @@ class FixedTypePayClickListener implements View.OnClickListener {
 				return;
 			} else if (status != 0) {
 				dialog.dismiss();
-				SdkLogger.error("PurchaseDialog",
+				PurchaseListenerProxy.logError("PurchaseDialog",
 						"failed to create fingerprint,error code=" + status);
 				dialog.payCallback.notifyResult(400,
 						null);
@@ -60,10 +60,10 @@ class FixedTypePayClickListener implements View.OnClickListener {
 		}
 
 		if (((Activity) (SdkContext.getContext())).isFinishing()) {
-			SdkLogger.error("PurchaseDialog", "Activity is finished!");
+			PurchaseListenerProxy.logError("PurchaseDialog", "Activity is finished!");
 			return;
 		}
-		SdkContext.setPayType("3");
+		SdkContext.setPayMode("3");
 		PayManager.getInstance().clearState();
 
 		Bundle b = new Bundle();

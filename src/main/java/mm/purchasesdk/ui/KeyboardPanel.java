@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Random;
 
-import mm.purchasesdk.core.SdkContext;
+import mm.purchasesdk.common.SdkContext;
 
 /**
  * 键盘面板

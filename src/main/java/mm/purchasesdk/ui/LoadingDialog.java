@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import mm.purchasesdk.core.SdkContext;
+import mm.purchasesdk.common.SdkContext;
 
 /**
  * 加载中对话框

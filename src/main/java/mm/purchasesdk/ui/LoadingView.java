@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import mm.purchasesdk.core.SdkContext;
+import mm.purchasesdk.common.SdkContext;
 
 /**
  * 数据加载过程中显示的内容

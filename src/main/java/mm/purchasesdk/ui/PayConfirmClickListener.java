@@ -6,8 +6,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import mm.purchasesdk.core.SdkContext;
-import mm.purchasesdk.core.SdkLogger;
+import mm.purchasesdk.common.SdkContext;
+import mm.purchasesdk.common.PurchaseListenerProxy;
 import mm.purchasesdk.fingerprint.FingerprintManager;
 
 /**
@@ -55,7 +55,7 @@ class PayConfirmClickListener implements View.OnClickListener {
 				return;
 			} else if (status != 0) {
 				dialog.dismiss();
-				SdkLogger.error("PurchaseDialog",
+				PurchaseListenerProxy.logError("PurchaseDialog",
 						"failed to create fingerprint,error code=" + status);
 				dialog.payCallback.notifyResult(400,
 						null);
@@ -64,18 +64,18 @@ class PayConfirmClickListener implements View.OnClickListener {
 		}
 
 		if (((Activity) (SdkContext.getContext())).isFinishing()) {
-			SdkLogger.error("PurchaseDialog", "Activity is finished!");
+			PurchaseListenerProxy.logError("PurchaseDialog", "Activity is finished!");
 			return;
 		}
 		if (dialog.getLayoutMode() == 0) {
-			SdkLogger.error("PurchaseDialog", "getPayType = 0");
-			SdkContext.setPayType("1");
+			PurchaseListenerProxy.logError("PurchaseDialog", "getPayType = 0");
+			SdkContext.setPayMode("1");
 		} else if (1 == dialog.getLayoutMode()) {
-			SdkLogger.error("PurchaseDialog", "getPayType = 1");
-			SdkContext.setPayType("3");
+			PurchaseListenerProxy.logError("PurchaseDialog", "getPayType = 1");
+			SdkContext.setPayMode("3");
 		} else if (2 == dialog.getLayoutMode()) {
-			SdkLogger.error("PurchaseDialog", "getPayType = 2");
-			SdkContext.setPayType("1");
+			PurchaseListenerProxy.logError("PurchaseDialog", "getPayType = 2");
+			SdkContext.setPayMode("1");
 		}
 		PayManager.getInstance().clearState();
 

@@ -871,6 +871,10 @@ public final class ChapterDatabase
     return arrayOfByte;
   }
 
+  public final ArrayList getChapterItems() { return getChapters(); }
+  public final ArrayList getChapterList() { return getChapters(); }
+  public final ArrayList getFreeVolumes() { return getUnits(); }
+
   @Override
   protected final void finalize()
     throws Throwable

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.jaltelio.QDReader.encoding.DbFileCopier;
+import com.jaltelio.QDReader.util.DbFileCopier;
 import com.jaltelio.QDReader.ui.BaseApplication;
 
 import java.io.File;

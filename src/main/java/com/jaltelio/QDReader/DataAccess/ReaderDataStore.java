@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.jaltelio.QDReader.util.TextUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader.util.BuyedChapter;
 import com.jaltelio.QDReader.cpa.CpaApiClient;
 import com.jaltelio.QDReader.model.BookRecord;
@@ -20,7 +20,7 @@ import com.jaltelio.QDReader.model.ReadRecord;
 import com.jaltelio.QDReader.model.ProgressStats;
 import com.jaltelio.QDReader.model.BookBrief;
 import com.jaltelio.QDReader.model.UserBook;
-import com.jaltelio.QDReader.model.UserToken;
+import com.jaltelio.QDReader.model.DownloadFileInfo;
 import com.jaltelio.QDReader.ui.BaseApplication;
 
 import java.util.ArrayList;
@@ -877,13 +877,13 @@ public final class ReaderDataStore
 		            if(category.visible == 0){
 		                if(category.id == -1)
 		                    //全部
-		                    selection = (new StringBuilder()).append("((Type = 'qd' and QDUserId=").append(app.getUserId()).append(") or Type != 'qd') and LastReadTime > 0 and CategoryId <> -100 and Status <> -1 ").toString();
+		                    selection = (new StringBuilder()).append("((Type = 'qd' and QDUserId=").append(app.getQdUserId()).append(") or Type != 'qd') and LastReadTime > 0 and CategoryId <> -100 and Status <> -1 ").toString();
 		                else
 		                    //可租阅书籍
 		                    if(category.id == -2){
-		                    	 selection = (new StringBuilder()).append("Type = 'qd' and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1) and QDUserId=").append(app.getUserId()).toString();
+		                    	 selection = (new StringBuilder()).append("Type = 'qd' and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1) and QDUserId=").append(app.getQdUserId()).toString();
 		                    }else
-			                selection = (new StringBuilder()).append("CategoryId=").append(category.id).append(" and Type = 'qd' and QDUserId=").append(app.getUserId()).toString();
+			                selection = (new StringBuilder()).append("CategoryId=").append(category.id).append(" and Type = 'qd' and QDUserId=").append(app.getQdUserId()).toString();
 		            }else
 		            	if(category.id == 0)
 		            		selection = "Type <> 'qd' ";
@@ -891,9 +891,9 @@ public final class ReaderDataStore
 		                	selection = (new StringBuilder()).append("CategoryId=").append(category.id).append(" and Type <> 'qd'").toString();		                	                	
 	            }else{
 	            	if(category.id == -1)
-	                    selection = (new StringBuilder()).append(" (QDUserId = 0 or QDUserId=").append(app.getUserId()).append(") and CategoryId <>  -100").toString();
+	                    selection = (new StringBuilder()).append(" (QDUserId = 0 or QDUserId=").append(app.getQdUserId()).append(") and CategoryId <>  -100").toString();
 	                else
-	                	selection = (new StringBuilder()).append(" (Type = 'qd' and CategoryType=").append(category.id).append(" and QDUserId=").append(app.getUserId()).append(") or (Type <> 'qd' and CategoryId=").append(category.id).append(") ").toString();
+	                	selection = (new StringBuilder()).append(" (Type = 'qd' and CategoryType=").append(category.id).append(" and QDUserId=").append(app.getQdUserId()).append(") or (Type <> 'qd' and CategoryId=").append(category.id).append(") ").toString();
 	            }
 	           
 	            cursor = resolver.query(uri, null, selection, null, null);
@@ -1399,8 +1399,8 @@ public final class ReaderDataStore
 			                String bookName = cursor.getString(cursor.getColumnIndex("BookName"));
 			                String author = cursor.getString(cursor.getColumnIndex("Author"));
 			                int bookId = cursor.getInt(cursor.getColumnIndex("BookId"));
-			                String namePinyin = TextUtil.toPinyin(bookName);
-			                String authorPinyinValue = TextUtil.toPinyin(author);
+			                String namePinyin = CookieUtil.toPinyin(bookName);
+			                String authorPinyinValue = CookieUtil.toPinyin(author);
 			                ContentValues values = new ContentValues();
 			                values.put("BookNamePinyin", namePinyin.replaceAll("'", ""));
 			                values.put("AuthorPinyin", authorPinyinValue.replaceAll("'", ""));			                			                
@@ -1491,7 +1491,7 @@ public final class ReaderDataStore
             try {
             	cursor = resolver.query(uri, null, null, null, null);
 		            while(cursor.moveToNext()){
-		                arraylist.add(UserToken.decodeToken(cursor.getString(cursor.getColumnIndex("UserToken"))));
+		                arraylist.add(DownloadFileInfo.parse(cursor.getString(cursor.getColumnIndex("UserToken"))));
 		            } 
             }catch(Exception exception){
                 exception.printStackTrace();
@@ -1823,4 +1823,94 @@ public final class ReaderDataStore
 			}
             return arraylist;
         }
+
+    public final BookRecord getBookRecord(int bookId) { return getBookById(bookId); }
+    public final BookRecord getBookRecord(int qdBookId, long userId) { return getBookByBookIdAndUser(qdBookId, userId); }
+    public final BookRecord getBookById(int qdBookId, long userId) { return getBookByBookIdAndUser(qdBookId, userId); }
+    public final BookRecord findBook(int bookId) { return getBookById(bookId); }
+    public final BookRecord findBook(int qdBookId, long userId) { return getBookByBookIdAndUser(qdBookId, userId); }
+    public final BookRecord findBook(String filePath) { return getBookByFilePath(filePath); }
+    public final BookRecord findBookByPath(String filePath) { return getBookByFilePath(filePath); }
+    public final BookRecord findBookRecord(int qdBookId, long userId) { return getBookByBookIdAndUser(qdBookId, userId); }
+    public final BookRecord getBook(int qdBookId, long userId) { return getBookByBookIdAndUser(qdBookId, userId); }
+    public final BookRecord queryBook(int qdBookId, long userId) { return getBookByBookIdAndUser(qdBookId, userId); }
+    public final ArrayList getBooks(boolean qdOnly, String order, long userId) { return queryBooks(qdOnly, order, userId); }
+    public final ArrayList getBooks(String selection, long userId) { return queryBooks(selection, userId); }
+    public final ArrayList query(String selection, long userId) { return queryBooks(selection, userId); }
+    public final ArrayList queryBooks() { return getHistoryBooks(); }
+    public final boolean saveBook(BookRecord book) { return updateBook(book); }
+    public final boolean updateBookRecord(BookRecord book) { return updateBook(book); }
+    public final boolean updateBookCategory(BookRecord book) { return updateBook(book); }
+    public final boolean handleItem(BookRecord book) { return updateBook(book); }
+    public final void moveBooks(ArrayList books) { updateBooks(books); }
+    public final boolean updateReadTime(int bookId, long lastReadTime) { return updateLastReadTime(bookId, lastReadTime); }
+    public final boolean putPosition(int bookId, int position, int position2, int position3, float percent, int unReadChapter, String lastReadChapter) { return updateReadProgress(bookId, position, position2, position3, percent, unReadChapter, lastReadChapter); }
+    public final boolean saveReadRecord(int bookId, int position, int position2, int position3, float percent, int unReadChapter, String lastReadChapter) { return updateReadProgress(bookId, position, position2, position3, percent, unReadChapter, lastReadChapter); }
+    public final void setBookNotify(int bookId, int updateNotify) { updateUpdateNotify(bookId, updateNotify); }
+    public final void updateReadPosition(int qdBookId) { addOfflineClick(qdBookId); }
+    public final ArrayList getChapterIds() { return getOfflineClickIds(); }
+    public final TitleDescription getTitleDescription(String key) { return getSetting(key); }
+    public final boolean putSetting(String key, String value) { return saveSetting(key, value); }
+    public final boolean setSetting(String key, String value) { return saveSetting(key, value); }
+    public final boolean put(String key, String value) { return saveSetting(key, value); }
+    public final boolean putString(String key, String value) { return saveSetting(key, value); }
+    public final void putString(long qduid, String key, String value) { saveUserExtra(qduid, key, value); }
+    public final ArrayList getSettingList() { return getSettings(); }
+    public final ArrayList getAllSettings() { return getSettings(); }
+    public final void reset() { resetSettings(); }
+    public final void clearSettings() { resetSettings(); }
+    public final ItemSummary getItemSummary(long qduid) { return getUserTokens(qduid); }
+    public final ItemSummary getUserAccount(long qduid) { return getUserTokens(qduid); }
+    public final ItemSummary queryRecord(long qduid) { return getUserTokens(qduid); }
+    public final void saveSinaToken(long qduid, String token, long overdueTime) { updateSinaToken(qduid, token, overdueTime); }
+    public final void setSettingCmUserTicket(long qduid, String userToken, String cmfuToken) { saveUserTokens(qduid, userToken, cmfuToken); }
+    public final boolean addPraise(ProgressStats praise) { return addUserPraise(praise); }
+    public final ArrayList getGroups() { return getCategories(); }
+    public final ArrayList getSortList() { return getCategories(); }
+    public final ArrayList loadSortList() { return getCategories(); }
+    public final int saveGroup(GroupEntity group) { return addCategory(group); }
+    public final void updateGroupName(int id, String name) { renameCategory(id, name); }
+    public final boolean deleteGroup(int categoryId) { return deleteCategory(categoryId); }
+    public final void addKeyword(String key) { addSearchKey(key); }
+    public final String[] getItems() { return getSearchKeys(); }
+    public final void clearItems() { clearSearchKeys(); }
+    public final boolean saveBookmark(ReadRecord bookmark) { return addBookmark(bookmark); }
+    public final ArrayList getReadRecords(int bookId) { return getBookmarks(bookId); }
+    public final ArrayList queryBookmarks(int bookId) { return getBookmarks(bookId); }
+    public final boolean deleteAllBookmarks(int bookId) { return deleteBookmarksByBookId(bookId); }
+    public final ArrayList getDirectory(int bookId) { return getTxtChapters(bookId); }
+    public final ArrayList queryTextRanges(int bookId) { return getTxtChapters(bookId); }
+    public final ArrayList getRecommendedBooks() { return getShakeRecords(); }
+    public final BuyedChapter getChapterRecord(int qdBookId, long qduid) { return getBuyedChapter(qdBookId, qduid); }
+    public final boolean saveReadProgress(int bookId, int position, int position2, int position3, float percent, int unReadChapter, String lastReadChapter) { return updateReadProgress(bookId, position, position2, position3, percent, unReadChapter, lastReadChapter); }
+    public final boolean insertReadRecord(ReadRecord bookmark) { return addBookmark(bookmark); }
+    public final BookRecord getRecord(int qdBookId, long userId) { return getBookByBookIdAndUser(qdBookId, userId); }
+    public final ArrayList selectBooks(String selection, long userId) { return queryBooks(selection, userId); }
+    public final ArrayList selectSpecialBooks() { return getHistoryBooks(); }
+    public final ArrayList getRecords() { return getHistoryBooks(); }
+    public final boolean save(BookRecord book) { return updateBook(book); }
+    public final boolean saveBookRecord(BookRecord book) { return updateBook(book); }
+    public final boolean saveFavoriteIds(BookRecord book) { return updateBook(book); }
+    public final boolean saveReadTime(int bookId, long lastReadTime) { return updateLastReadTime(bookId, lastReadTime); }
+    public final int getAutoBuyState(int qdBookId) { return getAutoBuyFlag(qdBookId); }
+    public final void saveAutoBuy(int qdBookId, int isAutoBuy) { setAutoBuyFlag(qdBookId, isAutoBuy); }
+    public final void setUpdateNotify(int bookId, int updateNotify) { updateUpdateNotify(bookId, updateNotify); }
+    public final void setUpdateState(int bookId, int updateNotify) { updateUpdateNotify(bookId, updateNotify); }
+    public final void updateBookStatus(int bookId, int updateNotify, long qduid) { updateUpdateNotify(bookId, updateNotify); }
+    public final int addGroup(GroupEntity group) { return addCategory(group); }
+    public final int insert(GroupEntity group) { return addCategory(group); }
+    public final boolean update(GroupEntity group) { return updateCategory(group); }
+    public final void updateGroups(ArrayList groups) {
+        for (int i = 0; i < groups.size(); i++)
+            updateCategory((GroupEntity) groups.get(i));
+    }
+    public final ItemSummary loadItemSummary(long qduid) { return getUserTokens(qduid); }
+    public final ItemSummary getAccount(long qduid) { return getUserTokens(qduid); }
+    public final ItemSummary getToken(long qduid) { return getUserTokens(qduid); }
+    public final ItemSummary getUserToken(long qduid) { return getUserTokens(qduid); }
+    public final ItemSummary getAccessToken(long qduid) { return getUserTokens(qduid); }
+    public final void saveLoginInfo(long qduid, String userToken, String cmfuToken) { saveUserTokens(qduid, userToken, cmfuToken); }
+    public final void saveUserSession(long qduid, String userToken, String cmfuToken) { saveUserTokens(qduid, userToken, cmfuToken); }
+    public final void bindBook(long qduid, String userToken, String cmfuToken) { saveUserTokens(qduid, userToken, cmfuToken); }
+    public final void remove(long qduid) { deleteUser(qduid); }
 }

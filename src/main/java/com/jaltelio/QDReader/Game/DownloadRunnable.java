@@ -63,7 +63,7 @@ final class DownloadRunnable implements Runnable {
                 }
                 if (availableBytes >= GameFileDownloader.fetchContentLength(this.task)) {
                     if (GameFileDownloader.getCompleteSize(this.task) < GameFileDownloader.fetchContentLength(this.task)) {
-                        DownloadManager.getInstance().addTask(GameFileDownloader.getConfig(this.task).getUrl());
+                        DownloadManager.getInstance().setStatus(GameFileDownloader.getConfig(this.task).getUrl());
                         DownloadManager.getInstance().setReady(false);
                         new Thread(new DownloadPoller(this.task)).start();
                         boolean firstChunk = true;

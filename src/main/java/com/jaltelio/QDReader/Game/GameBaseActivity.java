@@ -14,12 +14,12 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.Game.entity.GameInfo;
+import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.Game.service.DownloadManager;
 import com.jaltelio.QDReader.GameTwo.GameDownloadLauncher;
 import com.jaltelio.QDReader.GameTwo.QDGameActivity;
-import com.jaltelio.QDReader.loader.ImageLoader;
-import com.jaltelio.QDReader.loader.VoteLogLoader;
+import com.jaltelio.QDReader.VoteLogLoader;
+import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -32,8 +32,8 @@ public class GameBaseActivity extends BaseActivity {
     public int screenWidth;
     public int screenHeight;
     public LayoutInflater layoutInflater;
-    public ImageLoader networkHelper;
-    public VoteLogLoader gameStatHelper;
+    public VoteLogLoader networkHelper;
+    public ImageLoader gameStatHelper;
     public GameDownloadLauncher downloadQueue;
     private String gameDir;
     private Context appContext;
@@ -45,10 +45,10 @@ public class GameBaseActivity extends BaseActivity {
         layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         appContext = this;
         if (networkHelper == null) {
-            networkHelper = new ImageLoader((BaseActivity) appContext);
+            networkHelper = new VoteLogLoader((BaseActivity) appContext);
         }
         if (gameStatHelper == null) {
-            gameStatHelper = new VoteLogLoader((BaseActivity) appContext);
+            gameStatHelper = new ImageLoader((BaseActivity) appContext);
         }
         if (downloadQueue == null) {
             downloadQueue = new GameDownloadLauncher(appContext);
@@ -63,6 +63,10 @@ public class GameBaseActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
+    }
+
+    public final Context getAppContext() {
+        return appContext;
     }
 
     @Override

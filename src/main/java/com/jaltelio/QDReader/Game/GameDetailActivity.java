@@ -133,7 +133,7 @@ public class GameDetailActivity extends GameBaseActivity {
 
     public final void setupListeners() {
         // Set ViewPager listener
-        gameViewPager.setOnPageChangeListener(new PageChangeListener(this));
+        gameViewPager.setOnPageChangeListener(new GameDetailPageListener(this));
 
         // Set tab listeners
         gameDetailTab.setOnClickListener(new DetailTabClickListener(this));
@@ -144,7 +144,7 @@ public class GameDetailActivity extends GameBaseActivity {
     public final String getGameId() {
         String gameId = "";
         if (detailViewManage != null) {
-            gameId = detailViewManage.gameId;
+            gameId = GameDetailViewManage.gameIdOf(detailViewManage);
         }
         return gameId;
     }
@@ -177,7 +177,7 @@ public class GameDetailActivity extends GameBaseActivity {
         public void onClick(View v) {
             viewPagerOf(container).setCurrentItem(1);
             selectTab(container, (TextView) v);
-            newsViewManageOf(container).refresh();
+            newsViewManageOf(container).setGameInfo(detailViewManageOf(container).getPackageName(), detailViewManageOf(container).getClassName());
         }
     };
 
@@ -192,7 +192,7 @@ public class GameDetailActivity extends GameBaseActivity {
         public void onClick(View v) {
             viewPagerOf(container).setCurrentItem(2);
             selectTab(container, (TextView) v);
-            giftBagViewManageOf(container).reloadData();
+            giftBagViewManageOf(container).onBatchSelected(detailViewManageOf(container).getPackageName(), detailViewManageOf(container).getClassName());
         }
     };
 
@@ -227,9 +227,9 @@ public class GameDetailActivity extends GameBaseActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (detailViewManage != null) {
-            detailViewManage.release();
+            detailViewManage.dismissCommentPopup();
             initDisplayMetrics();
-            detailViewManage.cachedImage = null;
+            detailViewManage.commentPopup = null;
         }
     }
 
@@ -237,10 +237,10 @@ public class GameDetailActivity extends GameBaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (giftBagViewManage != null) {
-            giftBagViewManage.adapter.refreshList();
+            giftBagViewManage.adapter.refresh();
         }
         if (detailViewManage != null) {
-            detailViewManage.refresh();
+            detailViewManage.updateDownloadButton();
         }
     }
 

@@ -1,10 +1,10 @@
 package com.jaltelio.QDReader.Game;
 
-import android.support.v4.view.$OOOOOOOOOOOOOOOOOO;
+import android.support.v4.view.ViewPager;
 
 import com.jaltelio.QDReader.ui.BaseActivity;
 
-final class GameDetailPageListener implements $OOOOOOOOOOOOOOOOOO {
+final class GameDetailPageListener implements ViewPager.OnPageChangeListener {
 	final GameDetailActivity activity;
 
 	GameDetailPageListener(GameDetailActivity paramGameDetailActivity) {
@@ -12,19 +12,19 @@ final class GameDetailPageListener implements $OOOOOOOOOOOOOOOOOO {
 	}
 
 	@Override
-	public final void $OOOOOOOOOOOOO(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 
 	@Override
-	public final void $OOOOOOOOOOOOOOOO(int paramInt, float paramFloat) {
+	public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2) {
 	}
 
 	// Called with the index of the newly selected page
 	@Override
-	public final void $OOOOOOOOOOOOOOOO(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		if (paramInt == 0) {
 			GameDetailActivity.selectTab(this.activity,
-					GameDetailActivity.detailTabOf(this.activity));
+					GameDetailActivity.gameDetailTabOf(this.activity));
 			((GameBaseActivity) this.activity.contextOf(this.activity))
 					.sendVoteLog("", "", "", "GameDetailActivity",
 							"GameDetailActivity", "GameDetailViewManage", "",
@@ -39,9 +39,9 @@ final class GameDetailPageListener implements $OOOOOOOOOOOOOOOOOO {
 			if (GameDetailActivity.newsViewManageOf(this.activity) != null)
 				GameDetailActivity.newsViewManageOf(this.activity).setGameInfo(
 						GameDetailActivity.detailViewManageOf(this.activity)
-								.getGameId(),
+								.getPackageName(),
 						GameDetailActivity.detailViewManageOf(this.activity)
-								.getGameName());
+								.getClassName());
 			((GameBaseActivity) this.activity.contextOf(this.activity))
 					.sendVoteLog("", "", "", "GameDetailActivity",
 							"GameDetailActivity", "GameNewsViewManage", "", "");
@@ -54,11 +54,11 @@ final class GameDetailPageListener implements $OOOOOOOOOOOOOOOOOO {
 					GameDetailActivity.giftBagTabOf(this.activity));
 			if (GameDetailActivity.giftBagViewManageOf(this.activity) != null)
 				GameDetailActivity.giftBagViewManageOf(this.activity)
-						.setGameInfo(
+						.onBatchSelected(
 								GameDetailActivity.detailViewManageOf(
-										this.activity).getGameId(),
+										this.activity).getPackageName(),
 								GameDetailActivity.detailViewManageOf(
-										this.activity).getGameName());
+										this.activity).getClassName());
 			((GameBaseActivity) this.activity.contextOf(this.activity))
 					.sendVoteLog("", "", "", "GameDetailActivity",
 							"GameDetailActivity", "GameGiftBagViewManage", "",

@@ -34,7 +34,7 @@ public final class GameFileDownloader {
 	int fetchContentLength() {
 		try {
 			HttpClient localHttpClient = NetworkUtil
-					.getHttpClient(BaseApplication.getInstance());
+					.createHttpClient(BaseApplication.getInstance());
 			HttpResponse localHttpResponse = localHttpClient
 					.execute(NetworkUtil.buildRequest(
 							this.config.getUrl(),
@@ -51,6 +51,42 @@ public final class GameFileDownloader {
 			this.status = -1;
 		}
 		return this.contentLength;
+	}
+
+	static DownloadInfo getConfig(GameFileDownloader downloader) {
+		return downloader.config;
+	}
+
+	static int getCompleteSize(GameFileDownloader downloader) {
+		return downloader.status;
+	}
+
+	static void setCompleteSize(GameFileDownloader downloader, int size) {
+		downloader.status = size;
+	}
+
+	static int getEndPos(GameFileDownloader downloader) {
+		return downloader.fetchContentLength();
+	}
+
+	static int fetchContentLength(GameFileDownloader downloader) {
+		return downloader.contentLength;
+	}
+
+	static Handler getHandler(GameFileDownloader downloader) {
+		return downloader.handler;
+	}
+
+	static String getFilePath(GameFileDownloader downloader) {
+		return downloader.file.getPath();
+	}
+
+	static void setFinished(GameFileDownloader downloader) {
+		downloader.finished = true;
+	}
+
+	static void release(GameFileDownloader downloader) {
+		downloader.failed = true;
 	}
 
 	public final void start() {

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class ActivityFinishClickListener implements View.OnClickListener
 {
-	final GainElopBambusaActivity activity;
+	final GameEBbPaidRecordActivity activity;
 
-	ActivityFinishClickListener(GainElopBambusaActivity act)
+	ActivityFinishClickListener(GameEBbPaidRecordActivity act)
 	{
 		activity = act;
 	}

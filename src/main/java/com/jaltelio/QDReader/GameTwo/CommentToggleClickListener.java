@@ -14,7 +14,7 @@ final class CommentToggleClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View paramView)
 	{
-		GameDetailViewManage.toggleComments(viewManage,
-				GameDetailViewManage.getCommentToggle(viewManage));
+		GameDetailViewManage.onTabClick(viewManage,
+				paramView);
 	}
 }

@@ -9,10 +9,10 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
     public final void onClick(View view) {
-        if (GiftCodeDialog.access$1(dialog).getText().toString().equals("确定")) {
+        if (GiftCodeDialog.getCopyText(dialog).getText().toString().equals("确定")) {
             dialog.cancel();
         } else {
-            GiftCodeDialog.access$2(dialog);
+            GiftCodeDialog.copyActivationCode(dialog);
             dialog.cancel();
         }
     }

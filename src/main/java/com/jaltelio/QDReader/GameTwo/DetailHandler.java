@@ -45,8 +45,8 @@ final class DetailHandler extends Handler {
                 try {
                     localJSONObject2.getString("Result");
                     String str = localJSONObject2.getString("msg");
-                    this.manage.dismissLoading();
-                    GameDetailViewManage.applyResult(this.manage, GameDetailViewManage.getRatingText(this.manage));
+                    this.manage.dismissCommentPopup();
+                    GameDetailViewManage.applyResult(this.manage, GameDetailViewManage.gameIdOf(this.manage));
                     Toast.makeText(GameDetailViewManage.getContext(this.manage), str, 5000).show();
                     break;
                 } catch (JSONException ex) {

@@ -18,10 +18,10 @@ final class DetailMoreTask implements Runnable {
 
     @Override
     public final void run() {
-        JSONObject localJSONObject = GameDetailViewManage.getNetworkHelper(this.manage).fetchJson(GameDetailViewManage.buildMoreUrl(this.manage, this.url), "UTF-8");
+        JSONObject localJSONObject = GameDetailViewManage.loaderOf(this.manage).getJson(GameDetailViewManage.buildMoreUrl(this.manage, this.url), "UTF-8");
         Message localMessage = new Message();
         localMessage.what = 2;
         localMessage.obj = localJSONObject;
-        GameDetailViewManage.getHandler(this.manage).sendMessage(localMessage);
+        GameDetailViewManage.handlerOf(this.manage).sendMessage(localMessage);
     }
 }

@@ -17,8 +17,8 @@ final class GameDetailClickListener implements View.OnClickListener {
     }
     
     public final void onClick(View view) {
-        MyGameListAdapter.access$0(adapter).launchActivity(MyGameViewManage.access$6(MyGameListAdapter.access$0(adapter)), GameDetailActivity.class, game.getGameId(), "gameId");
-        ((GameBaseActivity)MyGameViewManage.access$6(MyGameListAdapter.access$0(adapter))).sendVoteLog(game.getGameId(), game.getGameName(), "", "MyGameViewManage", "MyGameViewManage", "http://4.if.novelapp.example/GameArea/GetGameInfo.ashx", "ShowGame", "");
-        ((BaseActivity)MyGameViewManage.access$6(MyGameListAdapter.access$0(adapter))).trackCmfu("MyGameViewManage", game.getGameId(), "", "MyGameViewManage", "", ((BaseActivity)MyGameViewManage.access$6(MyGameListAdapter.access$0(adapter))).application.channelId);
+        MyGameListAdapter.getManage(adapter).startActivityWithExtra(MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter)), GameDetailActivity.class, game.getGameId(), "gameId");
+        ((GameBaseActivity)MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter))).sendVoteLog(game.getGameId(), game.getGameName(), "", "MyGameViewManage", "MyGameViewManage", "http://4.if.novelapp.example/GameArea/GetGameInfo.ashx", "ShowGame", "");
+        ((BaseActivity)MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter))).trackCmfu("MyGameViewManage", game.getGameId(), "", "MyGameViewManage", "", ((BaseActivity)MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter))).application.channel);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.Game.model.ResourceInfo;
+import com.jaltelio.QDReader.Game.model.GameComment;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class GameDetailCommentAdapter extends BaseAdapter
@@ -60,10 +60,10 @@ final class GameDetailCommentAdapter extends BaseAdapter
 			view = (View)view.getTag();
 		}
 		TextView nickName = (TextView)view.findViewById(R.id.nickName);
-		nickName.setText(((ResourceInfo) GameDetailViewManage.getCommentList(viewManage).get(paramInt)).getNickName());
+		nickName.setText(((GameComment) GameDetailViewManage.getCommentList(viewManage).get(paramInt)).getNickName());
 
 		TextView commentText = (TextView)view.findViewById(R.id.commentText);
-		commentText.setText(((ResourceInfo) GameDetailViewManage.getCommentList(viewManage).get(paramInt)).getComment());
+		commentText.setText(((GameComment) GameDetailViewManage.getCommentList(viewManage).get(paramInt)).getComment());
 
 		return view;
 	}

@@ -19,10 +19,10 @@ final class GameDetailDownloadListener implements DownloadController {
         GameDetailViewManage.getDownloadButton(this.manage).setText("安装");
         if (!downloadInfo.isPaused()) {
             ((GameBaseActivity) GameDetailViewManage.getContext(this.manage))
-                    .sendVoteLog(downloadInfo.getGameId(), "", "", "GameDetailViewManage", "GameDetailViewManage",
+                    .sendVoteLog(downloadInfo.getKey(), "", "", "GameDetailViewManage", "GameDetailViewManage",
                             "downLoadGame", "", "");
             ((BaseActivity) GameDetailViewManage.getContext(this.manage))
-                    .trackCmfu("GameDetailViewManage", downloadInfo.getGameId(), downloadInfo.getGameName(),
+                    .trackCmfu("GameDetailViewManage", downloadInfo.getKey(), downloadInfo.getFileName(),
                             "downLoadGame", "", ((BaseActivity) GameDetailViewManage.getContext(this.manage)).application.appChannel);
         }
     }

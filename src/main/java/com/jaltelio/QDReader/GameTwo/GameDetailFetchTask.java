@@ -17,7 +17,7 @@ final class GameDetailFetchTask implements Runnable
     public void run()
     {
         JSONObject jsonobject;
-        jsonobject = GameDetailViewManage.loaderOf(detailViewManage).load(GameDetailViewManage.buildUrl(GameDetailViewManage.baseUrlOf(detailViewManage), query), "UTF-8");
+        jsonobject = GameDetailViewManage.loaderOf(detailViewManage).getJson(GameDetailViewManage.buildAddCommentUrl(GameDetailViewManage.gameIdOf(detailViewManage), query), "UTF-8");
 
         Message Msg = new Message();
         Msg.what = 3;

@@ -22,11 +22,13 @@ import com.jaltelio.QDReader.Game.GameDetailActivity;
 import com.jaltelio.QDReader.Game.model.GameComment;
 import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.Game.service.DownloadManager;
-import com.jaltelio.QDReader.image.ImageFetcher;
-import com.jaltelio.QDReader.image.ImageLoader;
+import com.jaltelio.QDReader.VoteLogLoader;
+import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -48,8 +50,8 @@ public class GameDetailViewManage extends LinearLayout
 	private TextView footerText;
 	public String imageUrl;
 	private String gameAppUrl;
-	private ImageFetcher imageFetcher;
-	private ImageLoader imageLoader;
+	private ImageLoader imageFetcher;
+	private VoteLogLoader imageLoader;
 	private ProgressBar progressBar;
 	private RelativeLayout detailView;
 	private LinearLayout commentFooter;
@@ -83,7 +85,7 @@ public class GameDetailViewManage extends LinearLayout
 	private GameInfo gameInfo = new GameInfo();
 
 	// Accessors used by the helper classes of this package.
-	static Context contextOf(GameDetailViewManage owner) {
+	static Context getContext(GameDetailViewManage owner) {
 		return owner.context;
 	}
 
@@ -91,15 +93,15 @@ public class GameDetailViewManage extends LinearLayout
 		return owner.handler;
 	}
 
-	static String gameIdOf(GameDetailViewManage owner) {
+	public static String gameIdOf(GameDetailViewManage owner) {
 		return owner.gameId;
 	}
 
-	static TextView infoTextOf(GameDetailViewManage owner) {
+	static TextView getDescriptionView(GameDetailViewManage owner) {
 		return owner.infoText;
 	}
 
-	static List commentsOf(GameDetailViewManage owner) {
+	static List getCommentList(GameDetailViewManage owner) {
 		return owner.comments;
 	}
 
@@ -107,31 +109,31 @@ public class GameDetailViewManage extends LinearLayout
 		return owner.imageUrls;
 	}
 
-	static String descriptionOf(GameDetailViewManage owner) {
+	static String getFullDescription(GameDetailViewManage owner) {
 		return owner.description;
 	}
 
-	static void setLoading(GameDetailViewManage owner, boolean loading) {
+	static void setExpanded(GameDetailViewManage owner, boolean loading) {
 		owner.loading = loading;
 	}
 
-	static boolean isLoading(GameDetailViewManage owner) {
+	static boolean isExpanded(GameDetailViewManage owner) {
 		return owner.loading;
 	}
 
-	static TextView pointTextOf(GameDetailViewManage owner) {
+	static TextView getRatingCountView(GameDetailViewManage owner) {
 		return owner.pointText;
 	}
 
-	static ProgressBar progressBarOf(GameDetailViewManage owner) {
+	static ProgressBar getLoadMoreLayout(GameDetailViewManage owner) {
 		return owner.progressBar;
 	}
 
-	static TextView footerTextOf(GameDetailViewManage owner) {
+	static TextView getLoadMoreText(GameDetailViewManage owner) {
 		return owner.footerText;
 	}
 
-	static int pageIndexOf(GameDetailViewManage owner) {
+	static int getPageIndex(GameDetailViewManage owner) {
 		return owner.pageIndex;
 	}
 
@@ -139,27 +141,27 @@ public class GameDetailViewManage extends LinearLayout
 		owner.pageIndex = pageIndex;
 	}
 
-	static GameInfo gameInfoOf(GameDetailViewManage owner) {
+	static GameInfo getGameInfo(GameDetailViewManage owner) {
 		return owner.gameInfo;
 	}
 
-	static ImageFetcher imageFetcherOf(GameDetailViewManage owner) {
+	static ImageLoader imageFetcherOf(GameDetailViewManage owner) {
 		return owner.imageFetcher;
 	}
 
-	static ImageLoader imageLoaderOf(GameDetailViewManage owner) {
+	static VoteLogLoader loaderOf(GameDetailViewManage owner) {
 		return owner.imageLoader;
 	}
 
-	static ImageView moreImageOf(GameDetailViewManage owner) {
+	static ImageView getArrowView(GameDetailViewManage owner) {
 		return owner.moreImage;
 	}
 
-	static Button downloadButtonOf(GameDetailViewManage owner) {
+	static Button getDownloadButton(GameDetailViewManage owner) {
 		return owner.downloadButton;
 	}
 
-	static LinearLayout downloadLayoutOf(GameDetailViewManage owner) {
+	static LinearLayout getDetailLayout(GameDetailViewManage owner) {
 		return owner.downloadLayout;
 	}
 
@@ -170,7 +172,7 @@ public class GameDetailViewManage extends LinearLayout
 		return className;
 	}
 	private void bindListeners(){
-		downloadButton.setOnClickListener(new GameDetailClickListener(this));
+		downloadButton.setOnClickListener(new DetailActionButtonListener(this));
 		moreImage.setOnClickListener(new GameDetailToggleClickListener2(this));
 		infoText.setOnClickListener(new GameDetailToggleClickListener(this));
 		commentText.setOnClickListener(new GameDetailClickListener2(this));
@@ -209,7 +211,7 @@ public class GameDetailViewManage extends LinearLayout
 		this.commentPopup.dismiss();
 	}
 
-	public final void refreshComments() {
+	public final void refreshView() {
 		this.commentAdapter.refresh();
 	}
 
@@ -218,8 +220,8 @@ public class GameDetailViewManage extends LinearLayout
 	}
 
 	public GameDetailViewManage(Context context, LayoutInflater inflater,
-			ViewPager viewPager, ImageFetcher imageFetcher, String id,
-			ImageLoader load, TextView title, LinearLayout downll,
+			ViewPager viewPager, ImageLoader imageFetcher, String id,
+			VoteLogLoader load, TextView title, LinearLayout downll,
 			Button downLoad) {
 		super(context);
 
@@ -240,7 +242,7 @@ public class GameDetailViewManage extends LinearLayout
 				.findViewById(R.id.bookstore_booklist_footer_name));
 		this.commentListView = ((ListView) this.detailView
 				.findViewById(R.id.gameCommentListView));
-		this.commentAdapter = new GameDetailCommentAdapter(this);
+		this.commentAdapter = new GameDetailCommentAdapter(this, (byte) 0);
 		this.headerView = ((LinearLayout) this.inflater.inflate(
 				R.layout.gameinfo_detail_headlayout, null));
 		this.galleryLayout = ((MyRelativeLayout) this.headerView
@@ -272,14 +274,14 @@ public class GameDetailViewManage extends LinearLayout
 		this.commentListView.addFooterView(this.commentFooter);
 		this.commentListView.setAdapter(this.commentAdapter);
 		this.commentListView.setVisibility(8);
-		this.galleryAdapter = new GameGalleryAdapter(this);
+		this.galleryAdapter = new GameGalleryAdapter(this, (byte) 0);
 		DownloadManager.getInstance().controller = new GameDetailDownloadListener(this);
 		this.handler = new DetailHandler(this);
 		addView(this.detailView);
 
 		GameBaseActivity.showLayout(this.downloadLayout);
 
-		((BaseActivity) this.context).runInBackground(new GameDetailJsonRetryTask(this, id));
+		((BaseActivity) this.context).runInBackground(new GameDetailJsonTask(this, id));
 	}
 
 	private void loadGalleryImages() {
@@ -320,7 +322,7 @@ public class GameDetailViewManage extends LinearLayout
 		return endorseUrl;
 	}
 
-	static void toggleCommentPopup(GameDetailViewManage owner, View v) {
+	static void onTabClick(GameDetailViewManage owner, View v) {
 		if (owner.commentPopup == null) {
 			int height = v.getHeight() * 3;
 
@@ -351,11 +353,11 @@ public class GameDetailViewManage extends LinearLayout
 		}
 	}
 
-	static String getShortDescription(GameDetailViewManage owner, String description) {
+	static String truncateDescription(GameDetailViewManage owner, String description) {
 		return owner.shortenDescription(description);
 	}
 
-	static void parseCommentsResponse(GameDetailViewManage owner,
+	static void appendDetail(GameDetailViewManage owner,
 			JSONObject commentObj) {
 		try {
 			JSONArray commentArray = commentObj.getJSONArray("Data");
@@ -401,7 +403,7 @@ public class GameDetailViewManage extends LinearLayout
 				+ gameId;
 	}
 
-	static void parseDetailResponse(GameDetailViewManage gameDetail,
+	static void bindDetail(GameDetailViewManage gameDetail,
 			JSONObject response) {
 		try {
 			JSONObject json = response.getJSONObject("Data");
@@ -409,6 +411,7 @@ public class GameDetailViewManage extends LinearLayout
 			JSONObject gameInfo = json.getJSONObject("GameInfo");
 			gameDetail.gameNameText.setText(gameInfo.getString("GameName"));
 			gameDetail.gameInfo.setGameName(gameInfo.getString("GameName"));
+			gameDetail.gameInfo.setGameId(gameDetail.gameId);
 			gameDetail.titleView.setText(gameInfo.getString("GameName"));
 			gameDetail.versionText.setText(gameInfo.getString("VerSion"));
 			String updateDate = gameInfo.getString("UpDateTime");
@@ -471,7 +474,7 @@ public class GameDetailViewManage extends LinearLayout
 		}
 	}
 
-	static String buildCommentListUrl(GameDetailViewManage owner, String gameId) {
+	static String buildMoreUrl(GameDetailViewManage owner, String gameId) {
 		return "http://4.if.example/GameArea/GetGameCommentList.ashx?gid="
 				+ gameId + "&pageIndex=" + owner.pageIndex + "&pageSize=20";
 	}
@@ -482,4 +485,25 @@ public class GameDetailViewManage extends LinearLayout
 				detailView, gameId));
 	}
 
+	public final void reloadData() {
+		if (this.gameAppUrl != null)
+			updateDownloadButton();
+		refreshView();
+	}
+
+	static void submitComment(GameDetailViewManage owner, String comment) {
+		try {
+			comment = URLEncoder.encode(comment, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		((BaseActivity) owner.context).runInBackground(new GameDetailFetchTask(owner, comment));
+	}
+
+	static void applyResult(GameDetailViewManage owner, String gameId) {
+		owner.comments.clear();
+		owner.imageUrls.clear();
+		owner.imgLayout.removeAllViews();
+		startDetailJson(owner, gameId);
+	}
 }

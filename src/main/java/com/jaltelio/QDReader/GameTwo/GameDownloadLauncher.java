@@ -24,7 +24,7 @@ public final class GameDownloadLauncher {
         Integer.valueOf(0);
         String url = game.getUrl();
         String fileName = game.getFileName();
-        DownloadInfo downloadInfo = new DownloadInfo(url, fileName);
+        DownloadInfo downloadInfo = new DownloadInfo(fileName, url);
         downloadInfo.setKey(game.getKey());
         downloadInfo.setSavePath(game.getSavePath());
         DownloadManager.getInstance().addTask(downloadInfo);
@@ -35,7 +35,7 @@ public final class GameDownloadLauncher {
     }
 
     public static void removeFromQueue(GameInfo game) {
-        String fileName = game.getFileName();
+        String fileName = game.getUrl();
         DownloadManager.getInstance().cancelTask(fileName);
     }
 }

@@ -26,7 +26,7 @@ public class GameEBbPaidRecordActivity extends GameBaseActivity
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.game_ebbpaid_record_layout);
 		
-		inflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
+		layoutInflater = (LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE);
 		context = this;
 		
 		recordListView = (ListView)findViewById(R.id.paidRecordListView);
@@ -35,6 +35,6 @@ public class GameEBbPaidRecordActivity extends GameBaseActivity
 		recordListView.setAdapter(adapter);
 		
 		backButton = (ImageView)findViewById(R.id.btnBack);
-		backButton.setOnClickListener(new DialogCallback(this));
+		backButton.setOnClickListener(new FinishActivityClickListener(this));
 	}
 }

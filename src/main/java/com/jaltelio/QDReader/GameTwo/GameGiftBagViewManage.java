@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.Game.GameBaseActivity;
+import com.jaltelio.QDReader.VoteLogLoader;
 import com.jaltelio.QDReader.Game.GameDetailActivity;
 import com.jaltelio.QDReader.Game.model.GameGiftInfo;
 import com.jaltelio.QDReader.Game.model.GiftCodeResult;
-import com.jaltelio.QDReader.net.GiftBagListener;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -47,7 +47,7 @@ public class GameGiftBagViewManage extends LinearLayout
 	private LinearLayout actionLayout;
 	private Button playButton;
 	
-	private GiftBagListener listener;
+	private VoteLogLoader listener;
 	
 	private String gameId;
 	private String batchId;
@@ -67,7 +67,7 @@ public class GameGiftBagViewManage extends LinearLayout
 		super(context, attrs);
 	}
 	
-	public GameGiftBagViewManage(Context context, LayoutInflater inflater, GiftBagListener listener, ViewPager viewPage, String gameId)
+	public GameGiftBagViewManage(Context context, LayoutInflater inflater, VoteLogLoader listener, ViewPager viewPage, String gameId)
 	{
 		super(context);
 		this.context = context;
@@ -147,7 +147,7 @@ public class GameGiftBagViewManage extends LinearLayout
 	{
 		return manage.inflater;
 	}
-	static GiftBagListener getListener(GameGiftBagViewManage manage)
+	static VoteLogLoader getListener(GameGiftBagViewManage manage)
 	{
 		return manage.listener;
 	}
@@ -202,9 +202,13 @@ public class GameGiftBagViewManage extends LinearLayout
 	{
 		return manage.loadingBar;
 	}
-	static LinearLayout getLoadingLayout(GameGiftBagViewManage manage)
+	static LinearLayout getDetailLoadingBar(GameGiftBagViewManage manage)
 	{
 		return manage.loadingLayout;
+	}
+	static void hideLoading(GameGiftBagViewManage manage)
+	{
+		GameBaseActivity.hideLayout(manage.loadingLayout);
 	}
 	static RelativeLayout getNoMsgLayout(GameGiftBagViewManage manage)
 	{

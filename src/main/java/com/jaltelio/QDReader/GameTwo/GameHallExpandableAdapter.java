@@ -97,7 +97,7 @@ public final class GameHallExpandableAdapter extends BaseExpandableListAdapter
 
 		gameNameText.setText(gameInfo.getName());
 		markText.setText(gameInfo.getMark());
-		gameTypeText.setText(gameInfo.getType());
+		gameTypeText.setText(gameInfo.getGameType());
 		gameSizeText.setText(gameInfo.getSize());
 		GameHallViewManage.readPageStat(viewManage).load(gameInfo.getIconUrl(),
 				gameImg);
@@ -155,7 +155,7 @@ public final class GameHallExpandableAdapter extends BaseExpandableListAdapter
 				moreText.setVisibility(View.VISIBLE);
 			}
 		}
-		moreText.setOnClickListener(new GameHallClickListener(this));
+		moreText.setOnClickListener(new ShowMyGamesClickListener(this));
 
 		paramView.setOnClickListener(new GroupExpandClickListener(this, paramBoolean, paramInt));
 		// 分组默认保持展开

@@ -1,34 +1,29 @@
 package com.jaltelio.QDReader.GameTwo;
 
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.jaltelio.QDReader.Game.GameBaseActivity;
 import com.jaltelio.QDReader.Game.GameDetailActivity;
+import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.ui.BrowserActivity;
 
-final class GameHallItemClickListener implements AdapterView.OnItemClickListener
+final class GameHallItemClickListener
+  implements View.OnClickListener
 {
-    final GameHallViewManage hallViewManage;
-    GameHallItemClickListener(GameHallViewManage hallViewManage)
-    {
-        this.hallViewManage = hallViewManage;
-    }
+  private final GameInfo gameItem;
+  final GameHallExpandableAdapter manage;
 
-    public void onItemClick(AdapterView<?> parent, View v,int position, long id)
-    {
-        if (GameHallViewManage.childItemsOf(hallViewManage).get(position).getType().equals("0"))
-        {
-            hallViewManage.startActivityWithExtra(GameHallViewManage.readContext(hallViewManage),BrowserActivity.class,GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(),"Url");
-            ((GameBaseActivity)GameHallViewManage.readContext(hallViewManage)).sendVoteLog(GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "", "GameHallViewManage", "GameHallViewManage", "advertisement", "", "");
-            ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).trackEvent("GameHallViewManage", GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "advertisement", "", ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).application.statKey);
-        }
-        else if(GameHallViewManage.childItemsOf(hallViewManage).get(position).getType().equals("1"))
-        {
-            hallViewManage.startActivityWithExtra(GameHallViewManage.readContext(hallViewManage),GameDetailActivity.class,GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(),"gameId");
-            ((GameBaseActivity)GameHallViewManage.readContext(hallViewManage)).sendVoteLog(GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "", "GameHallViewManage", "GameHallViewManage", "advertisement", "", "");
-            ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).trackEvent("GameHallViewManage", GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "advertisement", "", ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).application.statKey);
-        }
-    }
+  GameHallItemClickListener(GameHallExpandableAdapter paramGameHallExpandableAdapter, GameInfo paramGameInfo)
+  {
+    this.manage = paramGameHallExpandableAdapter;
+    this.gameItem = paramGameInfo;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    GameHallExpandableAdapter.getViewManage(this.manage).startActivityWithExtra(GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage)), GameDetailActivity.class, this.gameItem.getGameId(), "gameId");
+    ((GameBaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage))).sendVoteLog(this.gameItem.getGameId(), this.gameItem.getGameName(), "", "GameHallViewManage", "GameHallViewManage", "http://api.novelapp.example/GameArea/GetGameInfo.ashx", "ShowGame", "");
+    ((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage))).trackPageView("GameHallViewManage", this.gameItem.getGameId(), "", "GameDetailViewMange", "", ((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage))).application.packageName);
+  }
 }

@@ -14,8 +14,9 @@ import android.widget.RelativeLayout;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.Game.GameBaseActivity;
+import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.Game.model.GameMessage;
-import com.jaltelio.QDReader.net.AdFetcher;
+import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.view.AdView;
 import com.jaltelio.QDReader.ui.widget.SmoothGallery;
@@ -25,17 +26,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-public class GameHallViewManage extends LinearLayout {
+public class GameHallViewManage extends QDViewPagerMangerBase {
 	public LinearLayout loadingBar;
 	private RelativeLayout rootView;
 	private LinearLayout headerView;
 	private List groupTitles = new ArrayList<Object>();
 	private List childItems = new ArrayList<Object>();
-	public ExpandAdapter expandAdapter;
+	public GameHallExpandableAdapter expandAdapter;
 	private List bannerList = new ArrayList<Object>();
 	private ViewPager pager;
 	public SmoothGallery gallery;
-	private GameGalleryAdapter galleryAdapter;
+	private BannerGalleryAdapter galleryAdapter;
 	private LinearLayout pointLayout;
 	private Vector<ImageView> dotViews = new Vector<ImageView>();
 	private AdView adView;
@@ -44,17 +45,17 @@ public class GameHallViewManage extends LinearLayout {
 	private LayoutInflater inflater;
 	private LinearLayout noGamePromptView;
 	private ExpandableListView expandableListView;
-	private AdFetcher adFetcher;
+	private ImageLoader adFetcher;
 
-	static Context getAppContext(GameHallViewManage manage) {
+	static Context readContext(GameHallViewManage manage) {
 		return manage.appContext;
 	}
 
-	static LayoutInflater getInflater(GameHallViewManage manage) {
+	static LayoutInflater readInflater(GameHallViewManage manage) {
 		return manage.inflater;
 	}
 
-	static List getGroupTitles(GameHallViewManage manage) {
+	static List readGroupTitles(GameHallViewManage manage) {
 		return manage.groupTitles;
 	}
 
@@ -77,30 +78,34 @@ public class GameHallViewManage extends LinearLayout {
 		refreshNoGamePrompt();
 
 		initViews();
-		gallery.setOnItemSelectedListener(new GalleryItemSelectedListener(this));
+		gallery.setOnItemSelectedListener(new GameHallItemSelectedListener(this));
 		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
 
 		this.addView(rootView);
-		this.adFetcher = new AdFetcher((BaseActivity) appContext);
+		this.adFetcher = new ImageLoader((BaseActivity) appContext);
 	}
 
-	static List getChildItems(GameHallViewManage manage) {
+	static List readChildItems(GameHallViewManage manage) {
 		return manage.childItems;
 	}
 
-	static ExpandableListView getExpandableListView(GameHallViewManage manage) {
+	static ExpandableListView readExpandableListView(GameHallViewManage manage) {
 		return manage.expandableListView;
 	}
 
-	static List getBannerList(GameHallViewManage manage) {
+	static List readBannerList(GameHallViewManage manage) {
 		return manage.bannerList;
 	}
 
-	static AdFetcher getAdFetcher(GameHallViewManage manage) {
+	static List<GameInfo> childItemsOf(GameHallViewManage manage) {
+		return manage.bannerList;
+	}
+
+	static ImageLoader readPageStat(GameHallViewManage manage) {
 		return manage.adFetcher;
 	}
 
-	static Vector getDotViews(GameHallViewManage manage) {
+	static Vector readDotViews(GameHallViewManage manage) {
 		return manage.dotViews;
 	}
 
@@ -138,7 +143,7 @@ public class GameHallViewManage extends LinearLayout {
 			noGamePromptView = (LinearLayout) headerView.findViewById(R.id.noGamePrompt);
 		}
 
-		galleryAdapter = new GameGalleryAdapter(this);
+		galleryAdapter = new BannerGalleryAdapter(this, (byte) 0);
 		gallery = (SmoothGallery) headerView.findViewById(R.id.myGallery);
 		pointLayout = (LinearLayout) headerView.findViewById(R.id.pointLayout);
 
@@ -148,7 +153,7 @@ public class GameHallViewManage extends LinearLayout {
 			String url = "http://api.novel.example/GameArea/GameNewsInfo.aspx?nid=" + this.newsInfo.getRelNewsId();
 			adView.setNewsInfo(url, this.newsInfo.getRelNewsId());
 
-			String newsId = DataRequestHelper.getPreference(((GameBaseActivity) appContext).getPrefsContext(), "newsId", "");
+			String newsId = DataRequestHelper.getPreference(((GameBaseActivity) appContext).getAppContext(), "newsId", "");
 			if (this.newsInfo.getRelNewsId() != null && this.newsInfo.getRelNewsId().equals(newsId)) {
 				adView.setVisibility(View.GONE);
 			}
@@ -160,7 +165,7 @@ public class GameHallViewManage extends LinearLayout {
 		loadingBar = (LinearLayout) rootView.findViewById(R.id.loadingBar);
 		expandableListView = (ExpandableListView) rootView.findViewById(R.id.expandableListView);
 		expandableListView.addHeaderView(headerView, null, false);
-		expandAdapter = new ExpandAdapter(this);
+		expandAdapter = new GameHallExpandableAdapter(this);
 		expandableListView.setAdapter(expandAdapter);
 
 		if (bannerList.size() != 0) {

@@ -12,7 +12,7 @@ final class GameMessageFetchTask implements Runnable
 
     public void run()
     {
-        GameMessageViewManage.setData(messageViewManage, GameMessageViewManage.loaderOf(messageViewManage).load(GameMessageViewManage.buildUrl(messageViewManage), "UTF-8"));
+        GameMessageViewManage.setJsonData(messageViewManage, GameMessageViewManage.getMessageFetcher(messageViewManage).getJson(GameMessageViewManage.buildUrl(messageViewManage), "UTF-8"));
         Message Msg = new Message();
         Msg.what = 1;
         Msg.obj = GameMessageViewManage.dataOf(messageViewManage);

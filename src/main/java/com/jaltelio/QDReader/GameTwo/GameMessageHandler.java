@@ -21,18 +21,18 @@ final class GameMessageHandler extends Handler
         switch (message.what){
             case 1:
                 GameMessageViewManage.resetState(messageViewManage);
-                GameBaseActivity.hideLayout(GameMessageViewManage.messageListOf(messageViewManage));
+                GameBaseActivity.hideLayout(GameMessageViewManage.getMessageList(messageViewManage));
                 JSONObject jsonobject = (JSONObject)message.obj;
 
                 if (jsonobject != null && !jsonobject.equals(""))
                 {
                     GameMessageViewManage.pageItemsOf(messageViewManage).setVisibility(View.VISIBLE);
                     GameMessageViewManage.showData(messageViewManage, jsonobject);
-                    GameMessageViewManage.pagerOf(messageViewManage).setText("点击加载更多");
+                    GameMessageViewManage.getLoadingText(messageViewManage).setText("点击加载更多");
                     GameMessageViewManage.setPageIndex(messageViewManage, GameMessageViewManage.readPageIndex(messageViewManage) + 1);
                 }
                 else {
-                    GameMessageViewManage.messagesOf(messageViewManage).setVisibility(View.VISIBLE);
+                    GameMessageViewManage.getNoMsgLayout(messageViewManage).setVisibility(View.VISIBLE);
                     GameMessageViewManage.pageItemsOf(messageViewManage).setVisibility(View.GONE);
                 }
                 break;

@@ -15,10 +15,10 @@ final class GameMessageLoadRunnable
   @Override
   public final void run()
   {
-    GameMessageViewManage.setRawData(this.manage, GameMessageViewManage.getNetworkHelper(this.manage).request(GameMessageViewManage.getUrl(this.manage), "UTF-8"));
+    GameMessageViewManage.setJsonData(this.manage, GameMessageViewManage.getMessageFetcher(this.manage).getJson(GameMessageViewManage.buildUrl(this.manage), "UTF-8"));
     Message localMessage = new Message();
     localMessage.what = 1;
-    localMessage.obj = GameMessageViewManage.getPageItems(this.manage);
-    GameMessageViewManage.readHandler(this.manage).sendMessage(localMessage);
+    localMessage.obj = GameMessageViewManage.dataOf(this.manage);
+    GameMessageViewManage.handlerOf(this.manage).sendMessage(localMessage);
   }
 }

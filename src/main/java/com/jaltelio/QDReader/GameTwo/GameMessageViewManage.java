@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.Game.GameBaseActivity;
+import com.jaltelio.QDReader.VoteLogLoader;
 import com.jaltelio.QDReader.Game.model.GameMessage;
-import com.jaltelio.QDReader.net.MessageFetcher;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class GameMessageViewManage extends LinearLayout {
+public class GameMessageViewManage extends QDViewPagerMangerBase {
 	private RelativeLayout rootView;
 	private LinearLayout footerView;
 	private LinearLayout loadingBar;
@@ -43,17 +43,17 @@ public class GameMessageViewManage extends LinearLayout {
 	private int pageSize = 20;
 
 	private boolean loading = false;
-	private MessageAdapter messageAdapter;
+	private GameMessageAdapter messageAdapter;
 
 	private JSONObject jsonData;
 	private ListView listView;
 	private LayoutInflater inflater;
 	private Context appContext;
-	private MessageFetcher messageFetcher;
+	private VoteLogLoader messageFetcher;
 	private Handler handler;
 	private ViewPager pager;
 
-	static Context getAppContext(GameMessageViewManage manage) {
+	static Context getHostContext(GameMessageViewManage manage) {
 		return manage.appContext;
 	}
 
@@ -61,7 +61,7 @@ public class GameMessageViewManage extends LinearLayout {
 		return manage.inflater;
 	}
 
-	static MessageFetcher getMessageFetcher(GameMessageViewManage manage) {
+	static VoteLogLoader getMessageFetcher(GameMessageViewManage manage) {
 		return manage.messageFetcher;
 	}
 
@@ -77,7 +77,7 @@ public class GameMessageViewManage extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public GameMessageViewManage(Context context, LayoutInflater inflater, MessageFetcher messageFetcher, ViewPager pager) {
+	public GameMessageViewManage(Context context, LayoutInflater inflater, VoteLogLoader messageFetcher, ViewPager pager) {
 		super(context);
 		this.appContext = context;
 		this.inflater = inflater;
@@ -95,25 +95,25 @@ public class GameMessageViewManage extends LinearLayout {
 		listView = (ListView) rootView.findViewById(R.id.messageListView);
 		listView.setDividerHeight(0);
 		listView.addFooterView(footerView);
-		messageAdapter = new MessageAdapter(this);
+		messageAdapter = new GameMessageAdapter(this);
 		listView.setAdapter(messageAdapter);
 
 		clearButton = (Button) rootView.findViewById(R.id.clearBtn);
 		clearButton.setVisibility(View.GONE);
 
-		footerView.setOnClickListener(new FooterClickListener(this));
+		footerView.setOnClickListener(new GameMessageRefreshClickListener(this));
 
 		clearButton.setOnClickListener(new MessageClickListener(this));
 
-		handler = new MessageHandler(this);
+		handler = new GameMessageHandler(this);
 		this.addView(rootView);
 	}
 
-	static Handler getMessageHandler(GameMessageViewManage manage) {
+	static Handler handlerOf(GameMessageViewManage manage) {
 		return manage.handler;
 	}
 
-	static JSONObject getJsonData(GameMessageViewManage manage) {
+	static JSONObject dataOf(GameMessageViewManage manage) {
 		return manage.jsonData;
 	}
 
@@ -121,7 +121,7 @@ public class GameMessageViewManage extends LinearLayout {
 		manage.jsonData = jsonData;
 	}
 
-	static MessageAdapter getMessageAdapter(GameMessageViewManage manage) {
+	static GameMessageAdapter readMessageAdapter(GameMessageViewManage manage) {
 		return manage.messageAdapter;
 	}
 
@@ -129,11 +129,11 @@ public class GameMessageViewManage extends LinearLayout {
 		return manage.noMsgLayout;
 	}
 
-	static RelativeLayout getActionLayout(GameMessageViewManage manage) {
+	static RelativeLayout pageItemsOf(GameMessageViewManage manage) {
 		return manage.actionLayout;
 	}
 
-	static int getPageIndex(GameMessageViewManage manage) {
+	static int readPageIndex(GameMessageViewManage manage) {
 		return manage.pageIndex;
 	}
 
@@ -145,7 +145,7 @@ public class GameMessageViewManage extends LinearLayout {
 		return manage.footerView;
 	}
 
-	static TextView getFooterName(GameMessageViewManage manage) {
+	static TextView getLoadingText(GameMessageViewManage manage) {
 		return manage.footerName;
 	}
 
@@ -153,7 +153,7 @@ public class GameMessageViewManage extends LinearLayout {
 		return manage.clearButton;
 	}
 
-	static LinearLayout getLoadingBar(GameMessageViewManage manage) {
+	static LinearLayout getMessageList(GameMessageViewManage manage) {
 		return manage.loadingBar;
 	}
 
@@ -164,12 +164,12 @@ public class GameMessageViewManage extends LinearLayout {
 		if ((loadingBar.getVisibility() == View.GONE) && (this.jsonData == null || this.jsonData.equals(""))) {
 			GameBaseActivity.showLayout(loadingBar);
 			
-			((BaseActivity) appContext).runInBackground(new LoadCallback(this));
+			((BaseActivity) appContext).runInBackground(new GameMessageFetchTask(this));
 		}
 	}
 
 	public final void requestMessages() {
-		((BaseActivity) appContext).runInBackground(new RefreshCallback(this));
+		((BaseActivity) appContext).runInBackground(new GameMessageLoadRunnable(this));
 	}
 
 	static String buildUrl(GameMessageViewManage gmvm) {
@@ -194,13 +194,17 @@ public class GameMessageViewManage extends LinearLayout {
 		AlertDialog.Builder builder = new AlertDialog.Builder(gmvm.appContext);
 		builder.setMessage("是否要清除消息列表");
 		builder.setTitle("温馨提示");
-		builder.setPositiveButton("确认", new ClearDialogPositiveListener(gmvm));
+		builder.setPositiveButton("确认", new ClearMessagesListener(gmvm));
 
 		builder.setNegativeButton("取消", new ClearDialogNegativeListener(gmvm));
 		builder.create().show();
 	}
 
-	static void onDataLoaded(GameMessageViewManage gmvm, JSONObject jsonData) {
+	static void resetState(GameMessageViewManage gmvm) {
+		gmvm.loading = false;
+	}
+
+	static void showData(GameMessageViewManage gmvm, JSONObject jsonData) {
 		// 先要将pageItems列表中的数据清除
 		gmvm.pageItems.clear();
 		JSONArray jsonArray = jsonData.optJSONArray("Data");

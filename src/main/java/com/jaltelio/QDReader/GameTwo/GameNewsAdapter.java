@@ -64,7 +64,7 @@ final class GameNewsAdapter extends BaseAdapter {
         TextView contentText = (TextView) inflate.findViewById(R.id.msgContentText);
         contentText.setVisibility(View.VISIBLE);
         contentText.setText(newsItem.getContent());
-        textView.setText(GameNewsViewManage.formatTime(newsItem.getTime()));
+        textView.setText(GameNewsViewManage.formatDate(newsItem.getTime()));
         ImageView imageView = (ImageView) inflate.findViewById(R.id.messageImg);
         if (((NewsItem) GameNewsViewManage.getNewsList(manage)
                 .get(i)).getType().equals("1")) {

@@ -4,28 +4,28 @@ import android.content.Intent;
 import android.view.View;
 
 import com.jaltelio.QDReader.Game.GameBaseActivity;
-import com.jaltelio.QDReader.Game.model.ConfigData;
+import com.jaltelio.QDReader.Game.model.GameMessage;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.BrowserActivity;
 
 final class GameNewsClickListener implements View.OnClickListener {
     final GameMessageAdapter adapter;
-    private final ConfigData data;
+    private final GameMessage data;
     private final int position;
 
-    GameNewsClickListener(GameMessageAdapter adapter, int position, ConfigData data) {
+    GameNewsClickListener(GameMessageAdapter adapter, int position, GameMessage data) {
         this.adapter = adapter;
         this.position = position;
         this.data = data;
     }
     
     public final void onClick(View view) {
-        String str = ((ConfigData) GameMessageViewManage.access$1(GameMessageAdapter.access$0(adapter)).get(position)).getNewsId();
-        Intent intent = new Intent(GameMessageViewManage.access$0(GameMessageAdapter.access$0(adapter)), BrowserActivity.class);
+        String str = ((GameMessage) GameMessageViewManage.getMessages(GameMessageAdapter.getManage(adapter)).get(position)).getRelNewsId();
+        Intent intent = new Intent(GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter)), BrowserActivity.class);
         intent.putExtra("Url", "http://4.if.novelapp.example/GameArea/GameNewsInfo.aspx?nid=" + str);
         intent.putExtra("isShowBottom", false);
-        GameMessageViewManage.access$0(GameMessageAdapter.access$0(adapter)).startActivity(intent);
-        ((GameBaseActivity)GameMessageViewManage.access$0(GameMessageAdapter.access$0(adapter))).sendVoteLog(data.getNewsId(), "", "", "GameMessageViewManage", "GameMessageViewManage", "BrowserActivity", "", "");
-        ((BaseActivity)GameMessageViewManage.access$0(GameMessageAdapter.access$0(adapter))).trackCmfu("GameMessageViewManage", data.getNewsId(), "", "BrowserActivity", "", ((BaseActivity)GameMessageViewManage.access$0(GameMessageAdapter.access$0(adapter))).application.channelId);
+        GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter)).startActivity(intent);
+        ((GameBaseActivity)GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter))).sendVoteLog(data.getRelNewsId(), "", "", "GameMessageViewManage", "GameMessageViewManage", "BrowserActivity", "", "");
+        ((BaseActivity)GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter))).trackCmfu("GameMessageViewManage", data.getRelNewsId(), "", "BrowserActivity", "", ((BaseActivity)GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter))).application.channel);
     }
 }

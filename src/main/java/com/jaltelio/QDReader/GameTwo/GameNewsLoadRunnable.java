@@ -15,7 +15,7 @@ final class GameNewsLoadRunnable
   @Override
   public final void run()
   {
-    GameNewsViewManage.setRawData(this.manage, GameNewsViewManage.getNetworkHelper(this.manage).request(GameNewsViewManage.getUrl(this.manage), "UTF-8"));
+    GameNewsViewManage.setNewsObject(this.manage, GameNewsViewManage.voteLogLoaderOf(this.manage).getJson(GameNewsViewManage.buildUrl(this.manage), "UTF-8"));
     Message localMessage = new Message();
     localMessage.what = 1;
     localMessage.obj = GameNewsViewManage.getNewsItems(this.manage);

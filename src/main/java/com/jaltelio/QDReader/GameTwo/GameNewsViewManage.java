@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.Game.GameBaseActivity;
-import com.jaltelio.QDReader.Game.model.ConfigData;
-import com.jaltelio.QDReader.net.VoteLogLoader;
+import com.jaltelio.QDReader.Game.model.NewsItem;
+import com.jaltelio.QDReader.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -52,11 +52,11 @@ public class GameNewsViewManage extends LinearLayout {
 	private Handler handler;
 
 	// Accessors used by the listener, handler and task classes
-	static Context contextOf(GameNewsViewManage manage) {
+	static Context getHostContext(GameNewsViewManage manage) {
 		return manage.context;
 	}
 
-	static LayoutInflater inflaterOf(GameNewsViewManage manage) {
+	static LayoutInflater getInflater(GameNewsViewManage manage) {
 		return manage.layoutInflater;
 	}
 
@@ -64,7 +64,7 @@ public class GameNewsViewManage extends LinearLayout {
 		return manage.voteLogLoader;
 	}
 
-	static List newsListOf(GameNewsViewManage manage) {
+	static List getNewsList(GameNewsViewManage manage) {
 		return manage.newsList;
 	}
 
@@ -110,7 +110,7 @@ public class GameNewsViewManage extends LinearLayout {
 		this.messageListView.setDividerHeight(0);
 		this.messageListView.addFooterView(this.footerLayout);
 
-		this.adapter = new GameNewsAdapter(this);
+		this.adapter = new GameNewsAdapter(this, (byte) 0);
 		this.messageListView.setAdapter(this.adapter);
 
 		this.clearBtn = ((Button) this.messageLayout
@@ -126,11 +126,11 @@ public class GameNewsViewManage extends LinearLayout {
 		addView(this.messageLayout);
 	}
 
-	static Handler handlerOf(GameNewsViewManage manage) {
+	static Handler getHandler(GameNewsViewManage manage) {
 		return manage.handler;
 	}
 
-	static JSONObject newsObjectOf(GameNewsViewManage manage) {
+	static JSONObject getNewsItems(GameNewsViewManage manage) {
 		return manage.newsObject;
 	}
 
@@ -138,15 +138,15 @@ public class GameNewsViewManage extends LinearLayout {
 		manage.newsObject = object;
 	}
 
-	static GameNewsAdapter adapterOf(GameNewsViewManage manage) {
+	static GameNewsAdapter messageListViewOf(GameNewsViewManage manage) {
 		return manage.adapter;
 	}
 
-	static RelativeLayout noMsgLayoutOf(GameNewsViewManage manage) {
+	static RelativeLayout getNoNewsLayout(GameNewsViewManage manage) {
 		return manage.noMsgLayout;
 	}
 
-	static int pageIndexOf(GameNewsViewManage manage) {
+	static int getPageIndex(GameNewsViewManage manage) {
 		return manage.pageIndex;
 	}
 
@@ -154,23 +154,23 @@ public class GameNewsViewManage extends LinearLayout {
 		manage.pageIndex = index;
 	}
 
-	static TextView footerNameOf(GameNewsViewManage manage) {
+	static TextView getLoadMoreText(GameNewsViewManage manage) {
 		return manage.footerName;
 	}
 
-	static LinearLayout loadingBarOf(GameNewsViewManage manage) {
+	static LinearLayout getAllNews(GameNewsViewManage manage) {
 		return manage.loadingBar;
 	}
 
-	static void markLoaded(GameNewsViewManage manage) {
+	static void hideLoading(GameNewsViewManage manage) {
 		manage.loaded = true;
 	}
 
-	static TextView emptyTextOf(GameNewsViewManage manage) {
+	static TextView getNoNewsText(GameNewsViewManage manage) {
 		return manage.emptyText;
 	}
 
-	static void parseNews(GameNewsViewManage manage,
+	static void setNewsJson(GameNewsViewManage manage,
 			JSONObject json) {
 		manage.pageList.clear();
 		JSONArray dataArray = json
@@ -201,8 +201,8 @@ public class GameNewsViewManage extends LinearLayout {
 			JSONObject item = dataArray
 					.optJSONObject(i);
 
-			ConfigData Object = 
-					new ConfigData();
+			NewsItem Object = 
+					new NewsItem();
 			Object.setTitle(item
 					.optString("NewsTitle"));
 			Object.setId(item.optString("NewsId"));
@@ -233,7 +233,7 @@ public class GameNewsViewManage extends LinearLayout {
 						|| (this.newsObject.equals("")))) {
 			GameBaseActivity.showLayout(this.loadingBar);
 			((BaseActivity) this.context)
-					.runInBackground(new NewsLoadTask(this));
+					.runInBackground(new GameNewsLoadRunnable(this));
 		}
 
 		if ((packageName != null)
@@ -244,6 +244,10 @@ public class GameNewsViewManage extends LinearLayout {
 			this.packageName = packageName;
 			this.gameName = gameName;
 		}
+	}
+
+	static void showLoading(GameNewsViewManage manage) {
+		GameBaseActivity.showLayout(manage.loadingBar);
 	}
 
 	public final void refresh() {
@@ -258,7 +262,7 @@ public class GameNewsViewManage extends LinearLayout {
 	}
 
 	// True when the server time lies before publication or after expiry
-	static boolean isNewsOutOfRange(ConfigData news) {
+	static boolean isOutdated(NewsItem news) {
 		String publishTime = news.getPublishTime();
 		String expireTime = news.getExpireTime();
 		String timer = news.getTimer();

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.GameTwo;
 import com.jaltelio.QDReader.Game.GameBaseActivity;
 import com.jaltelio.QDReader.ui.BaseActivity;
 
-final class GameTabPageListener implements android.support.v4.view.$OOOOOOOOOOOOOOOOOO {
+final class GameTabPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final QDGameActivity activity;
 
     GameTabPageListener(QDGameActivity qDGameActivity) {
@@ -11,15 +11,15 @@ final class GameTabPageListener implements android.support.v4.view.$OOOOOOOOOOOO
     }
 
     @Override
-    public final void $OOOOOOOOOOOOO(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int i) {
+    public final void onPageSelected(int i) {
         if (i == 0) {
             QDGameActivity.selectTab(this.activity, QDGameActivity.getGameHallText(this.activity));
             ((GameBaseActivity) QDGameActivity.getActivityContext(this.activity))

@@ -19,6 +19,6 @@ final class GiftBagClickListener
   {
     GameBaseActivity localGameBaseActivity = (GameBaseActivity)GameGiftBagViewManage.getHostContext(this.manage);
     String str = GameGiftBagViewManage.getBatchId(this.manage);
-    localGameBaseActivity.startGameAndRemember(str, GameGiftBagViewManage.getGameId(this.manage));
+    localGameBaseActivity.startGameAndRemember(str, GameGiftBagViewManage.getGameKey(this.manage));
   }
 }

@@ -12,7 +12,7 @@ final class GiftBagFetchTask implements Runnable
 
 	public void run()
 	{
-		GameGiftBagViewManage.setDataJson(giftBagViewManage, GameGiftBagViewManage.loaderOf(giftBagViewManage).load(GameGiftBagViewManage.buildListUrl(giftBagViewManage),"UTF-8"));
+		GameGiftBagViewManage.setDataJson(giftBagViewManage, GameGiftBagViewManage.getListener(giftBagViewManage).getJson(GameGiftBagViewManage.buildListUrl(giftBagViewManage),"UTF-8"));
 		Message Msg = new Message();
 		Msg.what = 1;
 		Msg.obj = GameGiftBagViewManage.getDataJson(giftBagViewManage);

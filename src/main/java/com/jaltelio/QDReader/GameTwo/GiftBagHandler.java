@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jaltelio.QDReader.Game.GameBaseActivity;
-import com.jaltelio.QDReader.Game.model.GiftBagItem;
+import com.jaltelio.QDReader.Game.model.GameGiftInfo;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ final class GiftBagHandler extends Handler {
                 GameBaseActivity.hideLayout(GameGiftBagViewManage.getDetailLoadingBar(this.manage));
                 GiftBagViewHolder showDialog = (GiftBagViewHolder) message.obj;
                 int i = message.arg1;
-                ((GiftBagItem) GameGiftBagViewManage.getCodeItems(this.manage).get(i)).setStatus("1");
+                ((GameGiftInfo) GameGiftBagViewManage.getCodeItems(this.manage).get(i)).setStatus("1");
                 if (GameGiftBagViewManage.getResultJson(this.manage) != null) {
                     GameGiftBagViewManage.bindCodeStatus(this.manage, showDialog, i);
                 }

@@ -16,7 +16,7 @@ import com.jaltelio.QDReader_C1000616.R;
 public final class GiftBagListAdapter extends BaseAdapter {
     final GameGiftBagViewManage manager;
 
-    static GameGiftBagViewManage access$0(GiftBagListAdapter adapter) {
+    static GameGiftBagViewManage getManager(GiftBagListAdapter adapter) {
         return adapter.manager;
     }
 
@@ -24,10 +24,10 @@ public final class GiftBagListAdapter extends BaseAdapter {
         this.manager = manager;
     }
     public final int getCount() {
-        return GameGiftBagViewManage.access$2(manager).size();
+        return GameGiftBagViewManage.getCodeItems(manager).size();
     }
     public final Object getItem(int position) {
-        return GameGiftBagViewManage.access$2(manager).get(position);
+        return GameGiftBagViewManage.getCodeItems(manager).get(position);
     }
     public final long getItemId(int position) {
         return position;
@@ -38,7 +38,7 @@ public final class GiftBagListAdapter extends BaseAdapter {
     public final View getView(final int position, View view, ViewGroup parent) {
         GiftBagViewHolder holder;
         if (view == null) {
-            view = GameGiftBagViewManage.access$7(manager).inflate(R.layout.gift_bag_list_itemlayout, parent, false);
+            view = GameGiftBagViewManage.getInflater(manager).inflate(R.layout.gift_bag_list_itemlayout, parent, false);
             holder = new GiftBagViewHolder(manager);
             holder.descText = (TextView)view.findViewById(R.id.giftInfoText);
             holder.actionButton = (Button)view.findViewById(R.id.actionBtn);
@@ -48,22 +48,22 @@ public final class GiftBagListAdapter extends BaseAdapter {
             view.setTag(holder);
         }
         holder = (GiftBagViewHolder)view.getTag();
-        GameGiftInfo item = (GameGiftInfo) GameGiftBagViewManage.access$2(manager).get(position);
+        GameGiftInfo item = (GameGiftInfo) GameGiftBagViewManage.getCodeItems(manager).get(position);
         holder.descText.setText(item.getGiftInfo());
-        manager.bindCodeStatus(holder, item, position);
-        if (((GameGiftInfo) GameGiftBagViewManage.access$2(manager).get(position)).getStatus().equals("1")
-                && ((GameGiftInfo) GameGiftBagViewManage.access$2(manager).get(position)).isAvailable()) {
+        manager.bindClickListener(holder, item, position);
+        if (((GameGiftInfo) GameGiftBagViewManage.getCodeItems(manager).get(position)).getStatus().equals("1")
+                && ((GameGiftInfo) GameGiftBagViewManage.getCodeItems(manager).get(position)).isAvailable()) {
             holder.actionButton.setBackgroundResource(R.drawable.v3_bookstore_showbook_read);
             holder.actionButton.setText("复制");
-            holder.actionButton.setTextColor(((GameDetailActivity)GameGiftBagViewManage.access$6(manager)).unselectedColor);
+            holder.actionButton.setTextColor(((GameDetailActivity)GameGiftBagViewManage.getHostContext(manager)).unselectedColor);
             holder.timeText.setVisibility(View.VISIBLE);
             holder.titleText.setVisibility(View.VISIBLE);
             holder.titleText.setText(item.getCode());
             holder.actionButton.setEnabled(true);
-        } else if (!((GameGiftInfo) GameGiftBagViewManage.access$2(manager).get(position)).isAvailable()) {
+        } else if (!((GameGiftInfo) GameGiftBagViewManage.getCodeItems(manager).get(position)).isAvailable()) {
             holder.actionButton.setBackgroundResource(R.drawable.v3_bookstore_showbook_read);
             holder.actionButton.setText("领取");
-            holder.actionButton.setTextColor(((GameDetailActivity)GameGiftBagViewManage.access$6(manager)).unselectedColor);
+            holder.actionButton.setTextColor(((GameDetailActivity)GameGiftBagViewManage.getHostContext(manager)).unselectedColor);
             holder.actionButton.setEnabled(false);
             holder.titleText.setVisibility(View.VISIBLE);
             holder.titleText.setText("激活码已领完");
@@ -76,13 +76,13 @@ public final class GiftBagListAdapter extends BaseAdapter {
             holder.titleText.setVisibility(View.GONE);
             holder.actionButton.setEnabled(true);
         }
-        String gameId = ((GameDetailActivity)GameGiftBagViewManage.access$6(manager)).getGameId();
+        String gameId = ((GameDetailActivity)GameGiftBagViewManage.getHostContext(manager)).getGameId();
         if (gameId == null)
             gameId = "";
         if (!item.getIconUrl().equals(""))
-            ((GameBaseActivity)GameGiftBagViewManage.access$6(manager)).gameStatHelper.loadImage(item.getIconUrl(), holder.iconImage);
+            ((GameBaseActivity)GameGiftBagViewManage.getHostContext(manager)).gameStatHelper.loadImage(item.getIconUrl(), holder.iconImage);
         else if (!gameId.equals(""))
-            ((GameBaseActivity)GameGiftBagViewManage.access$6(manager)).gameStatHelper.loadImage(gameId, holder.iconImage);
+            ((GameBaseActivity)GameGiftBagViewManage.getHostContext(manager)).gameStatHelper.loadImage(gameId, holder.iconImage);
         view.setOnClickListener(new GameGiftBagClickListener(this, item));
         return view;
     }

@@ -2,7 +2,9 @@ package com.jaltelio.QDReader.GameTwo;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.net.NetworkHelper;
+import com.jaltelio.QDReader.VoteLogLoader;
+
+import org.json.JSONObject;
 
 final class GiftBagLoadRunnable
   implements Runnable
@@ -23,10 +25,10 @@ final class GiftBagLoadRunnable
   @Override
   public final void run()
   {
-    NetworkHelper localNetworkHelper = GameGiftBagViewManage.getNetworkHelper(this.manage);
+    VoteLogLoader localNetworkHelper = GameGiftBagViewManage.getListener(this.manage);
     String str1 = GameGiftBagViewManage.buildAddCodeUrl(this.url);
-    String str2 = localNetworkHelper.request(str1, "UTF-8");
-    GameGiftBagViewManage.setResultText(this.manage, str2);
+    JSONObject str2 = localNetworkHelper.getJson(str1, "UTF-8");
+    GameGiftBagViewManage.setResultJson(this.manage, str2);
     Message localMessage = new Message();
     localMessage.what = 2;
     localMessage.arg1 = this.position;

@@ -9,10 +9,10 @@ final class GiftBagLoadTask implements Runnable {
         this.manage = manage;
     }
     public final void run() {
-        GameGiftBagViewManage.access$5(manage, GameGiftBagViewManage.access$4(manage).fetchString(GameGiftBagViewManage.access$0(manage), "UTF-8"));
+        GameGiftBagViewManage.setDataJson(manage, GameGiftBagViewManage.getListener(manage).getJson(GameGiftBagViewManage.buildListUrl(manage), "UTF-8"));
         Message msg = new Message();
         msg.what = 1;
-        msg.obj = GameGiftBagViewManage.access$1(manage);
-        GameGiftBagViewManage.access$3(manage).sendMessage(msg);
+        msg.obj = GameGiftBagViewManage.getDataJson(manage);
+        GameGiftBagViewManage.getHandler(manage).sendMessage(msg);
     }
 }

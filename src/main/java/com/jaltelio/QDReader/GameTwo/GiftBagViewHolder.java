@@ -9,7 +9,7 @@ public final class GiftBagViewHolder
   public TextView titleText;
   public TextView descText;
   public Button actionButton;
-  public TextView infoText;
+  public TextView timeText;
   public ImageView iconImage;
   final GameGiftBagViewManage manage;
 

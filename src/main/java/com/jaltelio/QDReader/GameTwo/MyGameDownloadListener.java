@@ -22,10 +22,10 @@ final class MyGameDownloadListener implements DownloadController {
             this.manage.adapter.refresh();
             if (!downloadInfo.isPaused()) {
                 ((GameBaseActivity) MyGameViewManage.getHostContext(this.manage))
-                        .sendVoteLog(downloadInfo.getGameId(), "", "", "MyGameViewManage", "MyGameViewManage",
+                        .sendVoteLog(downloadInfo.getKey(), "", "", "MyGameViewManage", "MyGameViewManage",
                                 "downLoadGame", "", "");
                 ((BaseActivity) MyGameViewManage.getHostContext(this.manage))
-                        .trackCmfu("MyGameViewManage", downloadInfo.getGameId(), downloadInfo.getGameName(),
+                        .trackCmfu("MyGameViewManage", downloadInfo.getKey(), downloadInfo.getFileName(),
                                 "downLoadGame", "", ((BaseActivity) MyGameViewManage.getHostContext(this.manage)).application.appChannel);
             }
         }

@@ -19,7 +19,7 @@ final class MyGameListAdapter extends BaseAdapter {
     private List<GameInfo> items = new ArrayList<GameInfo>();
     final MyGameViewManage manage;
 
-    static MyGameViewManage access$0(MyGameListAdapter adapter) {
+    static MyGameViewManage getManage(MyGameListAdapter adapter) {
         return adapter.manage;
     }
     
@@ -72,12 +72,13 @@ final class MyGameListAdapter extends BaseAdapter {
             holder.iconImg = ((ImageView)view.findViewById(R.id.gameImg));
             holder.typeText = ((TextView)view.findViewById(R.id.gameNameText));
             holder.statusText = ((TextView)view.findViewById(R.id.detailText));
-            holder.nameText = ((TextView)view.findViewById(R.id.unInstallText));
-            holder.sizeText = ((TextView)view.findViewById(R.id.updateText));
-            holder.moreText = ((TextView)view.findViewById(R.id.deleteFileText));
+            holder.uninstallView = ((TextView)view.findViewById(R.id.unInstallText));
+            holder.updateButton = ((TextView)view.findViewById(R.id.updateText));
+            holder.deleteFileView = ((TextView)view.findViewById(R.id.deleteFileText));
             holder.moreLayout = ((LinearLayout)view.findViewById(R.id.moreLayout));
+            holder.contentLayout = ((RelativeLayout)view.findViewById(R.id.itemLayout));
             holder.triangleLayout = ((RelativeLayout)view.findViewById(R.id.triangleLayout));
-            holder.downloadButton = (Button)view.findViewById(R.id.actionBtn);
+            holder.actionButton = (Button)view.findViewById(R.id.actionBtn);
             holder.markText = (TextView)view.findViewById(R.id.markText);
             holder.arrowImg = ((ImageView)view.findViewById(R.id.updateImg));
             holder.titleText = ((TextView)view.findViewById(R.id.gameTypeText));
@@ -100,13 +101,13 @@ final class MyGameListAdapter extends BaseAdapter {
         holder.titleText.setText(game.getGameType());
         holder.timeText.setText(game.getGameSize());
         holder.statusText.setOnClickListener(new GameDetailClickListener(this, game));
-        holder.nameText.setOnClickListener(new GameItemClickListener(this, game));
-        holder.sizeText.setOnClickListener(new DownloadButtonClickListener(this, game));
-        holder.moreText.setOnClickListener(new GameHostClickListener(this, game));
-        MyGameViewManage.access$14(manage, game, holder.downloadButton, holder);
-        holder.downloadButton.setOnClickListener(new MyGameClickListener(this, game));
-        MyGameViewManage.access$15(manage, holder, position, game);
-        MyGameViewManage.access$16(manage, holder, view, position, game);
+        holder.uninstallView.setOnClickListener(new GameItemClickListener(this, game));
+        holder.updateButton.setOnClickListener(new DownloadButtonClickListener(this, game));
+        holder.deleteFileView.setOnClickListener(new GameHostClickListener(this, game));
+        MyGameViewManage.updateActionButton(manage, game, holder.actionButton, holder);
+        holder.actionButton.setOnClickListener(new MyGameClickListener(this, game));
+        MyGameViewManage.setItemClickListeners(manage, holder, position, game);
+        MyGameViewManage.setViewClickListener(manage, holder, view, position, game);
         return view;
     }
 }

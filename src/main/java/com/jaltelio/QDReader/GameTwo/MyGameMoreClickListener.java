@@ -5,7 +5,7 @@ import android.view.View;
 import com.jaltelio.QDReader.Game.GameBaseActivity;
 import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.ui.media.SlideAnimationHelper;
+import com.jaltelio.QDReader.ui.SlideAnimationHelper;
 
 /*
  * 展开或收起列表项的更多操作栏
@@ -36,12 +36,12 @@ final class MyGameMoreClickListener implements View.OnClickListener
 		if (holder.moreLayout.isShown())
 		{
 			viewManage.selectedPosition = -1;
-			SlideAnimationHelper.animateVisibility(holder.moreLayout, true);
+			SlideAnimationHelper.slide(holder.moreLayout, true);
 		} else
 		{
 			viewManage.selectedPosition = position;
-			MyGameViewManage.bindMoreOptions(viewManage, holder, item);
-			SlideAnimationHelper.animateVisibility(holder.moreLayout, false);
+			MyGameViewManage.openMoreMenu(viewManage, holder, item);
+			SlideAnimationHelper.slide(holder.moreLayout, false);
 
 			((GameBaseActivity) MyGameViewManage.getHostContext(viewManage)).sendVoteLog(item.getGameId(), item.getPackageName(), "", "MyGameViewManage", "MyGameViewManage", "", "viewHold.moreLayout", "");
 			((BaseActivity) MyGameViewManage.getHostContext(viewManage)).trackEvent("MyGameViewManage", item.getGameId(), "", "viewHold.moreLayout", "", ((BaseActivity) MyGameViewManage.getHostContext(viewManage)).application.appChannel);

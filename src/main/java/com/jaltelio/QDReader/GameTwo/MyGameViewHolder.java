@@ -12,18 +12,19 @@ import android.widget.TextView;
 public final class MyGameViewHolder
 {
 	final MyGameViewManage viewManage;
-	public Button downloadButton;
+	public Button actionButton;
 	public ImageView arrowImg;
 	public RelativeLayout contentLayout;
-	public TextView moreText;
-	public TextView nameText;
+	public TextView deleteFileView;
+	public TextView uninstallView;
 	public TextView statusText;
 	public ImageView iconImg;
 	public TextView markText;
 	public TextView typeText;
 	public TextView timeText;
 	public LinearLayout moreLayout;
-	public TextView sizeText;
+	public TextView updateButton;
+	public RelativeLayout triangleLayout;
 	public TextView titleText;
 	public MyGameViewHolder(MyGameViewManage mng) {
 		super();

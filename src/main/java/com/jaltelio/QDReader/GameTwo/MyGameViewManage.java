@@ -17,10 +17,9 @@ import com.jaltelio.QDReader.Game.GameBaseActivity;
 import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.Game.service.DownloadManager;
 import com.jaltelio.QDReader.Game.service.GameDownLoadService;
-import com.jaltelio.QDReader.net.GameHelper;
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.ui.media.SlideAnimationHelper;
+import com.jaltelio.QDReader.ui.SlideAnimationHelper;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-public class MyGameViewManage extends LinearLayout
+public class MyGameViewManage extends QDViewPagerMangerBase
 {
 
     public MyGameViewManage(Context context, AttributeSet attributeset)
@@ -51,7 +50,7 @@ public class MyGameViewManage extends LinearLayout
         gameList = list;
         refreshUpdateList(list);
         if(gameHelper == null)
-            gameHelper = new GameHelper((BaseActivity)this.context);
+            gameHelper = new ImageLoader((BaseActivity)this.context);
         if(downloadIntent == null)
             downloadIntent = new Intent(this.context, GameDownLoadService.class);
         rootLayout = (RelativeLayout)inflater.inflate(R.layout.mygame_view_layout, null);
@@ -75,57 +74,57 @@ public class MyGameViewManage extends LinearLayout
         addView(rootLayout);
     }
 
-    static Context access$0(MyGameViewManage mygameviewmanage)
+    static Context getHostContext(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.context;
     }
 
-    static LayoutInflater access$7(MyGameViewManage mygameviewmanage)
+    static LayoutInflater access$4(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.inflater;
     }
 
-    static GameHelper access$1(MyGameViewManage mygameviewmanage)
+    static ImageLoader access$13(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.gameHelper;
     }
 
-    static Intent access$2(MyGameViewManage mygameviewmanage)
+    static Intent getDownloadIntent(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.downloadIntent;
     }
 
-    static void access$3(MyGameViewManage mygameviewmanage, List list)
+    static void access$8(MyGameViewManage mygameviewmanage, List list)
     {
         mygameviewmanage.gameList = list;
     }
 
-    static RelativeLayout access$8(MyGameViewManage mygameviewmanage)
+    static RelativeLayout access$1(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.noGameLayout;
     }
 
-    static HashMap access$9(MyGameViewManage mygameviewmanage)
+    static HashMap access$12(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.holderPositions;
     }
 
-    static List access$4(MyGameViewManage mygameviewmanage)
+    static List access$10(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.updateList;
     }
 
-    static RelativeLayout access$5(MyGameViewManage mygameviewmanage)
+    static RelativeLayout access$2(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.updateLayout;
     }
 
-    static TextView access$6(MyGameViewManage mygameviewmanage)
+    static TextView access$3(MyGameViewManage mygameviewmanage)
     {
         return mygameviewmanage.updateNumber;
     }
 
-    static void access$10(MyGameViewManage mygameviewmanage, List list)
+    static void access$9(MyGameViewManage mygameviewmanage, List list)
     {
         mygameviewmanage.refreshUpdateList(list);
     }
@@ -141,24 +140,30 @@ public class MyGameViewManage extends LinearLayout
         }
     }
 
+    public final void refresh()
+    {
+        registerDownloadCallback();
+        adapter.refresh();
+    }
+
     public final void registerDownloadCallback()
     {
-        DownloadManager.getInstance().downloadListener = new MyGameDownloadListener(this);
+        DownloadManager.getInstance().controller = new MyGameDownloadListener(this);
     }
 
     static void setViewClickListener(MyGameViewManage manage, MyGameViewHolder holder, View view, int position, GameInfo gameinfo)
     {
-        view.setOnClickListener(new MyGameViewClickListener(manage, holder, position, gameinfo));
+        view.setOnClickListener(new MyGameItemClickListener(manage, holder, position, gameinfo));
     }
 
     static void setItemClickListeners(MyGameViewManage manage, MyGameViewHolder holder, int position, GameInfo gameinfo)
     {
-        holder.itemLayout.setOnClickListener(new MyGameItemClickListener(manage, holder, position, gameinfo));
-        holder.expandButton.setOnClickListener(new MyGameExpandClickListener(manage, holder, position, gameinfo));
+        holder.contentLayout.setOnClickListener(new MyGameItemClickListener(manage, holder, position, gameinfo));
+        holder.triangleLayout.setOnClickListener(new MyGameMoreClickListener(manage, holder, position, gameinfo));
     }
 
     // Shows or hides the uninstall, delete-file and update controls of an item
-    static void refreshItemState(MyGameViewManage manage, MyGameViewHolder holder, GameInfo gameinfo)
+    static void openMoreMenu(MyGameViewManage manage, MyGameViewHolder holder, GameInfo gameinfo)
     {
         String s = gameinfo.getDownloadUrl();
         String s1 = s.substring(s.lastIndexOf(47) + 1);
@@ -166,8 +171,8 @@ public class MyGameViewManage extends LinearLayout
             holder.uninstallView.setVisibility(0);
         else
             holder.uninstallView.setVisibility(8);
-        if(!((GameBaseActivity)manage.context).fileExists(s1)
-                && !((GameBaseActivity)manage.context).fileExists((new StringBuilder(String.valueOf(s1))).append(".qdtmp").toString()))
+        if(!((GameBaseActivity)manage.context).apkExists(s1)
+                && !((GameBaseActivity)manage.context).apkExists((new StringBuilder(String.valueOf(s1))).append(".qdtmp").toString()))
             holder.deleteFileView.setVisibility(8);
         else
             holder.deleteFileView.setVisibility(0);
@@ -179,14 +184,14 @@ public class MyGameViewManage extends LinearLayout
             if(DownloadManager.getInstance().getTaskMap().containsKey(s2))
                 holder.updateButton.setText("\u505c\u6b62");
             else
-            if(((GameBaseActivity)manage.context).fileExists(s3))
+            if(((GameBaseActivity)manage.context).apkExists(s3))
                 holder.updateButton.setText("\u5b89\u88c5");
             else
-            if(((GameBaseActivity)manage.context).fileExists((new StringBuilder(String.valueOf(s3))).append(".qdtmp").toString())
-                    && !DownloadManager.getInstance().getCurrentUrl().equals(s2))
+            if(((GameBaseActivity)manage.context).apkExists((new StringBuilder(String.valueOf(s3))).append(".qdtmp").toString())
+                    && !DownloadManager.getInstance().getStatus().equals(s2))
                 holder.updateButton.setText("\u7ee7\u7eed");
             else
-            if(DownloadManager.getInstance().getCurrentUrl().equals(s2))
+            if(DownloadManager.getInstance().getStatus().equals(s2))
                 holder.updateButton.setText("\u505c\u6b62");
             else
                 holder.updateButton.setText("\u66f4\u65b0");
@@ -197,13 +202,13 @@ public class MyGameViewManage extends LinearLayout
     }
 
     // Collapses the open panels of all items except the selected one
-    static void collapseOtherItems(MyGameViewManage manage)
+    static void hideStaleBadges(MyGameViewManage manage)
     {
         for(MyGameViewHolder holder : (Set<MyGameViewHolder>)manage.holderPositions.keySet())
         {
             int intValue = (Integer)manage.holderPositions.get(holder);
-            if(manage.selectedPosition != intValue && holder.slidePanel.isShown())
-                SlideAnimationHelper.collapse(holder.slidePanel, true);
+            if(manage.selectedPosition != intValue && holder.moreLayout.isShown())
+                SlideAnimationHelper.slide(holder.moreLayout, true);
         }
     }
 
@@ -214,36 +219,36 @@ public class MyGameViewManage extends LinearLayout
         String s1 = s.substring(s.lastIndexOf(47) + 1);
         if(!DownloadManager.getInstance().getTaskMap().containsKey(s))
         {
-            if(((GameBaseActivity)manage.context).isAppInstalled(gameinfo.getPackageName()))
+            if(((GameBaseActivity)manage.context).isPackageInstalled(gameinfo.getPackageName()))
             {
                 button.setBackgroundResource(R.drawable.playgame_btn);
                 button.setTag("\u8fdb\u5165");
                 holder.uninstallView.setVisibility(0);
-                if(((GameBaseActivity)manage.context).fileExists(s1))
+                if(((GameBaseActivity)manage.context).apkExists(s1))
                     holder.deleteFileView.setVisibility(0);
                 if(gameinfo.hasUpdate())
                     holder.updateButton.setVisibility(0);
                 return;
             }
-            if(((GameBaseActivity)manage.context).fileExists(s1))
+            if(((GameBaseActivity)manage.context).apkExists(s1))
             {
                 button.setBackgroundResource(R.drawable.gameinstall_btn);
                 button.setTag("\u5b89\u88c5");
-                if(((GameBaseActivity)manage.context).fileExists(s1))
+                if(((GameBaseActivity)manage.context).apkExists(s1))
                     holder.deleteFileView.setVisibility(0);
                 if(gameinfo.hasUpdate())
                     holder.updateButton.setVisibility(0);
                 return;
             }
-            if(((GameBaseActivity)manage.context).fileExists((new StringBuilder(String.valueOf(s1))).append(".qdtmp").toString())
-                    && !DownloadManager.getInstance().getCurrentUrl().equals(s))
+            if(((GameBaseActivity)manage.context).apkExists((new StringBuilder(String.valueOf(s1))).append(".qdtmp").toString())
+                    && !DownloadManager.getInstance().getStatus().equals(s))
             {
                 button.setBackgroundResource(R.drawable.gamecontinue_btn);
                 button.setTag("\u7ee7\u7eed");
                 holder.deleteFileView.setVisibility(0);
                 return;
             }
-            DownloadManager.getInstance().getCurrentUrl().equals(s);
+            DownloadManager.getInstance().getStatus().equals(s);
         }
         button.setBackgroundResource(R.drawable.gamestop_btn);
         button.setTag("\u505c\u6b62");
@@ -268,7 +273,7 @@ public class MyGameViewManage extends LinearLayout
         AlertDialog.Builder builder = new AlertDialog.Builder(manage.context);
         builder.setMessage("\u662f\u5426\u8981\u5220\u9664\u672c\u5730\u5b89\u88c5\u6587\u4ef6\uff1f");
         builder.setTitle("\u6e29\u99a8\u63d0\u793a");
-        builder.setPositiveButton("\u786e\u8ba4", new DeleteFileConfirmListener(manage, s, view));
+        builder.setPositiveButton("\u786e\u8ba4", new DeleteGameFileListener(manage, s, view));
         builder.setNegativeButton("\u53d6\u6d88", new DeleteFileCancelListener(manage));
         builder.create().show();
     }
@@ -279,7 +284,7 @@ public class MyGameViewManage extends LinearLayout
     private Context context;
     private Intent downloadIntent;
     private List gameList;
-    private GameHelper gameHelper;
+    private ImageLoader gameHelper;
     private LayoutInflater inflater;
     private ListView listView;
     private RelativeLayout rootLayout;

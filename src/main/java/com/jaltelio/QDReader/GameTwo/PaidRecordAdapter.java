@@ -7,9 +7,9 @@ import android.widget.BaseAdapter;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class PaidRecordAdapter extends BaseAdapter {
-    final GainElopBambusaActivity activity;
+    final GameEBbPaidRecordActivity activity;
 
-    PaidRecordAdapter(GainElopBambusaActivity activity) {
+    PaidRecordAdapter(GameEBbPaidRecordActivity activity) {
         this.activity = activity;
     }
 
@@ -31,7 +31,7 @@ final class PaidRecordAdapter extends BaseAdapter {
     @Override
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
         if (paramView == null) {
-            paramView = this.activity.inflater.inflate(R.layout.game_paid_recordlist_item, paramViewGroup, false);
+            paramView = this.activity.layoutInflater.inflate(R.layout.game_paid_recordlist_item, paramViewGroup, false);
             paramView.setTag(paramView);
         } else {
             paramView = (View) paramView.getTag();

@@ -18,16 +18,16 @@ final class PendingItemsClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        for(int i = 0; i < MyGameViewManage.getUpdateList(myGameViewManage).size(); i++)
+        for(int i = 0; i < MyGameViewManage.access$10(myGameViewManage).size(); i++)
         {
-            GameInfo gaminfo = (GameInfo)MyGameViewManage.getUpdateList(myGameViewManage).get(i);
+            GameInfo gaminfo = (GameInfo)MyGameViewManage.access$10(myGameViewManage).get(i);
             String url = gaminfo.getDownloadUrl();
             Map map = DownloadManager.getInstance().getTaskMap();
             String apkurl = DownloadManager.getInstance().getStatus();
             String apkname = url.substring(url.lastIndexOf('/') + 1);
 
             if(!map.containsKey(url) && !url.equals(apkurl) && !((GameBaseActivity)MyGameViewManage.getHostContext(myGameViewManage)).apkExists(apkname))
-                ((GameBaseActivity)MyGameViewManage.getHostContext(myGameViewManage)).downloadQueue.enqueue(gaminfo);
+                ((GameBaseActivity)MyGameViewManage.getHostContext(myGameViewManage)).downloadQueue.startDownload(gaminfo);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.Game.DownloadLock;
 import com.jaltelio.QDReader.Game.GameBaseActivity;
 import com.jaltelio.QDReader.Game.model.GameInfo;
-import com.jaltelio.QDReader.Game.model.GameMsgInfo;
+import com.jaltelio.QDReader.Game.model.GameMessage;
 import com.jaltelio.QDReader.Game.service.DownloadManager;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.widget.QDViewPager;
@@ -46,7 +46,7 @@ public class QDGameActivity extends GameBaseActivity {
 	private QDViewPager gameViewPager;
 	private ViewPagerAdapter gamePagerAdapter;
 	private TextView gameHallText, myGameText, bambusaText, messageText;
-	private GameMsgInfo gameMsgInfo;
+	private GameMessage gameMsgInfo;
 	private ImageView readImg;
 	private GameHallViewManage gameHallViewManage;
 	private MyGameViewManage myGameViewManage;
@@ -134,11 +134,11 @@ public class QDGameActivity extends GameBaseActivity {
 				activity.gameList.add(gameInfo);
 			}
 			JSONObject gameInfo = null;
-			activity.gameMsgInfo = new GameMsgInfo();
+			activity.gameMsgInfo = new GameMessage();
 			gameInfo = data.getJSONObject("NewGameMsgInfo");
 			if (gameInfo != null && !gameInfo.toString().equals("null")) {
 				activity.gameMsgInfo.setMsgId(gameInfo.getString("MsgId"));
-				activity.gameMsgInfo.setMsgTitle(gameInfo
+				activity.gameMsgInfo.setTitle(gameInfo
 						.getString("MsgTitle"));
 				activity.gameMsgInfo.setRelNewsId(gameInfo
 						.getString("RelNewsId"));
@@ -199,7 +199,7 @@ public class QDGameActivity extends GameBaseActivity {
 
 	private void collectRecentPlayed() {
 		recentPlayedList.clear();
-		String packageName = DataRequestHelper.getString(getMsgId(),
+		String packageName = DataRequestHelper.getString(getAppContext(),
 				"lastPlayGame", "");
 		if (!packageName.equals("")) {
 			for (int i = 0; i < downloadingGames.size(); i++) {
@@ -260,7 +260,7 @@ public class QDGameActivity extends GameBaseActivity {
 		collectRecentPlayed();
 		if (myGameViewManage != null) {
 			myGameViewManage.selectedPosition = -1;
-			myGameViewManage.adapter.setData(downloadingGames);
+			myGameViewManage.adapter.setList(downloadingGames);
 		}
 		if (gameHallViewManage != null) {
 			gameHallViewManage.refresh();
@@ -290,10 +290,10 @@ public class QDGameActivity extends GameBaseActivity {
 				gameViewPager, vouchList, gameMsgInfo);
 		viewManagers.add(gameHallViewManage);// tab1的item
 		myGameViewManage = new MyGameViewManage(context, layoutInflater,
-				gameCallback, downloadingGames);
+				gameStatHelper, downloadingGames);
 		viewManagers.add(myGameViewManage);// tab2的item
 		messageViewManage = new GameMessageViewManage(context, layoutInflater,
-				gameCallback, gameViewPager);
+				networkHelper, gameViewPager);
 		viewManagers.add(messageViewManage);// tab3的item
 		gamePagerAdapter.notifyDataSetChanged();
 	}

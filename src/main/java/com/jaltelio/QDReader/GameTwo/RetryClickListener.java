@@ -9,7 +9,7 @@ final class RetryClickListener implements View.OnClickListener {
         this.manage = manage;
     }
     public final void onClick(View view) {
-        GameNewsViewManage.access$0(manage).setText("加载中...");
-        manage.requestNews();
+        GameNewsViewManage.getLoadMoreText(manage).setText("加载中...");
+        manage.refresh();
     }
 }

@@ -10,4 +10,5 @@ public final class BookBrief
 	public int bookId;
 	public int chapterCount;
 	public int wordCount;
+	public int id;
 }

@@ -15,4 +15,6 @@ public final class BookDetail2
 	public String filePath;
 	public String cover;
 	public String url;
+	public String description;
+	public String updateDescription;
 }

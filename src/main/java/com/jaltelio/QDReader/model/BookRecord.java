@@ -45,6 +45,11 @@ public final class BookRecord
 	public long localLastVipChapterTime;
 	public long lastChapterTime;
 	public String bookType;
+	public String lastVipChapterTime;
+	public String tags;
+	public int bookTypeId;
+	public long authorId;
+	public static final int STATUS_VALUE_UPDATED = 0;
 
 	public BookRecord()
 	{
@@ -59,7 +64,7 @@ public final class BookRecord
 		contentvalues.put("BookName", bookName);
 		contentvalues.put("FilePath", filePath);
 		contentvalues.put("Cover", cover);
-		contentvalues.put("Type", bookType);
+		contentvalues.put("Type", lastVipChapterTime);
 		contentvalues.put("Position", Integer.valueOf(position));
 		contentvalues.put("Position2", Integer.valueOf(position2));
 		contentvalues.put("Position3", Integer.valueOf(position3));

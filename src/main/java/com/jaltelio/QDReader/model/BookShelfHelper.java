@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
 import com.jaltelio.QDReader.DataAccess.DataRequest;
 import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
 import com.jaltelio.QDReader.DataAccess.WriteAction;
-import com.jaltelio.QDReader.download.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.BaseApplication;
 import com.jaltelio.QDReader.ui.HtmlReadActivity;
@@ -53,7 +53,7 @@ public final class BookShelfHelper
               localBookRecord.position = 0;
               localBookRecord.readPercent = 0;
               localBookRecord.position3 = 0;
-              localBookRecord.bookType = "txt";
+              localBookRecord.lastVipChapterTime = "txt";
               localBookRecord.categoryId = paramInt;
               localBookRecord.lastReadTime = System.currentTimeMillis();
               localBookRecord.author = "";
@@ -70,7 +70,7 @@ public final class BookShelfHelper
               localBookRecord.position = 0;
               localBookRecord.readPercent = 0;
               localBookRecord.categoryId = paramInt;
-              localBookRecord.bookType = "umd";
+              localBookRecord.lastVipChapterTime = "umd";
               localBookRecord.author = "";
               localBookRecord.lastReadTime = System.currentTimeMillis();
               paramDataStore.addBook(localBookRecord);
@@ -87,7 +87,7 @@ public final class BookShelfHelper
               localBookRecord.readPercent = 0;
               localBookRecord.position3 = 0;
               localBookRecord.categoryId = paramInt;
-              localBookRecord.bookType = "epub";
+              localBookRecord.lastVipChapterTime = "epub";
               localBookRecord.author = "";
               localBookRecord.lastReadTime = System.currentTimeMillis();
               paramDataStore.addBook(localBookRecord);
@@ -103,7 +103,7 @@ public final class BookShelfHelper
               localBookRecord.position = 0;
               localBookRecord.readPercent = 0;
               localBookRecord.categoryId = paramInt;
-              localBookRecord.bookType = "chm";
+              localBookRecord.lastVipChapterTime = "chm";
               localBookRecord.author = "";
               localBookRecord.lastReadTime = System.currentTimeMillis();
               paramDataStore.addBook(localBookRecord);
@@ -118,7 +118,7 @@ public final class BookShelfHelper
 
   private static int saveBookInternal(BookRecord paramBookRecord, ArrayList paramArrayList1, ArrayList paramArrayList2, BaseApplication paramBaseApplication, boolean paramBoolean) {
     boolean isExist=true;
-    BookRecord localBookRecord = paramBaseApplication.getDataAccess().getBookByBookIdAndUser(paramBookRecord.qdBookId, paramBaseApplication.getUserId());
+    BookRecord localBookRecord = paramBaseApplication.getDataAccess().getBookByBookIdAndUser(paramBookRecord.qdBookId, paramBaseApplication.getQdUserId());
     if (localBookRecord == null) {
         if (!paramBaseApplication.isGuest())
         {
@@ -127,14 +127,14 @@ public final class BookShelfHelper
         isExist=false;
     }
     paramBookRecord.filePath = (paramBaseApplication.getBookCache().getQdDir() + paramBookRecord.qdBookId + ".qd");
-    paramBookRecord.bookType = "qd";
+    paramBookRecord.lastVipChapterTime = "qd";
     paramBookRecord.lastReadTime = System.currentTimeMillis();
     if (!isExist && paramBoolean)
     {
         paramBookRecord.categoryId = -100;
     }
-    paramBookRecord.qdUserId = paramBaseApplication.getUserId();
-    paramBookRecord.state = 0;
+    paramBookRecord.qdUserId = paramBaseApplication.getQdUserId();
+    paramBookRecord.status = 0;
     String str1 = paramBaseApplication.getBookCache().getCoverDir() + paramBookRecord.qdBookId + ".jpg";
     String str2;
 
@@ -190,7 +190,7 @@ public final class BookShelfHelper
     int i = -1;
     if (paramJSONObject != null)
     {
-      BookRecord localDbHelper = paramBaseApplication.getDataAccess().getBookByBookIdAndUser(paramInt, paramBaseApplication.getUserId());
+      BookRecord localDbHelper = paramBaseApplication.getDataAccess().getBookByBookIdAndUser(paramInt, paramBaseApplication.getQdUserId());
       if (localDbHelper == null)
       {
         localDbHelper = new BookRecord();
@@ -200,8 +200,8 @@ public final class BookShelfHelper
       localDbHelper.qdBookId = paramJSONObject.optInt("BookId");
       localDbHelper.bookName = paramJSONObject.optString("BookName");
       localDbHelper.filePath = (paramBaseApplication.getBookCache().getQdDir() + paramInt + ".qd");
-      localDbHelper.bookType = "qd";
-      localDbHelper.state = 0;
+      localDbHelper.lastVipChapterTime = "qd";
+      localDbHelper.status = 0;
       localDbHelper.lastReadTime = System.currentTimeMillis();
       localDbHelper.author = paramJSONObject.optString("AuthorName");
       localDbHelper.bookStatus = paramJSONObject.optString("BookStatus");
@@ -216,7 +216,7 @@ public final class BookShelfHelper
       localDbHelper.enableBookUnitLease = paramJSONObject.optInt("EnableBookUnitLease");
       localDbHelper.enableBookUnitBuy = paramJSONObject.optInt("EnableBookUnitBuy");
       if (paramJSONObject.has("From"))
-        localDbHelper.from = paramJSONObject.optString("From");
+        localDbHelper.fromSource = paramJSONObject.optString("From");
       if (paramJSONObject.has("RpId"))
         localDbHelper.rpId = paramJSONObject.optInt("RpId");
       ArrayList localArrayList1 = new ArrayList();
@@ -273,24 +273,24 @@ public final class BookShelfHelper
   public static int syncChapterList(int paramInt, BaseApplication paramBaseApplication, ReaderDataStore paramDataStore) {
       int i = -2;
       ChapterApi uri = new ChapterApi(paramBaseApplication, paramInt);
-      long userId=paramBaseApplication.getUserId();
+      long userId=paramBaseApplication.getQdUserId();
       BookRecord b=paramDataStore.getBookByBookIdAndUser(paramInt, userId);
       ChapterItem[] arrayOfChapterItem = null;
       HashMap paramBundle = new HashMap();
       ChapterDatabase db=ChapterDatabase.getDatabase(paramBaseApplication,paramInt,userId);
       HashMap chapterMap=db.getChapterMap();
-      if (!uri.canSync(0, 1))
+      if (!uri.getBookInfo(0, 1))
       {
         i = -2;
       }
       else {
               try
               {
-                BookRecord bookInfo=uri.fetchBookInfo();
+                BookRecord bookInfo=uri.parseBookRecord();
                 bookInfo.qdUserId=userId;
                 if(b==null)
                     paramDataStore.addBook(bookInfo);
-                arrayOfChapterItem = uri.fetchChapters();
+                arrayOfChapterItem = uri.parseChapters();
                 if (arrayOfChapterItem == null) {
                     i = -2;
                 }else {
@@ -304,13 +304,13 @@ public final class BookShelfHelper
                     }
                     if (ar.size() > 0)
                         db.insertChapters(ar);
-                    ArrayList fetchVolumes = uri.fetchVolumes();
+                    ArrayList fetchVolumes = uri.parseVolumes();
                     if (fetchVolumes == null) {
                         i = -2;
                     } else{
                         if (fetchVolumes.size() > 0)
                             db.saveVolumes(fetchVolumes);
-                        ArrayList fetchUnits= uri.fetchUnits();
+                        ArrayList fetchUnits= uri.parseUnits();
                         if (fetchUnits == null) {
                             i = -2;
                         } else{
@@ -319,9 +319,9 @@ public final class BookShelfHelper
                             String coverDir= paramDataStore.app.getBookCache().getCoverDir() + paramInt + ".jpg";
                             File f=new File(coverDir);
                             BookRecord b1=paramDataStore.getBookByBookIdAndUser(paramInt, userId);
-                            if (f.exists()||uri.isOnlineReadable())
+                            if (f.exists()||uri.downloadCover())
                                 b1.cover = coverDir;
-                            b1.state = 0;
+                            b1.status = 0;
                             b1.lastReadTime = System.currentTimeMillis();
                             b1.bookStatus = bookInfo.bookStatus;
                             b1.localLastChapterId = bookInfo.localLastChapterId;
@@ -335,8 +335,8 @@ public final class BookShelfHelper
                             b1.canPraise = bookInfo.canPraise;
                             b1.enableBookUnitLease = bookInfo.enableBookUnitLease;
                             b1.enableBookUnitBuy = bookInfo.enableBookUnitBuy;
-                            if(b1.pageNum==0)
-                                b1.pageNum=bookInfo.pageNum;
+                            if(b1.position3==0)
+                                b1.position3=bookInfo.position3;
                             paramDataStore.updateBook(b1);
 
                             i = 0;
@@ -355,7 +355,7 @@ public final class BookShelfHelper
   public static int loadChapterList(int paramInt, BaseApplication paramBaseApplication, ReaderDataStore paramDataStore, boolean paramBoolean) {
       int i = -2;
       ChapterApi uri = new ChapterApi(paramBaseApplication, paramInt);
-      long userId=paramBaseApplication.getUserId();
+      long userId=paramBaseApplication.getQdUserId();
       BookRecord b=paramDataStore.getBookByBookIdAndUser(paramInt, userId);
       ChapterItem[] arrayOfChapterItem = null;
       int lastchapterid=0;
@@ -368,7 +368,7 @@ public final class BookShelfHelper
                   lastchapterid = b.lastChapterId;
               if (b != null && b.qdUserId != userId)
                   return -3;
-              if (b != null && b.state != 0)
+              if (b != null && b.status != 0)
                   lastchapterid = 0;
       }
       ChapterDatabase db=ChapterDatabase.getDatabase(paramBaseApplication,paramInt,userId);
@@ -376,17 +376,17 @@ public final class BookShelfHelper
       HashMap chapterMap=db.getChapterMap();
       if ((chapterMap == null || chapterMap.size() == 0))
           lastchapterid = 0;
-      if (!uri.canSync(lastchapterid, 0))
+      if (!uri.getBookInfo(lastchapterid, 0))
       {
         i = -2;
       }else{
         try
         {
-              BookRecord bookInfo=uri.fetchBookInfo();
+              BookRecord bookInfo=uri.parseBookRecord();
               bookInfo.qdUserId=userId;
               if(b==null)
                   paramDataStore.addBook(bookInfo);
-              arrayOfChapterItem = uri.fetchChapters();
+              arrayOfChapterItem = uri.parseChapters();
               if (arrayOfChapterItem == null) {
                   i = -2;
               }else {
@@ -407,13 +407,13 @@ public final class BookShelfHelper
                   if (ar.size() > 0)
                       db.insertChapters(ar);
 
-                  ArrayList fetchVolumes = uri.fetchVolumes();
+                  ArrayList fetchVolumes = uri.parseVolumes();
                   if (fetchVolumes == null) {
                       i = -2;
                   } else{
                       if (fetchVolumes.size() > 0)
                           db.saveVolumes(fetchVolumes);
-                      ArrayList fetchUnits = uri.fetchUnits();
+                      ArrayList fetchUnits = uri.parseUnits();
                       if(fetchUnits==null)  {
                           i = -2;
                       } else{
@@ -424,9 +424,9 @@ public final class BookShelfHelper
                           BookRecord b1=paramDataStore.getBookByBookIdAndUser(paramInt, userId);
                           if(b1==null)
                               return -2;
-                          if (f.exists()||uri.isOnlineReadable())
+                          if (f.exists()||uri.downloadCover())
                               b1.cover = coverDir;
-                          b1.state = 0;
+                          b1.status = 0;
                           b1.lastReadTime = System.currentTimeMillis();
                           b1.bookStatus = bookInfo.bookStatus;
                           b1.localLastChapterId = bookInfo.localLastChapterId;
@@ -448,10 +448,10 @@ public final class BookShelfHelper
                           b1.enableBookUnitBuy = bookInfo.enableBookUnitBuy;
                           b1.enableBookUnitLease = bookInfo.enableBookUnitLease;
 
-                          if(b1.pageNum==0)
-                              b1.pageNum=bookInfo.pageNum;
+                          if(b1.position3==0)
+                              b1.position3=bookInfo.position3;
                           paramDataStore.updateBook(b1);
-                          int[] arrayOfInt = uri.getBoughtChapterIds();
+                          int[] arrayOfInt = uri.getBuyedChapterIds();
                           StringBuffer localStringBuffer = new StringBuffer();
                           String str = "";
                           if ((arrayOfInt != null) && (arrayOfInt.length > 0))
@@ -480,7 +480,7 @@ public final class BookShelfHelper
       if (localDbHelper == null)
         return(-1);
 
-      JSONObject localJSONObject = uri.requestChapterUpdates(paramInt, localDbHelper.lastChapterId, localDbHelper.lastChapterTime);
+      JSONObject localJSONObject = uri.updateBookChapter(paramInt, localDbHelper.lastChapterId, localDbHelper.lastChapterTime);
       int i =0 ;
       if (localJSONObject == null)
         return(-2);
@@ -534,7 +534,7 @@ public final class BookShelfHelper
         if (localArrayList1.size()>0){
             i = localArrayList1.size();
             db.insertChapters(localArrayList1);
-            paramBaseApplication.getDataAccess().updateLastChapter(paramInt, last_id, lasttime, lastchapter_name,paramBaseApplication.getUserId());
+            paramBaseApplication.getDataAccess().updateLastChapter(paramInt, last_id, lasttime, lastchapter_name,paramBaseApplication.getQdUserId());
         }
       }
       } catch (Exception localException) {
@@ -546,7 +546,7 @@ public final class BookShelfHelper
 
   public static void saveBoughtChapters(int paramInt, long paramLong, BaseApplication paramBaseApplication) {
         ChapterApi uri = new ChapterApi(paramBaseApplication, paramInt);
-        int[] arrayOfInt = uri.getBoughtChapterIds();
+        int[] arrayOfInt = uri.getBuyedChapterIds();
         StringBuffer paramInt1 = new StringBuffer();
         String paramBaseApplication1 = "";
         if ((arrayOfInt != null) && (arrayOfInt.length > 0)) {
@@ -583,14 +583,14 @@ public final class BookShelfHelper
               if (localFile.exists())
                   localFile.delete();
 
-              String str1 = paramDataStore.app.getBookCache().getChapterFilePath(paramLong,i);
+              String str1 = paramDataStore.app.getBookCache().getChapterDir(paramLong,i);
               localFile = new File(str1);
               if (localFile.exists())
                   DbFileCopier.deleteRecursive(localFile);
-              localArrayList.add(new DataRequest(localUri1, WriteAction.Delete, null, "qdbookid = "+i+" and qduserId="+localBaseApplicationrtart.getUserId()));
+              localArrayList.add(new DataRequest(localUri1, WriteAction.Delete, null, "qdbookid = "+i+" and qduserId="+localBaseApplicationrtart.getQdUserId()));
               ContentValues localContentValues = new ContentValues();
               localContentValues.put("QDBookId", Integer.valueOf(i));
-              localContentValues.put("QDUserId", Long.valueOf(localBaseApplicationrtart.getUserId()));
+              localContentValues.put("QDUserId", Long.valueOf(localBaseApplicationrtart.getQdUserId()));
               localContentValues.put("LogTime", Long.valueOf(System.currentTimeMillis()));
               localArrayList.add(new DataRequest(localUri2, WriteAction.Insert, localContentValues, null));
               localArrayList.add(new DataRequest(b, WriteAction.Delete, null, "QDBookId=" + i));
@@ -631,7 +631,7 @@ public final class BookShelfHelper
                           continue;
                       }
               }
-              if (localBookRecord.bookType.equals("qd")) {
+              if (localBookRecord.lastVipChapterTime.equals("qd")) {
                   ChapterDatabase.removeDatabase(localBookRecord.qdBookId, localBookRecord.qdUserId);
                   String str1 = paramDataStore.app.getBookCache().getQdDir() + localBookRecord.qdBookId + ".qd";
                   File localFile1 = new File(str1);
@@ -653,7 +653,7 @@ public final class BookShelfHelper
                   localContentValues.put("LogTime", Long.valueOf(System.currentTimeMillis()));
                   paramArrayList1.add(new DataRequest(localUri5, WriteAction.Insert, localContentValues, null));
               } else {
-                  boolean equalsIgnoreCase = localBookRecord.bookType.equalsIgnoreCase("txt");
+                  boolean equalsIgnoreCase = localBookRecord.lastVipChapterTime.equalsIgnoreCase("txt");
                   if (equalsIgnoreCase) {
                       paramArrayList1.add(new DataRequest(localUri2, WriteAction.Delete, null, "BookId=" + localBookRecord.bookId));
                   }
@@ -670,10 +670,10 @@ public final class BookShelfHelper
     public static int syncBookShelf() {
         BaseApplication BaseAplication = BaseApplication.getInstance();
         ReaderDataStore localDataStore=BaseAplication.getDataAccess();
-        String deletedBookIds=localDataStore.getDeletedBookIds(BaseAplication.getUserId());
+        String deletedBookIds=localDataStore.getDeletedBookIds(BaseAplication.getQdUserId());
 
         long stime = System.currentTimeMillis() - 2592000000L;
-        ArrayList localList = localDataStore.queryBooks(" QDUserId=" + BaseAplication.getUserId() + " and Type = 'qd' and LastReadTime > " + stime + " and Status <> -1 and BookStatus <> '已经完本' and BookStatus <> '已完成' order by LastReadTime desc limit 0,100",-1);
+        ArrayList localList = localDataStore.queryBooks(" QDUserId=" + BaseAplication.getQdUserId() + " and Type = 'qd' and LastReadTime > " + stime + " and Status <> -1 and BookStatus <> '已经完本' and BookStatus <> '已完成' order by LastReadTime desc limit 0,100",-1);
 
         StringBuffer localStringBuffer1 = new StringBuffer();
         StringBuffer localStringBuffer2 = new StringBuffer();
@@ -694,16 +694,16 @@ public final class BookShelfHelper
             }
         }
         long lastsynctime = 0L;
-        String lastSyncTime=localDataStore.getUserExtra(BaseAplication.getUserId(), "UserExtraLastSyncTime");
+        String lastSyncTime=localDataStore.getUserExtra(BaseAplication.getQdUserId(), "UserExtraLastSyncTime");
         if (lastSyncTime != null&&lastSyncTime.length()>0)
             lastsynctime = Long.parseLong(lastSyncTime);
-        JSONObject localJSONObject = new ChapterApi(BaseAplication).requestShelfSync(lastsynctime,deletedBookIds , localStringBuffer1.toString(), localStringBuffer2.toString(),localStringBuffer3.toString());
+        JSONObject localJSONObject = new ChapterApi(BaseAplication).refreshBookCase(lastsynctime,deletedBookIds , localStringBuffer1.toString(), localStringBuffer2.toString(),localStringBuffer3.toString());
         if (localJSONObject == null)
               return(-2);
         int result=localJSONObject.optInt("Result",-2);
         if(result==-1)
             return(-1);
-        HashSet localHashSet = BaseAplication.getDataAccess().getQdBookIdSet(BaseAplication.getUserId());
+        HashSet localHashSet = BaseAplication.getDataAccess().getQdBookIdSet(BaseAplication.getQdUserId());
         JSONArray array=localJSONObject.optJSONArray("InsertList");
         if(!updateBookList(array,localHashSet)) return(-2);
         array=localJSONObject.optJSONArray("DeleteList");
@@ -715,9 +715,9 @@ public final class BookShelfHelper
         array=localJSONObject.optJSONArray("HasNewList");
         if(!saveFavoriteIds(array)) return(-2);
         long serverTime=localJSONObject.optLong("ServerTime",0L);
-        BaseAplication.getDataAccess().saveUserExtra(BaseAplication.getUserId(), "UserExtraLastSyncTime", String.valueOf(serverTime));
+        BaseAplication.getDataAccess().saveUserExtra(BaseAplication.getQdUserId(), "UserExtraLastSyncTime", String.valueOf(serverTime));
 
-        BaseAplication.getDataAccess().deleteBookDeleteLog(BaseAplication.getUserId());
+        BaseAplication.getDataAccess().deleteBookDeleteLog(BaseAplication.getQdUserId());
         return(0);
     }
 
@@ -731,7 +731,7 @@ public final class BookShelfHelper
                 JSONObject localJSONObject = jsonArray.optJSONObject(j);
                 if (localJSONObject != null) {
                     if (!localHashSet.contains(localJSONObject.optInt("BookId"))) {
-                        long l = BaseAplication.getUserId();
+                        long l = BaseAplication.getQdUserId();
                         int i = localJSONObject.optInt("BookId");
                         String str2 = localJSONObject.optString("BookName");
                         String str3 = localJSONObject.optString("AuthorName");
@@ -769,7 +769,7 @@ public final class BookShelfHelper
                     }else{
                         ContentValues localContentValues = new ContentValues();
                         localContentValues.put("CategoryId", Integer.valueOf(localJSONObject.optInt("FavoriteGroup")));
-                        localArrayList.add(new DataRequest(localUri, WriteAction.Update, localContentValues, "QDBookId=" + localJSONObject.optInt("BookId") + " and QDUserId=" + BaseAplication.getUserId()));
+                        localArrayList.add(new DataRequest(localUri, WriteAction.Update, localContentValues, "QDBookId=" + localJSONObject.optInt("BookId") + " and QDUserId=" + BaseAplication.getQdUserId()));
                     }
                  }
                 if( localArrayList.size()>=1000){
@@ -796,7 +796,7 @@ public final class BookShelfHelper
                         localArrayList.add(i);
                     }
                 }
-                return(deleteBooks(localArrayList, BaseAplication.getDataAccess(), BaseAplication.getUserId()));
+                return(deleteBooks(localArrayList, BaseAplication.getDataAccess(), BaseAplication.getQdUserId()));
         } catch (Exception localException){
                 localException.printStackTrace();
                 return(false);
@@ -810,7 +810,7 @@ public final class BookShelfHelper
                 JSONObject localJSONObject = updateChapters.optJSONObject(k);
                 JSONArray localJSONArray3 =localJSONObject.optJSONArray("Chapters");
                 if (localJSONArray3 != null&&localJSONArray3.length()!=0){
-                    ChapterDatabase db = ChapterDatabase.getDatabase(BaseAplication, localJSONObject.optInt("BookId"), BaseAplication.getUserId());
+                    ChapterDatabase db = ChapterDatabase.getDatabase(BaseAplication, localJSONObject.optInt("BookId"), BaseAplication.getQdUserId());
                     ArrayList localArrayList = db.getVolumes();
                     HashSet localHashSet = new HashSet();
                     for (int j1 = 0; j1 < localArrayList.size(); j1++)
@@ -853,7 +853,7 @@ public final class BookShelfHelper
                         db.saveVolumes(localArrayList2);
                     if (localArrayList1.size()>0){
                         db.insertChapters(localArrayList1);
-                        BaseAplication.getDataAccess().updateLastChapter(localJSONObject.optInt("BookId"), last_id, lasttime, lastchapter_name,BaseAplication.getUserId());
+                        BaseAplication.getDataAccess().updateLastChapter(localJSONObject.optInt("BookId"), last_id, lasttime, lastchapter_name,BaseAplication.getQdUserId());
                     }
                 }
             }
@@ -878,7 +878,7 @@ public final class BookShelfHelper
                             localStringBuild.append(localJSONObject5.optString("CaseName"));
                  }
                 String str = localStringBuild.toString();
-                BaseAplication.getDataAccess().updateCategoryName(BaseAplication.getUserId(), str);
+                BaseAplication.getDataAccess().updateCategoryName(BaseAplication.getQdUserId(), str);
             }
          }catch (Exception localException){
                 localException.printStackTrace();
@@ -905,7 +905,7 @@ public final class BookShelfHelper
                               str1 = ids.substring(1);
                           else
                               str1 = ids;
-                          BaseAplication.getDataAccess().markBooksHasNew(BaseAplication.getUserId(), str1);
+                          BaseAplication.getDataAccess().markBooksHasNew(BaseAplication.getQdUserId(), str1);
                       }
             }
         }catch (Exception localException){
@@ -918,28 +918,28 @@ public final class BookShelfHelper
   public static int syncBookStatus(BaseApplication paramBaseApplication, int paramInt1,int maxbookupdate_id ,int paramInt2) {
       int i = -1;
       ChapterApi uri=new ChapterApi(paramBaseApplication,0);
-      long userId=uri.getSyncState();
+      long userId=uri.getLoginUserId();
       if (userId == 0)
           return i;
       if (userId == -1)
           return -2;
-      return uri.syncStatus(paramInt1,maxbookupdate_id,paramInt2);
+      return uri.addFavoriteBookMark(paramInt1,maxbookupdate_id,paramInt2);
   }
 
   public static int syncBookStatusById(BaseApplication paramBaseApplication, int bookId) {
       int i = -1;
       ChapterApi uri=new ChapterApi(paramBaseApplication,0);
-      long userId=uri.getSyncState();
+      long userId=uri.getLoginUserId();
       if (userId == 0)
           return i;
       if (userId == -1)
           return -2;
-      return uri.syncById(bookId);
+      return uri.getBookMark(bookId);
   }
 
   public static void loadAssetBooks(Context paramContext, ReaderDataStore paramDataStore) {
       String s;
-      List a = paramDataStore.getCategories();
+      List a = paramDataStore.getLocalBooks();
       String rel[] = { };
       try {
           rel = paramContext.getResources().getAssets().list("books");
@@ -955,7 +955,7 @@ public final class BookShelfHelper
               importAssetBook(bookid, paramContext, paramDataStore);
               CountHolder ch = new CountHolder();
               ch.count = bookid;
-              paramDataStore.addCpaItem(ch);
+              paramDataStore.addLocalBook(ch);
           }
           return;
       }
@@ -977,7 +977,7 @@ public final class BookShelfHelper
           importAssetBook(bookid, paramContext, paramDataStore);
           CountHolder ch = new CountHolder();
           ch.count = bookid;
-          paramDataStore.addCpaItem(ch);
+          paramDataStore.addLocalBook(ch);
       }
       return;
   }
@@ -993,7 +993,7 @@ public final class BookShelfHelper
           localBookRecord.bookName = localJSONObject.optString("BookName");
           localBookRecord.categoryId = 1;
           localBookRecord.filePath = (paramDataStore.app.getBookCache().getQdDir() + localBookRecord.qdBookId + ".qd");
-          localBookRecord.bookType = "qd";
+          localBookRecord.lastVipChapterTime = "qd";
           localBookRecord.lastReadTime = System.currentTimeMillis();
           localBookRecord.author = localJSONObject.optString("Author");
           localBookRecord.bookStatus = localJSONObject.optString("BookStatus");
@@ -1002,7 +1002,7 @@ public final class BookShelfHelper
           File f=new File(coverDir);
           if (f.exists())
               localBookRecord.cover = coverDir;
-              localBookRecord.state = 0;
+              localBookRecord.status = 0;
               localBookRecord.lastReadTime = System.currentTimeMillis();
               paramDataStore.addBook(localBookRecord);
           if (!BaseApplication.getInstance().hasBundledBooks())
@@ -1057,7 +1057,7 @@ public final class BookShelfHelper
     {
       paramBook.lastReadTime = System.currentTimeMillis();
       paramBook.hasNew = 0;
-      if (paramBook.state == -1)
+      if (paramBook.status == -1)
       {
         int localInt = paramBook.qdBookId;
         Intent localIntent = new Intent();
@@ -1072,7 +1072,7 @@ public final class BookShelfHelper
         localIntent.putExtra("BookId", paramBook.bookId);
         if (paramBoolean)
           localIntent.putExtra("OpenDir", paramBoolean);
-        if (paramBook.bookType.equalsIgnoreCase("chm"))
+        if (paramBook.lastVipChapterTime.equalsIgnoreCase("chm"))
           localIntent.setClass(paramBaseActivity, HtmlReadActivity.class);
         else
           localIntent.setClass(paramBaseActivity, TextReadActivity.class);
@@ -1082,8 +1082,18 @@ public final class BookShelfHelper
     }
   }
 
+  public static void updateBookStatus(BookRecord paramBookRecord, BaseActivity paramBaseActivity) { saveBuyInfo(paramBookRecord, paramBaseActivity); }
+
+  public static void addBook(BookRecord paramBookRecord, BaseActivity paramBaseActivity) { saveBuyInfo(paramBookRecord, paramBaseActivity); }
+
+  public static void addToDesktop(Context paramContext, BookRecord paramBookRecord) { addLauncherShortcut(paramContext, paramBookRecord); }
+
+  public static void openChapterList(BaseActivity paramBaseActivity, BookRecord paramBook, boolean paramBoolean) { openBook(paramBaseActivity, paramBook, paramBoolean); }
+
+  public static int saveDirectory(BookRecord paramBookRecord, ArrayList paramArrayList1, ArrayList paramArrayList2, BaseApplication paramBaseApplication) { return saveBook(paramBookRecord, paramArrayList1, paramArrayList2, paramBaseApplication); }
+
   public static void saveBuyInfo(BookRecord paramBookRecord, BaseActivity paramBaseActivity) {
-      paramBookRecord.qdUserId = paramBaseActivity.application.getUserId();
+      paramBookRecord.qdUserId = paramBaseActivity.application.getQdUserId();
       paramBookRecord.categoryId = 0;
       paramBaseActivity.getDataStore().updateBook(paramBookRecord);
    }

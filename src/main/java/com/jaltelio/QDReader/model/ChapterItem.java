@@ -23,6 +23,7 @@ public class ChapterItem
     public long expiredTime;
     public long unitId;
     public ProgressStats extraInfo;
+    public int pageNum;
 
     public ChapterItem()
     {

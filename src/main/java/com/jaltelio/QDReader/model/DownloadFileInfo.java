@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.model;
 
-import com.jaltelio.QDReader.download.DownloadHelper;
+import com.jaltelio.QDReader.net.ChapterApi;
 import com.jaltelio.QDReader.ui.BaseApplication;
 
 import java.io.File;
@@ -62,10 +62,10 @@ public final class DownloadFileInfo
 	{
 		if (fileId > 0L && getLocalPath(baseapplication) == null)
 		{
-			DownloadHelper downloadhelper = new DownloadHelper(baseapplication, 0);
-			String s = downloadhelper.findPath(fileId);
+			ChapterApi downloadhelper = new ChapterApi(baseapplication, 0);
+			String s = downloadhelper.getHeadImage(fileId);
 			if (s != null && s.length() > 0)
-				downloadhelper.savePath(s, fileId);
+				downloadhelper.downloadFile(s, fileId);
 		}
 	}
 

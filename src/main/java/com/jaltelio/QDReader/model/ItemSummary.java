@@ -8,5 +8,10 @@ public final class ItemSummary {
 	public String content;
 	
 	public long updatedAt;
+
+	public String sinaToken;
+	public String tencentToken;
+	public long sinaOverdueTime;
+	public long tencentOverdueTime;
 	
 }

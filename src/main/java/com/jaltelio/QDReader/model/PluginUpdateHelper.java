@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.jaltelio.QDReader.net.HttpHelper;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.BaseApplication;
 import com.jaltelio.QDReader_C1000616.R;
@@ -56,7 +56,7 @@ public final class PluginUpdateHelper {
 			return false;
 		}
 
-		if (!HttpHelper.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			return false;
 		}
 
@@ -89,7 +89,7 @@ public final class PluginUpdateHelper {
 	}
 
 	public static ArrayList parsePluginList(BaseApplication application) {
-		String path = application.getBookCache().getPluginDir() + "/QDReaderAndroidUpdateNew.xml";
+		String path = application.getBookCache().getStoragePath() + "/QDReaderAndroidUpdateNew.xml";
 		ArrayList list = new ArrayList();
 		try {
 			FileInputStream fileIS = new FileInputStream(path);

@@ -8,5 +8,6 @@ public final class ProgressStats {
     public int endTime;
 
     public long remaining;
+    public int price;
     
 }

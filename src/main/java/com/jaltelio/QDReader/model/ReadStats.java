@@ -8,7 +8,17 @@ public final class ReadStats {
     public long lastTime;  
     public long duration; 
     public int flags;
+    public long createTime;
+    public int expiredCnt;
+    public long expiredTime;
+    public long lastUpdateTime;
+    public int currBagCnt;
+    public String bagId;
 
     public ReadStats() {
+    }
+
+    public final boolean hasUserUnit() {
+        return count > 0;
     }
 }

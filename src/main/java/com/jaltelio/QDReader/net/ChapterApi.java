@@ -3,8 +3,8 @@ package com.jaltelio.QDReader.net;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.jaltelio.QDReader.encoding.CookieUtil;
-import com.jaltelio.QDReader.encoding.DbFileCopier;
+import com.jaltelio.QDReader.util.CookieUtil;
+import com.jaltelio.QDReader.util.DbFileCopier;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.model.NameValue;
@@ -308,7 +308,7 @@ public final class ChapterApi {
 			HttpEntity entity1 = resp1.getEntity();
 			if (entity1 != null) {
 				InputStream inputStream = entity1.getContent();
-				File file = new File(app.getBookCache().getDownloadDir()
+				File file = new File(app.getBookCache().getTempDir()
 						+ fileName + temp);
 				FileOutputStream out = new FileOutputStream(file);
 				int length = 0;
@@ -376,6 +376,14 @@ public final class ChapterApi {
 			}
 		}
 		return jsonObject;
+	}
+
+	public final JSONObject login(String sessionID, String ptid) {
+		return validateLogin(sessionID, ptid);
+	}
+
+	public final int getUserId() {
+		return getLoginUserId();
 	}
 
 	public final int getLoginUserId() {
@@ -634,8 +642,10 @@ public final class ChapterApi {
 				if (text != null) {
 					// 广告去除(从开始减去前16位)，内容替换
 					StringBuffer sb = new StringBuffer(text);
+					if (sb.indexOf("document.write(") >= 0) {
 					sb = sb.delete(0, 16);
 					sb = sb.delete(sb.length() - 3, sb.length() - 1);
+					}
 					int ads = sb.indexOf("<a href=http://www.rd.example>");
 					if (ads > 0) {
 						sb = sb.delete(ads, ads + 30);

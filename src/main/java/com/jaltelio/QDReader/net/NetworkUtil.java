@@ -10,9 +10,9 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.jaltelio.QDReader.alipay.AlipayDialogs;
-import com.jaltelio.QDReader.encoding.CookieHelper;
-import com.jaltelio.QDReader.encoding.CookieStore;
-import com.jaltelio.QDReader.encoding.Encryptor;
+import com.jaltelio.QDReader.util.CipherHelper;
+import com.jaltelio.QDReader.util.CookieHelper;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader.ui.BaseApplication;
 
 import java.io.BufferedInputStream;
@@ -74,7 +74,7 @@ public final class NetworkUtil {
 		for (int i = 1; i < n; i++) {
 			long code = System.currentTimeMillis() + i;
 			if (code % 3 == 0) {
-				sb.append((char) code % 9);
+				sb.append((char) ('0' + code % 9));
 			} else if (code % 3 == 1) {
 				sb.append((char) (code % 26 + 'A'));
 			} else
@@ -228,7 +228,7 @@ public final class NetworkUtil {
 	 */
 	public static HttpGet createGet(String url, Context context, boolean useGzip) {
 		HttpGet httpget = new HttpGet(url);
-		String cookie = CookieStore.getCookie();
+		String cookie = CookieHelper.getCookie();
 		if (cookie != null && cookie.length() > 0) {
 			httpget.addHeader("Cookie", cookie);
 		}
@@ -245,7 +245,7 @@ public final class NetworkUtil {
 					+ isbnFlag + "|" + app.model + "|" + app.versionCode+"|" + app.channel + "|3";
 			String encryptedToken = "";
 			try {
-				encryptedToken = Encryptor.encrypt(token, "PLACEHOLDER_KEY_");
+				encryptedToken = CipherHelper.encrypt(token, "PLACEHOLDER_KEY_");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -266,7 +266,7 @@ public final class NetworkUtil {
 	private static HttpPost createPost(String url, Context context) {
 		HttpPost httppost = new HttpPost(url);
 		try {
-			String cookie = CookieStore.getCookie();
+			String cookie = CookieHelper.getCookie();
 			if (cookie != null && cookie.length() > 0) {
 				httppost.addHeader("Cookie", cookie);
 			}
@@ -283,7 +283,7 @@ public final class NetworkUtil {
 					+ isbnFlag + "|" + app.model + "|" + app.versionCode+"|" + app.channel + "|3";
 			String encryptedToken = "";
 			try {
-				encryptedToken = Encryptor.encrypt(token, "PLACEHOLDER_KEY_");
+				encryptedToken = CipherHelper.encrypt(token, "PLACEHOLDER_KEY_");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -694,7 +694,7 @@ public final class NetworkUtil {
 								try {
 									// 先判断里面是否有重复的cmfuToken，如果有的话，先删除所有的cookie
 									String cookieSetTemp = cookieManager.getCookie("reader.example");
-									int oc = CookieHelper.countOccurrences(cookieSetTemp, "cmfuToken");
+									int oc = CookieUtil.countOccurrences(cookieSetTemp, "cmfuToken");
 									if (oc >= 2)
 										cookieManager.removeAllCookie();
 								} catch (Exception e) {
@@ -779,5 +779,22 @@ public final class NetworkUtil {
 			}
 		}
 	}
+
+	public static boolean isConnected(Context context) { return isNetworkAvailable(context); }
+	public static boolean isAvailable(Context context) { return isNetworkAvailable(context); }
+	public static boolean checkNetwork(Context context) { return isNetworkAvailable(context); }
+	public static String fetch(Context context, String url) { return httpGet(context, url); }
+	public static String get(Context context, String url) { return httpGet(context, url); }
+	public static String requestGet(Context context, String url) { return httpGet(context, url); }
+	public static String fetchText(Context context, String url) { return httpGet(context, url); }
+	public static String postForm(Context context, String url, List<? extends NameValuePair> params) { return httpPost(context, url, new ArrayList<NameValuePair>(params)); }
+	public static String requestPost(Context context, String url, List<? extends NameValuePair> params) { return httpPost(context, url, new ArrayList<NameValuePair>(params)); }
+	public static DefaultHttpClient createClient(Context context) { return createHttpClient(context); }
+	public static DefaultHttpClient getHttpClient(Context context) { return createHttpClient(context); }
+	public static DefaultHttpClient newHttpClient(Context context) { return createHttpClient(context); }
+	public static HttpGet createRequest(String url, Context context, boolean useGzip) { return createGet(url, context, useGzip); }
+	public static HttpGet createHttpGet(String url, Context context, boolean useGzip) { return createGet(url, context, useGzip); }
+	public static HttpGet buildRequest(String url, Context context, boolean useGzip) { return createGet(url, context, useGzip); }
+	public static void handleResponse(HttpResponse httpResponse) { saveCookies(httpResponse); }
 
 }

@@ -38,7 +38,7 @@ public final class UpdateChecker
   private ProgressDialog progressDialog;
   private final String testUrl = "http://test.reader.example/QDReaderAndroidUpdate.aspx";
   private final String updateUrl = "http://reader.example/QDReaderAndroidUpdate.aspx";
-  private LoginRunnable callback ;
+  private LoadCallback callback ;
   public boolean isAutoCheck = false;
   private int remoteVersionCode;
   private String remoteVersionName;
@@ -58,7 +58,7 @@ public final class UpdateChecker
     return checker.progressDialog;
   }
 
-  static LoginRunnable getCallback(UpdateChecker checker) {
+  static LoadCallback getCallback(UpdateChecker checker) {
     return checker.callback;
   }
 
@@ -70,7 +70,7 @@ public final class UpdateChecker
    *任务回调设置
    * 
    */
-  public final void setCallback(LoginRunnable callback) {
+  public final void setCallback(LoadCallback callback) {
 	    this.callback = callback;
 	}
   /**
@@ -152,7 +152,7 @@ public final class UpdateChecker
         updateUrl += "?IsAutoCheck=" + (isAutoCheck ? "1" : "0");
         
         //下载版本更新xml文件,保存文件至本地filePath
-        NetworkUtil.download(this.activity, updateUrl, filePath);
+        NetworkUtil.downloadFile(this.activity, updateUrl, filePath);
         String logMessage = "updateurl:" + updateUrl + ",filepath:" + filePath;
         
         //解析版本更新xml文件
@@ -234,7 +234,7 @@ public final class UpdateChecker
 
       sv.addView(ll);
       new AlertDialog.Builder(this.activity).setTitle("自动更新").setIcon(R.drawable.icon).setView(sv)
-              .setPositiveButton("更新",new UpdateClickListener(this)).setNegativeButton("取消",new CancelClickListener(this))
+              .setPositiveButton("更新",new UpdateClickListener(this)).setNegativeButton("取消",new RechargeCancelListener(this))
               .show();
   }
 
@@ -291,7 +291,7 @@ public final class UpdateChecker
 
         BaseApplication app = (BaseApplication)checker.activity.getApplication();
 
-        File apkFile = new File(app.getBookCache().getDownloadPath() + "QDReader" + ".apk");
+        File apkFile = new File(app.getBookCache().getTempDir() + "QDReader" + ".apk");
         checker.apkPath = apkFile.getAbsolutePath();
         FileOutputStream fos = new FileOutputStream(apkFile);
 

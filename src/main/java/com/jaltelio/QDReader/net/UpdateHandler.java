@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jaltelio.QDReader.encoding.DialogUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ final class UpdateHandler extends Handler
 	        i.setAction(Intent.ACTION_VIEW);
 	        i.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
 	        checker.activity.startActivity(i);
-	        UpdateChecker.getCallback(checker).onDownloadComplete();
+	        UpdateChecker.getCallback(checker).onFinish();
 	        break;
 	    }
 	}

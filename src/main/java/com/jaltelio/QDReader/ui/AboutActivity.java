@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.net.NetworkUtil;
-import com.jaltelio.QDReader.share.SinaShareHelper;
+import com.jaltelio.QDReader.SinaShareHelper;
 import com.jaltelio.QDReader.tencentweibo.TencentWeiboAuth;
 import com.jaltelio.QDReader.tencentweibo.TencentWeiboHelper;
 import com.jaltelio.QDReader.ui.v3.MoreActivity;

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui;
 
-import com.jaltelio.QDReader.login.LoginCallback;
+import com.jaltelio.QDReader.LoginCallback;
 
 final class AboutLoginCallback implements LoginCallback {
     final AboutActivity activity;

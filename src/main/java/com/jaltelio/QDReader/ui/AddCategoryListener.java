@@ -18,7 +18,7 @@ final class AddCategoryListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
     this.activity.currentSort = this.activity.addSortEdit.getText().toString().trim();
-    SortManagerActivity.setSortList(this.activity.getDataManager().loadSortList());
+    SortManagerActivity.setSortList(this.activity.getDataStore().getCategoryList());
     // a name that already exists is rejected by clearing it
     for (int i = 0; i < SortManagerActivity.getSortList().size(); i++)
     {
@@ -33,8 +33,8 @@ final class AddCategoryListener implements View.OnClickListener
       GroupEntity localGroupEntity = new GroupEntity();
       localGroupEntity.createTime = System.currentTimeMillis();
       localGroupEntity.name = this.activity.currentSort;
-      this.activity.getDataManager().addGroup(localGroupEntity);
-      SortManagerActivity.setSortList(this.activity.getDataManager().loadSortList());
+      this.activity.getDataStore().addCategory(localGroupEntity);
+      SortManagerActivity.setSortList(this.activity.getDataStore().getCategoryList());
       if (SortManagerActivity.getAdapter(this.activity) != null)
         SortManagerActivity.getAdapter(this.activity).notifyDataSetChanged();
     }

@@ -3,9 +3,9 @@ package com.jaltelio.QDReader.ui;
 import android.widget.PopupWindow;
 
 final class AnimationDismissListener implements PopupWindow.OnDismissListener {
-    final ChapterBuyPopupHost host;
+    final ChapterPopupManager host;
 
-    AnimationDismissListener(ChapterBuyPopupHost host) {
+    AnimationDismissListener(ChapterPopupManager host) {
         this.host = host;
     }
 

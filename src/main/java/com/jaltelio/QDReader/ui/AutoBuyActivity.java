@@ -31,6 +31,7 @@ public class AutoBuyActivity extends BaseActivity
   TextView emptyText;
   LinearLayout loadingLayout;
   boolean isLoading = false;
+  boolean allSelected = false;
   TextView helpText;
   Handler handler = new AutoBuyHandler(this);
 
@@ -69,7 +70,7 @@ public class AutoBuyActivity extends BaseActivity
 
   public final void showCancelConfirm() {
     if (this.selectedBooks.size() <= 0) {
-      ToastHelper.show(this, getResources().getString(R.string.qingxuanzeyaoquxiaodeshuji), 0);
+      this.toastHelper.show(this, getResources().getString(R.string.qingxuanzeyaoquxiaodeshuji), 0);
     } else {
       if (isFinishing()) return;
       String str = "是否取消选中的" + this.selectedBooks.size() + "本书";

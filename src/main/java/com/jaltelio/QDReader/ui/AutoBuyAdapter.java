@@ -50,25 +50,25 @@ final class AutoBuyAdapter extends BaseAdapter
         if(view == null)
         {
             view = inflater.inflate(R.layout.batchbookitem, null);
-            AutoBuyItemHolder autobuyitemholder = new AutoBuyItemHolder((byte)0);
-            autobuyitemholder.nameText = (TextView)view.findViewById(R.id.bookName);
-            autobuyitemholder.listIcon = (ImageView)view.findViewById(R.id.bookListIcon);
-            autobuyitemholder.bookIcon = (ImageView)view.findViewById(R.id.icon_book);
-            autobuyitemholder.selectBox = (CheckBox)view.findViewById(R.id.cbxBatchSelect);
+            CheckableItemHolder autobuyitemholder = new CheckableItemHolder((byte)0);
+            autobuyitemholder.titleText = (TextView)view.findViewById(R.id.bookName);
+            autobuyitemholder.coverImage = (ImageView)view.findViewById(R.id.bookListIcon);
+            autobuyitemholder.iconImage = (ImageView)view.findViewById(R.id.icon_book);
+            autobuyitemholder.checkBox = (CheckBox)view.findViewById(R.id.cbxBatchSelect);
             autobuyitemholder.authorText = (TextView)view.findViewById(R.id.bookAuthor);
             view.setTag(autobuyitemholder);
         }
-        AutoBuyItemHolder autobuyitemholder1 = (AutoBuyItemHolder)view.getTag();
+        CheckableItemHolder autobuyitemholder1 = (CheckableItemHolder)view.getTag();
         try
         {
             if(activity.selectedBooks.contains(Integer.valueOf(i)))
-                autobuyitemholder1.selectBox.setChecked(true);
+                autobuyitemholder1.checkBox.setChecked(true);
             else
-                autobuyitemholder1.selectBox.setChecked(false);
+                autobuyitemholder1.checkBox.setChecked(false);
             JSONObject jsonobject = activity.bookArray.getJSONObject(i);
-            autobuyitemholder1.nameText.setText(jsonobject.getString("BookName"));
-            autobuyitemholder1.bookIcon.setVisibility(8);
-            AutoBuyActivity.getAutoBuyManager(activity).loadImage(jsonobject.getInt("BookId"), autobuyitemholder1.listIcon);
+            autobuyitemholder1.titleText.setText(jsonobject.getString("BookName"));
+            autobuyitemholder1.iconImage.setVisibility(8);
+            AutoBuyActivity.getAutoBuyManager(activity).loadCover(jsonobject.getInt("BookId"), autobuyitemholder1.coverImage);
             autobuyitemholder1.authorText.setVisibility(0);
             Date date = new Date(jsonobject.getLong("LastVipChapterUpdateTime"));
             autobuyitemholder1.authorText.setText((new StringBuilder("\u4F5C\u8005\u540D:")).append(jsonobject.getString("AuthorName")).append("\r\n").append("\u6700\u65B0\u7AE0\u8282:").append(jsonobject.getString("LastVipUpdateChapterName")).append("\r\n").append("\u66F4\u65B0\u65F6\u95F4:").append(dateFormat.format(date)).toString());

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.api.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 
 import org.json.JSONObject;
 
@@ -21,8 +21,8 @@ final class AutoBuyCheckTask implements Runnable {
         for (int i = 0; i < activity.selectedBooks.size(); i++) {
             int bookIndex = (Integer) activity.selectedBooks.get(i);
             try {
-                JSONObject book = activity.bookData.getJSONObject(bookIndex);
-                JSONObject result = chapterApi.checkAutoBuy(book.getInt("BookId"), 0);
+                JSONObject book = activity.bookArray.getJSONObject(bookIndex);
+                JSONObject result = chapterApi.setAutoBuy(book.getInt("BookId"), 0);
                 if (result.getInt("Result") < 0) {
                     message.arg1 = -1;
                     activity.handler.sendMessage(message);

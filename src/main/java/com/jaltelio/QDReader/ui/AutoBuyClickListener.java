@@ -20,14 +20,14 @@ final class AutoBuyClickListener implements View.OnClickListener
   {
     if (paramView.getId() == R.id.autobuy_selectall)
     {
-      if (this.activity.books != null)
+      if (this.activity.bookArray != null)
       {
         if (this.activity.selectedBooks == null)
           this.activity.selectedBooks = new ArrayList();
         this.activity.selectedBooks.clear();
         if (!this.activity.allSelected)
         {
-          for (int j = 0; j < this.activity.books.length(); j++)
+          for (int j = 0; j < this.activity.bookArray.length(); j++)
             this.activity.selectedBooks.add(Integer.valueOf(j));
           this.activity.selectAllButton.setText(this.activity.getResources().getString(R.string.quxiao));
         }
@@ -43,7 +43,7 @@ final class AutoBuyClickListener implements View.OnClickListener
     }
     else if (paramView.getId() == R.id.autobuy_cancel)
     {
-      this.activity.cancelAutoBuy();
+      this.activity.showCancelConfirm();
     }
     else if (paramView.getId() == R.id.btnBack)
     {

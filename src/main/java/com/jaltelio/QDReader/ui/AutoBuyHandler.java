@@ -34,7 +34,7 @@ final class AutoBuyHandler extends Handler {
                             Toast.makeText(activity, "加载失败，请检查网络", Toast.LENGTH_LONG).show();
                             return;
                         } else {
-                            activity.bookData = object.getJSONArray("Data");
+                            activity.bookArray = object.getJSONArray("Data");
                             AutoBuyActivity.updateListView(activity);
                             return;
                         }

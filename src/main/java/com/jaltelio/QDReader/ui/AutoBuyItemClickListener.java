@@ -12,7 +12,7 @@ final class AutoBuyItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BookItemViewHolder holder = (BookItemViewHolder) view.getTag();
+        CheckableItemHolder holder = (CheckableItemHolder) view.getTag();
         if (activity.selectedBooks.contains(position)) {
             activity.selectedBooks.remove(Integer.valueOf(position));
             holder.checkBox.setChecked(false);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.encoding.CookieHelper;
+import com.jaltelio.QDReader.util.CookieHelper;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
 import com.jaltelio.QDReader.net.ChapterApi;

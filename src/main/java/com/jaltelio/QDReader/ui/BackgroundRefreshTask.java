@@ -13,6 +13,6 @@ final class BackgroundRefreshTask
   @Override
   public final void run()
   {
-    this.activity.pendingPopup.show();
+    this.activity.updateChecker.checkUpdate();
   }
 }

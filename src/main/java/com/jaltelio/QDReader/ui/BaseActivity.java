@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.ui;
 import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -22,6 +23,7 @@ import android.widget.PopupWindow;
 import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.net.NetworkUtil;
+import com.jaltelio.QDReader.ui.chapter.ToastHelper;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
 import com.jaltelio.QDReader.ui.woa.LoginPopupwindowActivity;
 import com.jaltelio.QDReader.util.CookieHelper;
@@ -30,6 +32,7 @@ import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader_C1000616.R;
 import com.quararex.openapi.AppSettings;
 import com.quararex.openapi.login.LoginFacade;
+import com.quararex.openapi.login.callback.DelegateCallback;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ public class BaseActivity extends ActivityGroup {
 	private ExecutorService executor;
 	com.jaltelio.QDReader.net.UedasStatReporter cmfuTracker;
 	com.jaltelio.QDReader.net.CmfuReporter cmfuTrackerAlt;
-	LoginFacade loginCallback = new LoginCallbackDelegate();
+	DelegateCallback loginCallback = new LoginResultCallback(this);
 	private BooleanCallback loginListener;
 	long lastLoginTime = 0;
 	public com.jaltelio.QDReader.ui.chapter.ToastHelper toastHelper;
@@ -59,12 +62,17 @@ public class BaseActivity extends ActivityGroup {
 	private HashMap secondaryBitmapCache;
 
 	public HashMap bitmapCache = new HashMap();
-	Handler handler = new ActivityHandler(this);
+	public BaseApplication userInfo, userSession, loginHelper, appContext, qdApplication;
+	public ToastHelper toaster, toastUtil, activityToast;
+	Handler handler = new BaseActivityHandler(this);
+	public Handler messageHandler = handler;
 
 	public void onCreate(Bundle B) {
 		super.onCreate(B);
 		application = (BaseApplication) getApplication();
 		toastHelper = new com.jaltelio.QDReader.ui.chapter.ToastHelper();
+		userInfo = userSession = loginHelper = appContext = qdApplication = application;
+		toaster = toastUtil = activityToast = toastHelper;
 	}
 
 	public ReaderDataStore getDataStore() {
@@ -75,7 +83,7 @@ public class BaseActivity extends ActivityGroup {
 
 	protected void onDestroy() {
 		if (cmfuTracker != null) {
-			cmfuTracker.release();
+			cmfuTracker.shutdown();
 		}
 
 		if (cmfuTrackerAlt != null) {
@@ -143,7 +151,7 @@ public class BaseActivity extends ActivityGroup {
 	 */
 	public final void checkLogin() {
 		if (!com.jaltelio.QDReader.net.NetworkUtil.isConnected(this)) {
-			DialogUtil.showNetworkError(this);
+			DialogUtil.showNetworkDialog(this);
 		}
 
 		else {
@@ -196,7 +204,7 @@ public class BaseActivity extends ActivityGroup {
 					.show(
 							this.getParent() != null ? this.getParent() : this,
 							"", "正在加入书架,请稍候\n" + getRandomMingju(), true, true);
-			runInBackground(new AddBookTask(this, bookId, cmfuPositionId, isPublic));
+			runInBackground(new ShareInfoTask(this, bookId, cmfuPositionId, isPublic));
 			this.trackCmfu("AddBookFromList", "", "",
 					source, "", application.deviceId);
 		}
@@ -204,7 +212,7 @@ public class BaseActivity extends ActivityGroup {
 
 	public final void openBook(final int bookId, final String source) {
 		BookRecord book = this.getDataStore().getBookByBookIdAndUser(
-				bookId, this.application.getUserId());
+				bookId, this.application.getQdUserId());
 		if (book != null && book.status >= 0) {
 			// 打开书籍不加入书架,直接打开
 			Intent intent = new Intent();
@@ -255,7 +263,7 @@ public class BaseActivity extends ActivityGroup {
 		if(cmfuTracker == null){
 			cmfuTracker = new com.jaltelio.QDReader.net.UedasStatReporter(this);
 		}
-		cmfuTracker.trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
+		cmfuTracker.report(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
 		if(cmfuTrackerAlt == null){
 			cmfuTrackerAlt = new com.jaltelio.QDReader.net.CmfuReporter(this);
 		}
@@ -301,7 +309,7 @@ public class BaseActivity extends ActivityGroup {
 			mingjuLines = contentString.split("\\|");
 		}
 		Random rand = new Random();
-		int index = rand.nextInt(mingjuLines.length - 1);
+		int index = rand.nextInt(mingjuLines.length);
 		String retString = "每日一句:" + mingjuLines[index];
 		return retString;
 	}
@@ -331,10 +339,12 @@ public class BaseActivity extends ActivityGroup {
 		notification.icon = R.drawable.icon;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-				intent, PendingIntent.FLAG_ONE_SHOT);
+				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 设置详细信息
-		notification.setLatestEventInfo(this, title, message, contentIntent);
+		this.notificationManager.createNotificationChannel(new NotificationChannel("qdreader", "QDReader", NotificationManager.IMPORTANCE_DEFAULT));
+		notification = new Notification.Builder(this, "qdreader").setSmallIcon(notification.icon).setTicker(title).setWhen(notification.when)
+				.setContentTitle(title).setContentText(message).setContentIntent(contentIntent).setAutoCancel(true).build();
 		int id = Integer.valueOf(String.valueOf(System.currentTimeMillis())
 				.substring(
 						String.valueOf(System.currentTimeMillis()).length() - 3));
@@ -384,17 +394,117 @@ public class BaseActivity extends ActivityGroup {
 	public final BookRecord getLastReadBook() {
 		BookRecord lastRead = null;
 		String selection = "((Type = 'qd' and QDUserId="
-				+ this.application.getUserId() + ")" + " or Type != 'qd')"
+				+ this.application.getQdUserId() + ")" + " or Type != 'qd')"
 				+ " and CategoryId <> -100" + " and LastReadTime > 0"
 				+ " and Status <> -1" + " order by LastReadTime desc"
 
 				+ " limit 0,1";
 
-		ArrayList<BookRecord> books = this.getDataStore().getBooks(selection,
+		ArrayList<BookRecord> books = this.getDataStore().queryBooks(selection,
 				-1L);
 		if (books != null && books.size() > 0) {
 			lastRead = books.get(0);
 		}
 		return lastRead;
+	}
+
+	public final ReaderDataStore getAppContext() { return getDataStore(); }
+	public final ReaderDataStore getSettings() { return getDataStore(); }
+	public final ReaderDataStore getContext() { return getDataStore(); }
+	public final ReaderDataStore getApp() { return getDataStore(); }
+	public final ReaderDataStore app() { return getDataStore(); }
+	public final ReaderDataStore getDatabase() { return getDataStore(); }
+	public final ReaderDataStore getDataAccess() { return getDataStore(); }
+	public final ReaderDataStore getDataHelper() { return getDataStore(); }
+	public final ReaderDataStore getDataManager() { return getDataStore(); }
+	public final ReaderDataStore getDataRequestHelper() { return getDataStore(); }
+	public final ReaderDataStore getDbHelper() { return getDataStore(); }
+	public final ReaderDataStore getDbQDReaderUserSetting() { return getDataStore(); }
+	public final ReaderDataStore getBookDao() { return getDataStore(); }
+	public final ReaderDataStore getBookDb() { return getDataStore(); }
+	public final ReaderDataStore getBookManager() { return getDataStore(); }
+	public final ReaderDataStore getBookShelf() { return getDataStore(); }
+	public final ReaderDataStore getBookShelfHelper() { return getDataStore(); }
+	public final ReaderDataStore getBookSettings() { return getDataStore(); }
+	public final ReaderDataStore getBookStore() { return getDataStore(); }
+	public final ReaderDataStore getGroupDao() { return getDataStore(); }
+	public final ReaderDataStore getAccountCache() { return getDataStore(); }
+	public final ReaderDataStore getAccountStore() { return getDataStore(); }
+	public final ReaderDataStore getSessionManager() { return getDataStore(); }
+	public final ReaderDataStore getLoginHelper() { return getDataStore(); }
+	public final ReaderDataStore getUserKey() { return getDataStore(); }
+	public final ReaderDataStore getUserStore() { return getDataStore(); }
+	public final ReaderDataStore getUserCache() { return getDataStore(); }
+	public final ReaderDataStore getItemStore() { return getDataStore(); }
+	public final ReaderDataStore getCache() { return getDataStore(); }
+	public final ReaderDataStore getHelper() { return getDataStore(); }
+	public final ReaderDataStore getSettingsManager() { return getDataStore(); }
+	public final ReaderDataStore getSettingsStore() { return getDataStore(); }
+	public final ReaderDataStore getSettingsContext() { return getDataStore(); }
+	public final ReaderDataStore getPrefsContext() { return getDataStore(); }
+	public final ReaderDataStore getAppConfig() { return getDataStore(); }
+	public final ReaderDataStore getReadTimeStore() { return getDataStore(); }
+	public final ReaderDataStore getReadStatManager() { return getDataStore(); }
+	public final ReaderDataStore getCurrentUrl() { return getDataStore(); }
+
+	public final String getLoadingTip() { return getRandomMingju(); }
+	public final String getLoadingHint() { return getRandomMingju(); }
+	public final String getLoadingText() { return getRandomMingju(); }
+	public final String getLoadingSuffix() { return getRandomMingju(); }
+	public final String getLoadingMessage() { return getRandomMingju(); }
+	public final String getProgressTip() { return getRandomMingju(); }
+	public final String getProgressHint() { return getRandomMingju(); }
+	public final String getVerifyHint() { return getRandomMingju(); }
+	public final String getSubmitHint() { return getRandomMingju(); }
+	public final String getSubmitTip() { return getRandomMingju(); }
+	public final String getPageTitle() { return getRandomMingju(); }
+	public final String getPageInfo() { return getRandomMingju(); }
+	public final String getActionText() { return getRandomMingju(); }
+	public final String getCurrentActionText() { return getRandomMingju(); }
+	public final String getCurrentTitle() { return getRandomMingju(); }
+	public final String getStatusText() { return getRandomMingju(); }
+	public final String getSearchTip() { return getRandomMingju(); }
+	public final String getSearchTitle() { return getRandomMingju(); }
+	public final String getTitleSuffix() { return getRandomMingju(); }
+	public final String getUnitHint() { return getRandomMingju(); }
+	public final String getPayInfoText() { return getRandomMingju(); }
+	public final String getSessionToken() { return getRandomMingju(); }
+	public final String getVersionInfo() { return getRandomMingju(); }
+	public final String getDisplayText() { return getRandomMingju(); }
+	public final String getDisplayName() { return getRandomMingju(); }
+	public final String getBookName() { return getRandomMingju(); }
+
+	public final BookRecord getBookRecord() { return getLastReadBook(); }
+	public final BookRecord getContinueReadInfo() { return getLastReadBook(); }
+	public final int dipToPx(float dp) { return dpToPx(dp); }
+	public final int dp(float dp) { return dpToPx(dp); }
+	public final void openUrl(String url) { openBrowser(url); }
+
+	public final void addBook(int bookId, String cmfuPositionId, boolean isPublic, String source) {
+		addBookToShelf(bookId, cmfuPositionId, isPublic, source);
+	}
+
+	public final void trackEvent(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
+		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
+	}
+
+	public final void logAction(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
+		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
+	}
+
+	public final void logEvent(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
+		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
+	}
+
+	public final void trackClick(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
+		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
+	}
+
+	public final void trackPageView(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
+		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
+	}
+
+	public final void sendReadEvent(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
+		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
 	}
 }

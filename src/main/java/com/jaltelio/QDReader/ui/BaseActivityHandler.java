@@ -44,7 +44,7 @@ final class BaseActivityHandler extends Handler
       if ((i == 0) || (i == -3))
       {
         if (this.activity.dataHelper != null)
-          this.activity.dataHelper.release();
+          this.activity.dataHelper.onConfirm();
         this.activity.dataHelper = null;
         if (paramMessage.arg2 == 1)
         {

@@ -7,13 +7,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
-import com.jaltelio.QDReader.common.CrashHandler;
-import com.jaltelio.QDReader.common.DbFileCopier;
+import com.jaltelio.QDReader.util.CrashHandler;
+import com.jaltelio.QDReader.util.DbFileCopier;
 import com.jaltelio.QDReader.common.DirectoryManager;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
 import com.jaltelio.QDReader.model.TitleDescription;
@@ -54,6 +55,24 @@ public class BaseApplication extends Application {
 	public int currentCount; 
 	
 	public Map syncMap = Collections.synchronizedMap(new HashMap());
+	public Map databases = syncMap;
+	public int screenWidth;
+	public int screenHeight;
+	public int storedFlag;
+	public int runtimeFlag;
+	public String flashVersion = "";
+	public String model;
+	public String phoneModel;
+	public String version;
+	public String serverHttp = "http://www.reader.example/";
+	public int balance = -1;
+	public int lastBalance;
+	public boolean balanceNotified;
+	public boolean chargeArrived;
+	public boolean hdEnabled;
+	public DownloadFileInfo currentUser;
+	public String channelId, channelName, appChannel, sourceName, trackSource, pageName, pageTag, statKey, packageName,
+			trackingId, trackerId, traceId, siteCode, userIdText, username, userTag, cmfuId, cmfuChannel, cmfuPageId, cmfuPageName;
 	
 	@Override
     public void onCreate() {
@@ -66,11 +85,19 @@ public class BaseApplication extends Application {
 		initSource();
 		this.osVersion = android.os.Build.VERSION.RELEASE;
 		this.deviceModel = android.os.Build.MODEL;
+		this.model = this.phoneModel = this.deviceModel;
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		this.screenWidth = this.storedFlag = metrics.widthPixels;
+		this.screenHeight = this.runtimeFlag = metrics.heightPixels;
+		this.channelId = this.channelName = this.appChannel = this.sourceName = this.trackSource = this.pageName = this.pageTag
+				= this.statKey = this.packageName = this.trackingId = this.trackerId = this.traceId = this.siteCode = this.userIdText
+				= this.username = this.userTag = this.cmfuId = this.cmfuChannel = this.cmfuPageId = this.cmfuPageName = this.deviceId;
 		
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(this.getPackageName(), 0);	
 			this.versionCode = info.versionCode;
 			this.versionName = info.versionName;
+			this.version = this.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -259,7 +286,7 @@ public class BaseApplication extends Application {
 		return this.dataStore;
 	}
 	
-	public final long getUserId() {
+	public final long getQdUserId() {
 		if (this.userInfo == null) {
 			loadUserToken();
 			if (this.userInfo == null) {
@@ -274,6 +301,7 @@ public class BaseApplication extends Application {
 			String value = DataRequestHelper.getValue(this.getDataAccess(), "SettingUserToken", "");
 			if (value != null && value.length() > 0) {
 				this.userInfo = DownloadFileInfo.parse( value);
+				this.currentUser = this.userInfo;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -315,6 +343,32 @@ public class BaseApplication extends Application {
 
 	public static BaseApplication getInstance() {
 		return instance;
+	}
+
+	public final long checkLogin() { return getQdUserId(); }
+	public final long getSortKey() { return getQdUserId(); }
+	public final boolean isLoggedIn() { return getQdUserId() > 0; }
+	public final boolean isLogin() { return isLoggedIn(); }
+	public final boolean isGuest() { return !isLoggedIn(); }
+	public final void refreshUserState() { loadUserToken(); }
+	public final void refreshSession() { loadUserToken(); }
+	public final void refreshLoginState() { loadUserToken(); }
+	public final ReaderDataStore getDataStore() { return getDataAccess(); }
+	public final DirectoryManager getConfig() { return getBookCache(); }
+	public final DirectoryManager getStorageInfo() { return getBookCache(); }
+	public final DirectoryManager getStorageDir() { return getBookCache(); }
+	public final DirectoryManager getStorageManager() { return getBookCache(); }
+	public final String getAuthority() { return getContentUri(); }
+	public final String getBaseUrl() { return getContentUri(); }
+	public final boolean isFullSingle() { return hasBundledBooks(); }
+	public final boolean isForceMainScreen() { return hasBundledBooks(); }
+	public final boolean isCategoryTypeEnabled() { return isNewShelf(); }
+	public final boolean isMobilePayEnabled() { return isMmMarket(); }
+	public final boolean shouldShowAd(String position) { return isNameAbsent(position); }
+	public final void recordAdClose(String position) { addUniqueName(position); }
+
+	public final void closeDatabase() {
+		DbFileCopier.closeDatabase(this);
 	}
 
 }

@@ -45,10 +45,10 @@ public class BatchBookActivity extends BaseActivity {
 		Intent intent = this.getIntent();
 		this.displayScreen = intent.getIntExtra("DisplayScreen", 0);
 		
-		this.backButton.setOnClickListener(new BackClickListener(this));
+		this.backButton.setOnClickListener(new BatchBookCancelListener(this));
 		this.selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 		
-		String sortField = DataRequestHelper.getValue(getDataAccess(), 
+		String sortField = DataRequestHelper.getValue(getDataStore(), 
 				"SettingSortField", 
 				"LastReadTime desc");
 		
@@ -56,13 +56,13 @@ public class BatchBookActivity extends BaseActivity {
 			this.deleteButton.setVisibility(0);
 			this.moveButton.setVisibility(8);
 			this.updateButton.setVisibility(0);
-			this.bookList = getDataAccess().getBooks( true, sortField, this.app.getUserId());
+			this.bookList = getDataStore().queryBooks( true, sortField, this.application.getUserId());
 		}
 		else {
 			this.deleteButton.setVisibility(0);
 			this.moveButton.setVisibility(0);
 			this.updateButton.setVisibility(8);
-			this.bookList = getDataAccess().getBooks( false, sortField, this.app.getUserId());
+			this.bookList = getDataStore().queryBooks( false, sortField, this.application.getUserId());
 		}
 		
 		this.selectedIndexes = new ArrayList();
@@ -70,9 +70,9 @@ public class BatchBookActivity extends BaseActivity {
 		this.adapter = new BatchBookAdapter(this, this);
 		this.bookListView.setAdapter(this.adapter);
 		this.bookListView.setOnItemClickListener(new BatchItemClickListener(this));
-		this.updateButton.setOnClickListener(new UpdateClickListener(this));
-		this.deleteButton.setOnClickListener(new DeleteClickListener(this));
-		this.moveButton.setOnClickListener(new MoveClickListener(this));		
+		this.updateButton.setOnClickListener(new CancelListener(this));
+		this.deleteButton.setOnClickListener(new BatchBookClickListener(this));
+		this.moveButton.setOnClickListener(new BatchBookMoveListener(this));		
 	}
 
 	
@@ -108,6 +108,7 @@ public class BatchBookActivity extends BaseActivity {
 	}
 	
 	boolean dialogShown = false;
+	boolean allSelected = false;
 	AlertDialog.Builder moveDialogBuilder;
 	BatchBookAdapter adapter;
 	Button moveButton; 
@@ -117,12 +118,12 @@ public class BatchBookActivity extends BaseActivity {
 			toastHelper.show(this, this.getResources().getString(R.string.qingxuanzeninyaoyidongdeshuji), 0);
 		}
 		else {
-			ArrayList list = getDataAccess().getGroups();
+			ArrayList list = getDataStore().getCategories();
 			String[] items = new String[list.size()];
 			for (int i = 0; i < list.size(); i++) {
 				items[i] = ((GroupEntity)list.get(i)).name;
 			}
-			MoveGroupListener listener = new MoveGroupListener(this, list);
+			BatchBookDialogClickListener listener = new BatchBookDialogClickListener(this, list);
 			if (this.moveDialogBuilder == null) {
 				if (this.isFinishing()) {
 					return;

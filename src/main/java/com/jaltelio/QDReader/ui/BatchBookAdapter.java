@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.model.BookRecord;
-import com.jaltelio.QDReader.ui.media.BitmapHolderDrawable;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class BatchBookAdapter extends BaseAdapter
@@ -57,33 +56,33 @@ final class BatchBookAdapter extends BaseAdapter
     if (convertView == null)
     {
       convertView = inflater.inflate(R.layout.batchbookitem, null);
-      AutoBuyItemHolder holder = new AutoBuyItemHolder();
-      holder.nameText = ((TextView)convertView.findViewById(R.id.bookName));
-      holder.bookIcon = ((ImageView)convertView.findViewById(R.id.bookListIcon));
-      holder.listIcon = ((ImageView)convertView.findViewById(R.id.icon_book));
+      CheckableItemHolder holder = new CheckableItemHolder((byte) 0);
+      holder.titleText = ((TextView)convertView.findViewById(R.id.bookName));
+      holder.coverImage = ((ImageView)convertView.findViewById(R.id.bookListIcon));
+      holder.iconImage = ((ImageView)convertView.findViewById(R.id.icon_book));
       holder.checkBox = ((CheckBox)convertView.findViewById(R.id.cbxBatchSelect));
       convertView.setTag(holder);
     }
-    AutoBuyItemHolder holder = (AutoBuyItemHolder)convertView.getTag();
-    holder.nameText.setText(book.bookName);
+    CheckableItemHolder holder = (CheckableItemHolder)convertView.getTag();
+    holder.titleText.setText(book.bookName);
     if (book.type.equalsIgnoreCase("umd"))
-      holder.listIcon.setImageDrawable(umdIcon);
+      holder.iconImage.setImageDrawable(umdIcon);
     else if (book.type.equalsIgnoreCase("qd"))
-      holder.listIcon.setImageDrawable(qdIcon);
+      holder.iconImage.setImageDrawable(qdIcon);
     else if (book.type.equalsIgnoreCase("epub"))
-      holder.listIcon.setImageDrawable(epubIcon);
+      holder.iconImage.setImageDrawable(epubIcon);
     else if (book.type.equalsIgnoreCase("chm"))
-      holder.listIcon.setImageDrawable(chmIcon);
+      holder.iconImage.setImageDrawable(chmIcon);
     else
-      holder.listIcon.setImageDrawable(defaultIcon);
+      holder.iconImage.setImageDrawable(defaultIcon);
 
     if ((book.cover != null) && (book.cover.length() > 0))
     {
       Bitmap bitmap = activity.loadBitmap(book.cover);
-      holder.bookIcon.setImageBitmap(bitmap);
+      holder.coverImage.setImageBitmap(bitmap);
     }
     else
-      holder.bookIcon.setImageResource(R.drawable.defaultcover);
+      holder.coverImage.setImageResource(R.drawable.defaultcover);
     holder.checkBox.setChecked(activity.selectedIndexes.contains(position));
     return convertView;
   }

@@ -25,13 +25,13 @@ final class BatchBookDialogClickListener implements DialogInterface.OnClickListe
         GroupEntity group = (GroupEntity) this.books.get(which);
 
         for (int j = 0; j < this.activity.selectedIndexes.size(); j++) {
-            BookRecord book = (BookRecord) this.activity.bookList.get(this.activity.selectedIndexes.get(j));
+            BookRecord book = (BookRecord) this.activity.bookList.get((Integer) this.activity.selectedIndexes.get(j));
             book.categoryId = group.id;
-            this.activity.getBookManager().updateBook(book);
+            this.activity.getDataStore().updateBook(book);
         }
 
         DialogUtil.dismissDialog(dialog);
-        this.activity.handler4.postDelayed(new BatchBookRefreshTask(this), 500L);
+        this.activity.handler4.postDelayed(new BatchBookFinishRunnable(this), 500L);
     }
 
     static BatchBookActivity getActivity(BatchBookDialogClickListener o) {

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jaltelio.QDReader.encoding.DialogUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class BatchBookHandler extends Handler
 {

@@ -14,7 +14,7 @@ final class BatchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
-		BatchBookItemHolder holder = (BatchBookItemHolder) view.getTag();
+		CheckableItemHolder holder = (CheckableItemHolder) view.getTag();
 		if (!activity.selectedIndexes.contains(Integer.valueOf(position))) {
 			activity.selectedIndexes.add(Integer.valueOf(position));
 			holder.checkBox.setChecked(true);

@@ -15,7 +15,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader_C1000616.R;
-import com.jaltelio.QDReader.net.BagDataManager;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class BuyBagActivity extends BaseActivity {
     TextView backButton;
     LinearLayout loadingLayout;
-    BagDataManager bagDataManager;
+    VoteLogLoader bagDataManager;
     boolean isLoaded;
     ProgressDialog progressDialog;
 
@@ -91,7 +91,7 @@ public class BuyBagActivity extends BaseActivity {
         buttonLayout.setVisibility(View.GONE);
 
         if (bagDataManager == null)
-            bagDataManager = new BagDataManager(this);
+            bagDataManager = new VoteLogLoader(this);
 
         this.requestData(new DataCallback(this));
 

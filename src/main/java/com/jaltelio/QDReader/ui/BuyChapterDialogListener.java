@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.net.NetCheck;
+import com.jaltelio.QDReader.net.NetworkUtil;
 
 final class BuyChapterDialogListener implements DialogInterface.OnClickListener {
 	
@@ -18,7 +18,7 @@ final class BuyChapterDialogListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (!NetCheck.isAvailable(ConfirmDialogTask.getActivity(host))) {
+		if (!NetworkUtil.isAvailable(ConfirmDialogTask.getActivity(host))) {
 			ConfirmDialogTask.getActivity(host).toastHelper.show(ConfirmDialogTask.getActivity(host),
 					url, Toast.LENGTH_LONG);
 		} else {

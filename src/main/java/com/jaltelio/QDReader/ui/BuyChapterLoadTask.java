@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.api.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 
 import org.json.JSONObject;
 

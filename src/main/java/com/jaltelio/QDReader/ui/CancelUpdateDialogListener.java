@@ -27,7 +27,7 @@ final class CancelUpdateDialogListener implements DialogInterface.OnClickListene
                             String.valueOf(bookRecord.qdBookId), "",
                             "CancelUpdateNotify",
                             String.valueOf(bookRecord.qdBookId), "");
-                    this.activity.getDataHelper().setBookNotify(
+                    this.activity.getDataStore().updateUpdateNotify(
                             bookRecord.bookId, 0);
                 }
             }
@@ -37,7 +37,7 @@ final class CancelUpdateDialogListener implements DialogInterface.OnClickListene
                             "已成功取消"
                                     + this.activity.selectedBooks.size()
                                     + "本书", 0);
-            UpdateNotifyActivity.reloadNotifyList(this.activity);
+            UpdateNotifyActivity.refreshNotifyList(this.activity);
         }
     }
 }

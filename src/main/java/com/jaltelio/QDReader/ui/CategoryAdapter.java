@@ -68,7 +68,7 @@ public final class CategoryAdapter extends BaseAdapter
   public final void notifyDataSetChanged()
   {
     super.notifyDataSetChanged();
-    this.activity.dragList.refresh();
+    this.activity.dragList.invalidateViews();
   }
 
   public static void remove(GroupEntity paramGroupEntity)
@@ -85,7 +85,7 @@ public final class CategoryAdapter extends BaseAdapter
   public final void saveOrder()
   {
     ArrayList localArrayList = new ArrayList();
-    Uri localUri = Uri.parse(new StringBuilder(String.valueOf(this.activity.application.getBaseUrl())).append("category").toString());
+    Uri localUri = Uri.parse(new StringBuilder(String.valueOf(this.activity.application.getContentUri())).append("category").toString());
     for (int i = 0; i < SortManagerActivity.getSortList().size(); i++)
     {
       GroupEntity localGroupEntity = (GroupEntity)SortManagerActivity.getSortList().get(i);
@@ -94,8 +94,8 @@ public final class CategoryAdapter extends BaseAdapter
       localContentValues.remove("Id");
       localArrayList.add(new DataRequest(localUri, WriteAction.Update, localContentValues, new StringBuilder("Id=").append(localGroupEntity.id).toString()));
     }
-    this.activity.getDataManager().updateGroups(localArrayList);
-    SortManagerActivity.setSortList(this.activity.getDataManager().loadSortList());
+    this.activity.getDataStore().executeBatch(localArrayList);
+    SortManagerActivity.setSortList(this.activity.getDataStore().getCategoryList());
     notifyDataSetChanged();
   }
 }

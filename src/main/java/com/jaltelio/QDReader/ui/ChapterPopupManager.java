@@ -8,9 +8,7 @@ import android.widget.PopupWindow;
 
 import com.jaltelio.QDReader.ui.MainGroupActivity;
 import com.jaltelio.QDReader.ui.reader.CancelListener;
-import com.jaltelio.QDReader.ui.reader.ReaderMenuHelper;
-import com.jaltelio.QDReader.ui.reader.ReaderMenuPanel;
-import com.jaltelio.QDReader.ui.reader.TextSpacingPanel;
+import com.jaltelio.QDReader.ui.reader.ReaderMenuLayout;
 import com.jaltelio.QDReader.ui.v3.view.ReadContainerView;
 import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader_C1000616.R;
@@ -39,7 +37,7 @@ public final class ChapterPopupManager {
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(false);
-        popupWindow.setTouchInterceptor(new VerifyListener(this, view, popupWindow));
+        popupWindow.setTouchInterceptor(new OutsideTouchListener(this, view, popupWindow));
         this.popupList.add(popupWindow);
         return popupWindow;
     }
@@ -63,9 +61,9 @@ public final class ChapterPopupManager {
         dismissAll();
         if (!this.activity.isFinishing()) {
             if (this.cancelPopup == null || this.readerMenuHelper == null) {
-                this.readerMenuHelper = new ReaderMenuHelper(this.activity, readContainerView);
+                this.readerMenuHelper = new ReaderMenuLayout(this.activity, readContainerView);
                 this.cancelPopup = new CancelListener(this.readerMenuHelper, this.anchorView.getWidth(), this.anchorView.getHeight());
-                this.readerMenuHelper.setPopup(this.cancelPopup);
+                this.readerMenuHelper.setCancelListener(this.cancelPopup);
             }
             this.cancelPopup.setFocusable(true);
             this.popupList.add(this.cancelPopup);
@@ -83,10 +81,10 @@ public final class ChapterPopupManager {
             // 2048 = FLAG_FORCE_NOT_FULLSCREEN
             this.activity.getWindow().setFlags(2048, 2048);
             if (this.loginRunnable == null || this.menuPopupWindow == null) {
-                this.loginRunnable = new ReaderMenuPanel(this.activity);
+                this.loginRunnable = new LoginRunnable(this.activity);
             }
             this.menuPopupWindow = createPopup(this.loginRunnable);
-            this.menuPopupWindow.setOnDismissListener(new VerifyCancelListener(this));
+            this.menuPopupWindow.setOnDismissListener(new AnimationDismissListener(this));
             this.menuPopupWindow.setAnimationStyle(R.style.PopupAnimationMove);
             try {
                 this.menuPopupWindow.showAtLocation(this.anchorView, 81, 0, 0);
@@ -102,11 +100,11 @@ public final class ChapterPopupManager {
             // 2048 = FLAG_FORCE_NOT_FULLSCREEN
             this.activity.getWindow().setFlags(2048, 2048);
             if (this.settingsPopupWindow == null || this.textSpacingPanel == null) {
-                this.textSpacingPanel = new TextSpacingPanel(this.activity);
+                this.textSpacingPanel = new LineSpacingPanel(this.activity);
             }
             this.settingsPopupWindow = createPopup(this.textSpacingPanel);
-            this.settingsPopupWindow.setOnDismissListener(new PhoneKeyListener(this));
-            this.textSpacingPanel.setSpacing(f);
+            this.settingsPopupWindow.setOnDismissListener(new PopupDismissListener(this));
+            this.textSpacingPanel.setPercent(f);
             this.settingsPopupWindow.setAnimationStyle(R.style.PopupAnimationMove);
             try {
                 this.settingsPopupWindow.showAtLocation(this.anchorView, 81, 0, 0);
@@ -117,9 +115,9 @@ public final class ChapterPopupManager {
     }
 
     public CancelListener cancelPopup;
-    ReaderMenuPanel loginRunnable;
+    LoginRunnable loginRunnable;
     PopupWindow menuPopupWindow;
-    public ReaderMenuHelper readerMenuHelper;
-    TextSpacingPanel textSpacingPanel;
+    public ReaderMenuLayout readerMenuHelper;
+    LineSpacingPanel textSpacingPanel;
     PopupWindow settingsPopupWindow;
 }

@@ -18,7 +18,7 @@ import com.jaltelio.QDReader.ui.v3.view.DownLoadAppView;
 import com.jaltelio.QDReader.util.AdImageLoader;
 import com.jaltelio.QDReader.util.DbFileCopier;
 import com.jaltelio.QDReader.util.DrawableCallback;
-import com.jaltelio.QDReader.util.SmsKeyListener;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public class ChargeMainActivity extends BaseActivity {
 	JSONObject chargeListJson;
 	public int chargeType;
 	Handler handler = new ChargeHandler(this);
-	SmsKeyListener smsKeyListener;
+	VoteLogLoader smsKeyListener;
 	String chargeKey, chargeName, chargeUri, chargeIcon;
 	String lastCharge1, lastChargeUrl1,lastChargeKey1;
 	String lastCharge2, lastChargeUrl2,lastChargeKey2;
@@ -53,7 +53,7 @@ public class ChargeMainActivity extends BaseActivity {
 		setContentView(R.layout.charge_main);
 		imageLoader = new AdImageLoader(this);
 		context = this;
-		smsKeyListener = new SmsKeyListener(this);
+		smsKeyListener = new VoteLogLoader(this);
 		chargeType = getIntent().getIntExtra("type", 0);
 		backView = (TextView) findViewById(R.id.charge_back);
 		downLoadView = (DownLoadAppView) findViewById(R.id.down_load_view);

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui;
 
 import android.graphics.drawable.Drawable;
 
-import com.jaltelio.QDReader.encoding.DrawableCallback;
+import com.jaltelio.QDReader.util.DrawableCallback;
 
 final class ChargeMainDrawableCallback
   implements DrawableCallback

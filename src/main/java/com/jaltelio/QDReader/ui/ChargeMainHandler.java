@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jaltelio.QDReader.encoding.DbFileCopier;
+import com.jaltelio.QDReader.util.DbFileCopier;
 
 import java.io.File;
 

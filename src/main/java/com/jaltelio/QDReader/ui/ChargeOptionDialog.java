@@ -35,7 +35,7 @@ public final class ChargeOptionDialog extends Dialog {
         setContentView(R.layout.check_game_chargedialog_layout);
         this.listView = (ListView) findViewById(R.id.listView);
         this.listView.setAdapter(this.adapter);
-        this.listView.setOnItemClickListener(new ChargeOptionClickListener(this));
+        this.listView.setOnItemClickListener(new ChargeOptionItemClickListener(this));
     }
 
     public final void setOptions(List options2) {

@@ -10,6 +10,7 @@ final class CheckableItemHolder
     public ImageView iconImage;
     public ImageView coverImage;
     public TextView titleText;
+    public TextView authorText;
 
     private CheckableItemHolder()
     {

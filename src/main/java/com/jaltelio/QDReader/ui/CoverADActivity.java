@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.jaltelio.QDReader.util.SmsKeyListener;
+import com.jaltelio.QDReader.util.ActivityHelper;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.util.Timer;
@@ -33,7 +33,7 @@ public class CoverADActivity extends BaseActivity {
 	Timer skipTimer = null;
 	JSONObject adJson;
 	Context context;
-	SmsKeyListener adLoader ;
+	ActivityHelper adLoader ;
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -42,7 +42,7 @@ public class CoverADActivity extends BaseActivity {
 		setContentView(R.layout.cover_ad);
 		
 		context = this;
-        adLoader = new SmsKeyListener(this);
+        adLoader = new ActivityHelper(this);
 		skipTimer = new Timer();
 		Intent intent = getIntent();
 		String jsonData = intent.getStringExtra("SPLASH_JSON");
@@ -76,7 +76,7 @@ public class CoverADActivity extends BaseActivity {
         }
 
 		
-		adImageView.setOnClickListener(new CoverAdClickListener(this));
+		adImageView.setOnClickListener(new CoverAdImageClickListener(this));
 		adComeInButton.setOnClickListener(new CoverADClickListener(this));
 		
 		skipTimer.schedule(new CoverADTimerTask(this), adTime * 1000);

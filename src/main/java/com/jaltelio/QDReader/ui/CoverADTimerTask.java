@@ -14,6 +14,6 @@ final class CoverADTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        CoverADActivity.openMainActivity(this.activity);
+        CoverADActivity.launchMainActivity(this.activity);
     }
 }

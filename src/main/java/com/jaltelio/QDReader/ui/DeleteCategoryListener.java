@@ -18,8 +18,8 @@ final class DeleteCategoryListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     GroupEntity localGroupEntity = (GroupEntity)SortManagerActivity.getSortList().get(this.activity.selectedIndex);
-    this.activity.getDataManager().deleteGroup(localGroupEntity.id);
-    SortManagerActivity.setSortList(this.activity.getDataManager().loadSortList());
+    this.activity.getDataStore().deleteCategory(localGroupEntity.id);
+    SortManagerActivity.setSortList(this.activity.getDataStore().getCategoryList());
     if (SortManagerActivity.getAdapter(this.activity) != null)
       SortManagerActivity.getAdapter(this.activity).notifyDataSetChanged();
   }

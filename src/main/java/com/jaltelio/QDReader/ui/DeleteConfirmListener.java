@@ -26,7 +26,7 @@ final class DeleteConfirmListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     this.checkBox.isChecked();
-    this.activity.progressDialog = ProgressDialog.show(this.activity, null, "正在删除书籍,请稍候...\n" + this.activity.getBookNames(), true, false);
+    this.activity.progressDialog = ProgressDialog.show(this.activity, null, "正在删除书籍,请稍候...\n" + this.activity.getRandomMingju(), true, false);
     this.activity.progressDialog.show();
     this.activity.worker = new Thread(new LoadBatchBooksTask(this));
     this.activity.worker.start();

@@ -12,6 +12,6 @@ final class DismissDialogClickListener implements android.content.DialogInterfac
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
         if (dialoginterface != null)
-            com.jaltelio.QDReader.util.DialogHelper.dismiss(dialoginterface);
+            com.jaltelio.QDReader.util.DialogUtil.dismiss(dialoginterface);
     }
 }

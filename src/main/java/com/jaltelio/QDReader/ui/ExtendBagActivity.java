@@ -15,8 +15,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.net.ExtendBagPresenter;
-import com.jaltelio.QDReader.util.QDCookieUtil;
+import com.jaltelio.QDReader.net.VoteLogLoader;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ExtendBagActivity extends BaseActivity {
 	TableLayout bagTable;
 	TextView backButton, okButton, otherView;
 	TextView currentBagCountView, expiredTimeView, rentMonthPriceView, rentMonthBalanceView;
-	ExtendBagPresenter extendBagPresenter;
+	VoteLogLoader extendBagPresenter;
 	boolean isExtended;
 	long expiredTime;
 	int availableBag;
@@ -70,7 +70,7 @@ public class ExtendBagActivity extends BaseActivity {
 		infoLayout.setVisibility(View.GONE);
 
 		if (extendBagPresenter == null)
-			extendBagPresenter = new ExtendBagPresenter(ExtendBagActivity.this);
+			extendBagPresenter = new VoteLogLoader(ExtendBagActivity.this);
 		runInBackground(new ExtendBagLoadTask(ExtendBagActivity.this));
 
 		backButton.setOnClickListener(clickListener);
@@ -99,7 +99,7 @@ public class ExtendBagActivity extends BaseActivity {
 				activity.currentBagCount = bag.optInt("CurrBagCnt");
 			}
 			activity.currentBagCountView.setText(Html.fromHtml("当前拥有:<font color='red'>" + activity.availableBag + "</font>册"));
-			activity.expiredTimeView.setText(Html.fromHtml("扩容后到期时间与原月租包一样:<font color='red'>" + QDCookieUtil.formatDate(activity.expiredTime) + "</font>"));
+			activity.expiredTimeView.setText(Html.fromHtml("扩容后到期时间与原月租包一样:<font color='red'>" + CookieUtil.formatDate(activity.expiredTime) + "</font>"));
 		}
 		activity.renderRadioButtons();
 

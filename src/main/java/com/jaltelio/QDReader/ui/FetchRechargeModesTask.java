@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.network.HttpRequest;
+import com.jaltelio.QDReader.net.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ final class FetchRechargeModesTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String response = HttpRequest.get(this.activity,
+            String response = NetworkUtil.get(this.activity,
                     "http://api.reader.example/Recharge/RechargeModeList.ashx?from=2");
             JSONObject json = new JSONObject(response);
             Message msg = new Message();

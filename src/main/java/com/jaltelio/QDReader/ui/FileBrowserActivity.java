@@ -49,9 +49,9 @@ public class FileBrowserActivity extends BaseActivity {
 		backButton = (Button) this.findViewById(R.id.btnBack);
 		
 		addedPaths = new ArrayList();
-		String sortType = DataRequestHelper.getSetting(getBaseApplication(),
+		String sortType = DataRequestHelper.getSetting(getDataStore(),
 				"SettingSortField", "LastReadTime desc");
-		ArrayList<BookRecord> list = (ArrayList<BookRecord>) getBaseApplication().queryBookRecords(
+		ArrayList<BookRecord> list = (ArrayList<BookRecord>) getDataStore().queryBooks(
 				false, sortType,  application.getUserId());
 		for (BookRecord book : list) {
 			addedPaths.add(book.filePath);
@@ -69,13 +69,13 @@ public class FileBrowserActivity extends BaseActivity {
 	
 	static boolean toggleBookShelf(FileBrowserActivity activity, String bookPath, CheckBox checkBox, int categoryId) {
 		if (activity.addedPaths.contains(bookPath)) {
-			BookRecord bookRecord = activity.getBaseApplication()
-					.findBookRecord(bookPath);
+			BookRecord bookRecord = activity.getDataStore()
+					.getBookByFilePath(bookPath);
 			if (bookRecord != null) {
 				ArrayList list = new ArrayList();
 				list.add(bookRecord);
 				BookShelfHelper.removeBookEntries(list, activity
-						.getBaseApplication());
+						.getDataStore());
 				activity.addedPaths.remove(bookPath);
 				activity.toastHelper.show(activity, "已从本地书架移除",
 						Toast.LENGTH_SHORT);
@@ -85,7 +85,7 @@ public class FileBrowserActivity extends BaseActivity {
 			checkBox.setButtonDrawable(R.drawable.unchecked);
 		} else {
 			BookShelfHelper.addLocalBook(bookPath, categoryId,
-					activity.getBaseApplication());
+					activity.getDataStore());
 			activity.addedPaths.add(bookPath);
 			activity.toastHelper.show(activity, "已添加至本地书架",
 					Toast.LENGTH_SHORT);
@@ -207,7 +207,7 @@ public class FileBrowserActivity extends BaseActivity {
 			entries = new ArrayList();
 			adapter.notifyDataSetChanged();
 			currentDir = new File("/sdcard/");
-			Thread t=new Thread(new LoadingTask(this));
+			Thread t=new Thread(new FileLoadingTask(this));
 			t.start();
 		}
 	}

@@ -23,7 +23,7 @@ public final class FileBrowserAdapter extends BaseAdapter {
     }
 
     public final int getCount() {
-        return this.browser.fileList.size();
+        return this.browser.entries.size();
     }
 
     public final Object getItem(int arg0) {
@@ -36,7 +36,7 @@ public final class FileBrowserAdapter extends BaseAdapter {
 
     public final View getView(int position, View convertView, ViewGroup parent) {
         FileViewHolder holder;
-        BookInfo book = (BookInfo) this.browser.fileList.get(position);
+        BookInfo book = (BookInfo) this.browser.entries.get(position);
         if (convertView == null) {
             convertView = (RelativeLayout) LayoutInflater.from(this.context).inflate((int) R.layout.localfileslistitem, null);
             holder = new FileViewHolder((byte) 0);
@@ -62,8 +62,8 @@ public final class FileBrowserAdapter extends BaseAdapter {
             holder.sizeText.setVisibility(View.VISIBLE);
             holder.sizeText.setText(book.bookId);
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(this.browser.selectedNames.contains(book.bookName));
-            if (this.browser.selectedNames.contains(book.bookName)) {
+            holder.checkBox.setChecked(this.browser.addedPaths.contains(book.bookName));
+            if (this.browser.addedPaths.contains(book.bookName)) {
                 holder.checkBox.setButtonDrawable(R.drawable.checked);
             } else {
                 holder.checkBox.setButtonDrawable(R.drawable.unchecked);

@@ -16,16 +16,16 @@ final class FileBrowserHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			BookInfo info = (BookInfo) msg.obj;
-			activity.bookList.add(info);
+			activity.entries.add(info);
 			activity.adapter.notifyDataSetChanged();
 			break;
 		case 1:
-			activity.statusView.setText("扫描完毕，共找到" + activity.bookList.size()
+			activity.pathText.setText("扫描完毕，共找到" + activity.entries.size()
 					+ "本电子书");
 			activity.backButton.setText("返回文件夹");
 			break;
 		case 2:
-			activity.statusView.setText("正在扫描:" + msg.obj.toString());
+			activity.pathText.setText("正在扫描:" + msg.obj.toString());
 			break;
 		}
 	}

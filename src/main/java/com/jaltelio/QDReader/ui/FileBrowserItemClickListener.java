@@ -17,19 +17,19 @@ final class FileBrowserItemClickListener implements
 	public final void onItemClick(
 			android.widget.AdapterView<?> parent,
 			View view, int index, long id) {
-		BookInfo info = (BookInfo) activity.bookList.get(index);
+		BookInfo info = (BookInfo) activity.entries.get(index);
 		if (info.chapterCount == 0) {
-			FileBrowserActivity.goUp(activity);
+			FileBrowserActivity.navigateUp(activity);
 		} else if (info.chapterCount == 1) {
 			activity.currentDir = new File(info.bookName);
 			if (activity.currentDir.isDirectory()) {
 				File[] files = activity.currentDir.listFiles();
-				FileBrowserActivity.loadFiles(activity, files);
+				FileBrowserActivity.displayFiles(activity, files);
 			}
 		} else {
 			FileViewHolder viewHolder = (FileViewHolder) view.getTag();
 			FileBrowserActivity.openFile(activity, info.bookName, viewHolder.checkBox,
-					activity.openMode);
+					activity.categoryId);
 		}
 	}
 }

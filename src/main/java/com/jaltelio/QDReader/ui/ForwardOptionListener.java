@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.encoding.DialogHelper;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class ForwardOptionListener
   implements DialogInterface.OnClickListener
@@ -18,7 +18,7 @@ final class ForwardOptionListener
   {
     int i = 0;
     if (paramDialogInterface != null)
-      DialogHelper.dismiss(paramDialogInterface);
+      DialogUtil.dismiss(paramDialogInterface);
     if (paramInt == 0)
       i = 10;
     if (paramInt == 1)

@@ -1,9 +1,9 @@
 package com.jaltelio.QDReader.ui;
 
-import com.jaltelio.QDReader.encoding.ActivityTransitionListener;
+import com.jaltelio.QDReader.util.TransitionListener;
 
 final class HardwareLayerEnabler
-    implements ActivityTransitionListener
+    implements TransitionListener
 {
 
     final ReaderPageView view;

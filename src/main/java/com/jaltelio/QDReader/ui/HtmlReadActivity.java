@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.jaltelio.QDReader.encoding.BookmarkManager;
+import com.jaltelio.QDReader.util.BookmarkManager;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.ReadRecord;
 import com.jaltelio.QDReader.reader.chm.ChmChapter;

@@ -14,7 +14,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import com.jaltelio.QDReader.encoding.ByteEncoder;
+import com.jaltelio.QDReader.util.ByteEncoder;
 
 public final class ImageDownloadTask extends AsyncTask<String, Void, Drawable>
 {

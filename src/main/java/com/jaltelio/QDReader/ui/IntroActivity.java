@@ -54,7 +54,7 @@ public class IntroActivity extends BaseActivity {
 	    indicator.setPageCount(pager.getChildCount());
 	    setContentView(rootLayout);
 	    page2.setOnClickListener(new IntroEnterMainListener(this));
-	    getDbHelper().setSetting("SettingSkipIntro3_1_0", "1");
+	    getDataStore().saveSetting("SettingSkipIntro3_1_0", "1");
 	    ((TextView)page2.findViewById(R.id.intro_btn)).setOnClickListener(new IntroSkipListener(this));
 
 	}

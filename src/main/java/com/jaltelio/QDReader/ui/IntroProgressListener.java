@@ -12,7 +12,7 @@ final class IntroProgressListener implements TabChangeListener {
 
 	@Override
 	public final void onTabSelected(int index) {
-		activity.indicator.setProgress(index);
+		activity.indicator.setSelectedIndex(index);
 		activity.indicator.postInvalidate();
 	}
 

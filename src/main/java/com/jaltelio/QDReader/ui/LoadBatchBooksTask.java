@@ -8,7 +8,7 @@ import java.util.ArrayList;
 final class LoadBatchBooksTask
     implements Runnable
 {
-    LoadBatchBooksTask(BatchDeleteListener batchdeletelistener)
+    LoadBatchBooksTask(DeleteConfirmListener batchdeletelistener)
     {
         listener = batchdeletelistener;
     }
@@ -17,12 +17,12 @@ final class LoadBatchBooksTask
     public final void run()
     {
         ArrayList arraylist = new ArrayList();
-        for(int i = 0; i < BatchDeleteListener.getActivity(listener).selectedBooks.size(); i++)
-            arraylist.add((BookRecord)BatchDeleteListener.getActivity(listener).loadingLayout.get(((Integer)BatchDeleteListener.getActivity(listener).selectedBooks.get(i)).intValue()));
+        for(int i = 0; i < DeleteConfirmListener.access$0(listener).selectedIndexes.size(); i++)
+            arraylist.add((BookRecord)DeleteConfirmListener.access$0(listener).bookList.get(((Integer)DeleteConfirmListener.access$0(listener).selectedIndexes.get(i)).intValue()));
 
-        BookShelfHelper.removeBookEntries(arraylist, BatchDeleteListener.getActivity(listener).getBookShelfHelper());
-        BatchDeleteListener.getActivity(listener).handler.sendEmptyMessage(0);
+        BookShelfHelper.removeBookEntries(arraylist, DeleteConfirmListener.access$0(listener).getDataStore());
+        DeleteConfirmListener.access$0(listener).handler4.sendEmptyMessage(0);
     }
 
-    final BatchDeleteListener listener;
+    final DeleteConfirmListener listener;
 }

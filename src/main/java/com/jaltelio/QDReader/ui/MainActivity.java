@@ -35,7 +35,7 @@ import com.jaltelio.QDReader.ui.v3.view.MainView;
 import com.jaltelio.QDReader.ui.view.AdView;
 import com.jaltelio.QDReader.ui.view.BooksCategoryView;
 import com.jaltelio.QDReader.util.DbFileCopier;
-import com.jaltelio.QDReader.util.DigestHelper;
+import com.jaltelio.QDReader.util.ByteEncoder;
 import com.quararex.openapi.login.DelegateCallback;
 
 import java.security.NoSuchAlgorithmException;
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity
     String result = null;
     try
     {
-      result = DigestHelper.digest(input, algorithmArg);
+      result = ByteEncoder.digest(input, algorithmArg);
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
     }

@@ -12,7 +12,7 @@ final class MainDownloadCallback implements com.quararex.$OOOOOOOOOOOOOOOO.$OOOO
 			break;
 
 		case 0:
-			activity.chapterThread = new Thread(new AutoLoginTask(this, message));
+			activity.chapterThread = new Thread(new MainAutoLoginTask(this, message));
 			activity.chapterThread.start();
 			break;
 		}

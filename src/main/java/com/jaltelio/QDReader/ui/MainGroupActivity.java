@@ -21,14 +21,15 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.cpa.StateHelper;
-import com.jaltelio.QDReader.encoding.DbFileCopier;
-import com.jaltelio.QDReader.encoding.SmsKeyListener;
+import com.jaltelio.QDReader.util.DbFileCopier;
+import com.jaltelio.QDReader.util.ActivityHelper;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.model.GroupEntity;
 import com.jaltelio.QDReader.net.NetCallback;
 import com.jaltelio.QDReader.net.NetCleaner;
 import com.jaltelio.QDReader.net.UpdateChecker;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.service.download.DownloadService;
 import com.jaltelio.QDReader.ui.GroupActivity.BookStoreActivity;
 import com.jaltelio.QDReader.ui.GroupActivity.BooksViewActivity;
@@ -80,6 +81,8 @@ public class MainGroupActivity extends BaseActivity {
 	
 	//推送新版本
 	UpdateChecker updateChecker;
+
+	VoteLogLoader userSettingsUploader;
 	
 	private Handler handler11 = new MainGroupHandler(this);
 	
@@ -124,7 +127,7 @@ public class MainGroupActivity extends BaseActivity {
 		btn5Notice = (ImageView)findViewById(R.id.main_btn5_notice);
 		
 		gameLayout.setVisibility(View.GONE);
-		String ShowGame=new SmsKeyListener(this).getSetting("ShowGame");
+		String ShowGame=new ActivityHelper(this).getSetting("ShowGame");
 		if(ShowGame!=null&&ShowGame.equalsIgnoreCase("1"))
 		    gameLayout.setVisibility(View.VISIBLE);
 		
@@ -170,7 +173,7 @@ public class MainGroupActivity extends BaseActivity {
 	}
 
 	static void requestConfig(MainGroupActivity mainGroupActivity) {
-		mainGroupActivity.runInBackground(new ConfigRequestTask(mainGroupActivity));
+		mainGroupActivity.runInBackground(new UploadAppListTask(mainGroupActivity));
 	}
 
 	//首次启动记录安装时间，之后每30天上传一次用户设置
@@ -196,7 +199,7 @@ public class MainGroupActivity extends BaseActivity {
 	//检查升级
 	public final void showEditPopup(){
 		updateChecker = new UpdateChecker(this);
-		updateChecker.autoCheck = true;
+		updateChecker.isAutoCheck = true;
 		updateChecker.setCallback(new UpdateCheckCallback(this));
 		
 		runInBackground(new BackgroundRefreshTask(this));
@@ -300,7 +303,7 @@ public class MainGroupActivity extends BaseActivity {
 	
 	//处理服务端返回的配置
 	static void handleServerConfig(MainGroupActivity mainGroupActivity) {
-		SmsKeyListener settings = new SmsKeyListener(mainGroupActivity);
+		ActivityHelper settings = new ActivityHelper(mainGroupActivity);
 		JSONObject config = settings.getConfigJson();
 		if(config != null){
 			try{
@@ -371,7 +374,7 @@ public class MainGroupActivity extends BaseActivity {
 		try{
 			BooksViewActivity booksViewActivity = mainGroupActivity.getBooksViewActivity();
 			if(booksViewActivity != null){
-				booksViewActivity.refreshBooks();
+				booksViewActivity.loadBooks();
 			}
 		}catch(Exception ex){
 			ex.printStackTrace();

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.GameTwo.QDGameActivity;
-import com.jaltelio.QDReader.encoding.ActivityHelper;
+import com.jaltelio.QDReader.util.ActivityHelper;
 import com.jaltelio.QDReader.ui.GroupActivity.BooksViewActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -58,51 +58,51 @@ final class MainGroupClickListener
     }
     else if (view.getId() == R.id.main_edit_selectall)
     {
-      BooksViewActivity booksView = MainGroupActivity.getBooksViewActivity(activity);
+      BooksViewActivity booksView = MainGroupActivity.currentBooksViewActivity(activity);
       if (booksView != null)
         booksView.toggleSelectAll((Button)view);
     }
     else if (view.getId() == R.id.main_edit_download)
     {
-      BooksViewActivity booksView = MainGroupActivity.getBooksViewActivity(activity);
+      BooksViewActivity booksView = MainGroupActivity.currentBooksViewActivity(activity);
       if (booksView != null)
-        booksView.downloadSelected();
+        booksView.batchUpdateBooks();
     }
     else if (view.getId() == R.id.main_edit_updatenotify)
     {
-      BooksViewActivity booksView = MainGroupActivity.getBooksViewActivity(activity);
+      BooksViewActivity booksView = MainGroupActivity.currentBooksViewActivity(activity);
       if (booksView != null)
-        booksView.updateNotifySelected();
+        booksView.batchSetUpdateNotify();
     }
     else if (view.getId() == R.id.main_edit_move)
     {
-      BooksViewActivity booksView = MainGroupActivity.getBooksViewActivity(activity);
+      BooksViewActivity booksView = MainGroupActivity.currentBooksViewActivity(activity);
       if (booksView != null)
-        booksView.moveSelected();
+        booksView.batchMoveCategory();
     }
     else
     {
       if (view.getId() == R.id.main_edit_delete)
       {
-        BooksViewActivity booksView = MainGroupActivity.getBooksViewActivity(activity);
+        BooksViewActivity booksView = MainGroupActivity.currentBooksViewActivity(activity);
         if (booksView != null)
-          booksView.deleteSelected();
+          booksView.batchDelete();
         return;
       }
       if (view.getId() == R.id.main_edit_ok)
       {
-        BooksViewActivity booksView = MainGroupActivity.getBooksViewActivity(activity);
+        BooksViewActivity booksView = MainGroupActivity.currentBooksViewActivity(activity);
         if (booksView != null)
         {
-          booksView.confirmEdit();
+          booksView.shareSelectedBooks();
           booksView.resetState();
         }
       }
       else if (view.getId() == R.id.main_edit_cancel_sharebookstore)
       {
-        BooksViewActivity booksView = MainGroupActivity.getBooksViewActivity(activity);
+        BooksViewActivity booksView = MainGroupActivity.currentBooksViewActivity(activity);
         if (booksView != null)
-          booksView.cancelShareBookstore((Button)view);
+          booksView.resetState();
       }
     }
   }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.jaltelio.QDReader.net.NetworkChecker;
+import com.jaltelio.QDReader.net.UpdateChecker;
 
 final class MainGroupHandler extends Handler
 {
@@ -23,7 +23,7 @@ final class MainGroupHandler extends Handler
 		default:
 			return;
 		case 15:
-			if (NetworkChecker.isOnline())
+			if (UpdateChecker.hasNewLocalVersion())
 			{
 				activity.btn4Notice.setVisibility(View.VISIBLE);
 				return;
@@ -31,7 +31,7 @@ final class MainGroupHandler extends Handler
 			activity.btn4Notice.setVisibility(View.GONE);
 			return;
 		case 14:
-			MainGroupActivity.handleServerData(activity);
+			MainGroupActivity.handleServerConfig(activity);
 		}
 	}
 }

@@ -37,7 +37,7 @@ public class MessageActivity extends BaseActivity {
 		messageList.setOnItemClickListener(new MessageItemClickListener(this));
 		backButton.setOnClickListener(new MessageBackClickListener(this));
 		
-		messages = getSettings().getMessages();
+		messages = getDataStore().getMessages();
 		
 		if(messages != null && messages.size() > 0)
 		{

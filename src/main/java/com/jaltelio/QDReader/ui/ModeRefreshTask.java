@@ -8,7 +8,7 @@ final class ModeRefreshTask implements Runnable {
     }
 
     public final void run() {
-        this.activity.mode = 1;
-        this.activity.refreshList();
+        this.activity.scanState = 1;
+        this.activity.toggleScan();
     }
 }

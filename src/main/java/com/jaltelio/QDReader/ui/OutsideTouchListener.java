@@ -8,11 +8,11 @@ import android.widget.PopupWindow;
 import com.jaltelio.QDReader.util.DialogUtil;
 
 final class OutsideTouchListener implements View.OnTouchListener {
-    final ChapterBuyPopupHost host;
+    final ChapterPopupManager host;
     private final View container;
     private final PopupWindow popupWindow;
 
-    OutsideTouchListener(ChapterBuyPopupHost host, View container, PopupWindow popupWindow) {
+    OutsideTouchListener(ChapterPopupManager host, View container, PopupWindow popupWindow) {
         this.host = host;
         this.container = container;
         this.popupWindow = popupWindow;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.helper.DownloadHelper;
+import com.jaltelio.QDReader.net.UpdateChecker;
 import com.jaltelio.QDReader.model.PluginUpdateHelper;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -28,9 +28,9 @@ public class PluginActivity extends BaseActivity{
 
 	PluginAdapter adapter;
 
-	ArrayList plugins;
+	ArrayList<BookDetail2> plugins;
 
-	DownloadHelper dataHelper2;
+	UpdateChecker dataHelper2;
 
 	Thread loadThread;
 	
@@ -47,14 +47,14 @@ public class PluginActivity extends BaseActivity{
 		syncButton = (ImageView) this.findViewById(R.id.btnSync);
     	emptyView = (TextView) this.findViewById(R.id.txtEmpty);
     	backButton = (Button)this.findViewById(R.id.btnBack);
-    	dataHelper2 = new DownloadHelper(this);
+    	dataHelper2 = new UpdateChecker(this);
     	
     	PluginButtonListener listener = new PluginButtonListener(this);
     	
     	backButton.setOnClickListener(listener);
     	syncButton.setOnClickListener(listener);
     	
-    	plugins = PluginUpdateHelper.parsePluginList(qdApplication);
+    	plugins = PluginUpdateHelper.parsePluginList(application);
         adapter=new PluginAdapter(this);
 		pluginList.setAdapter(adapter);
 				

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.model.BookDetail2;
 import com.jaltelio.QDReader.model.PluginUpdateHelper;
-import com.jaltelio.QDReader.util.ImageLoader;
+import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class PluginAdapter extends BaseAdapter {

@@ -22,7 +22,7 @@ final class PluginButtonListener implements View.OnClickListener  {
 	public final void onClick(View v)
 	{
 	    if (v.getId() == R.id.btnSync) {
-            activity.progressDialog = ProgressDialog.show(activity, null, "正在获取插件列表,请稍候...\n" + activity.getLoadingMessage(), true, false);
+            activity.progressDialog = ProgressDialog.show(activity, null, "正在获取插件列表,请稍候...\n" + activity.getRandomMingju(), true, false);
             activity.progressDialog.show();
         	activity.loadThread =  new Thread(new PluginListLoader(this));
             activity.loadThread.start();

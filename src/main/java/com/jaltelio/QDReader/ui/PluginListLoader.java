@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui;
 
-import com.jaltelio.QDReader.util.NetworkUtil;
+import com.jaltelio.QDReader.net.NetworkUtil;
 
 final class PluginListLoader implements Runnable
 {
@@ -15,7 +15,7 @@ final class PluginListLoader implements Runnable
 	 public final void run()
      {
        if(NetworkUtil.isNetworkAvailable(PluginButtonListener.getActivity(owner))){
-    	  PluginButtonListener.getActivity(owner).dataHelper2.loadPlugins();
+    	  PluginButtonListener.getActivity(owner).dataHelper2.fetchVersionInfo();
     	  PluginButtonListener.getActivity(owner).handler12.sendEmptyMessage(0);
        }else{
     	   PluginButtonListener.getActivity(owner).handler12.sendEmptyMessage(1);

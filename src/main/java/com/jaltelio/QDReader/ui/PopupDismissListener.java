@@ -3,9 +3,9 @@ package com.jaltelio.QDReader.ui;
 import android.widget.PopupWindow;
 
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
-    final ChapterBuyPopupHost host;
+    final ChapterPopupManager host;
 
-    PopupDismissListener(ChapterBuyPopupHost host) {
+    PopupDismissListener(ChapterPopupManager host) {
         this.host = host;
     }
 

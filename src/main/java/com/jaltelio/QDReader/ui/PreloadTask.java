@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui;
 
-import com.jaltelio.QDReader.encoding.ActivityHelper;
+import com.jaltelio.QDReader.util.ActivityHelper;
 
 final class PreloadTask
   implements Runnable

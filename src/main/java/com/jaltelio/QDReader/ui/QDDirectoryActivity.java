@@ -34,7 +34,7 @@ public class QDDirectoryActivity extends BaseActivity{
 	public Button backButton;
 	ImageView syncButton;
 	public GroupListView directoryList;
-	ChapterListAdapter directoryAdapter;
+	QDDirectoryAdapter directoryAdapter;
 	
 	public int currentIndex = 0;
 	ArrayList chapterItems;
@@ -125,7 +125,7 @@ public class QDDirectoryActivity extends BaseActivity{
 	
 	private void bindDirectoryList()
 	{
-		directoryAdapter=new ChapterListAdapter(this);
+		directoryAdapter=new QDDirectoryAdapter(this);
 		directoryList.setAdapter(directoryAdapter);
 		directoryList.setOnItemClickListener(new DirectoryItemClickListener(this));
 		directoryList.setOnCreateContextMenuListener(new DirectoryContextMenuListener(this));

@@ -25,7 +25,7 @@ final class ReadActivityHandler extends Handler {
                     activity.refreshPageDelayed();
                 if (activity.systemBrightness == 0) {
                     activity.settingsStore.applyBrightness(activity, activity.brightness);
-                    com.jaltelio.QDReader.util.SettingsStore.applyWindow(activity.getWindow());
+                    com.jaltelio.QDReader.util.BookmarkManager.applyWindow(activity.getWindow());
                 }
                 if (activity.keepScreenOn == 1)
                     activity.getWindow().setFlags(128, 128);

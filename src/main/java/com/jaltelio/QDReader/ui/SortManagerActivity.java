@@ -51,7 +51,7 @@ public class SortManagerActivity extends BaseActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		setContentView(R.layout.sort_manager_activity);
-		sortList = getSettings().getSortList();
+		sortList = getDataStore().getCategoryList();
 		context = this;
 		dragList = (DragListView) this.findViewById(R.id.drag_list);
 		addSortEdit = (EditText) this.findViewById(R.id.add_sort_edit);

@@ -14,10 +14,9 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
 import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
-import com.jaltelio.QDReader.core.SplashDataLoader;
-import com.jaltelio.QDReader.encoding.DbFileCopier;
-import com.jaltelio.QDReader.encoding.DialogUtil;
-import com.jaltelio.QDReader.encoding.KeyHelper;
+import com.jaltelio.QDReader.util.DbFileCopier;
+import com.jaltelio.QDReader.util.DialogUtil;
+import com.jaltelio.QDReader.util.ActivityHelper;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.model.ChapterItem;
@@ -40,18 +39,18 @@ public class SplashActivity extends BaseActivity {
 	LinearLayout leidianSplashLayout;
 	LinearLayout sougouSplashLayout;
 	Bitmap bitmap;
-	private SplashDataLoader loader;
+	private ActivityHelper loader;
 
 	Handler handler14 = new Handler();
-	com.jaltelio.QDReader.encoding.SplashHelper helper;
+	com.jaltelio.QDReader.util.ActivityHelper helper;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		helper = new com.jaltelio.QDReader.encoding.SplashHelper(this);
+		helper = new com.jaltelio.QDReader.util.ActivityHelper(this);
 		setContentView(R.layout.splash_new_layout);
-		helper = new com.jaltelio.QDReader.encoding.SplashHelper(SplashActivity.this);
-		loader = new SplashDataLoader(this);
+		helper = new com.jaltelio.QDReader.util.ActivityHelper(SplashActivity.this);
+		loader = new ActivityHelper(this);
 		TextView splashMutterTextView = (TextView) findViewById(R.id.mingyan);
 		String html = helper.getSetting("SplashTextViewHtml");
 		if ((html == null) || (html.length() == 0)) {
@@ -231,7 +230,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	public static String s(String key, String defaultKey) {
-		return KeyHelper.resolve(key, defaultKey);
+		return ActivityHelper.resolve(key, defaultKey);
 	}
 
 }

@@ -18,9 +18,9 @@ final class StartupTask
   @Override
   public final void run()
   {
-    this.activity.clearUpdateCallback(null);
+    MainGroupActivity.dismissDialog(null);
     this.activity.application.getBookShelfManager().init(this.activity);
-    MainGroupActivity.checkUploadSetting(this.activity);
+    MainGroupActivity.checkUserSettingsUpload(this.activity);
     MainGroupActivity.scheduleRefresh(this.activity);
     activity.showEditPopup();
     int tabIndex = Integer.parseInt(DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingMainScreen", "-1"));
@@ -44,7 +44,7 @@ final class StartupTask
     this.activity.switchTab(tabIndex);
     MainGroupActivity.handleOpenIntent(this.activity, this.activity.getIntent());
     MainGroupActivity.handleDownloadIntent(this.activity, this.activity.getIntent());
-    MainGroupActivity.scheduleSync(this.activity);
+    MainGroupActivity.requestConfig(this.activity);
     Intent svc = new Intent();
     svc.setClass(this.activity, DownloadService.class);
     this.activity.startService(svc);

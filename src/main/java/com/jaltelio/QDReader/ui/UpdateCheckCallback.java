@@ -16,19 +16,19 @@ final class UpdateCheckCallback
   }
 
   @Override
-  public final void onUpdateCancel()
+  public final void onCancel()
   {
-    this.activity.clearUpdateCallback(this.activity.progressDialog);
+    MainGroupActivity.dismissDialog(this.activity.progressDialog);
   }
 
   @Override
-  public final void onUpdateFailed()
+  public final void onFinish()
   {
-    this.activity.clearUpdateCallback(this.activity.progressDialog);
+    MainGroupActivity.dismissDialog(this.activity.progressDialog);
   }
 
   @Override
-  public final void onUpdateResult(int result)
+  public final void onResult(int result)
   {
     if ((result == -1) && (this.showToast))
     {
@@ -46,7 +46,7 @@ final class UpdateCheckCallback
     }
     else
     {
-      this.activity.clearUpdateCallback(this.activity.progressDialog);
+      MainGroupActivity.dismissDialog(this.activity.progressDialog);
       MainGroupActivity.getHandler(this.activity).sendEmptyMessage(15);
     }
   }

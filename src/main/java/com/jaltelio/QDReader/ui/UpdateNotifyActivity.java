@@ -30,6 +30,7 @@ public class UpdateNotifyActivity extends BaseActivity {
 	TextView helpButton;
 
 	boolean busy = false;
+	boolean allSelected = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

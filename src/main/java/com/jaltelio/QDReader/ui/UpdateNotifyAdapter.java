@@ -49,27 +49,27 @@ final class UpdateNotifyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(
                     R.layout.batchbookitem, null);
-            BookItemViewHolder newHolder = new BookItemViewHolder(
+            CheckableItemHolder newHolder = new CheckableItemHolder(
                     (byte) 0);
-            newHolder.bookName = ((TextView) convertView
+            newHolder.titleText = ((TextView) convertView
                     .findViewById(R.id.bookName));
-            newHolder.bookListIcon = ((ImageView) convertView
+            newHolder.coverImage = ((ImageView) convertView
                     .findViewById(R.id.bookListIcon));
-            newHolder.iconBook = ((ImageView) convertView
+            newHolder.iconImage = ((ImageView) convertView
                     .findViewById(R.id.icon_book));
             newHolder.checkBox = ((CheckBox) convertView
                     .findViewById(R.id.cbxBatchSelect));
-            newHolder.bookAuthor = ((TextView) convertView
+            newHolder.authorText = ((TextView) convertView
                     .findViewById(R.id.bookAuthor));
             convertView.setTag(newHolder);
         }
-        BookItemViewHolder holder = (BookItemViewHolder) convertView
+        CheckableItemHolder holder = (CheckableItemHolder) convertView
                 .getTag();
-        holder.bookName.setText(bookRecord.bookName);
-        holder.iconBook.setVisibility(8);
-        holder.bookAuthor.setVisibility(0);
+        holder.titleText.setText(bookRecord.bookName);
+        holder.iconImage.setVisibility(8);
+        holder.authorText.setVisibility(0);
         Date date = new Date(bookRecord.localLastChapterTime);
-        holder.bookAuthor.setText("作者名:"
+        holder.authorText.setText("作者名:"
                 + bookRecord.author + "\r\n最新章节:"
                 + bookRecord.localLastChapterName + "\r\n"
                 + "更新时间:" + this.dateFormat.format(date));
@@ -77,10 +77,10 @@ final class UpdateNotifyAdapter extends BaseAdapter {
                 && (bookRecord.cover.length() > 0)) {
             Bitmap bitmap = this.activity
                     .loadBitmap(bookRecord.cover);
-            holder.bookListIcon
+            holder.coverImage
                     .setImageBitmap(bitmap);
         } else {
-            holder.bookListIcon
+            holder.coverImage
                     .setImageResource(R.drawable.defaultcover);
         }
         if (this.activity.selectedBooks.contains(position)) {

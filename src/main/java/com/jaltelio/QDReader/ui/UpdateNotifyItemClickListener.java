@@ -12,7 +12,7 @@ final class UpdateNotifyItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        BookItemViewHolder bookItemViewHolder = (BookItemViewHolder) view.getTag();
+        CheckableItemHolder bookItemViewHolder = (CheckableItemHolder) view.getTag();
         if (this.activity.selectedBooks.contains(position)) {
             this.activity.selectedBooks.remove((Integer) position);
             bookItemViewHolder.checkBox.setChecked(false);

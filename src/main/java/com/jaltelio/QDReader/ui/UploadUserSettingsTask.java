@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.ui;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.net.UserSettingsUploader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 final class UploadUserSettingsTask
   implements Runnable
@@ -17,7 +17,7 @@ final class UploadUserSettingsTask
   public final void run()
   {
     if (this.activity.userSettingsUploader == null)
-      this.activity.userSettingsUploader = new UserSettingsUploader(this.activity);
+      this.activity.userSettingsUploader = new VoteLogLoader(this.activity);
     if (this.activity.userSettingsUploader.uploadSettings())
       DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingLastUploadUserSettingTimeNew", String.valueOf(System.currentTimeMillis()));
     MainGroupActivity.getHandler(this.activity).sendEmptyMessage(15);

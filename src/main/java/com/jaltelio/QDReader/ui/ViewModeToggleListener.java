@@ -10,14 +10,14 @@ final class ViewModeToggleListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (this.activity.loading) {
-            this.activity.refreshList();
-        } else if (this.activity.mode == 0) {
-            this.activity.mode = 1;
-            this.activity.refreshList();
+        if (this.activity.scanning) {
+            this.activity.toggleScan();
+        } else if (this.activity.scanState == 0) {
+            this.activity.scanState = 1;
+            this.activity.toggleScan();
         } else {
-            this.activity.mode = 0;
-            this.activity.refreshList();
+            this.activity.scanState = 0;
+            this.activity.toggleScan();
         }
     }
 }

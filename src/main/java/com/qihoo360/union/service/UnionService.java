@@ -35,7 +35,7 @@ import unnamed.UnionServiceImpl;
 import unnamed.PackageAddedReceiver;
 import unnamed.DownloadCancelReceiver;
 import unnamed.ViewConfig;
-import unnamed.PendingApkRecord;
+import unnamed.ApkRecord;
 
 public class UnionService extends Service implements ProgressListener {
     private AppStatusNotifier cacheManager = null;
@@ -132,7 +132,7 @@ public class UnionService extends Service implements ProgressListener {
             ArrayList tmpApps = new ArrayList();
             int cnt = -1;
             for (int t = 0; t < size; t++) {
-                PendingApkRecord model = (PendingApkRecord) resData.get(t);
+                ApkRecord model = (ApkRecord) resData.get(t);
                 int appId = Integer.valueOf(model.getAppId());
                 ViewConfig tmpApk = LogDao.findByAppId(context, Integer.valueOf(String.valueOf(appId)));
                 if (tmpApk != null) {
@@ -165,7 +165,7 @@ public class UnionService extends Service implements ProgressListener {
                 }
             }
             if (pSize > 0) {
-                StatReporter.reportPending(context, this, cnt, apkPending);
+                StatReporter.reportInstall(context, this, cnt, apkPending);
             }
         }
     }
@@ -208,7 +208,7 @@ public class UnionService extends Service implements ProgressListener {
                     }
                 }
                 if (unbound) {
-                    LogDao.deleteAllFinished(context);
+                    LogDao.deleteFinished(context);
                 }
             }
         }
@@ -298,7 +298,7 @@ public class UnionService extends Service implements ProgressListener {
         }
 
         // 下载开始前先判断网络是否可用
-        if (!SysUtil.d(context)) {
+        if (!SysUtil.isNetworkAvailable(context)) {
             cacheManager.notifyDownloadStatus(nid, 4);
             Toast.makeText(context, "无法连接网络，请检查网络设置。", Toast.LENGTH_SHORT).show();
             return false;

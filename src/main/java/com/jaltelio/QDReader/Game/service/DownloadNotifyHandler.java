@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.Game.service;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,14 +51,14 @@ final class DownloadNotifyHandler extends Handler {
 
 				downloadtask.notification.flags = 16;
 				downloadtask.notification.contentView = null;
-				File file = new File((new StringBuilder()).append(BaseApplication.getInstance().getBookCache().getDirPath()).append(packageName)
+				File file = new File((new StringBuilder()).append(BaseApplication.getInstance().getBookCache().getGameDir()).append(packageName)
 						.append(".apk").toString());
 				Intent intent = new Intent();
 				intent.addFlags(0x10000000);
 				intent.setAction("android.intent.action.VIEW");
 				intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-				PendingIntent pendingintent = PendingIntent.getActivity(gameService, 0, intent, 0x8000000);
-				downloadtask.notification.setLatestEventInfo(gameService, (new StringBuilder()).append(downloadtask.notification2).append("下载完成").toString(), "文件已下载完毕，点击安装", pendingintent);
+				PendingIntent pendingintent = PendingIntent.getActivity(gameService, 0, intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+				downloadtask.notification = new Notification.Builder(gameService).setSmallIcon(R.drawable.icon).setAutoCancel(true).setContentTitle((new StringBuilder()).append(downloadtask.notification2).append("下载完成").toString()).setContentText("文件已下载完毕，点击安装").setContentIntent(pendingintent).build();
 				GameService.getNotificationManager(gameService).notify(downloadtask.notificationId,
 						downloadtask.notification);
 			}
@@ -70,9 +71,9 @@ final class DownloadNotifyHandler extends Handler {
 			downloadtask.notification.flags = 16;
 			downloadtask.notification.contentView = null;
 			Intent intent = new Intent(gameService, CPAActivity.class);
-			PendingIntent pendingintent = PendingIntent.getActivity(gameService, 0, intent, 0x8000000);
-			downloadtask.notification.setLatestEventInfo(gameService, (new StringBuilder()).append("下载").append(downloadtask.notification2).append("失败").toString(),
-					"请检查网络后请重试", pendingintent);
+			PendingIntent pendingintent = PendingIntent.getActivity(gameService, 0, intent, 0x8000000 | PendingIntent.FLAG_IMMUTABLE);
+			downloadtask.notification = new Notification.Builder(gameService).setSmallIcon(R.drawable.icon).setAutoCancel(true).setContentTitle((new StringBuilder()).append("下载").append(downloadtask.notification2).append("失败").toString())
+					.setContentText("请检查网络后请重试").setContentIntent(pendingintent).build();
 			GameService.getNotificationManager(gameService).notify(downloadtask.notificationId, downloadtask.notification);
 			return;
 

@@ -45,7 +45,7 @@ final class DownloadServiceHandler extends Handler {
 			DownloadInfo downloadinfo = (DownloadInfo) paramMessage.obj;
 			GameDownLoadService.setState(service, paramMessage.arg1);
 			GameDownLoadService.setProgress(service, paramMessage.arg2);
-			GameDownLoadService.updateProgress(service, GameDownLoadService.getState(service), GameDownLoadService.getProgress(service));
+			GameDownLoadService.updateProgress(service, GameDownLoadService.getProgress(service), GameDownLoadService.getState(service));
 
 			if (GameDownLoadService.getState(service) != GameDownLoadService.getProgress(service)) {
 				if (!downloadinfo.isCancelled())
@@ -74,7 +74,7 @@ final class DownloadServiceHandler extends Handler {
 			int progress = GameDownLoadService.getProgress(service);
 			int state = GameDownLoadService.getState(service);
 			GameDownLoadService.getQueueSize(service);
-			DownloadManager.getInstance().updateProgress(progress, state);
+			DownloadManager.getInstance().updateProgress(state, progress);
 			DownloadManager.getInstance().setReady(true);
 			DownloadInfo downloadinfo1 = (DownloadInfo) paramMessage.obj;
 			DownloadManager.getInstance().setStatus("");

@@ -61,12 +61,12 @@ public class GameDownLoadService extends Service
 		return gameDownLoadService.notification;
 	}
 
-	static void setIndex(GameDownLoadService gameDownLoadService, int index)
+	static void setCurrentIndex(GameDownLoadService gameDownLoadService, int index)
 	{
 		gameDownLoadService.index = index;
 	}
 
-	static int getIndex(GameDownLoadService gameDownLoadService)
+	static int getCurrentIndex(GameDownLoadService gameDownLoadService)
 	{
 		return gameDownLoadService.index;
 	}
@@ -155,12 +155,12 @@ public class GameDownLoadService extends Service
 		installationIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 		remoteView.setTextViewText(R.id.fileName,"点击安装");
 		gameDownLoadService.notification.contentView = remoteView;
-		PendingIntent contentIntent = PendingIntent.getActivity(gameDownLoadService.context, 0, installationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(gameDownLoadService.context, 0, installationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		gameDownLoadService.notification.contentIntent = contentIntent;
 		gameDownLoadService.notificationManager.notify(0, gameDownLoadService.notification);
 	}
 
-	static void startDownload(GameDownLoadService gameDownLoadService, DownloadInfo downloadInfo)
+	static void startDownloadTask(GameDownLoadService gameDownLoadService, DownloadInfo downloadInfo)
 	{
 		gameDownLoadService.startDownload(downloadInfo);
 	}
@@ -179,13 +179,13 @@ public class GameDownLoadService extends Service
 		remoteViews.setTextViewText(R.id.fileName, "正在下载" + downloadInfo.getFileName());
 		notification.contentView = remoteViews;
 		Intent intent = new Intent(this, GameDetailActivity.class);
-		intent.putExtra("gameId", downloadInfo.getGameId());
-		PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		intent.putExtra("gameId", downloadInfo.getKey());
+		PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = contentIntent;
 		this.notificationManager.notify(0, this.notification);
 		DownloadManager.getInstance().setRunning(false);
 		downLoadTask = new GameFileDownloader(downloadInfo, handler);
-		downLoadTask.start2();
+		downLoadTask.start();
 		DownloadManager.getInstance().removeTask(downloadInfo);
 	}
 }

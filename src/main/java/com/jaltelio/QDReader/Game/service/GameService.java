@@ -12,7 +12,7 @@ import android.os.Message;
 import android.webkit.URLUtil;
 import android.widget.RemoteViews;
 
-import com.jaltelio.QDReader.encoding.DbFileCopier;
+import com.jaltelio.QDReader.util.DbFileCopier;
 import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.Game.GameDetailActivity;
 import com.jaltelio.QDReader.ui.BaseApplication;
@@ -85,8 +85,8 @@ public class GameService extends Service
 					remoteViews.setTextViewText(R.id.fileName, "正在下载:"+downloadTask.notification2);
 					notification.contentView = remoteViews;
 					Intent intentApp = new Intent(this, GameDetailActivity.class);
-					intentApp.putExtra("gameId", downloadTask.progress);
-					PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intentApp, PendingIntent.FLAG_UPDATE_CURRENT);
+					intentApp.putExtra("gameId", String.valueOf(downloadTask.progress));
+					PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intentApp, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					notification.contentIntent = contentIntent;
 					this.notificationManager.notify(downloadTask.notificationId, notification);
 					downloadTask.notification = notification;
@@ -152,7 +152,7 @@ public class GameService extends Service
 			{
 				size = 1;
 			}
-			File tmpFile = new File(BaseApplication.getInstance().getBookCache().getContentUri()+downloadTask.title+".apk.tmp");//临时文件
+			File tmpFile = new File(BaseApplication.getInstance().getBookCache().getGameDir()+downloadTask.title+".apk.tmp");//临时文件
 			String pathInfo = "下载路径:" + tmpFile.getAbsolutePath();
 			FileOutputStream fs = new FileOutputStream(tmpFile);
 			byte[] byteArr = new byte[1024 * 100];
@@ -186,7 +186,7 @@ public class GameService extends Service
 			}
 			inputStream.close();
 			fs.close();
-			tmpFile.renameTo(new File(BaseApplication.getInstance().getBookCache().getContentUri()+downloadTask.title+".apk"));//下载完成
+			tmpFile.renameTo(new File(BaseApplication.getInstance().getBookCache().getGameDir()+downloadTask.title+".apk"));//下载完成
 		} catch (Exception e)
 		{
 			e.printStackTrace();

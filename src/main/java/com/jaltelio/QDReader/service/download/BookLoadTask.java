@@ -16,7 +16,7 @@ final class BookLoadTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		ChapterDatabase db = ChapterDatabase.getDatabase(BaseApplication.getInstance(), this.bookId, BaseApplication.getInstance().getUserId());
+		ChapterDatabase db = ChapterDatabase.getDatabase(BaseApplication.getInstance(), this.bookId, BaseApplication.getInstance().getQdUserId());
 		db.flushPending();
 	}
 }

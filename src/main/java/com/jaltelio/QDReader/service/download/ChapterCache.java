@@ -1,9 +1,9 @@
 package com.jaltelio.QDReader.service.download;
 
 import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
-import com.jaltelio.QDReader.encoding.ByteEncoder;
-import com.jaltelio.QDReader.encoding.CipherHelper;
-import com.jaltelio.QDReader.encoding.DbFileCopier;
+import com.jaltelio.QDReader.util.ByteEncoder;
+import com.jaltelio.QDReader.util.CipherHelper;
+import com.jaltelio.QDReader.util.DbFileCopier;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.ui.BaseApplication;
@@ -53,7 +53,7 @@ public final class ChapterCache {
 		return result;
 	}	
 	
-	public static long parseEncodedValue(String value) {
+	public static long parseTime(String value) {
 		long result = 0;
 		if (value != null) {
 			if (value.length() != 0) {
@@ -70,7 +70,7 @@ public final class ChapterCache {
 		return result;
 	}	
 	
-	public static String encodeValue(String unitId, long expireTime) {
+	public static String formatTime(String unitId, long expireTime) {
 		String value;
 		try {
 			value = CipherHelper.encrypt(unitId + "," + expireTime, "CIPHER_KEY_PLACEHOLDER");
@@ -104,7 +104,7 @@ public final class ChapterCache {
 			}
 		} else {
 			BaseApplication app = BaseApplication.getInstance();
-			data = ChapterDatabase.getDatabase(app, bookId, app.getUserId())
+			data = ChapterDatabase.getDatabase(app, bookId, app.getQdUserId())
 					.getVipChapterExpiredData(chapterId);
 		}
 		
@@ -147,7 +147,7 @@ public final class ChapterCache {
 			}
 		} else {
 			BaseApplication app = BaseApplication.getInstance();
-			data = ChapterDatabase.getDatabase(app, bookId, app.getUserId()).getVipChapterContent(chapterId);
+			data = ChapterDatabase.getDatabase(app, bookId, app.getQdUserId()).getVipChapterContent(chapterId);
 		}
 		return data;
 	}
@@ -184,7 +184,7 @@ public final class ChapterCache {
 				text = text.replaceAll("<p>", "\n").replaceAll("<a>", "").replaceAll("</a>", "");
 			} else {
 				BaseApplication app = BaseApplication.getInstance();
-				text = ChapterDatabase.getDatabase(app, bookId, app.getUserId()).getChapterContent(chapterId);
+				text = ChapterDatabase.getDatabase(app, bookId, app.getQdUserId()).getChapterContent(chapterId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -192,34 +192,34 @@ public final class ChapterCache {
 		return text;
 	}
 
-	public static void updateChapterStatus(int bookId, long userId, ChapterItem chapter) {
+	public static void cacheChapter(int bookId, long userId, ChapterItem chapter) {
 		if (chapter.isVip == 0) {
 			chapter.isDownloaded = 1;
-			chapter.expireTime = 0;
+			chapter.expiredTime = 0;
 		} else {
 			long ct = readStoredValue(bookId, chapter.chapterId);
 			if (ct > 0) {
 				chapter.isDownloaded = 2;
-				chapter.expireTime = ct;
+				chapter.expiredTime = ct;
 			} else {
 				chapter.isDownloaded = 1;
-				chapter.expireTime = 0;
+				chapter.expiredTime = 0;
 			}
 		}
 		ChapterDatabase db = ChapterDatabase.getDatabase(BaseApplication.getInstance(), bookId, userId);
-		db.queueChapterUpdate(chapter.chapterId, chapter.isDownloaded, chapter.expireTime);
+		db.queueChapterUpdate(chapter.chapterId, chapter.isDownloaded, chapter.expiredTime);
 	}
 
 	public static String chapterQdPath(int bookId, int chapterId) {
 		BaseApplication app = BaseApplication.getInstance();
 		BookRecord record = app.getDataAccess().getBookRecord(bookId);
 		File file;
-		long qdUserId = app.getUserId();
+		long qdUserId = app.getQdUserId();
 		if (record == null) {
-			String bookDir = app.getBookCache().getBookDir(qdUserId, bookId);
+			String bookDir = app.getBookCache().getChapterDir(qdUserId, bookId);
 			file = new File(bookDir);
 		} else {
-			String bookDir = app.getBookCache().getBookDir(qdUserId, bookId);
+			String bookDir = app.getBookCache().getChapterDir(qdUserId, bookId);
 			file = new File(bookDir);
 		}
 		if (!file.exists()) {
@@ -232,13 +232,13 @@ public final class ChapterCache {
 		BaseApplication app = BaseApplication.getInstance();
 		BookRecord record = app.getDataAccess().getBookRecord(bookId);
 		File file;
-		long qdUserId = app.getUserId();
+		long qdUserId = app.getQdUserId();
 		if (record == null) {
-			app.getDataAccess().getBookRecord(bookId, app.getUserId());
-			String bookDir = app.getBookCache().getBookDir(qdUserId, bookId);
+			app.getDataAccess().getBookRecord(bookId, app.getQdUserId());
+			String bookDir = app.getBookCache().getChapterDir(qdUserId, bookId);
 			file = new File(bookDir);
 		} else {
-			String bookDir = app.getBookCache().getBookDir(qdUserId, bookId);
+			String bookDir = app.getBookCache().getChapterDir(qdUserId, bookId);
 			file = new File(bookDir);
 		}
 		if (!file.exists()) {
@@ -263,6 +263,9 @@ public final class ChapterCache {
 				+ BaseApplication.getInstance().deviceId;
 	}
 	
+	public static String getEncryptedChapterPath(int bookId, int chapterId) { return chapterQdPath(bookId, chapterId); }
+	public static String getChapterPath(int bookId, int chapterId) { return chapterCptPath(bookId, chapterId); }
+
 	private static int readHeaderInt(InputStream inputStream) throws IOException {
 		byte[] header = new byte[4];
 		inputStream.read(header);

@@ -33,7 +33,7 @@ public final class ChapterDownloadManager implements DownloadCallback {
 
 	public final void addChapters(int bookId, ArrayList chapters) {
 		BaseApplication app = BaseApplication.getInstance();
-		BookRecord book = app.getDataAccess().getBookByBookIdAndUser(bookId, app.getUserId());
+		BookRecord book = app.getDataAccess().getBookByBookIdAndUser(bookId, app.getQdUserId());
 		
 		long unitId = 0;
 		if(book != null){
@@ -59,11 +59,11 @@ public final class ChapterDownloadManager implements DownloadCallback {
 			String url;
 			String path;
 			if (chapter.isVip == 1) {
-				url = ChapterCache.getVipUrl(chapter.volumeId, chapter.chapterId);
-				path = ChapterCache.getVipFilePath(chapter.volumeId, chapter.chapterId);
+				url = ChapterCache.vipChapterUrl(chapter.volumeId, chapter.chapterId);
+				path = ChapterCache.chapterQdPath(chapter.volumeId, chapter.chapterId);
 			} else {
-				url = ChapterCache.getUrl(chapter.volumeId, chapter.chapterId);
-				path = ChapterCache.getFilePath(chapter.volumeId, chapter.chapterId);
+				url = ChapterCache.chapterUrl(chapter.volumeId, chapter.chapterId);
+				path = ChapterCache.chapterCptPath(chapter.volumeId, chapter.chapterId);
 			}
 			DownloadTask task = new DownloadTask(url, path, 1, this, chapter);
 			DownloadQueue.getInstance().submit(task);

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.service.download;
 import android.content.Intent;
 
 import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
-import com.jaltelio.QDReader.encoding.BuyedChapter;
+import com.jaltelio.QDReader.util.BuyedChapter;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.net.NetworkUtil;
@@ -33,7 +33,7 @@ final class ChapterDownloadTask implements DownloadCallback, Runnable
         {
             task.status = 1;
             baseapplication.loadUserToken();
-            ChapterDatabase chapterdatabase = ChapterDatabase.getDatabase(baseapplication, task.bookId, baseapplication.getUserId());
+            ChapterDatabase chapterdatabase = ChapterDatabase.getDatabase(baseapplication, task.bookId, baseapplication.getQdUserId());
             if(task.status >= 0)
             {
                 task.status = 2;
@@ -75,17 +75,17 @@ final class ChapterDownloadTask implements DownloadCallback, Runnable
                     return;
                 }
                 // With a zero downloadedCount and no allowed network the book is finished without downloading
-                if(task.downloadedCount == 0 && !NetworkUtil.isNetworkAllowed(baseapplication))
+                if(task.downloadedCount == 0 && !NetworkUtil.isNetworkAvailable(baseapplication))
                 {
                     DownloadManager.onBookFinished(manager, task.bookId);
                 }
                 else if(task.status >= 0)
                 {
-                    ArrayList arraylist = chapterdatabase.getChapterList();
-                    BuyedChapter buyedchapter = baseapplication.getDataAccess().getBuyedChapter(task.bookId, baseapplication.getUserId());
+                    ArrayList arraylist = chapterdatabase.getChapters();
+                    BuyedChapter buyedchapter = baseapplication.getDataAccess().getBuyedChapter(task.bookId, baseapplication.getQdUserId());
                     String s4 = "";
-                    if(buyedchapter != null && buyedchapter.chapterIds != null)
-                        s4 = (String)buyedchapter.chapterIds;
+                    if(buyedchapter != null && buyedchapter.first != null)
+                        s4 = (String)buyedchapter.first;
                     // Comma separated ids of the bought VIP chapters
                     HashMap hashmap = new HashMap();
                     if(s4 != null && s4.length() > 0)
@@ -147,12 +147,12 @@ final class ChapterDownloadTask implements DownloadCallback, Runnable
                                                 String s8;
                                                 if(chapteritem1.isVip == 1)
                                                 {
-                                                    s6 = ChapterCache.getVipChapterUrl(task.bookId, chapteritem1.chapterId);
-                                                    s8 = ChapterCache.getVipChapterFilePath(task.bookId, chapteritem1.chapterId);
+                                                    s6 = ChapterCache.vipChapterUrl(task.bookId, chapteritem1.chapterId);
+                                                    s8 = ChapterCache.chapterQdPath(task.bookId, chapteritem1.chapterId);
                                                 } else
                                                 {
-                                                    s6 = ChapterCache.getChapterUrl(task.bookId, chapteritem1.chapterId);
-                                                    s8 = ChapterCache.getChapterFilePath(task.bookId, chapteritem1.chapterId);
+                                                    s6 = ChapterCache.chapterUrl(task.bookId, chapteritem1.chapterId);
+                                                    s8 = ChapterCache.chapterCptPath(task.bookId, chapteritem1.chapterId);
                                                 }
                                                 DownloadTask downloadtask = new DownloadTask(s6, s8, 1, this, chapteritem1);
                                                 if(task.status < 0)

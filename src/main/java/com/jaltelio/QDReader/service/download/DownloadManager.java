@@ -54,7 +54,7 @@ public final class DownloadManager
             downloadmanager.notifications.put(i, notification);
         }
         Notification notification1 = (Notification)downloadmanager.notifications.get(i);
-        notification1.setLatestEventInfo(baseapplication, s1, s2, PendingIntent.getActivity(baseapplication, 0, new Intent(baseapplication, MainGroupActivity.class), 0x8000000));
+        notification1 = new Notification.Builder(baseapplication).setSmallIcon(notification1.icon).setTicker(notification1.tickerText).setWhen(notification1.when).setAutoCancel(true).setContentTitle(s1).setContentText(s2).setContentIntent(PendingIntent.getActivity(baseapplication, 0, new Intent(baseapplication, MainGroupActivity.class), 0x8000000 | PendingIntent.FLAG_IMMUTABLE)).build();
         downloadmanager.notificationManager.notify(i, notification1);
     }
 
@@ -115,7 +115,7 @@ public final class DownloadManager
     static void broadcastChapterComplete(boolean flag, int i, ChapterItem chapteritem)
     {
         if(flag)
-            ChapterCache.cacheChapter(i, BaseApplication.getInstance().getUserId(), chapteritem);
+            ChapterCache.cacheChapter(i, BaseApplication.getInstance().getQdUserId(), chapteritem);
         Intent intent = new Intent("com.jaltelio.QDReader.ACTION_CHAPTER_COMPLETE");
         intent.putExtra("QDBookId", i);
         intent.putExtra("Chapter", chapteritem);

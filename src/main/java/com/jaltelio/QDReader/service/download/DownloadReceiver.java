@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.jaltelio.QDReader.encoding.CookieUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 
 final class DownloadReceiver extends BroadcastReceiver {
 	final DownloadService service;

@@ -19,7 +19,7 @@ import java.util.Timer;
 
 public class DownloadService extends Service {
 	public BaseApplication application;
-	com.jaltelio.QDReader.service.notify.DownloadScheduler downloadManager;
+	com.jaltelio.QDReader.service.notify.DownloadManager downloadManager;
 	Timer timer;
 	int timerInterval = 600000;
 	private final BroadcastReceiver screenReceiver = new DownloadReceiver(this);
@@ -33,21 +33,21 @@ public class DownloadService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		application = (BaseApplication) getApplication();
-		downloadManager = new com.jaltelio.QDReader.service.notify.DownloadScheduler(this);
+		downloadManager = new com.jaltelio.QDReader.service.notify.DownloadManager(this);
 
 		// suggest moving the app off the SD card, shown only once
 		String packageCodePath = getPackageCodePath();
 		if (packageCodePath.toLowerCase().indexOf("/data/app/") < 0
-				&& BaseApplication.getInstance().getDataAccess().getPreference("ShowTipNodify") == null) {
+				&& BaseApplication.getInstance().getDataAccess().getSetting("ShowTipNodify") == null) {
 			Notification notification = new Notification(android.R.drawable.stat_sys_warning, "省电提醒:建议将本程序从SD卡移至手机存储",
 					System.currentTimeMillis());
 			notification.icon = android.R.drawable.stat_sys_warning;
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
-			notification.setLatestEventInfo(this, "省电提醒", "建议将本程序从SD卡移至手机存储。",
+			notification = new Notification.Builder(this).setSmallIcon(notification.icon).setTicker(notification.tickerText).setWhen(notification.when).setAutoCancel(true).setContentTitle("省电提醒").setContentText("建议将本程序从SD卡移至手机存储。").setContentIntent(
 					PendingIntent.getActivity(this, 0, new Intent(this, MainGroupActivity.class),
-							PendingIntent.FLAG_UPDATE_CURRENT));
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)).build();
 			((NotificationManager) this.getSystemService(NOTIFICATION_SERVICE)).notify(9999, notification);
-			BaseApplication.getInstance().getDataAccess().setPreference("ShowTipNodify", "1");
+			BaseApplication.getInstance().getDataAccess().saveSetting("ShowTipNodify", "1");
 		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.SCREEN_ON");
@@ -84,7 +84,7 @@ public class DownloadService extends Service {
 					DownloadManager.getInstance().cancelBook(bookId);
 				} else if (action.equalsIgnoreCase("com.jaltelio.QDReader.ACTION_DOWNLOAD_CHAPTERS")) {
 					int bookId = intent.getIntExtra("QDBookId", 0);
-					BookRecord record = app.getDataAccess().getBookRecord(bookId, app.getUserId());
+					BookRecord record = app.getDataAccess().getBookRecord(bookId, app.getQdUserId());
 					if (record == null || record.status != 0) {
 						DownloadProgress item = new DownloadProgress();
 						item.bookId = bookId;
@@ -99,13 +99,13 @@ public class DownloadService extends Service {
 					}
 				} else if (action.equalsIgnoreCase("com.jaltelio.QDReader.ACTION_DOWNLOAD_CHAPTER_SINGLE")) {
 					final int bookId = intent.getIntExtra("QDBookId", 0);
-					long qdUserId = intent.getLongExtra("QDUserId", BaseApplication.getInstance().getUserId());
+					long qdUserId = intent.getLongExtra("QDUserId", BaseApplication.getInstance().getQdUserId());
 					ChapterItem item = intent.getParcelableExtra("Chapter");
 					item.unitId = qdUserId;
 					ChapterDownloadManager manager = ChapterDownloadManager.getInstance();
 					if (item.isDownloaded != 1) {
 						app = BaseApplication.getInstance();
-						BookRecord record = app.getDataAccess().getBookRecord(bookId, app.getUserId());
+						BookRecord record = app.getDataAccess().getBookRecord(bookId, app.getQdUserId());
 						if (record != null) {
 							qdUserId = record.qdUserId;
 							item.unitId = qdUserId;

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.service.download;
 
-import com.jaltelio.QDReader.net.download;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseApplication;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public final class DownloadTask implements Comparable, Runnable {
 		} else {
 			try {
 				if (!DownloadQueue.getInstance().isStopped()) {
-					result = download.download(BaseApplication.getInstance(), this.url, this.filePath, false);
+					result = NetworkUtil.downloadFile(BaseApplication.getInstance(), this.url, this.filePath, false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

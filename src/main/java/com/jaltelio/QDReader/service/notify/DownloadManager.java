@@ -13,8 +13,8 @@ import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
 import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.BookShelfHelper;
-import com.jaltelio.QDReader.model.NotifyMessage;
 import com.jaltelio.QDReader.model.TitleDescription;
+import com.jaltelio.QDReader.model.UserBook;
 import com.jaltelio.QDReader.service.download.ChapterCache;
 import com.jaltelio.QDReader.ui.BaseApplication;
 import com.jaltelio.QDReader.ui.BrowserActivity;
@@ -81,7 +81,7 @@ public final class DownloadManager {
         if (!NetworkUtil.isNetworkAvailable(downloadManager2.context)) {
             downloadManager2.stop();
         } else {
-            ArrayList<BookRecord> books = downloadManager2.store.getUpdateNotifyBooks(BaseApplication.getInstance().getUserId());
+            ArrayList<BookRecord> books = downloadManager2.store.getUpdateNotifyBooks(BaseApplication.getInstance().getQdUserId());
 
             StringBuffer qdbookIds = new StringBuffer();
             Iterator<BookRecord> iterator = books.iterator();
@@ -108,18 +108,18 @@ public final class DownloadManager {
                 params.add(new BasicNameValuePair("b", allQdbookIds));
                 params.add(new BasicNameValuePair("t", String.valueOf(timestamp)));
                 params.add(new BasicNameValuePair("v", String.valueOf(BaseApplication.getInstance().versionCode)));
-                String response = NetworkUtil.fetchResponse(downloadManager2.context, "http://api.reader.example/api/GetBookUpdate.ashx", params);
+                String response = NetworkUtil.httpPost(downloadManager2.context, "http://api.reader.example/api/GetBookUpdate.ashx", params);
 
                 JSONObject jo;
                 jo = new JSONObject(response);
                 if (jo.get("Result").toString().equalsIgnoreCase("0")) {
                     // 总消息处理
-                    NotifyMessage message;
+                    UserBook message;
                     JSONArray jsonArray = jo.getJSONArray("NotifyList");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         try {
-                            message = new NotifyMessage();
+                            message = new UserBook();
                             message.score = obj.getInt("NotifyId");
                             message.signature = obj.getString("Message");
                             message.avatarUrl = obj.getString("Key");
@@ -160,9 +160,9 @@ public final class DownloadManager {
                                     intent = new Intent(downloadManager2.context, MessageActivity.class);
                                 }
 
-                                PendingIntent pendingIntent = PendingIntent.getActivity(downloadManager2.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                notification.setLatestEventInfo(downloadManager2.context, message.signature, message.signature,
-                                        pendingIntent);
+                                PendingIntent pendingIntent = PendingIntent.getActivity(downloadManager2.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                notification = new Notification.Builder(downloadManager2.context).setSmallIcon(notification.icon).setTicker(notification.tickerText).setWhen(notification.when).setAutoCancel(true).setContentTitle(message.signature).setContentText(message.signature)
+                                        .setContentIntent(pendingIntent).build();
 
                                 downloadManager2.notificationManager.notify(message.score, notification);
                                 break;
@@ -203,19 +203,19 @@ public final class DownloadManager {
                                         String bookName = book.bookName;
                                         String chapterName = obj.getString("ChapterName");
 
-                                        BookRecord bookInfo = downloadManager2.store.getBookByBookIdAndUser(bookId, BaseApplication.getInstance().getUserId());
+                                        BookRecord bookInfo = downloadManager2.store.getBookByBookIdAndUser(bookId, BaseApplication.getInstance().getQdUserId());
 
                                         if (bookInfo != null) {
                                             // 1.获取新章节信息，更新
-                                            BookShelfHelper.refreshChapterList(bookId, BaseApplication.getInstance().getUserId(), BaseApplication.getInstance());
+                                            BookShelfHelper.refreshChapterList(bookId, BaseApplication.getInstance().getQdUserId(), BaseApplication.getInstance());
                                             // 2.有更新，保存购买信息到本地
-                                            BookShelfHelper.saveBuyInfo(bookId, BaseApplication.getInstance().getUserId(), BaseApplication.getInstance());
+                                            BookShelfHelper.saveBoughtChapters(bookId, BaseApplication.getInstance().getQdUserId(), BaseApplication.getInstance());
                                             // 3.提示更新信息
 
                                             Intent intent = new Intent();
                                             if (bookInfo.position >= bookInfo.lastChapterId) {
-                                                ChapterDatabase database = ChapterDatabase.getDatabase(BaseApplication.getInstance(), bookId, BaseApplication.getInstance().getUserId());
-                                                int chapterIndex = database.getUnit(bookInfo.position);
+                                                ChapterDatabase database = ChapterDatabase.getDatabase(BaseApplication.getInstance(), bookId, BaseApplication.getInstance().getQdUserId());
+                                                int chapterIndex = database.getNextChapterId(bookInfo.position);
                                                 intent.setClass(downloadManager2.context, TextReadActivity.class);
                                                 intent.putExtra("BookId", bookInfo.bookId);
                                                 intent.putExtra("ChapterIndex", chapterIndex);
@@ -229,9 +229,9 @@ public final class DownloadManager {
                                             notification.flags = Notification.FLAG_AUTO_CANCEL;
 
                                             PendingIntent pendingIntent = PendingIntent.getActivity(downloadManager2.context, 0, intent,
-                                                    bookId);
-                                            notification.setLatestEventInfo(downloadManager2.context, "《" + bookName + "》有新章节更新",
-                                                    chapterName, pendingIntent);
+                                                    bookId | PendingIntent.FLAG_IMMUTABLE);
+                                            notification = new Notification.Builder(downloadManager2.context).setSmallIcon(notification.icon).setTicker(notification.tickerText).setWhen(notification.when).setAutoCancel(true).setContentTitle("《" + bookName + "》有新章节更新")
+                                                    .setContentText(chapterName).setContentIntent(pendingIntent).build();
 
                                             downloadManager2.notificationManager.notify(bookId, notification);
                                         }
@@ -247,7 +247,7 @@ public final class DownloadManager {
                         if (rawServerTime != null && rawServerTime.length() > 0) {
                             DataRequestHelper.saveSetting(BaseApplication.getInstance().getDataAccess(), "SettingServerTime", rawServerTime);
 
-                            String clientTime = ChapterCache.formatDeviceTime(BaseApplication.getInstance().deviceId, (long) 0);
+                            String clientTime = ChapterCache.formatTime(BaseApplication.getInstance().deviceId, (long) 0);
                             DataRequestHelper.saveSetting(BaseApplication.getInstance().getDataAccess(), "SettingClientTime", clientTime);
                         }
                     }
