@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader;
 
 import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
-import com.jaltelio.QDReader.encoding.DbFileCopier;
+import com.jaltelio.QDReader.util.DbFileCopier;
 import com.jaltelio.QDReader.model.TextRange;
 
 import java.io.File;

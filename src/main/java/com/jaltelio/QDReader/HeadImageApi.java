@@ -37,7 +37,7 @@ public final class HeadImageApi {
 		if (hasNet) {
 			try {
 			    String strURL = "https://api.novels.example/api/SetHeadImage.ashx?a=c";			
-				String resultText = NetworkUtil.uploadFile(this.activity, strURL, parameters, headpath);
+				String resultText = NetworkUtil.httpPostMultipart(this.activity, strURL, parameters, headpath);
 				result = new JSONObject(resultText);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -9,15 +9,15 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.quararex.$OOOOOOOOOOOOOOOO.$$00;
-import com.quararex.$OOOOOOOOOOOOOOOO.$$0000000000000000;
-import com.quararex.$OOOOOOOOOOOOOOOO.$$OOOOOOOOOOOOOOOOOOOO;
-import com.quararex.$OOOOOOOOOOOOOOOO.$000000000000;
-import com.quararex.$OOOOOOOOOOOOOOOO.$OOOO;
-import com.quararex.$OOOOOOOOOOOOOOOO.$OOOOO;
-import com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2;
-import com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$$000000;
-import com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOO_2;
+import com.quararex.login.AccountChecker;
+import com.quararex.openapi.OkClickListener;
+import com.quararex.openapi.AuthChecker;
+import com.quararex.login.ServiceProvider;
+import com.quararex.login.StringUtils;
+import com.quararex.login.AutoTestSender;
+import com.quararex.openapi.login.LoginFacade;
+import com.quararex.openapi.login.callback.MobileLoginCallback;
+import com.quararex.openapi.login.callback.LoginCallback2;
 
 public final class PhoneBindDialog
 {
@@ -25,8 +25,9 @@ public final class PhoneBindDialog
     
     ProgressDialog progressDialog;
     Handler handler;
-    $$000000 reportListener; 
-    $OOOOOOOOOOOOO_2 loginCallback;
+    MobileLoginCallback reportListener; 
+    LoginCallback2 loginCallback;
+    String smsToken;
     
     public PhoneBindDialog(BaseActivity activity)
     {
@@ -51,14 +52,14 @@ public final class PhoneBindDialog
         progressDialog.setMessage("领取中，请稍候..." + '\n' + baseActivity.getDisplayText());
         progressDialog.show();
         
-        final $$000000 reportListener = this.reportListener;
+        final MobileLoginCallback reportListener = this.reportListener;
         final BaseActivity libactivity = baseActivity;
         
         if (reportListener != null)
         {
             boolean needUI = true;
-            $OOOOO.$OOOOOOOOOOOOOOOO($OOOOO.$$OOOOOOOOOOOO,
-                    $OOOOO.$OOOOOOOOOOOOOO, true, new String[]
+            AutoTestSender.send(AutoTestSender.MOBILE_LOGIN,
+                    AutoTestSender.TARGET, true, new String[]
                     {
                         "callBack", "needUI", "ctx", "attributes"
                     }, new Object[]
@@ -66,30 +67,30 @@ public final class PhoneBindDialog
                         reportListener, Boolean.valueOf(needUI), libactivity, null
                     });
             
-            final $$000000 captchaRetryListener = new $000000000000(reportListener);
-            boolean connected = $$00.$OOOOOOOOOOOOO();
+            final ServiceProvider captchaRetryListener = new ServiceProvider(reportListener);
+            boolean connected = AccountChecker.isNetworkReady();
             if (!connected)
             {
                 int errorCode = -10801099;
-                String errorMessage = $OOOOOOOOOOOOOOOO_2.$OOOOOOOOOOOOOOOO(errorCode);
-                captchaRetryListener.$OOOOOOOOOOOOOOOO(errorCode, errorMessage, null);
+                String errorMessage = LoginFacade.getErrorMessage(errorCode);
+                captchaRetryListener.onError(errorCode, errorMessage, null, null);
             } else {
-                String authToken = $$OOOOOOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO(libactivity);
-                if ($OOOO.$$OOOOOOOOOOOO(authToken))
+                String authToken = AuthChecker.getUserId(libactivity);
+                if (StringUtils.isEmpty(authToken))
                 {
                     int errorCode = -10801303;
-                    if ($$OOOOOOOOOOOOOOOOOOOO.$OOOOOOOOOOOOO(libactivity))
+                    if (AuthChecker.isLoginRequired(libactivity))
                         errorCode = -10801309;
-                    String errorMessage = $OOOOOOOOOOOOOOOO_2.$OOOOOOOOOOOOOOOO(errorCode);
-                    captchaRetryListener.$OOOOOOOOOOOOOOOO(errorCode, errorMessage, null);
+                    String errorMessage = LoginFacade.getErrorMessage(errorCode);
+                    captchaRetryListener.onError(errorCode, errorMessage, null, null);
                 } else {
-                    int state = $$00.$OOOOOOOOOOOOOOOO;
+                    int state = AccountChecker.state;
                     if (state != 15)
                     {
-                        $$00.$OOOOOOOOOOOOOOOO = 33;
-                        $$00.$OOOOOOOOOOOOOOOO();
+                        AccountChecker.state = 33;
+                        AccountChecker.clearState();
                     }
-                    new $$0000000000000000(libactivity, captchaRetryListener, null).execute(new String[0]);
+                    new Thread(new OkClickListener(libactivity, captchaRetryListener)).start();
                 }
             }
         }

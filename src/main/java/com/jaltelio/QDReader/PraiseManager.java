@@ -50,7 +50,7 @@ public final class PraiseManager {
 			ps.remaining = (System.currentTimeMillis());
 			ps.endTime = (this.activity.bookInfo.bookId);
 			ps.total = (2);
-			ps.elapsed = (this.activity.application.getUserId());			
+			ps.elapsed = (this.activity.application.getQdUserId());			
 			this.activity.getDataStore().addPraise(ps);
 			return;
 		}
@@ -61,7 +61,7 @@ public final class PraiseManager {
 	
 	public final void loadPraises() {
 		this.dataStore = this.activity.application.getDataStore();
-		this.praises = dataStore.getPraises(this.activity.bookInfo.bookId, this.activity.application.getUserId());
+		this.praises = dataStore.getPraises(this.activity.bookInfo.bookId, this.activity.application.getQdUserId());
 		if (this.praises == null || this.praises.size() == 0) {
 			return;
 		}

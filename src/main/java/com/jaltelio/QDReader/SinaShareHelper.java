@@ -46,8 +46,8 @@ public final class SinaShareHelper implements WeiboAuthListener
         if (fileInfo != null && fileInfo.bookId > 0L)
         {
             ItemSummary itemSummary = activity.getDatabase().getItemSummary(fileInfo.bookId);
-            savedToken = itemSummary.savedToken;
-            savedTime = itemSummary.savedTime;
+            savedToken = itemSummary.sinaToken;
+            savedTime = itemSummary.sinaOverdueTime;
         }
     }
 

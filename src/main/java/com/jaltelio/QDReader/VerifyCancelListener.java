@@ -18,6 +18,6 @@ final class VerifyCancelListener implements DialogInterface.OnClickListener {
 		for (int i = 0; i < chapterIds.length; i++) {
 			chapterIds[i] = String.valueOf(((ProgressStats) manager.praises.get(i)).startTime);
 		}
-		manager.dataStore.deletePraises(manager.activity.bookInfo.bookId, chapterIds, manager.activity.application.getUserId());
+		manager.dataStore.deletePraises(manager.activity.bookInfo.bookId, chapterIds, manager.activity.application.getQdUserId());
 	}
 }

@@ -14,11 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.quararex.woa.EventStore;
+import com.quararex.woa.MessageBodyRecord;
+
 final class AnalyzeAgent
 {
 	public final static AnalyzeAgent INSTANCE = new AnalyzeAgent();
-	protected static String DEFAULT_URL = ServerConfig.BASE_URL + "/datacollect/sendBase64.shtm";
-	protected static String SEND_URL = ServerConfig.BASE_URL + "/datacollect/sendBase64.shtm";
+	protected static String DEFAULT_URL = AccountFilter.HOST + "/datacollect/sendBase64.shtm";
+	protected static String SEND_URL = AccountFilter.HOST + "/datacollect/sendBase64.shtm";
 
 	private static int reportMode = 0;
 	private static boolean enabled = true;
@@ -64,32 +67,32 @@ final class AnalyzeAgent
 	protected static void flush(Context context) {
 		try {
 			if (context == null) {
-				Logger.warn("SDOAnalyzeAgent", "unexpected null context");
+				LoginCallback.warn("SDOAnalyzeAgent", "unexpected null context");
 			}
 			INSTANCE.flushEvents(context);
 		} catch (Exception e) {
-			Logger.warn("SDOAnalyzeAgent", "Exception occurred in SDO.flush(). ");
+			LoginCallback.warn("SDOAnalyzeAgent", "Exception occurred in SDO.flush(). ");
 		}
 	}
 	
 	protected static void logEvent(Context context, String key, String value) {
 		if (context == null) {
-			Logger.warn("SDOAnalyzeAgent", "unexpected null context");
+			LoginCallback.warn("SDOAnalyzeAgent", "unexpected null context");
 		} else if (key == null || "".equals(key)) {
-			Logger.warn("SDOAnalyzeAgent", "tag is null or empty");
+			LoginCallback.warn("SDOAnalyzeAgent", "tag is null or empty");
 		} else if (value == null || "".equals(value)) {
-			Logger.warn("SDOAnalyzeAgent", "label is null or empty");
+			LoginCallback.warn("SDOAnalyzeAgent", "label is null or empty");
 		} else {
 			INSTANCE.sendEvent(context,key,value);
 		}
 	}
 
 	private static boolean shouldReport(String eventType,Context context, int msgLen) {
-		Logger.debug("SDOAnalyzeAgent", "Log Message Lenth is " + msgLen + " event type=" + eventType);
+		LoginCallback.debug("SDOAnalyzeAgent", "Log Message Lenth is " + msgLen + " event type=" + eventType);
 
 		// 如果需要判断网络状态，并且网络不可用，则不继续。
 		boolean hasPermission = (context.getPackageManager().checkPermission("android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) == 0);
-		if (hasPermission && !NetworkUtils.isNetworkAvailable(context)) {
+		if (hasPermission && !SmsConfirmListener.isNetworkConnected(context)) {
 			return false;
 		}
 		if ((msgLen < 1000) && (!AgentConstants.CODE_4.equals(eventType)) && (!AgentConstants.CODE_16.equals(eventType))
@@ -116,7 +119,7 @@ final class AnalyzeAgent
 	{
 		try {
 			String msg = message.toString();
-			Logger.debug("SDOAnalyzeAgent", "Log is " + msg);
+			LoginCallback.debug("SDOAnalyzeAgent", "Log is " + msg);
 
 			byte[] temp = StringCodec.encode(msg).getBytes("ISO-8859-1");
 			msg = ByteEncoder.encode(temp, temp.length);
@@ -124,8 +127,8 @@ final class AnalyzeAgent
 
 			String appender = "msg=" + msg;
 
-			HttpResponse2 resp = HttpClient2.post(context, ServerConfig.URLS[ServerConfig.URL_INDEX], sendUrl, appender, "GB2312");
-			Logger.debug("SDOAnalyzeAgent", "数据采集 resp：" + resp);
+			HttpResponse2 resp = DialogCallback.post(context, AccountFilter.ACTIVE_URLS[AccountFilter.SLOT_B], sendUrl, appender, "GB2312");
+			LoginCallback.debug("SDOAnalyzeAgent", "数据采集 resp：" + resp);
 
 			if (resp != null) {
 				String body = resp.getBody();
@@ -138,24 +141,24 @@ final class AnalyzeAgent
 				}
 			}
 		} catch (Exception e) {
-			Logger.error("SDOAnalyzeAgent", "数据采集 error:", e);
+			LoginCallback.error("SDOAnalyzeAgent", "数据采集 error:", e);
 		}
 
 		return false;
 	}
 
 	public final void sendStored(Context context, JSONObject obj) {
-		EventStore.save(context, obj.toString());
+		EventStore.saveRecord(context, obj.toString());
 
-		if (NetworkUtils.isNetworkAvailable(context)) {
+		if (SmsConfirmListener.isNetworkConnected(context)) {
 
 			JSONObject header = headerProvider.buildHeader(context);
 			if (header == null) {
-				Logger.warn("SDOAnalyzeAgent", "Fail to construct message header");
+				LoginCallback.warn("SDOAnalyzeAgent", "Fail to construct message header");
 				return;
 			}
 
-			List<RetryState> rstModels = EventStore.load(context);
+			List<MessageBodyRecord> rstModels = EventStore.getAllRecords(context);
 			if (rstModels == null || rstModels.isEmpty()) {
 				return;
 			}
@@ -163,29 +166,29 @@ final class AnalyzeAgent
 			JSONObject dataJson = new JSONObject();
 			List<Integer> ids = new ArrayList<Integer>(0);
 
-			for (Iterator<RetryState> it = rstModels.iterator(); it.hasNext();) {
-				RetryState rstModel = it.next();
-				if (rstModel == null || TextUtils2.isEmpty(rstModel.getJson())) {
+			for (Iterator<MessageBodyRecord> it = rstModels.iterator(); it.hasNext();) {
+				MessageBodyRecord rstModel = it.next();
+				if (rstModel == null || StringUtils.isEmpty(rstModel.getBodyContent())) {
 					continue;
 				}
 				// 若数据非法，删除数据库该条记录
 				if (!rstModel.isValid()) {
-					EventStore.deleteById(context, rstModel.getId());
+					EventStore.deleteRecord(context, rstModel.getId());
 					continue;
 				}
 
 				JSONObject js = null;
 				String event = "";
-				String jsString = rstModel.getJson();
+				String jsString = rstModel.getBodyContent();
 				try {
 					js = new JSONObject(jsString);
 					event = js.getString(AgentConstants.CODE_3);
 				} catch (Exception e) {
-					Logger.error("SDOAnalyzeAgent", "记录: " + jsString + " 非json格式", e);
+					LoginCallback.error("SDOAnalyzeAgent", "记录: " + jsString + " 非json格式", e);
 				}
 
-				if (js == null || TextUtils2.isEmpty(event)) {
-					EventStore.deleteById(context, rstModel.getId());
+				if (js == null || StringUtils.isEmpty(event)) {
+					EventStore.deleteRecord(context, rstModel.getId());
 					continue;
 				}
 
@@ -206,7 +209,7 @@ final class AnalyzeAgent
 					totalJson.put(AgentConstants.CODE_27, header);
 					totalJson.put(AgentConstants.CODE_28, dataJson);
 				} catch (Exception e) {
-					Logger.error("SDOAnalyzeAgent", "组装json串出错", e);
+					LoginCallback.error("SDOAnalyzeAgent", "组装json串出错", e);
 				}
 
 				boolean canSend = false;
@@ -223,11 +226,11 @@ final class AnalyzeAgent
 					boolean result = send(context, totalJson, DEFAULT_URL);
 					if (result) {
 						for (Integer j : ids) {
-							EventStore.deleteById(context, j);
+							EventStore.deleteRecord(context, j);
 						}
 					} else {
 						for (Integer j : ids) {
-							EventStore.markFailed(context, j);
+							EventStore.incrementTrySendTimes(context, j);
 						}
 					}
 					totalJson = new JSONObject();

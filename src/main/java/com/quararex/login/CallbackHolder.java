@@ -1,16 +1,16 @@
 package com.quararex.login;
 
-import com.quararex.login.openapi.login.LoginFacade;
+import com.quararex.openapi.login.callback.DelegateCallback;
 
 /**
  * 对LoginFacade回调的一层代理
  * 这样可以进行一系列的处理
  */
-public final class CallbackHolder implements LoginFacade
+public final class CallbackHolder implements DelegateCallback
 {
-	private LoginFacade callback;
+	private DelegateCallback callback;
 
-	public CallbackHolder(LoginFacade callback)
+	public CallbackHolder(DelegateCallback callback)
 	{
 		if (callback instanceof CallbackHolder)
 		{

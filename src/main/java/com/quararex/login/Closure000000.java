@@ -3,7 +3,7 @@ package com.quararex.login;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quararex.login.openapi.LoginFacade;
+import com.quararex.openapi.login.LoginFacade;
 import com.quararex.login.openapi.callback.DelegateCallback;
 
 import java.util.Date;
@@ -51,7 +51,7 @@ public final class Closure000000 extends AsyncTask {
     @Override
     protected final Object doInBackground(final Object[] params) {
         Integer code;
-        Logger.i("", "backg");
+        LoginCallback.info("", "backg");
         // 已有其他服务在运行时直接返回
         if (!NetworkState.isConnected()) {
             code = -10801019;
@@ -67,8 +67,8 @@ public final class Closure000000 extends AsyncTask {
                 if (qParser.code == 0) {
                     account = qParser.account;
                 }
-                loginRecord = new LogRecord(context, AccountChecker.loginType, "120", in.getDeviceId(), TextUtils2.isMarked(account) ? -1 : 0, in.getSimId(),
-                        1, TextUtils2.encode(account));
+                loginRecord = new LogRecord(context, AccountChecker.state, "120", in.getDeviceId(), StringUtils.isBlank(account) ? -1 : 0, in.getSimId(),
+                        1, StringUtils.encode(account));
                 code = qParser.code;
             }
         }
@@ -81,15 +81,15 @@ public final class Closure000000 extends AsyncTask {
         super.onPostExecute(ret);
         NetworkState.release();
         if (ret.intValue() == 0) {
-            callback.callBack(ret, LoginFacade.getMessage(ret.intValue()), account);
+            callback.callBack(ret, LoginFacade.getErrorMessage(ret.intValue()), account);
         } else {
-            callback.callBack(ret, LoginFacade.getMessage(ret.intValue()), null);
+            callback.callBack(ret, LoginFacade.getErrorMessage(ret.intValue()), null);
         }
 
-        if (AccountChecker.loginType != 15) {
+        if (AccountChecker.state != 15) {
             long loginTimeCount = new Date().getTime() - AccountChecker.startTime.getTime();
-            String account1 = TextUtils2.encode(account);
-            record = new LogRecord(context, AccountChecker.loginType, "0", AccountChecker.startTime.getTime(), ret.intValue(), loginTimeCount, 0, account1);
+            String account1 = StringUtils.encode(account);
+            record = new LogRecord(context, AccountChecker.state, "0", AccountChecker.startTime.getTime(), ret.intValue(), loginTimeCount, 0, account1);
         }
 
         if (record != null) {
@@ -98,7 +98,7 @@ public final class Closure000000 extends AsyncTask {
         }
 
         if (loginRecord != null) {
-            if (loginRecord != null && AccountChecker.loginType == 15) {
+            if (loginRecord != null && AccountChecker.state == 15) {
                 loginRecord.setAction(loginRecord.getAction() + "02");
             }
             // 保存日志文件到数据库
@@ -112,6 +112,6 @@ public final class Closure000000 extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        Logger.i("", "");
+        LoginCallback.info("", "");
     }
 }

@@ -2,7 +2,7 @@ package com.quararex.login;
 
 import android.content.Context;
 
-import com.quararex.login.openapi.LoginFacade;
+import com.quararex.openapi.login.LoginFacade;
 import com.quararex.login.openapi.callback.DelegateCallback;
 import com.quararex.login.openapi.callback.ErrorCallback;
 import com.quararex.login.openapi.callback.ReportCallback;
@@ -87,7 +87,7 @@ public final class Closure0000000 implements ResultCallback, ErrorCallback, Repo
 
     @Override
     public void callBack(final int errCode, final String description, final String account, final String saId) {
-        Logger.d("FastLoginCallBack", " FastLoginCallBack.doCallBack(), errCode = " + errCode + ", nowCallLogin: " + loginType);
+        LoginCallback.debug("FastLoginCallBack", " FastLoginCallBack.doCallBack(), errCode = " + errCode + ", nowCallLogin: " + loginType);
 
         // 发送失败自动化日志.
         if (errCode != AccountChecker.getSuccessCode(context)) {
@@ -101,7 +101,7 @@ public final class Closure0000000 implements ResultCallback, ErrorCallback, Repo
             } else {
                 testName = "" + AutoTestSender.SUFFIX;
             }
-            AutoTestSender.report(AutoTestSender.REPORT_TAG, testName, false, new String[] { AutoTestSender.ERR_CODE_KEY }, new Object[] { errCode });
+            AutoTestSender.send(AutoTestSender.REPORT_TAG, testName, false, new String[] { AutoTestSender.ERR_CODE_KEY }, new Object[] { errCode });
         }
 
         if (errCode == 0) {
@@ -123,7 +123,7 @@ public final class Closure0000000 implements ResultCallback, ErrorCallback, Repo
                 } else {
                     if (needSecurity) {
                         loginType = 3;
-                        doRealCallBack(-10801101, LoginFacade.getMessage(-10801101), null, null);
+                        doRealCallBack(-10801101, LoginFacade.getErrorMessage(-10801101), null, null);
                     } else {
                         doRealCallBack(errCode, description, "", "");
                     }
@@ -139,7 +139,7 @@ public final class Closure0000000 implements ResultCallback, ErrorCallback, Repo
                 break;
             default:
                 // 重试时回调类型未知的处理.
-                doRealCallBack(-10801026, LoginFacade.getMessage(-10801027), null, null);
+                doRealCallBack(-10801026, LoginFacade.getErrorMessage(-10801027), null, null);
                 break;
         }
     }
@@ -157,7 +157,7 @@ public final class Closure0000000 implements ResultCallback, ErrorCallback, Repo
      *            验证获取的id
      */
     private void doRealCallBack(final int errCode, final String description, final String account, final String saId) {
-        Logger.d("FastLoginCallBack", " FastLoginCallBack.doRealCallBack(), errCode = " + errCode);
+        LoginCallback.debug("FastLoginCallBack", " FastLoginCallBack.doRealCallBack(), errCode = " + errCode);
         long loginTimeCount = new Date().getTime() - AccountChecker.startTime.getTime();
         LogRecord record = new LogRecord(context, 15, "0", AccountChecker.startTime.getTime(), errCode, loginTimeCount, 0);
 

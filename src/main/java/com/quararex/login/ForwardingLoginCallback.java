@@ -1,6 +1,6 @@
 package com.quararex.login;
 
-import com.quararex.login.openapi.login.LoginCallback2;
+import com.quararex.openapi.login.callback.LoginCallback2;
 
 /**
  * 回调函数转接。

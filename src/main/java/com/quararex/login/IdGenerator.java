@@ -22,7 +22,7 @@ public final class IdGenerator {
 			// 追加 AppConfig 的 uuid
 			sb.append(AppConfig.uuid());
 		} catch (Exception e) {
-			Logger.error("E","uuid error",e);
+			LoginCallback.error("E","uuid error",e);
 		}
 
 		String temp = sb.toString();
@@ -61,7 +61,7 @@ public final class IdGenerator {
 			sb.append(strId);
 			
 		} catch (Exception e) {
-			Logger.error("E","uuid error",e);
+			LoginCallback.error("E","uuid error",e);
 		}
 		// 毫秒数
 		sb.append(System.currentTimeMillis());

@@ -1,6 +1,6 @@
 package com.quararex.login;
 
-import com.quararex.login.openapi.login.LoginFacade;
+import com.quararex.openapi.login.LoginFacade;
 
 final class InitTask implements Runnable {
 	final ServiceProvider service;
@@ -11,7 +11,7 @@ final class InitTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ServiceProvider.getInstance(service).send(-10801019, LoginFacade.getMessage(-10801019),
+		ServiceProvider.getInstance(service).send(-10801019, LoginFacade.getErrorMessage(-10801019),
 				ServiceProvider.getAppId(service), ServiceProvider.getAppKey(service));
 	}
 }

@@ -107,7 +107,7 @@ public final class LoginReporter {
 			String needUIstr = (needUI ? 1 : 0) + "";
 			String reqId = (reqCounter++) + "";
 			String bodyStr = body.toString();
-			String urlPath = AccountFilter.baseUrl + "/selfchk/send.shtm";
+			String urlPath = AccountFilter.HOST + "/selfchk/send.shtm";
 			StringBuilder sendStr = new StringBuilder();
 			sendStr.append("appId=" + encode(appId) + "&");
 			sendStr.append("imei=" + encode(imei) + "&");
@@ -121,7 +121,7 @@ public final class LoginReporter {
 			sendStr.append("opName=" + encode(op) + "&");
 			sendStr.append("body=" + encode(bodyStr));
 			LoginCallback.verbose("AutoTestSender", sendStr.toString() + " " + body.toString());
-			String site = AccountFilter.urls[AccountFilter.urlIndex];
+			String site = AccountFilter.ACTIVE_URLS[AccountFilter.SLOT_A];
 			if (appContext != null) {
 				HttpSender.post(appContext, site, urlPath, sendStr.toString(), LoginController.callback);
 			}

@@ -3,7 +3,8 @@ package com.quararex.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.quararex.login.openapi.LoginFacade;
+import com.quararex.openapi.login.LoginFacade;
+import com.quararex.woa.LoginResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,11 +50,11 @@ public final class LoginTask {
 	 * @param extParamIn 外部参数
 	 */
 	public LoginTask(String account, String password, Context context,String extParamIn) {
-		host = AccountFilter.hosts[AccountFilter.hostIndex];
-		url = AccountFilter.baseHost + "/passport/login.shtm";
+		host = AccountFilter.HOSTS[AccountFilter.ENV_INDEX];
+		url = AccountFilter.HOST + "/passport/login.shtm";
 
 		lastAccount = account;
-		AccountManager.put(this.context, "tempt", account, true);
+		AccountManager.put(context, "tempt", account, true);
 		lastPassword = password;
 
 		this.context = context;
@@ -73,8 +74,8 @@ public final class LoginTask {
 	 * @param x 用于区分重载的参数
 	 */
 	public LoginTask(String guid, String password, Context context,String extParamIn, byte x) {
-		host = AccountFilter.hosts[AccountFilter.hostIndex];
-		url = AccountFilter.baseHost + "/passport/login.shtm";
+		host = AccountFilter.HOSTS[AccountFilter.ENV_INDEX];
+		url = AccountFilter.HOST + "/passport/login.shtm";
 
 		this.ekeyPassword = password;
 		this.context = context;
@@ -95,8 +96,8 @@ public final class LoginTask {
 	 */
 	public LoginTask(final String code, String checkCode, Context context,
 			String extParamIn, char char1) {
-		host = AccountFilter.hosts[AccountFilter.hostIndex];
-		url = AccountFilter.baseHost + "/passport/login.shtm";
+		host = AccountFilter.HOSTS[AccountFilter.ENV_INDEX];
+		url = AccountFilter.HOST + "/passport/login.shtm";
 		this.checkCode = checkCode;
 		this.context = context;
 		this.extParamIn = extParamIn;
@@ -115,8 +116,8 @@ public final class LoginTask {
 	 */
 	public LoginTask(String guid, String[] ecardPwds, Context context,
 			String extParamIn) {
-		host = AccountFilter.hosts[AccountFilter.hostIndex];
-		url = AccountFilter.baseHost + "/passport/login.shtm";
+		host = AccountFilter.HOSTS[AccountFilter.ENV_INDEX];
+		url = AccountFilter.HOST + "/passport/login.shtm";
 
 		this.ecardPwds = ecardPwds;
 		this.context = context;
@@ -186,7 +187,7 @@ public final class LoginTask {
 				resps = DialogCallback.post(this.context, host, url,
 						paramStr, charset);
 				if (!resps.isSuccess()) {
-					res = new LoginResult(resps.getErrorCode(), null);
+					res = new LoginResult(resps.getCode(), null);
 					return res;
 				}
 
@@ -223,7 +224,7 @@ public final class LoginTask {
 				lastPassword = password;
 				firstFail = false;
 				String tempECP = QueryParser.extract(resp, "ECardPos", "^$^");
-				String[] pos = TextUtils2.split(tempECP, "|");
+				String[] pos = StringUtils.split(tempECP, "|");
 				String tempKeyStr;
 
 				if (isSdSession) {
@@ -280,7 +281,7 @@ public final class LoginTask {
 			res = handleError(resp);
 			return res;
 		}
-		res = new LoginResult(resps.getErrorCode(), null);
+		res = new LoginResult(resps.getCode(), null);
 		return res;
 	}
 
@@ -297,7 +298,7 @@ public final class LoginTask {
 			String resp;
 
 			if (!resps.isSuccess()) {
-				res = new LoginResult(resps.getErrorCode(), null);
+				res = new LoginResult(resps.getCode(), null);
 				return res;
 			}
 
@@ -360,7 +361,7 @@ public final class LoginTask {
 			errMsg = QueryParser.extract(resp, "DescMsg", "^$^");
 		}
 		if (errMsg == null) {
-			String[] errItems = TextUtils2.split(resp, "|");
+			String[] errItems = StringUtils.split(resp, "|");
 			if (errItems.length > 1) {
 				errMsg = errItems[1];
 			}
@@ -393,14 +394,14 @@ public final class LoginTask {
 			keyStr = sessionKey;
 		}
 		if (TextUtils.isEmpty(lastAccount) && TextUtils.isEmpty(lastPassword)
-				&& TextUtils2.hasText(keyStr)) {
+				&& StringUtils.isNotBlank(keyStr)) {
 			reqCode = "205";
 
 			LoginCallback.error("PtLoginService", "SessionKey=***");
 			paramSb.append("SessionKey=" + keyStr);
 		}
 		try {
-			if (TextUtils2.hasText(this.checkCode)) {
+			if (StringUtils.isNotBlank(this.checkCode)) {
 				reqCode = "207";
 				paramSb.append("&GUID=");
 				paramSb.append(this.guid);
@@ -416,7 +417,7 @@ public final class LoginTask {
 				String ecardPwdStr = ecardPwds[0] + "|" + ecardPwds[1]
 						+ "|" + ecardPwds[2];
 				paramSb.append(CryptoUtil.encrypt(ecardPwdStr));
-			} else if (TextUtils2.hasText(this.ekeyPassword)) {
+			} else if (StringUtils.isNotBlank(this.ekeyPassword)) {
 				if(paramSb.indexOf("Account")==-1){
 				
 				paramSb.append("&Account=");
@@ -484,16 +485,16 @@ public final class LoginTask {
 
 		String sdid = QueryParser.extract(resp, "SndaID", "^$^");
 		
-		if (TextUtils2.hasText(sdid)) {
+		if (StringUtils.isNotBlank(sdid)) {
 			loginResult.sdid = sdid;
 		}
 		String authenPt;
-		if (TextUtils2.hasText(lastAccount)) {
+		if (StringUtils.isNotBlank(lastAccount)) {
 			authenPt = lastAccount;
 			AccountManager.put(context, "pt", authenPt, true);
 		} else {
 			authenPt = AccountManager.get(context, "tempt");
-			if(TextUtils2.hasText(authenPt)) {
+			if(StringUtils.isNotBlank(authenPt)) {
 				AccountManager.put(context, "pt", authenPt, true);
 				AccountManager.remove(context, "tempt");
 			} else {
@@ -506,12 +507,12 @@ public final class LoginTask {
 			tempKeyStr = QueryParser.extract(resp, "SESSIONKEY", "^$^");
 			LoginCallback.error("PtLoginService", "tmpSessionKey=***");
 			LoginCallback.error("PtLoginService", "authenPt=" + authenPt);
-			if (TextUtils2.hasText(tempKeyStr)) {
+			if (StringUtils.isNotBlank(tempKeyStr)) {
 				AccountManager.put(context, authenPt,
 						TokenEncryptor.encrypt(authenPt, tempKeyStr));
 			}
 			else if ((this.enterWithEcard || this.enterWithEkey)
-					&& TextUtils2.hasText(sessionKey)) {/* 电子卡登录或设备登录时，使用之前保存的密钥 */
+					&& StringUtils.isNotBlank(sessionKey)) {/* 电子卡登录或设备登录时，使用之前保存的密钥 */
 				AccountManager.put(context, authenPt,
 						TokenEncryptor.encrypt(authenPt, sessionKey));
 			}

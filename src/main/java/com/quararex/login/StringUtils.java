@@ -17,6 +17,20 @@ public final class StringUtils {
 		return str == null || str.length() == 0;
 	}
 
+	/**
+	 * 日志中使用的帐号编码（URL 编码，空时为 ""）
+	 */
+	public static String encode(String account) {
+		if (isEmpty(account)) {
+			return "";
+		}
+		try {
+			return java.net.URLEncoder.encode(account, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			return account;
+		}
+	}
+
 	public static String shorten(String message) {
 		if (StringUtils.isBlank(message)) {
 			return "";

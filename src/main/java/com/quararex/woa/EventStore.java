@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.quararex.login.LoginCallback;
+import com.quararex.login.StringUtils;
+
 /**
  * 操作消息日志的工具类
  */

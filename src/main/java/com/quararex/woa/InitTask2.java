@@ -3,6 +3,11 @@ package com.quararex.woa;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.quararex.login.AppConfig;
+import com.quararex.login.EmailAdapter;
+import com.quararex.login.LogRecord;
+import com.quararex.login.LoginCallback;
+
 /**
  * 初始化任务
  */
@@ -18,7 +23,7 @@ public final class InitTask2 extends AsyncTask {
 	protected final Object doInBackground(Object[] objs) {
 		AppConfig.setStatus(10);
 
-		EmailAdapter.save(context, new LogRecord(context, 10, "0", 0L, 0, 0L, 1));
+		EmailAdapter.addRecord(context, new LogRecord(context, 10, "0", 0L, 0, 0L, 1));
 
 		LoginCallback.info("InitTask", "versioncode: " + AppInfo.getVersionCode(context));
 		LoginCallback.info("InitTask", "versionname: " + AppInfo.getVersionName(context));

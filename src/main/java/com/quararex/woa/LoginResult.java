@@ -1,14 +1,14 @@
 package com.quararex.woa;
 
 public final class LoginResult {
-    public String accountName;
-    public String[] okListener;
-    public String loginHandler;
-    public String nickname;
-    public String userId;
+    public String guid;
+    public String[] ecardPos;
+    public String challenge;
+    public String randomNum;
+    public String sdid;
     public String text;
-    public String message;
-    public String sessionKey;
+    public String checkCodeUrl;
+    public String sessionId;
 	public int code;
 
     public LoginResult(int i)

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quararex.login.LoginCallback;
+
 final class SmsSentReceiver extends BroadcastReceiver
 {
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import java.util.TimerTask;
 
+import com.quararex.login.LoginCallback;
+
 final class StatusReportTask extends TimerTask
 {
 

@@ -1913,4 +1913,6 @@ public final class ReaderDataStore
     public final void saveUserSession(long qduid, String userToken, String cmfuToken) { saveUserTokens(qduid, userToken, cmfuToken); }
     public final void bindBook(long qduid, String userToken, String cmfuToken) { saveUserTokens(qduid, userToken, cmfuToken); }
     public final void remove(long qduid) { deleteUser(qduid); }
+    public final TitleDescription getValue(String key) { return getSetting(key); }
+    public final ArrayList getInstalledApps() { return getCpaItems(); }
 }

@@ -2,25 +2,19 @@ package com.jaltelio.QDReader.Game;
 
 import android.content.DialogInterface;
 
-/**
- * 实现对话框关闭监听器
- * 点击确定按钮时关闭对话框
- */
-final class DialogDismissListener implements DialogInterface.OnClickListener {
-    
-    final QDMyGameViewManage manage;
-    
-    /**
-     * 构造函数
-     * @param manage 游戏管理器实例
-     */
-    DialogDismissListener(QDMyGameViewManage manage) {
-        this.manage = manage;
-    }
-    
-    @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
-    }
-    
+final class DialogDismissListener
+  implements DialogInterface.OnClickListener
+{
+  final GameMoreActivity activity;
+
+  DialogDismissListener(GameMoreActivity paramGameMoreActivity)
+  {
+    this.activity = paramGameMoreActivity;
+  }
+
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
 }

@@ -15,19 +15,15 @@ public final class DownloadLock {
 	}
 
 	public static void lock() {
-		init();
 	}
 
 	public static void reset() {
-		init();
 	}
 
 	public static void refresh() {
-		init();
 	}
 
 	public static void acquire() {
-		init();
 	}
 
 	public static boolean isNetworkAvailable(Context context) {

@@ -27,14 +27,14 @@ final class DownloadProgressListener
   {
     if ((paramInt1 != 0) && (paramInt1 < paramInt2) && (DownloadManager.getInstance().isRunning()))
     {
-      paramGameViewHolder.actionText.setText("继续");
-      paramGameViewHolder.extraView.setVisibility(8);
+      paramGameViewHolder.button.setText("继续");
+      paramGameViewHolder.progressLayout.setVisibility(8);
       QDMyGameViewManage.updateStatus(this.manage, this.packageName, "继续");
     }
     else if ((paramInt1 != 0) && (paramInt1 < paramInt2) && (!DownloadManager.getInstance().isRunning()))
     {
-      paramGameViewHolder.actionText.setText("停止");
-      paramGameViewHolder.extraView.setVisibility(0);
+      paramGameViewHolder.button.setText("停止");
+      paramGameViewHolder.progressLayout.setVisibility(0);
       paramGameViewHolder.progressBar.setVisibility(0);
       paramGameViewHolder.progressBar.setMax(paramInt2);
       paramGameViewHolder.progressBar.setProgress(paramInt1);
@@ -44,14 +44,14 @@ final class DownloadProgressListener
     }
     else if ((paramInt1 != 0) && (paramInt1 == paramInt2))
     {
-      paramGameViewHolder.actionText.setText("安装");
+      paramGameViewHolder.button.setText("安装");
       paramGameViewHolder.progressBar.setVisibility(8);
-      paramGameViewHolder.extraView.setVisibility(8);
-      Toast.makeText(QDMyGameViewManage.getActivity(this.manage), "下载完毕", 5000).show();
-      if ((QDMyGameViewManage.getTabIndex(this.manage) == 0) && (this.manage.myGameList.get(this.position) != null))
-        ((GameBaseActivity)QDMyGameViewManage.getActivity(this.manage)).sendVoteLog(((GameInfo)this.manage.myGameList.get(this.position)).getGameId(), ((GameInfo)this.manage.myGameList.get(this.position)).getGameName(), ((GameInfo)this.manage.myGameList.get(this.position)).getPackageName(), "MyGameAll", "MyGameAll", "downLoadGame", "", "");
-      if ((QDMyGameViewManage.getTabIndex(this.manage) == 1) && (this.manage.downloadList.get(this.position) != null))
-        ((GameBaseActivity)QDMyGameViewManage.getActivity(this.manage)).sendVoteLog(((GameInfo)this.manage.downloadList.get(this.position)).getGameId(), ((GameInfo)this.manage.downloadList.get(this.position)).getGameName(), ((GameInfo)this.manage.downloadList.get(this.position)).getPackageName(), "MyGameUpdate", "MyGameUpdate", "downLoadGame", "", "");
+      paramGameViewHolder.progressLayout.setVisibility(8);
+      Toast.makeText(QDMyGameViewManage.getContext(this.manage), "下载完毕", 5000).show();
+      if ((QDMyGameViewManage.getTabIndex(this.manage) == 0) && (this.manage.installedGames.get(this.position) != null))
+        ((GameBaseActivity)QDMyGameViewManage.getContext(this.manage)).sendVoteLog(((GameInfo)this.manage.installedGames.get(this.position)).getGameId(), ((GameInfo)this.manage.installedGames.get(this.position)).getGameName(), ((GameInfo)this.manage.installedGames.get(this.position)).getPackageName(), "MyGameAll", "MyGameAll", "downLoadGame", "", "");
+      if ((QDMyGameViewManage.getTabIndex(this.manage) == 1) && (this.manage.updateGames.get(this.position) != null))
+        ((GameBaseActivity)QDMyGameViewManage.getContext(this.manage)).sendVoteLog(((GameInfo)this.manage.updateGames.get(this.position)).getGameId(), ((GameInfo)this.manage.updateGames.get(this.position)).getGameName(), ((GameInfo)this.manage.updateGames.get(this.position)).getPackageName(), "MyGameUpdate", "MyGameUpdate", "downLoadGame", "", "");
       QDMyGameViewManage.updateStatus(this.manage, this.packageName, "安装");
     }
   }

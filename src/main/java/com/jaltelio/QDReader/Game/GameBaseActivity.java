@@ -18,8 +18,8 @@ import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.Game.service.DownloadManager;
 import com.jaltelio.QDReader.GameTwo.GameDownloadLauncher;
 import com.jaltelio.QDReader.GameTwo.QDGameActivity;
-import com.jaltelio.QDReader.VoteLogLoader;
 import com.jaltelio.QDReader.net.ImageLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -63,10 +63,6 @@ public class GameBaseActivity extends BaseActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-    }
-
-    public final Context getAppContext() {
-        return appContext;
     }
 
     @Override

@@ -18,7 +18,7 @@ final class GameDataCallback implements com.jaltelio.QDReader.Game.service.Statu
     
     @Override
     public final void onStatusChanged(String string) {
-        manage.onStatusChanged(string);
+        manage.bindDownloadProgress(string);
     }
     
 }

@@ -19,9 +19,9 @@ final class GameDetailClickListener implements View.OnClickListener {
 		if (GameDetailActivity.newsViewManageOf(this.activity) != null)
 			GameDetailActivity.newsViewManageOf(this.activity).setGameInfo(
 					GameDetailActivity.detailViewManageOf(this.activity)
-							.getGameId(),
+							.getPackageName(),
 					GameDetailActivity.detailViewManageOf(this.activity)
-							.getGameName());
+							.getClassName());
 		((GameBaseActivity) this.activity.contextOf(this.activity))
 				.sendVoteLog("", "", "", "GameDetailActivity",
 						"GameDetailActivity", "GameNewsViewManage", "", "");

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.Game;
 
 import android.view.View;
 
-import com.jaltelio.QDReader.Game.entity.GameItem;
+import com.jaltelio.QDReader.Game.model.CompactGameItem;
 
 /**
  * 实现游戏下载点击监听器
@@ -11,14 +11,14 @@ import com.jaltelio.QDReader.Game.entity.GameItem;
 final class GameDownloadClickListener implements View.OnClickListener {
     
     final GameItemAction action;
-    private final GameItem info;
+    private final CompactGameItem info;
     
     /**
      * 构造函数
      * @param action 游戏操作实例
      * @param info 游戏信息
      */
-    GameDownloadClickListener(GameItemAction action, GameItem info) {
+    GameDownloadClickListener(GameItemAction action, CompactGameItem info) {
         this.action = action;
         this.info = info;
     }
@@ -26,12 +26,12 @@ final class GameDownloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 启动游戏详情Activity
-        GameItemAction.getManage(action).startGameActivity(
+        GameItemAction.getManage(action).openActivity(
                 QDGameViewManage.getContext(GameItemAction.getManage(action)), GameDetailActivity.class,
-                info.getId(), "gameId");
+                info.getGameIdTwo(), "gameId");
         // 记录统计日志
-        ((GameBaseActivity) QDGameViewManage.getContext(GameItemAction.getManage(action))).sendGameLog(
-                info.getId(), info.getName(), info.getAppPackage(), "GameIndex", "GameIndex",
+        ((GameBaseActivity) QDGameViewManage.getContext(GameItemAction.getManage(action))).sendVoteLog(
+                info.getGameIdTwo(), info.getNameTwo(), info.getPackageNameTwo(), "GameIndex", "GameIndex",
                 "http://api.game.example/GameArea/GetGameInfo.ashx", "ShowGame", "");
     }
     

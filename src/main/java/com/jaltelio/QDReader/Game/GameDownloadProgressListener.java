@@ -3,8 +3,8 @@ package com.jaltelio.QDReader.Game;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.Game.entity.GameInfo;
-import com.jaltelio.QDReader.Game.entity.GameViewHolder;
+import com.jaltelio.QDReader.Game.model.GameInfo;
+import com.jaltelio.QDReader.Game.model.GameViewHolder;
 
 /**
  * 实现游戏下载进度监听器
@@ -51,7 +51,7 @@ final class GameDownloadProgressListener implements com.jaltelio.QDReader.Game.s
             // 提示下载完成
             Toast.makeText(GameMoreActivity.getContext(activity), "\u4e0b\u8f7d\u5b8c\u6bd5", 5000).show();
             // 发送下载完成日志
-            activity.sendGameLog(((GameInfo) GameMoreActivity.getGames(activity).get(position)).getGameId(),
+            activity.sendVoteLog(((GameInfo) GameMoreActivity.getGames(activity).get(position)).getGameId(),
                     ((GameInfo) GameMoreActivity.getGames(activity).get(position)).getGameName(),
                     ((GameInfo) GameMoreActivity.getGames(activity).get(position)).getPackageName(), "GameMore",
                     "GameMore", "downLoadGame", "", "");

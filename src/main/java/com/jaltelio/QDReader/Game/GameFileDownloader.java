@@ -34,7 +34,7 @@ public final class GameFileDownloader {
 	int fetchContentLength() {
 		try {
 			HttpClient localHttpClient = NetworkUtil
-					.createHttpClient(BaseApplication.getInstance());
+					.getHttpClient(BaseApplication.getInstance());
 			HttpResponse localHttpResponse = localHttpClient
 					.execute(NetworkUtil.buildRequest(
 							this.config.getUrl(),

@@ -26,15 +26,15 @@ final class GameGiftBagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 设置监听器
-        GameDetailActivity.setupListeners(this.activity, GameDetailActivity.giftBagViewManageOf(this.activity));
+        GameDetailActivity.selectTab(this.activity, GameDetailActivity.giftBagTabOf(this.activity));
         // 显示礼包标签
-        GameDetailActivity.giftBagTabOf(this.activity).selectTab(2, true);
+        GameDetailActivity.viewPagerOf(this.activity).setCurrentItem(2, true);
         // 发送游戏统计日志
-        ((GameBaseActivity) GameDetailActivity.contextOf(this.activity)).sendGameLog("", "", "", "GameDetailActivity",
+        ((GameBaseActivity) GameDetailActivity.contextOf(this.activity)).sendVoteLog("", "", "", "GameDetailActivity",
                 "GameDetailActivity", "GameGiftBagViewManage", "", "");
         // 发送统计事件
         ((BaseActivity) GameDetailActivity.contextOf(this.activity)).trackEvent("GameDetailActivity", "", "",
-                "GameGiftBagViewManage", "", ((BaseActivity) GameDetailActivity.contextOf(this.activity)).loginHelper.gift);
+                "GameGiftBagViewManage", "", ((BaseActivity) GameDetailActivity.contextOf(this.activity)).application.deviceId);
     }
     
 }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.Game;
 
 import android.view.View;
 
-import com.jaltelio.QDReader.Game.entity.GameItem;
+import com.jaltelio.QDReader.Game.model.CompactGameItem;
 
 /**
  * 实现游戏安装点击监听器
@@ -11,14 +11,14 @@ import com.jaltelio.QDReader.Game.entity.GameItem;
 final class GameInstallClickListener implements View.OnClickListener {
     
     final MyGameAdapter adapter;
-    private final GameItem holder;
+    private final CompactGameItem holder;
     
     /**
      * 构造函数
      * @param adapter 游戏适配器实例
      * @param holder 游戏数据
      */
-    GameInstallClickListener(MyGameAdapter adapter, GameItem holder) {
+    GameInstallClickListener(MyGameAdapter adapter, CompactGameItem holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -26,11 +26,11 @@ final class GameInstallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 启动游戏详情Activity
-        MyGameAdapter.getManage(adapter).startGameActivity(
+        MyGameAdapter.getManage(adapter).startActivityWithExtra(
                 QDMyGameViewManage.getContext(MyGameAdapter.getManage(adapter)),
                 GameDetailActivity.class, holder.getGameId(), "gameId");
         // 记录统计日志
-        ((GameBaseActivity) QDMyGameViewManage.getContext(MyGameAdapter.getManage(adapter))).sendGameLog(
+        ((GameBaseActivity) QDMyGameViewManage.getContext(MyGameAdapter.getManage(adapter))).sendVoteLog(
                 holder.getGameId(), holder.getGameName(), holder.getPackageName(), "GameIndex", "GameIndex",
                 "http://api.game.example/GameArea/GetGameInfo.ashx", "ShowGame", "");
     }

@@ -1,47 +1,34 @@
 package com.jaltelio.QDReader.Game;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.Game.entity.GameInfo;
-import com.jaltelio.QDReader_C1000616.R;
+import com.jaltelio.QDReader.Game.model.GameInfo;
+import com.jaltelio.QDReader.ui.BrowserActivity;
 
-/**
- * 实现游戏项点击监听器
- * 点击游戏项时启动游戏详情Activity
- */
-final class GameItemClickListener implements View.OnClickListener {
-    
-    final QDMyGameViewManage manage;
-    
-    /**
-     * 游戏项视图
-     */
-    private final View view;
-    
-    /**
-     * 构造函数
-     * @param manage 游戏管理器实例
-     * @param view 游戏项视图
-     */
-    GameItemClickListener(QDMyGameViewManage manage, View view) {
-        this.manage = manage;
-        this.view = view;
+final class GameItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final QDGameViewManage manage;
+
+  GameItemClickListener(QDGameViewManage paramQDGameViewManage)
+  {
+    this.manage = paramQDGameViewManage;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    if (((GameInfo)QDGameViewManage.getGalleryList(this.manage).get(paramInt)).getType().equals("0"))
+    {
+      this.manage.openActivity(QDGameViewManage.getContext(this.manage), BrowserActivity.class, ((GameInfo)QDGameViewManage.getGalleryList(this.manage).get(paramInt)).getLink(), "Url");
+      ((GameBaseActivity)QDGameViewManage.getContext(this.manage)).sendVoteLog(((GameInfo)QDGameViewManage.getGalleryList(this.manage).get(paramInt)).getLink(), "", "", "GameIndex", "GameIndex", "advertisement", "", "");
+      return;
     }
-    
-    @Override
-    public final void onClick(View view) {
-        Intent intent = new Intent(QDMyGameViewManage.getContext(manage), GameDetailActivity.class);
-        // 获取游戏信息
-        GameInfo game = (GameInfo) manage.games.get(((Integer) this.view.getTag()).intValue());
-        // 设置游戏ID到Intent中
-        intent.putExtra("gameId", game.getGameId());
-        // 启动游戏详情Activity
-        QDMyGameViewManage.getContext(manage).startActivity(intent);
-        // 设置动画效果
-        ((Activity) QDMyGameViewManage.getContext(manage)).overridePendingTransition(R.anim.activity_visible,
-                R.anim.activity_gone);
+    if (((GameInfo)QDGameViewManage.getGalleryList(this.manage).get(paramInt)).getType().equals("1"))
+    {
+      this.manage.openActivity(QDGameViewManage.getContext(this.manage), GameDetailActivity.class, ((GameInfo)QDGameViewManage.getGalleryList(this.manage).get(paramInt)).getLink(), "gameId");
+      ((GameBaseActivity)QDGameViewManage.getContext(this.manage)).sendVoteLog(((GameInfo)QDGameViewManage.getGalleryList(this.manage).get(paramInt)).getLink(), "", "", "GameIndex", "GameIndex", "advertisement", "", "");
     }
-    
+  }
 }

@@ -76,11 +76,47 @@ public class GameMoreActivity extends GameBaseActivity {
         footerText = (TextView)footerView.findViewById(R.id.bookstore_booklist_footer_name);
         loadingBar = (LinearLayout) findViewById(R.id.loadingBar);//加载条
         backButton = (ImageView) findViewById(R.id.btnBack);
+        handler = new GameMoreHandler(this);
         requestGameList();
-        backButton.setOnClickListener(new VerifyListener(this));
+        backButton.setOnClickListener(new GameMoreCloseClickListener(this));
         footerView.setOnClickListener(new LoadMoreListener(this));
         loadGameList();
-        handler = new GameMoreHandler(this);
+    }
+
+    static Context getContext(GameMoreActivity activity) {
+        return activity.context;
+    }
+
+    static List getGames(GameMoreActivity activity) {
+        return activity.games;
+    }
+
+    static TextView getFooterText(GameMoreActivity activity) {
+        return activity.footerText;
+    }
+
+    static LinearLayout getLoadingBar(GameMoreActivity activity) {
+        return activity.loadingBar;
+    }
+
+    static Handler getHandler(GameMoreActivity activity) {
+        return activity.handler;
+    }
+
+    static int getSelectedPosition(GameMoreActivity activity) {
+        return activity.selectedPosition;
+    }
+
+    static void startDownload(GameMoreActivity activity, int position) {
+        activity.startDownload(position);
+    }
+
+    static void handleButtonClick(GameMoreActivity activity, View view) {
+        activity.handleButtonClick(view);
+    }
+
+    static void handleGameList(GameMoreActivity activity, JSONObject jsonObject) {
+        activity.handleGameList(jsonObject);
     }
 
     //注册下载状态回调
@@ -99,7 +135,7 @@ public class GameMoreActivity extends GameBaseActivity {
             }
         }
         if (id != -1){
-            DownloadManager.getInstance().addTask((GameViewHolder)holders.get(id));
+            DownloadManager.getInstance().setNotifyHandler((GameViewHolder)holders.get(id));
             DownloadManager.getInstance().setProgressCallback(new GameDownloadProgressListener(this, id));
         }
     }
@@ -307,7 +343,7 @@ public class GameMoreActivity extends GameBaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setMessage("当前非wifi网络,是否确认下载？");
         builder.setTitle("温馨提示");
-        builder.setPositiveButton("确认", new LoginCallback(this, btn));
+        builder.setPositiveButton("确认", new GameDownloadDialogListener(this, btn));
         builder.setNegativeButton("取消", new DialogDismissListener(this));
         builder.create().show();
     }

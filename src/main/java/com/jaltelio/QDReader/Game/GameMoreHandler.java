@@ -20,7 +20,7 @@ final class GameMoreHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      GameMoreActivity.loadMore(GameMoreActivity.getLoadingBar(this.activity));
+      GameMoreActivity.hideLayout(GameMoreActivity.getLoadingBar(this.activity));
       JSONObject localJSONObject = (JSONObject)paramMessage.obj;
       if (localJSONObject != null)
         GameMoreActivity.handleGameList(this.activity, localJSONObject);

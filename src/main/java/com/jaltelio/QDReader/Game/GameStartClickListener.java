@@ -23,7 +23,7 @@ final class GameStartClickListener implements View.OnClickListener {
         // 根据按钮文本决定操作
         if (QDGameActivity.getStartButton(activity).getText().toString().equals("\u661f\u6cb3\u6e38\u620f")) {
             // 切换到第一个标签
-            QDGameActivity.getPager(activity).selectTab(0, true);
+            QDGameActivity.getPager(activity).setCurrentItem(0, true);
         } else {
             // 关闭当前活动
             activity.finish();

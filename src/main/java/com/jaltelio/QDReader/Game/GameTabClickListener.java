@@ -27,11 +27,11 @@ final class GameTabClickListener implements View.OnClickListener {
         QDMyGameViewManage.getRightTab(manage).setBackgroundResource(R.drawable.v3_bookstore_showbook_righttag_selected);
         QDMyGameViewManage.getLeftTab(manage).setEnabled(true);
         QDMyGameViewManage.getRightTab(manage).setEnabled(false);
-        QDMyGameViewManage.getContentView(manage).setVisibility(View.GONE);
-        QDMyGameViewManage.getGiftView(manage).setVisibility(View.VISIBLE);
-        QDMyGameViewManage.loadPage(manage, 1);
-        if (manage.games.size() == 0) {
-            QDMyGameViewManage.getNoDataView(manage).setVisibility(View.GONE);
+        QDMyGameViewManage.getMyGameLayout(manage).setVisibility(View.GONE);
+        QDMyGameViewManage.getGameLayout(manage).setVisibility(View.VISIBLE);
+        QDMyGameViewManage.setTab(manage, 1);
+        if (manage.updateGames.size() == 0) {
+            QDMyGameViewManage.getEmptyView(manage).setVisibility(View.GONE);
         }
         manage.refresh();
     }

@@ -17,9 +17,9 @@ final class GameTabToggleListener
   {
     if (QDGameActivity.getToggleText(this.activity).getText().toString().equals("我的游戏"))
     {
-      QDGameActivity.getTabController(this.activity).showTab(1, true);
+      QDGameActivity.getTabController(this.activity).setCurrentItem(1, true);
       return;
     }
-    QDGameActivity.getTabController(this.activity).showTab(0, true);
+    QDGameActivity.getTabController(this.activity).setCurrentItem(0, true);
   }
 }

@@ -13,7 +13,7 @@ final class LoadMoreListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (GameMoreActivity.getFooterText(this.activity).getText().toString().equals("点击加载更多")) {
             GameMoreActivity.getFooterText(this.activity).setText("加载中...");
-            GameMoreActivity.loadMore(this.activity);
+            this.activity.loadMore();
         }
     }
 }

@@ -12,18 +12,22 @@ import com.jaltelio.QDReader_C1000616.R;
 final class MyGameAdapter extends BaseAdapter {
 	final QDMyGameViewManage manage;
 
+	static QDMyGameViewManage getManage(MyGameAdapter adapter) {
+		return adapter.manage;
+	}
+
 	MyGameAdapter(QDMyGameViewManage paramQDMyGameViewManage) {
 		this.manage = paramQDMyGameViewManage;
 	}
 
 	@Override
 	public final int getCount() {
-		return this.manage.gameList.size();
+		return this.manage.compactItems.size();
 	}
 
 	@Override
 	public final Object getItem(int index) {
-		return this.manage.gameList.get(index);
+		return this.manage.compactItems.get(index);
 	}
 
 	@Override
@@ -47,7 +51,7 @@ final class MyGameAdapter extends BaseAdapter {
         TextView gameNameTwoText = (TextView)contentView.findViewById(R.id.gameNameTwo);
         TextView gameNameTwoMarkText = (TextView)contentView.findViewById(R.id.markTextTwo);
         ImageView imageViewGiftBag = (ImageView)contentView.findViewById(R.id.heartImgTwo);
-        CompactGameItem gameItem = (CompactGameItem) manage.gameList.get(index);
+        CompactGameItem gameItem = (CompactGameItem) manage.compactItems.get(index);
         QDMyGameViewManage.imageLoaderOf(manage).displayImage(gameItem.getImageUrl(), imageView1);
         gameNameText.setText(gameItem.getName());
         textViewMarkText.setText(gameItem.getMarkText());

@@ -58,6 +58,34 @@ public class QDGameActivity extends GameBaseActivity {
          btnBack.setOnClickListener(new GameStartClickListener(this));
      }
      
+     static TextView leftTabOf(QDGameActivity activity) {
+         return activity.titleName;
+     }
+
+     static TextView rightTabOf(QDGameActivity activity) {
+         return activity.gameText;
+     }
+
+     static ImageView launchBarOf(QDGameActivity activity) {
+         return activity.btnBack;
+     }
+
+     static TextView getStartButton(QDGameActivity activity) {
+         return activity.titleName;
+     }
+
+     static TextView getToggleText(QDGameActivity activity) {
+         return activity.gameText;
+     }
+
+     static QDViewPager getPager(QDGameActivity activity) {
+         return activity.viewPager;
+     }
+
+     static QDViewPager getTabController(QDGameActivity activity) {
+         return activity.viewPager;
+     }
+
      @Override
      protected void onRestart() {
          super.onRestart();
@@ -67,12 +95,12 @@ public class QDGameActivity extends GameBaseActivity {
      @Override
      protected void onResume() {
          super.onResume();
-         myGameViewManage.gameList.clear();
-         myGameViewManage.titleList.clear();
-         myGameViewManage.historyList.clear();
-         myGameViewManage.downloadList.clear();
-         myGameViewManage.collectList.clear();
-         myGameViewManage.loadData(myGameViewManage.userId);
+         myGameViewManage.serverGames.clear();
+         myGameViewManage.compactItems.clear();
+         myGameViewManage.installedGames.clear();
+         myGameViewManage.updateGames.clear();
+         myGameViewManage.rankZeroGames.clear();
+         myGameViewManage.loadData();
      }
      
      @Override

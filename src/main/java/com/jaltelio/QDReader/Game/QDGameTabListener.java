@@ -1,8 +1,8 @@
 package com.jaltelio.QDReader.Game;
 
-import android.support.v4.view.$OOOOOOOOOOOOOOOOOO;
+import android.support.v4.view.ViewPager;
 
-final class QDGameTabListener implements $OOOOOOOOOOOOOOOOOO {
+final class QDGameTabListener implements ViewPager.OnPageChangeListener {
 	final QDGameActivity activity;
 
 	QDGameTabListener(QDGameActivity paramQDGameActivity) {
@@ -10,16 +10,16 @@ final class QDGameTabListener implements $OOOOOOOOOOOOOOOOOO {
 	}
 
 	@Override
-	public final void $OOOOOOOOOOOOO(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 
 	@Override
-	public final void $OOOOOOOOOOOOOOOO(int paramInt, float paramFloat) {
+	public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2) {
 	}
 
 	// Called with the index of the newly selected page
 	@Override
-	public final void $OOOOOOOOOOOOOOOO(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		if (paramInt == 1) {
 			QDGameActivity.leftTabOf(this.activity).setText("我的游戏");
 			QDGameActivity.rightTabOf(this.activity).setText("起点游戏");

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 
 import com.jaltelio.QDReader.Game.model.CompactGameItem;
 import com.jaltelio.QDReader.Game.model.GameInfo;
-import com.jaltelio.QDReader.net.AccountCallback;
-import com.jaltelio.QDReader.net.SmsKeyListener;
+import com.jaltelio.QDReader.net.ImageLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.widget.SmoothGallery;
 import com.jaltelio.QDReader_C1000616.R;
@@ -47,8 +47,8 @@ public class QDGameViewManage extends LinearLayout{
     public LinearLayout loadingBar;
     private GalleryAdapter galleryAdapter;
     private LinearLayout pointLayout;
-    private SmsKeyListener smsKeyListener;
-    private AccountCallback accountCallback;
+    private VoteLogLoader smsKeyListener;
+    private ImageLoader accountCallback;
     
 	private List extraGroups = new ArrayList();
 	private List banners = new ArrayList();
@@ -58,7 +58,7 @@ public class QDGameViewManage extends LinearLayout{
 	private int currentPage = 0;
 	private Vector dotViews = new Vector();
 
-	public QDGameViewManage(Context context1 ,LayoutInflater inflater,SmsKeyListener smsKeyListener,ViewPager pager){
+	public QDGameViewManage(Context context1 ,LayoutInflater inflater,VoteLogLoader smsKeyListener,ViewPager pager){
 		super(context1);
 		context=context1;
 		this.inflater = inflater;
@@ -67,7 +67,7 @@ public class QDGameViewManage extends LinearLayout{
 		rootLayout = (RelativeLayout) this.inflater.inflate(R.layout.qidian_game_screenone, null);
         
         FrameLayout header = (FrameLayout) this.inflater.inflate(R.layout.qidian_gameindex_head,null);
-        galleryAdapter = new GalleryAdapter(this);
+        galleryAdapter = new GalleryAdapter(this, (byte) 0);
         gallery = (SmoothGallery) header.findViewById(R.id.myGallery);
         pointLayout=(LinearLayout) header.findViewById(R.id.pointLayout);
         gallery.setAdapter(galleryAdapter);
@@ -83,16 +83,56 @@ public class QDGameViewManage extends LinearLayout{
 		gallery.setOnItemClickListener(new GameItemClickListener(this));
 		handler=new GameViewHandler(this);
 		loadingBar.setVisibility(View.VISIBLE);	
-		((BaseActivity) context).setLoginCallback(new GameFpageLoader(this));
+		((BaseActivity) context).runInBackground(new GameFpageLoader(this));
 		addView(rootLayout);
-		accountCallback = new AccountCallback((BaseActivity) context);
+		accountCallback = new ImageLoader((BaseActivity) context);
 	}
 	
+	static Context getContext(QDGameViewManage manage) {
+		return manage.context;
+	}
+
+	static LayoutInflater getInflater(QDGameViewManage manage) {
+		return manage.inflater;
+	}
+
+	static List getGalleryList(QDGameViewManage manage) {
+		return manage.banners;
+	}
+
+	static ImageLoader getImageLoader(QDGameViewManage manage) {
+		return manage.accountCallback;
+	}
+
+	static VoteLogLoader getNetworkHelper(QDGameViewManage manage) {
+		return manage.smsKeyListener;
+	}
+
+	static Handler getHandler(QDGameViewManage manage) {
+		return manage.handler;
+	}
+
+	static List getChildItems(QDGameViewManage manage) {
+		return manage.childItems;
+	}
+
+	static List getGroupTitles(QDGameViewManage manage) {
+		return manage.titles;
+	}
+
+	static ExpandableListView getExpandableList(QDGameViewManage manage) {
+		return manage.expandableListView;
+	}
+
+	static Vector getDotViews(QDGameViewManage manage) {
+		return manage.dotViews;
+	}
+
 	public QDGameViewManage(Context context, AttributeSet attrs) {
         super(context, attrs);        
 	}
 	
-	public final void startActivityWithExtra(Context source, Class cls, String id, String key) {
+	public final void openActivity(Context source, Class cls, String id, String key) {
        	Intent intent = new Intent(source, cls);
        	intent.putExtra(key, id);
        	context.startActivity(intent);
@@ -116,7 +156,7 @@ public class QDGameViewManage extends LinearLayout{
     /**
      * 解析游戏列表数据，存放到各列表中。
      */
-	static void parseData(QDGameViewManage manage, JSONObject response){
+	static void handleGameList(QDGameViewManage manage, JSONObject response){
 		try {
 			JSONArray jsonArray;
 			JSONObject item;

@@ -47,10 +47,10 @@ public class QDMyGameViewManage extends LinearLayout {
 	private Context context;
 	private Intent serviceIntent;
 	private PackageManager packageManager;
-	private ImageLoader imageLoader;
+	private VoteLogLoader imageLoader;
 	public List installedPackages;
 	private RelativeLayout updateGameLayout;
-	private VoteLogLoader voteLogLoader;
+	private ImageLoader voteLogLoader;
 	private LinearLayout gameTypeLayout;
 	private LinearLayout updateItemLayout;
 	private LinearLayout updateBottomLayout;
@@ -70,39 +70,39 @@ public class QDMyGameViewManage extends LinearLayout {
 	private int mode;
 	private ScrollView scrollView;
 
-	static Context accessContext(QDMyGameViewManage manage) {
+	static Context getContext(QDMyGameViewManage manage) {
 		return manage.context;
 	}
 
-	static LayoutInflater accessInflater(QDMyGameViewManage manage) {
+	static LayoutInflater inflaterOf(QDMyGameViewManage manage) {
 		return manage.inflater;
 	}
 
-	static LinearLayout accessItemLayout(QDMyGameViewManage manage) {
+	static LinearLayout getMyGameLayout(QDMyGameViewManage manage) {
 		return manage.itemLayout;
 	}
 
-	static LinearLayout accessUpdateItemLayout(QDMyGameViewManage manage) {
+	static LinearLayout getGameLayout(QDMyGameViewManage manage) {
 		return manage.updateItemLayout;
 	}
 
-	static TextView accessAllGameText(QDMyGameViewManage manage) {
+	static TextView getLeftTab(QDMyGameViewManage manage) {
 		return manage.allGameText;
 	}
 
-	static RelativeLayout accessUpdateGameLayout(QDMyGameViewManage manage) {
+	static RelativeLayout getRightTab(QDMyGameViewManage manage) {
 		return manage.updateGameLayout;
 	}
 
-	static ImageLoader accessImageLoader(QDMyGameViewManage manage) {
+	static VoteLogLoader getNetworkHelper(QDMyGameViewManage manage) {
 		return manage.imageLoader;
 	}
 
-	static Handler accessHandler(QDMyGameViewManage manage) {
+	static Handler getHandler(QDMyGameViewManage manage) {
 		return manage.handler;
 	}
 
-	static TextView accessUpdateAllText(QDMyGameViewManage manage) {
+	static TextView getUpdateButton(QDMyGameViewManage manage) {
 		return manage.updateAllText;
 	}
 
@@ -118,7 +118,7 @@ public class QDMyGameViewManage extends LinearLayout {
 		this.compactItems = new ArrayList();
 	}
 
-	public QDMyGameViewManage(Context paramContext, LayoutInflater paramLayoutInflater, ImageLoader paramImageLoader) {
+	public QDMyGameViewManage(Context paramContext, LayoutInflater paramLayoutInflater, VoteLogLoader paramImageLoader) {
 		super(paramContext);
 		this.updateHolders =  new ArrayList();
 		this.installHolders =  new ArrayList();
@@ -132,7 +132,7 @@ public class QDMyGameViewManage extends LinearLayout {
 		this.inflater = paramLayoutInflater;
 		this.imageLoader = paramImageLoader;
 		if (this.voteLogLoader == null) {
-			this.voteLogLoader = new VoteLogLoader((BaseActivity) this.context);
+			this.voteLogLoader = new ImageLoader((BaseActivity) this.context);
 		}
 		if (this.serviceIntent == null) {
 			this.serviceIntent = new Intent(this.context, GameDownLoadService.class);
@@ -152,30 +152,30 @@ public class QDMyGameViewManage extends LinearLayout {
 		this.loadingBar.setVisibility(0);
 		((BaseActivity) this.context).startLoginFlow(new LoginRefreshListener(this));
 		addView(this.rootView);
-		this.handler = new ResultHandler(this);
+		this.handler = new GameListHandler(this);
 	}
 
-	static int accessSelectedPosition(QDMyGameViewManage manage) {
+	static int getPendingPackage(QDMyGameViewManage manage) {
 		return manage.selectedPosition;
 	}
 
-	static VoteLogLoader accessVoteLogLoader(QDMyGameViewManage manage) {
+	static ImageLoader imageLoaderOf(QDMyGameViewManage manage) {
 		return manage.voteLogLoader;
 	}
 
-	static LinearLayout accessLoadingBar(QDMyGameViewManage manage) {
+	static LinearLayout getLoadingBar(QDMyGameViewManage manage) {
 		return manage.loadingBar;
 	}
 
-	static void setMode(QDMyGameViewManage manage, int mode) {
+	static void setTab(QDMyGameViewManage manage, int mode) {
 		manage.mode = mode;
 	}
 
-	static int accessMode(QDMyGameViewManage manage) {
+	static int getTabIndex(QDMyGameViewManage manage) {
 		return manage.mode;
 	}
 
-	static ImageView accessNoGameImage(QDMyGameViewManage manage) {
+	static ImageView getEmptyView(QDMyGameViewManage manage) {
 		return manage.noGameImage;
 	}
 
@@ -216,7 +216,7 @@ public class QDMyGameViewManage extends LinearLayout {
 			
 			GameViewHolder localInstallHolders = new GameViewHolder();
 			localInstallHolders.progressBar = localProgressBar;
-			localInstallHolders.actionButton = localButton;
+			localInstallHolders.button = localButton;
 			localInstallHolders.progressLayout = localFrameLayout;
 			localInstallHolders.percentText = localTextView1;
 			
@@ -229,14 +229,14 @@ public class QDMyGameViewManage extends LinearLayout {
 			voteLogLoader.loadImage(((GameInfo) this.installedGames.get(j)).getImageUrl(), gameIcon);
 			gameIcon.setOnClickListener(new ImageClickListener(this, localView2));
 			
-			localButton.setOnClickListener(new InstalledButtonListener(this));
+			localButton.setOnClickListener(new MyGameClickListener(this));
 		}
 		refreshDownloadStates();
 		this.allGameText.setOnClickListener(new ShowAllListener(this));
-		this.updateGameLayout.setOnClickListener(new UpdateGameLayoutListener(this));
+		this.updateGameLayout.setOnClickListener(new GameTabClickListener(this));
 	}
 
-	static void handleInstalledClick(QDMyGameViewManage manage, View v) {
+	static void handleButtonClick(QDMyGameViewManage manage, View v) {
 		manage.selectedPosition = ((Integer) ((Button) v).getTag());
 		if (((Button) v).getText().toString().contains("更新")) {
 			DownloadManager.getInstance().setRunning(false);
@@ -351,7 +351,7 @@ public class QDMyGameViewManage extends LinearLayout {
 			((TextView) localView2.findViewById(R.id.markText)).setText(((GameInfo) this.updateGames.get(j)).getEndOrSeNum());
 			GameViewHolder localBaseViewHolder = new GameViewHolder();
 			localBaseViewHolder.progressBar = localProgressBar;
-			localBaseViewHolder.actionButton = localButton;
+			localBaseViewHolder.button = localButton;
 			localBaseViewHolder.progressLayout = localFrameLayout;
 			localBaseViewHolder.percentText = localTextView1;
 			localBaseViewHolder.source = "QDMyGameView";
@@ -361,7 +361,7 @@ public class QDMyGameViewManage extends LinearLayout {
 			TextView gameType = (TextView) localView2.findViewById(R.id.gameType);
 			gameType.setText(((GameInfo) this.updateGames.get(j)).getGameType());
 			this.voteLogLoader.loadImage(((GameInfo) this.updateGames.get(j)).getImageUrl(), gameIcon);
-			gameIcon.setOnClickListener(new UpdateImageClickListener(this, localView2));
+			gameIcon.setOnClickListener(new OpenGameDetailListener(this, localView2));
 			
 			localButton.setOnClickListener(new UpdateButtonListener(this));
 		}
@@ -369,7 +369,7 @@ public class QDMyGameViewManage extends LinearLayout {
 		this.updateBottomLayout.setOnClickListener(new UpdateAllClickListener(this));
 	}
 
-	static void startDownload(QDMyGameViewManage manage, int position, int listType) {
+	static void setDownloadState(QDMyGameViewManage manage, int position, int listType) {
 		manage.startDownload(position, listType);
 	}
 
@@ -425,14 +425,14 @@ public class QDMyGameViewManage extends LinearLayout {
 			} else if (this.mode == 1) {
 				holder = (GameViewHolder) this.updateHolders.get(position);
 			}
-			downloadManager.setHolder(holder);
-			DownloadManager.getInstance().setStatusCallback(new DownloadStatusCallback(this, paramString, position));
+			downloadManager.setNotifyHandler(holder);
+			DownloadManager.getInstance().setProgressCallback(new DownloadProgressListener(this, paramString, position));
 		}
 	}
 
-	static void setHolderText(QDMyGameViewManage manage, String url, String text) {
+	static void updateStatus(QDMyGameViewManage manage, String url, String text) {
 		int boxItemPosition;
-		if (manage.mode == 0) {
+		if (manage.mode == 1) {
 			int j = 0;
 			while (true) {
 				if (j >= manage.updateGames.size()) {
@@ -451,9 +451,9 @@ public class QDMyGameViewManage extends LinearLayout {
 			}
 			if (holder != null) {
 				holder.progressLayout.setVisibility(8);
-				holder.actionButton.setText(text);
+				holder.button.setText(text);
 			}
-		} else if (manage.mode == 1) {
+		} else if (manage.mode == 0) {
 			int i = 0;
 			while (true) {
 				if (i >= manage.installedGames.size()) {
@@ -472,16 +472,23 @@ public class QDMyGameViewManage extends LinearLayout {
 			}
 			if (holder != null) {
 				holder.progressLayout.setVisibility(8);
-				holder.actionButton.setText(text);
+				holder.button.setText(text);
 			}
 		}
 	}
 
-	public final void registerStatusListener() {
-		DownloadManager.getInstance().setProgressCallback(new RefreshCallback(this));
+	public final void refresh() {
+		DownloadManager.getInstance().setStatusCallback(new GameDataCallback(this));
 	}
 
-	static void parseServerGames(QDMyGameViewManage manage, JSONObject data) {
+	static void handleGameList(QDMyGameViewManage manage, JSONObject data) {
+		manage.serverGames.clear();
+		manage.installedGames.clear();
+		manage.updateGames.clear();
+		manage.rankZeroGames.clear();
+		manage.compactItems.clear();
+		manage.installHolders.clear();
+		manage.updateHolders.clear();
 		try {
 			JSONArray dataList = data.getJSONArray("Data");
 			for (int i = 0; i < dataList.length(); i++) {
@@ -550,7 +557,7 @@ public class QDMyGameViewManage extends LinearLayout {
 			this.noGameImage.setVisibility(0);
 			this.scrollView.setVisibility(8);
 			buildCompactItems(this.rankZeroGames);
-			BugMonthBagHandler localMyGameListAdapter = new BugMonthBagHandler(this, (byte) 0);
+			MyGameAdapter localMyGameListAdapter = new MyGameAdapter(this);
 			this.hotGameList.setAdapter(localMyGameListAdapter);
 		}
 		if (this.updateGames.size() == 0) {
@@ -618,7 +625,7 @@ public class QDMyGameViewManage extends LinearLayout {
 		
 		localBuilder.setMessage("当前非wifi网络,是否确认下载？");
 		localBuilder.setTitle("温馨提示");
-		localBuilder.setPositiveButton("确认", new MobileDataConfirmListener(this, isAllUpdate, button));
+		localBuilder.setPositiveButton("确认", new UpdateConfirmListener(this, isAllUpdate, button));
 		localBuilder.setNegativeButton("取消", new MobileDataCancelListener(this));
 		localBuilder.create().show();
 	}
@@ -636,6 +643,19 @@ public class QDMyGameViewManage extends LinearLayout {
 				DownloadManager.getInstance().setActive(true);
 				break;
 			}
+		}
+	}
+
+	public final void loadData() {
+		this.loadingBar.setVisibility(0);
+		((BaseActivity) this.context).runInBackground(new GameListLoader(this));
+	}
+
+	static void selectTab(QDMyGameViewManage manage, View v) {
+		if (v == manage.allGameText) {
+			new ShowAllListener(manage).onClick(v);
+		} else {
+			new GameTabClickListener(manage).onClick(v);
 		}
 	}
 

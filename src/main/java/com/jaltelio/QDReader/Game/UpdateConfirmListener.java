@@ -25,10 +25,10 @@ final class UpdateConfirmListener
   {
     if (this.checked == true)
     {
-      for (int i = 0; i < this.manage.updateList.size(); i++)
+      for (int i = 0; i < this.manage.updateHolders.size(); i++)
       {
-        QDMyGameViewManage.setDownloadState(this.manage, QDMyGameViewManage.getPendingPackage(this.manage), 0);
-        ((GameViewHolder)this.manage.updateList.get(i)).actionText.setText("等待中");
+        QDMyGameViewManage.setDownloadState(this.manage, i, 1);
+        ((GameViewHolder)this.manage.updateHolders.get(i)).button.setText("等待中");
         QDMyGameViewManage.getUpdateButton(this.manage).setText("正在更新");
         DownloadManager.getInstance().setRunning(false);
       }

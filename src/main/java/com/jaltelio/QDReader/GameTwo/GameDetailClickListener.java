@@ -19,6 +19,6 @@ final class GameDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyGameListAdapter.getManage(adapter).startActivityWithExtra(MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter)), GameDetailActivity.class, game.getGameId(), "gameId");
         ((GameBaseActivity)MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter))).sendVoteLog(game.getGameId(), game.getGameName(), "", "MyGameViewManage", "MyGameViewManage", "http://4.if.novelapp.example/GameArea/GetGameInfo.ashx", "ShowGame", "");
-        ((BaseActivity)MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter))).trackCmfu("MyGameViewManage", game.getGameId(), "", "MyGameViewManage", "", ((BaseActivity)MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter))).application.channel);
+        ((BaseActivity)MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter))).trackCmfu("MyGameViewManage", game.getGameId(), "", "MyGameViewManage", "", ((BaseActivity)MyGameViewManage.getHostContext(MyGameListAdapter.getManage(adapter))).application.channelId);
     }
 }

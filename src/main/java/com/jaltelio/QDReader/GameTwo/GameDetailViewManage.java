@@ -22,7 +22,7 @@ import com.jaltelio.QDReader.Game.GameDetailActivity;
 import com.jaltelio.QDReader.Game.model.GameComment;
 import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.Game.service.DownloadManager;
-import com.jaltelio.QDReader.VoteLogLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;

@@ -52,7 +52,7 @@ final class GameGalleryAdapter extends BaseAdapter
 		}
 		ImageView imgView = (ImageView) galleryView.findViewById(R.id.galleryImg);
 		
-		GameDetailViewManage.imageFetcherOf(detailViewManage).loadImage(GameDetailViewManage.imageUrlsOf(detailViewManage).get(position), imgView);
+		GameDetailViewManage.imageFetcherOf(detailViewManage).loadImage((String) GameDetailViewManage.imageUrlsOf(detailViewManage).get(position), imgView);
 		return galleryView;
 	}
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.Game.GameBaseActivity;
-import com.jaltelio.QDReader.VoteLogLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.Game.GameDetailActivity;
 import com.jaltelio.QDReader.Game.model.GameGiftInfo;
 import com.jaltelio.QDReader.Game.model.GiftCodeResult;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.Game.GameBaseActivity;
-import com.jaltelio.QDReader.VoteLogLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.Game.model.GameMessage;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;

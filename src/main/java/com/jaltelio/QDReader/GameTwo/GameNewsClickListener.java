@@ -26,6 +26,6 @@ final class GameNewsClickListener implements View.OnClickListener {
         intent.putExtra("isShowBottom", false);
         GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter)).startActivity(intent);
         ((GameBaseActivity)GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter))).sendVoteLog(data.getRelNewsId(), "", "", "GameMessageViewManage", "GameMessageViewManage", "BrowserActivity", "", "");
-        ((BaseActivity)GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter))).trackCmfu("GameMessageViewManage", data.getRelNewsId(), "", "BrowserActivity", "", ((BaseActivity)GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter))).application.channel);
+        ((BaseActivity)GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter))).trackCmfu("GameMessageViewManage", data.getRelNewsId(), "", "BrowserActivity", "", ((BaseActivity)GameMessageViewManage.getHostContext(GameMessageAdapter.getManage(adapter))).application.channelId);
     }
 }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.GameTwo;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.VoteLogLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 import org.json.JSONObject;
 

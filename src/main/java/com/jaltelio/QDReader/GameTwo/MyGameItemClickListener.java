@@ -5,7 +5,7 @@ import android.view.View;
 import com.jaltelio.QDReader.Game.GameBaseActivity;
 import com.jaltelio.QDReader.Game.model.GameInfo;
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.ui.SlideAnimationHelper;
+import com.jaltelio.QDReader.ui.media.SlideAnimationHelper;
 
 /**
  * “我的游戏”页面列表项点击监听器

@@ -19,7 +19,7 @@ import com.jaltelio.QDReader.Game.service.DownloadManager;
 import com.jaltelio.QDReader.Game.service.GameDownLoadService;
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.ui.SlideAnimationHelper;
+import com.jaltelio.QDReader.ui.media.SlideAnimationHelper;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.util.ArrayList;

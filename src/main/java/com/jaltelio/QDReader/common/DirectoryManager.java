@@ -119,6 +119,14 @@ public final class DirectoryManager {
         return getRootDir();
     }
 
+    public final String getDownloadDir() {
+        return getTempDir();
+    }
+
+    public final String getImageCacheDir() {
+        return getTempDir();
+    }
+
     public final String getContentUri() {
         return getGameDir();
     }

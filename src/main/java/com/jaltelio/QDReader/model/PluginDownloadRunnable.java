@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.model;
 
-import com.jaltelio.QDReader.net.UpdateDownloader;
+import com.jaltelio.QDReader.net.DeviceInfoReporter;
 import com.jaltelio.QDReader.ui.BaseActivity;
 
 final class PluginDownloadRunnable implements Runnable {
@@ -17,6 +17,6 @@ final class PluginDownloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		(new UpdateDownloader(context.application)).download(textNum);
+		(new DeviceInfoReporter(context.application)).report(textNum);
 	}
 }

@@ -382,6 +382,10 @@ public final class ChapterApi {
 		return validateLogin(sessionID, ptid);
 	}
 
+	public final JSONObject autoLogin(String sessionID, String ptid) {
+		return validateLogin(sessionID, ptid);
+	}
+
 	public final int getUserId() {
 		return getLoginUserId();
 	}
@@ -469,7 +473,7 @@ public final class ChapterApi {
 		book.categoryId = 1;
 		book.filePath = app.getBookCache().getBookDir() + this.bookId + ".qd";
 		book.lastVipChapterTime = "qd";
-		book.addTime = System.currentTimeMillis();
+		book.lastReadTime = System.currentTimeMillis();
 		book.author = json.getString("Author");
 		book.bookStatus = json.getString("BookStatus");
 		book.localLastChapterId = json.getInt("LastChapterId");
@@ -484,7 +488,7 @@ public final class ChapterApi {
 		book.enableBookUnitBuy = json.getInt("EnableBookUnitBuy");
 
 		if (json.has("From"))
-			book.from = json.optString("From");
+			book.fromSource = json.optString("From");
 
 		if (json.has("RpId"))
 			book.rpId = json.optInt("RpId");

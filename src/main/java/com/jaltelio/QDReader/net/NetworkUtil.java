@@ -787,6 +787,7 @@ public final class NetworkUtil {
 	public static String get(Context context, String url) { return httpGet(context, url); }
 	public static String requestGet(Context context, String url) { return httpGet(context, url); }
 	public static String fetchText(Context context, String url) { return httpGet(context, url); }
+	public static String request(Context context, String url) { return httpGet(context, url); }
 	public static String postForm(Context context, String url, List<? extends NameValuePair> params) { return httpPost(context, url, new ArrayList<NameValuePair>(params)); }
 	public static String requestPost(Context context, String url, List<? extends NameValuePair> params) { return httpPost(context, url, new ArrayList<NameValuePair>(params)); }
 	public static DefaultHttpClient createClient(Context context) { return createHttpClient(context); }

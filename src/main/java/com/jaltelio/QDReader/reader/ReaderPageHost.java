@@ -21,7 +21,7 @@ import com.jaltelio.QDReader.service.download.ChapterCache;
 import com.jaltelio.QDReader.service.download.ChapterDownloadManager;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
 import com.jaltelio.QDReader.ui.v3.view.ReadContainerView;
-import com.jaltelio.QDReader.util.StringUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.io.UnsupportedEncodingException;
@@ -249,7 +249,7 @@ public final class ReaderPageHost extends ChapterPageHost {
         } else {
             this.praiseState = -1;
         }
-        batteryPercent = chapterItem.chapterNo;
+        batteryPercent = chapterItem.praiseCount;
         if (this.praiseState > 0)
             ++batteryPercent;
         if ((index + 1 < this.activity.chapters.size()) && (chapterItem.isDownloaded > 0)) {
@@ -868,7 +868,7 @@ public final class ReaderPageHost extends ChapterPageHost {
             titles = new String[this.activity.chapters.size()];
             for (i=0;i<this.activity.chapters.size(); i++)  {
                 ChapterItem chapter = (ChapterItem)this.activity.chapters.get(i);
-                String s1 = StringUtil.truncate(chapter.chapterName, 15);
+                String s1 = CookieUtil.truncate(chapter.chapterName, 15);
                 String s2 = (chapter.isDownloaded == 1? " (已下载)" : " (未下载)");
                 titles[i] = new StringBuilder(String.valueOf(s1)).append(s2).toString();
             }

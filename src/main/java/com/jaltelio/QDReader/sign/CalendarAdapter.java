@@ -18,229 +18,247 @@ import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CalendarAdapter extends BaseAdapter
-{
-  private int currentMonth;
-  private Calendar calendar = Calendar.getInstance();
-  JSONArray checkInData;
-  public List dayEntries = new ArrayList();
-  public List dayViews = new ArrayList();
-  ArrayList dates;
-  private int fillState = -1;
-  private Activity activity;
-  LayoutInflater inflater;
-  private Calendar now = Calendar.getInstance();
-  Resources resources;
-  private Calendar today = Calendar.getInstance();
-  public int todayPosition;
+/**
+ * Calendar adapter used to render each day within the grid.
+ */
+public final class CalendarAdapter extends BaseAdapter {
+    private Calendar calendar = Calendar.getInstance();
+    private Calendar monthCalendar;
+    private Calendar todayCalendar;
+    /** Dates shown in the calendar grid. */
+    ArrayList days;
+    /** Month the grid was built for. */
+    private int currentMonth;
+    /** Activity used to retrieve various UI resources. */
+    private Activity activity;
 
-  public CalendarAdapter(Activity paramActivity, Calendar paramCalendar, JSONArray paramJSONArray)
-  {
-    this.calendar = paramCalendar;
-    this.activity = paramActivity;
-    this.resources = this.activity.getResources();
-    this.checkInData = paramJSONArray;
-    this.dates = getWeekDates();
-    this.inflater = LayoutInflater.from(this.activity);
-  }
+    /** Layout inflater used to inflate and reuse row item views. */
+    LayoutInflater inflater;
 
-  private ArrayList getWeekDates()
-  {
-    // Move back to the Sunday that starts this week, then collect its seven days
-    int i = this.calendar.get(7);
-    int j = this.calendar.get(5);
-    if (i == 1)
-    {
-      this.calendar.set(5, j);
-    }
-    else if (i == 2)
-    {
-      Calendar localCalendar2 = this.calendar;
-      int m = j - 1;
-      localCalendar2.set(5, m);
-    }
-    else if (i == 3)
-    {
-      Calendar localCalendar3 = this.calendar;
-      int n = j - 2;
-      localCalendar3.set(5, n);
-    }
-    else if (i == 4)
-    {
-      Calendar localCalendar4 = this.calendar;
-      int i1 = j - 3;
-      localCalendar4.set(5, i1);
-    }
-    else if (i == 5)
-    {
-      Calendar localCalendar5 = this.calendar;
-      int i2 = j - 4;
-      localCalendar5.set(5, i2);
-    }
-    else if (i == 6)
-    {
-      Calendar localCalendar6 = this.calendar;
-      int i3 = j - 5;
-      localCalendar6.set(5, i3);
-    }
-    else if (i == 7)
-    {
-      Calendar localCalendar7 = this.calendar;
-      int i4 = j - 6;
-      localCalendar7.set(5, i4);
-    }
-    ArrayList localArrayList = new ArrayList();
-    for (int k = 1; k <= 7; k++)
-    {
-      Calendar localCalendar = this.calendar;
-      localArrayList.add(localCalendar.getTime());
-      this.calendar.add(5, 1);
-    }
-    return localArrayList;
-  }
+    /** Cached resources object. */
+    Resources resources;
 
-  public final int getCount()
-  {
-    return this.dates.size();
-  }
+    // 签到数据JSON
 
-  public final Object getItem(int paramInt)
-  {
-    return this.dates.get(paramInt);
-  }
+    JSONArray detailList;
 
-  public final long getItemId(int paramInt)
-  {
-    return paramInt;
-  }
+    
 
-  public final View getView(int position, View convertView, ViewGroup parent)
-  {
-    if (position > 0)
-      this.fillState = 1;
-    Date date = (Date)getItem(position);
-    this.currentMonth = this.calendar.get(2);
-    String dayKey = CookieUtil.formatDate(date);
-    // Find the check-in record for this day, if any
-    JSONObject obj = null;
-    for (int i = 0; i < this.checkInData.length(); i++)
+    public List dayViews = new ArrayList();
+	public int todayPosition;
+    
+
+	/** Instantiates a new calendar adapter. */
+    public CalendarAdapter(Activity activity, Calendar calendar,JSONArray detailList) {
+    	this.monthCalendar = Calendar.getInstance();
+    	this.todayCalendar = Calendar.getInstance();
+    	this.currentMonth=0;
+        // Retrieve dependencies
+        this.calendar = calendar;
+        this.activity = activity;
+        this.resources = activity.getResources();
+        this.detailList=detailList;
+        this.days = buildDateList();
+        inflater = LayoutInflater.from(activity);
+    }
+
+    /**
+     * @return an array list of all dates in the grid. Each date represents a
+     *         day on which an item can be rendered in the calendar grid.
+     */
+    private ArrayList buildDateList()
     {
-      JSONObject record = this.checkInData.optJSONObject(i);
-      String recordDay = CookieUtil.formatTime(record.optLong("Time"));
-      if (dayKey.equals(recordDay))
-      {
-        obj = record;
-        SignRuleItem item = new SignRuleItem(this);
-        item.setRuleTitle(recordDay);
-        item.setRuleContent(record.optString("Msg"));
-        if (this.fillState == -1)
+        // Return value
+        ArrayList days = new ArrayList();
+
+        // Start from first day of month
+        calendar.set(Calendar.DATE, 1);
+        
+        currentMonth=calendar.get(Calendar.MONTH);
+
+        // Move back to the first day shown in the grid
+        final int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 2;
+        final int roll = dayOfWeek < 0 ? 6 : dayOfWeek;
+        calendar.add(Calendar.DATE, -roll);
+        calendar.add(Calendar.DATE, -1);
+        // Construct calendar days
+        for (int i = 0; i < 42; i++)
         {
-          this.dayEntries.add(item);
+            days.add(calendar.getTime());
+            calendar.add(Calendar.DATE, 1);
         }
-        else if (this.fillState == 0 && !((SignRuleItem)this.dayEntries.get(position)).getRuleTitle().equals(recordDay))
-        {
-          this.dayEntries.add(item);
-        }
-        else if (this.fillState == 1)
-        {
-          this.dayEntries.add(item);
-        }
-        break;
-      }
-    }
-    this.fillState = 0;
-    if (position > this.dayEntries.size() - 1)
-    {
-      SignRuleItem emptyItem = new SignRuleItem(this);
-      emptyItem.setRuleTitle(dayKey);
-      emptyItem.setRuleContent("未签到");
-      this.dayEntries.add(emptyItem);
-    }
-    CalendarDayHolder holder;
-    if (null == convertView)
-    {
-      holder = new CalendarDayHolder();
-      convertView = this.inflater.inflate(R.layout.bookstore_usercenter_sign_calendar_item, null);
-      holder.dayText = ((TextView)convertView.findViewById(R.id.calendar_day_item));
-      holder.levelImage = ((ImageView)convertView.findViewById(R.id.level_img));
-      convertView.setTag(holder);
-      convertView.setId(position + 5000);
-      this.dayViews.add(convertView);
-    }
-    else
-    {
-      holder = (CalendarDayHolder)convertView.getTag();
-    }
-    Calendar dayCalendar = Calendar.getInstance();
-    dayCalendar.setTime(date);
-    int month = dayCalendar.get(Calendar.MONTH);
-    int dayOfMonth = date.getDate();
-    if (month == this.currentMonth)
-      holder.dayText.setTextColor(this.resources.getColor(R.color.Text));
-    else
-      holder.dayText.setTextColor(this.resources.getColor(R.color.noMonth));
-    if (obj == null)
-    {
-      holder.dayText.setBackgroundDrawable(this.resources.getDrawable(R.drawable.bookstore_usercenter_sign_unselected_bg));
-    }
-    else if (obj != null && obj.optInt("CheckIn") == 0)
-    {
-      holder.dayText.setBackgroundDrawable(this.resources.getDrawable(R.drawable.bookstore_usercenter_sign_unselected_bg));
-    }
-    else if (obj != null && obj.optInt("CheckIn") == 1)
-    {
-      holder.dayText.setBackgroundDrawable(this.resources.getDrawable(R.drawable.bookstore_usercenter_sign_selected_bg));
-    }
-    if (obj == null)
-    {
-      holder.levelImage.setVisibility(4);
-    }
-    else if (obj != null && obj.optInt("Icon") == 0)
-    {
-      holder.levelImage.setVisibility(4);
-    }
-    else if (obj != null && obj.optInt("Icon") == 1)
-    {
-      holder.levelImage.setVisibility(0);
-      holder.levelImage.setBackgroundDrawable(this.resources.getDrawable(R.drawable.bookstore_usercenter_sign_future_vip));
-    }
-    else if (obj != null && obj.optInt("Icon") == 2)
-    {
-      holder.levelImage.setVisibility(0);
-      holder.levelImage.setBackgroundDrawable(this.resources.getDrawable(R.drawable.bookstore_usercenter_sign_future_senior));
-    }
-    else if ((obj != null) && (obj.optInt("Icon") == 3))
-    {
-      holder.levelImage.setVisibility(0);
-      holder.levelImage.setBackgroundDrawable(this.resources.getDrawable(R.drawable.bookstore_usercenter_sign_future_primary_vip));
-    }
-    CharSequence dayLabel = String.valueOf(dayOfMonth);
-    holder.dayText.setText(dayLabel);
-    holder.dayText.setId(position + 500);
-    holder.dayText.setTag(date);
-    if (isSameDay(this.now.getTime(), date))
-    {
-      convertView.setBackgroundResource(R.drawable.calendar_bg);
-      this.todayPosition = position;
-    }
-    else
-    {
-      isSameDay(this.today.getTime(), date).booleanValue();
-    }
-    return convertView;
-  }
 
-  public final void notifyDataSetChanged()
-  {
-    super.notifyDataSetChanged();
-  }
+        return days;
+    }
 
-  private static Boolean isSameDay(Date paramDate1, Date paramDate2)
-  {
-    if ((paramDate1.getYear() == paramDate2.getYear()) && (paramDate1.getMonth() == paramDate2.getMonth()) && (paramDate1.getDate() == paramDate2.getDate()))
-      return Boolean.valueOf(true);
-    return Boolean.valueOf(false);
-  }
+    /** @return the total number of day items in the calendar grid. */
+    @Override
+    public final int getCount()
+    {
+        return days.size();
+    }
+
+    /**
+     * @return a date representing the calendar grid day at the specified
+     *         location.
+     */
+    @Override
+    public final Object getItem(int position)
+    {
+        return days.get(position);
+    }
+
+    /** @return the current position as the item's id. */
+    @Override
+    public final long getItemId(int position)
+    {
+        return position;
+    }
+
+    /** @return the row item to be displayed at {@code position}. */
+    @Override
+    public final View getView(int position, View view, ViewGroup parent)
+    {
+        // Retrieve next date item
+    	JSONObject statusObject = null;
+    	
+    	
+        final Date date = (Date) getItem(position);
+
+        
+        String currentDate = CookieUtil.formatDate(date);
+        
+        // 判断是否已经签到
+        
+        if(detailList!=null){
+        	for (int i = 0; i < detailList.length(); i++) {
+        		statusObject = detailList.optJSONObject(i);
+        		String beforeDate = CookieUtil.formatDate(statusObject.optLong("Time"));
+        		
+        		if(currentDate.equals(beforeDate)){
+        			try {
+						statusObject.put("time", currentDate);
+						statusObject.put("isHas", true);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+        			break;
+        		}else{
+        			statusObject = new JSONObject();
+        			try {
+						statusObject.put("time", currentDate);
+						statusObject.put("isHas", false);
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+        		}
+        		
+        	}
+        }
+        
+        
+        // Construct date for this position
+        final Calendar dayCalendar = Calendar.getInstance();
+        dayCalendar.setTime(date);
+
+        // Declare view holder
+        CalendarTagHolder holder;
+
+        // Determine if a view needs to be constructed
+        if (view == null)
+        {
+
+            // Inflate new view
+            holder = new CalendarTagHolder();
+            view = inflater.inflate(R.layout.bookstore_usercenter_sign_calendar_item, null);
+            holder.dayText = (TextView) view.findViewById(R.id.calendar_day_item);
+
+            holder.levelImage = (ImageView)view.findViewById(R.id.level_img);
+            
+            dayViews.add(view);
+            // Store metadata with view
+            view.setTag(holder);
+            view.setId(position+5000);
+        }
+        else
+        {
+            // Retrieve view metadata
+            holder = (CalendarTagHolder) view.getTag();
+        }
+        
+        int month = dayCalendar.get(Calendar.MONTH);
+        
+        int day= date.getDate();
+        
+        
+        if(month==currentMonth)
+        {
+        	holder.dayText.setTextColor(resources.getColor(R.color.Text));
+        }
+        else
+        {
+        	holder.dayText.setTextColor(resources.getColor(R.color.noMonth));
+        }
+			
+        if(statusObject == null){
+        	
+        	holder.dayText.setBackgroundDrawable(resources.getDrawable(R.drawable.bookstore_usercenter_sign_unselected_bg));
+		}else if(statusObject!=null && statusObject.optInt("CheckIn") == 0){
+			holder.dayText.setBackgroundDrawable(resources.getDrawable(R.drawable.bookstore_usercenter_sign_unselected_bg));
+		}else if(statusObject!=null && statusObject.optInt("CheckIn") == 1){
+			holder.dayText.setBackgroundDrawable(resources.getDrawable(R.drawable.bookstore_usercenter_sign_selected_bg));
+		}
+        
+        
+        if(statusObject == null){
+        	
+        	holder.levelImage.setVisibility(4);
+		}else if(statusObject!=null && statusObject.optInt("Icon") == 0){
+			holder.levelImage.setVisibility(4);
+		}else if(statusObject!=null && statusObject.optInt("Icon") == 1){
+			holder.levelImage.setVisibility(0);
+			holder.levelImage.setBackgroundDrawable(resources.getDrawable(R.drawable.bookstore_usercenter_sign_future_vip));
+		}else if(statusObject!=null && statusObject.optInt("Icon") == 2){
+			holder.levelImage.setVisibility(0);
+			holder.levelImage.setBackgroundDrawable(resources.getDrawable(R.drawable.bookstore_usercenter_sign_future_senior));
+		}else if(statusObject!=null && statusObject.optInt("Icon") == 3){
+			holder.levelImage.setVisibility(0);
+			holder.levelImage.setBackgroundDrawable(resources.getDrawable(R.drawable.bookstore_usercenter_sign_future_primary_vip));
+		}
+// 显示日期 
+        holder.dayText.setText(String.valueOf(day));
+
+        holder.dayText.setId(position+500);
+        holder.dayText.setTag(statusObject);
+        // Add selection styles
+        
+        if (isSameDay(todayCalendar.getTime(),date))
+        {
+        	
+        	view.setBackgroundResource(R.drawable.calendar_bg);
+        	this.todayPosition=position;//获取今天的位置
+        }
+        else if(isSameDay(monthCalendar.getTime(),date))
+        {
+        }
+        
+        
+        return view;
+    }
+
+    @Override
+    public final void notifyDataSetChanged()
+    {
+        super.notifyDataSetChanged();
+    }
+    private static  Boolean isSameDay(Date date1,Date date2){
+    	Boolean isSameDay=false;
+    	if(date1.getYear()==date2.getYear() && date1.getMonth()==date2.getMonth() && date1.getDate()==date2.getDate()){
+    		isSameDay=true;
+   	 	}
+		return isSameDay;
+    }
 }

@@ -19,7 +19,7 @@ final class CalendarHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.loadingView.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
 			
 			JSONObject mRoot = (JSONObject) msg.obj;
 			try {
@@ -37,7 +37,7 @@ final class CalendarHandler extends Handler {
 					
 					if (mRoot.has("CheckInInfo") && mRoot.has("DetailList")) {
 						activity.checkInInfo = mRoot.optJSONObject("CheckInInfo");
-						activity.detailList = mRoot.optJSONArray("DetailList");
+						activity.rewardArray = mRoot.optJSONArray("DetailList");
 						
 						
 						CalendarActivity.bindRewards(activity, mRoot.optJSONArray("RewardList"));

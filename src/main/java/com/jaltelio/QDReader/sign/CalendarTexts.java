@@ -22,7 +22,7 @@ final class CalendarTexts {
 	
 	
 	final CalendarActivity activity;
-	private CalendarTexts(final CalendarActivity calendarActivity) {
+	CalendarTexts(final CalendarActivity calendarActivity) {
 		this.activity = calendarActivity;
 	}
 
@@ -38,6 +38,11 @@ final class CalendarTexts {
 
 	public final void setRewardText(String rewardText) {
 		this.rewardText = rewardText;
+	}
+
+
+	public final String getTipText() {
+		return tipText;
 	}
 
 

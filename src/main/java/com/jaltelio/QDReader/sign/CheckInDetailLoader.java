@@ -16,7 +16,7 @@ final class CheckInDetailLoader
 
   public final void run()
   {
-    JSONObject localJSONObject = this.activity.httpHelper.requestJson("http://checkin.example/CheckIn/GetCheckInDetailList.ashx", "UTF-8");
+    JSONObject localJSONObject = this.activity.keyListener.requestJson("http://checkin.example/CheckIn/GetCheckInDetailList.ashx", "UTF-8");
     String str = "签到明细信息===" + localJSONObject;
     Message localMessage = new Message();
     localMessage.what = 1;

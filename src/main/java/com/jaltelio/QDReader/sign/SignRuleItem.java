@@ -9,9 +9,9 @@ public final class SignRuleItem {
 	
 	private String ruleTitle;
 	private String ruleContent;
-	final SignRuleOwner owner;
+	final WeekCalendarAdapter owner;
 
-	public SignRuleItem(final SignRuleOwner signRuleOwner) {
+	public SignRuleItem(final WeekCalendarAdapter signRuleOwner) {
 		this.owner = signRuleOwner;
 	}
 

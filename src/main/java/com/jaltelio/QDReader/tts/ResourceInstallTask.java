@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.tts;
 
-import com.jaltelio.QDReader.download.DeviceInfoReporter;
+import com.jaltelio.QDReader.net.DeviceInfoReporter;
 
 final class ResourceInstallTask implements Runnable {
 	final DownloadClickListener listener;

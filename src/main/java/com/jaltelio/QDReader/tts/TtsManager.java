@@ -102,9 +102,9 @@ public final class TtsManager {
 			}
 			if (service == null) {
 				app.startService(new Intent(
-						"com.quararex.tts.service.TtsService"));
+						"com.quararex.tts.service.TtsService").setPackage("com.quararex.tts.service"));
 				app.bindService(
-						new Intent("com.quararex.tts.service.TtsService"),
+						new Intent("com.quararex.tts.service.TtsService").setPackage("com.quararex.tts.service"),
 						connection, Context.BIND_AUTO_CREATE);
 				callback.onStatus("准备朗读，请稍候...");
 				return;

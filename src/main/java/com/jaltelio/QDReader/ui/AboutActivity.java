@@ -76,8 +76,8 @@ public class AboutActivity extends BaseActivity
 
     this.followText.setOnClickListener(new AboutClickListener(this));
     this.listenText.setOnClickListener(new AboutLoginClickListener(this));
-    this.backButton.setOnClickListener(new BackClickListener(this));
-    this.helpButton.setOnClickListener(new HelpClickListener(this));
+    this.backButton.setOnClickListener(new MoreClickListener(this));
+    this.helpButton.setOnClickListener(new CopyrightClickListener(this));
 
     this.versionText.setText(new StringBuilder(String.valueOf(getResources().getString(R.string.banben)))
       .append(this.application.version).toString());

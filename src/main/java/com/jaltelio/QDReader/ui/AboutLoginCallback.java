@@ -10,7 +10,7 @@ final class AboutLoginCallback implements LoginCallback {
     }
 
     @Override
-    public final void onLoginSuccess() {
+    public final void onSuccess() {
         activity.markFollowed();
     }
 }

@@ -8,7 +8,7 @@ final class ActivityTransitionCallback implements com.jaltelio.QDReader.util.Tra
     }
 
     @Override
-    public final void onFinishTransition() {
+    public final void onTransition() {
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 }

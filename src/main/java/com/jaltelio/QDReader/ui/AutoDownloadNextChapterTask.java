@@ -13,10 +13,9 @@ final class AutoDownloadNextChapterTask implements Runnable {
 
     @Override
     public final void run() {
-        int result = BookShelfHelper.loadChapterList(activity.bookInfo.bookId, activity.application, activity.getContext(), false);
+        int result = BookShelfHelper.loadChapterList(activity.bookRecord.qdBookId, activity.application, activity.getContext(), false);
         if (result == 0) {
-            TextReadActivity.onDownloadSuccess(activity);
-            ((com.jaltelio.QDReader.reader.TextPageLoader) activity.pageLoader).reloadPages();
+            activity.uiHandler.sendEmptyMessage(4);
         } else if (result == -1) {
             Message message = new Message();
             message.what = 7;

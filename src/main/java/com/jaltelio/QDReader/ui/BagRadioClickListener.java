@@ -49,16 +49,16 @@ final class BagRadioClickListener
       localTextView.setText(Html.fromHtml("需消费：<font color='red'>" + i + "</font> 点"));
       int j = localJSONObject.optInt("Price", 0);
       this.activity.rentDuringTime.setText(Html.fromHtml("租期：<font color='red'>30</font> 天"));
-      this.activity.balanceText.setText(Html.fromHtml("账户余额：<font color='red'>" + this.activity.balance + "</font> 点"));
+      this.activity.rentBalance.setText(Html.fromHtml("账户余额：<font color='red'>" + this.activity.balance + "</font> 点"));
       if (this.activity.balance < j)
       {
-        this.activity.needRecharge = true;
+        this.activity.isLoaded = true;
         this.activity.rentOther.setVisibility(0);
         this.activity.rentOther.setText("起点币不足,请先充值");
         this.activity.rentOkButton.setText("充值");
         return;
       }
-      this.activity.needRecharge = false;
+      this.activity.isLoaded = false;
       this.activity.rentOther.setVisibility(8);
       this.activity.rentOkButton.setText("购买");
       return;

@@ -484,6 +484,10 @@ public class BaseActivity extends ActivityGroup {
 		addBookToShelf(bookId, cmfuPositionId, isPublic, source);
 	}
 
+	public final void trackCmfu(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, long userId) {
+		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, String.valueOf(userId));
+	}
+
 	public final void trackEvent(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
 		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
 	}

@@ -70,6 +70,7 @@ public class BaseApplication extends Application {
 	public boolean balanceNotified;
 	public boolean chargeArrived;
 	public boolean hdEnabled;
+	public int launchCount;
 	public DownloadFileInfo currentUser;
 	public String channelId, channelName, appChannel, sourceName, trackSource, pageName, pageTag, statKey, packageName,
 			trackingId, trackerId, traceId, siteCode, userIdText, username, userTag, cmfuId, cmfuChannel, cmfuPageId, cmfuPageName;
@@ -89,7 +90,8 @@ public class BaseApplication extends Application {
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		this.screenWidth = this.storedFlag = metrics.widthPixels;
 		this.screenHeight = this.runtimeFlag = metrics.heightPixels;
-		this.channelId = this.channelName = this.appChannel = this.sourceName = this.trackSource = this.pageName = this.pageTag
+		this.channelId = this.channel;
+		this.channelName = this.appChannel = this.sourceName = this.trackSource = this.pageName = this.pageTag
 				= this.statKey = this.packageName = this.trackingId = this.trackerId = this.traceId = this.siteCode = this.userIdText
 				= this.username = this.userTag = this.cmfuId = this.cmfuChannel = this.cmfuPageId = this.cmfuPageName = this.deviceId;
 		
@@ -127,6 +129,11 @@ public class BaseApplication extends Application {
 		if ( DataRequestHelper.getValue(getDataAccess(), "SettingNewShelf", "-1") == "-1") {
 			String val = this.newShelfDefault ? "1" : "0";
 			DataRequestHelper.setValue(getDataAccess(), "SettingNewShelf", val);
+		}
+		try {
+			this.launchCount = Integer.parseInt(DataRequestHelper.getValue(getDataAccess(), "SettingOpenAppTimes", "0")) + 1;
+		} catch (NumberFormatException e) {
+			this.launchCount = 1;
 		}
 		try
 		{

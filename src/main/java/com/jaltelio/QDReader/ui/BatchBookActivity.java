@@ -56,13 +56,13 @@ public class BatchBookActivity extends BaseActivity {
 			this.deleteButton.setVisibility(0);
 			this.moveButton.setVisibility(8);
 			this.updateButton.setVisibility(0);
-			this.bookList = getDataStore().queryBooks( true, sortField, this.application.getUserId());
+			this.bookList = getDataStore().queryBooks( true, sortField, this.application.getQdUserId());
 		}
 		else {
 			this.deleteButton.setVisibility(0);
 			this.moveButton.setVisibility(0);
 			this.updateButton.setVisibility(8);
-			this.bookList = getDataStore().queryBooks( false, sortField, this.application.getUserId());
+			this.bookList = getDataStore().queryBooks( false, sortField, this.application.getQdUserId());
 		}
 		
 		this.selectedIndexes = new ArrayList();

@@ -19,6 +19,6 @@ final class BatchBuyConfirmListener
   {
     this.activity.loadingLayout.setVisibility(0);
     this.activity.contentLayout.setVisibility(8);
-    BuyChapterActivity.access$4(this.activity, 3, 0, this.ids);
+    BuyChapterActivity.startBuyTask(this.activity, 3, 0, this.ids);
   }
 }

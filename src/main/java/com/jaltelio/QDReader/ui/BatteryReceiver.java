@@ -20,7 +20,7 @@ final class BatteryReceiver extends BroadcastReceiver {
             activity.brightnessLevel = level * 100 / scale;
             if (activity.pageLoader != null) {
                 activity.pageLoader.batteryLevel = activity.brightnessLevel;
-                TextReadActivity.drawPage(activity);
+                TextReadActivity.callRefreshPageView(activity);
             }
         }
     }

@@ -30,13 +30,13 @@ public class BookStore_PaiHang_Activity extends BookStoreActivity {
     QDViewPager viewPager2;
     LinearLayout loadingLayout;
     TextView currentActionView;
-    ArrayList bookListViews;
+    ArrayList pageViews;
     CategoryLoadListener pageListener;
     String categoryName = null;
     public int topId = -1;
     String secondaryName = null;
 
-    JSONArray categories;
+    JSONArray peerTops;
     LayoutInflater inflater;
 
     @Override
@@ -81,35 +81,35 @@ public class BookStore_PaiHang_Activity extends BookStoreActivity {
 
         loadingLayout = (LinearLayout) inflater.inflate(R.layout.loadingcontrol, null);
         currentActionView = (TextView) loadingLayout.findViewById(R.id.current_action);
-        currentActionView.setText(currentActionView.getText() + "\n" + getCurrentTitle());
+        currentActionView.setText(currentActionView.getText() + "\n" + getRandomMingju());
 
-        viewPager2.setPageChangeListener(new PaiHangPageChangeListener(this));
+        viewPager2.setOnPageChangeListener(new PaiHangPageChangeListener(this));
 
-        bookListViews = new ArrayList();
+        pageViews = new ArrayList();
 
         BookListView listView3 = new BookListView(this);
         listView3.addFooter("pageIndex");
-        bookListViews.add(listView3);
+        pageViews.add(listView3);
 
         listView3.listPresenter = new PageDataListener(this);
         listView3.loadData();
 
         pageListener = new CategoryLoadListener(this);
-        viewPager2.setListener(pageListener);
+        viewPager2.setAdapter(pageListener);
     }
 
     static void populateCategories(BookStore_PaiHang_Activity activity) {
         // 顶部分类
-        if (activity.categories != null && activity.categories.length() > 1) {
-            for (int no = 1; no < activity.categories.length(); no++) {
+        if (activity.peerTops != null && activity.peerTops.length() > 1) {
+            for (int no = 1; no < activity.peerTops.length(); no++) {
                 BookListView listView = new BookListView(activity);
                 listView.addFooter("pageIndex");
-                activity.bookListViews.add(listView);
+                activity.pageViews.add(listView);
 
             }
         }
 
-        if (activity.categories != null && activity.categories.length() > 1) {
+        if (activity.peerTops != null && activity.peerTops.length() > 1) {
             activity.categoryScrollView.setVisibility(View.VISIBLE);
 
             activity.categoryContainer.removeAllViews();
@@ -118,8 +118,8 @@ public class BookStore_PaiHang_Activity extends BookStoreActivity {
                     LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
             topCateParams.weight = 1.0f;
 
-            for (int no = 0; no < activity.categories.length(); no++) {
-                JSONObject subCate = activity.categories.optJSONObject(no);
+            for (int no = 0; no < activity.peerTops.length(); no++) {
+                JSONObject subCate = activity.peerTops.optJSONObject(no);
 
                 LinearLayout categoryItem = (LinearLayout) activity.inflater.inflate(
                         R.layout.bookstore_paihang_titleitem, null);
@@ -128,15 +128,15 @@ public class BookStore_PaiHang_Activity extends BookStoreActivity {
                 ImageView lineView = (ImageView) categoryItem
                         .findViewById(R.id.split_line);
                 categoryItemTextView.setText(subCate.optString("Name"));
-                PaiHangItem tagPHI = new PaiHangItem();
+                PaiHangItem tagPHI = new PaiHangItem(activity, (byte) 0);
                 tagPHI.rankType = no;
                 tagPHI.rankCount = subCate.optInt("TopId");
                 tagPHI.rankName = subCate.optString("Name");
                 categoryItemTextView.setTag(tagPHI);
                 activity.categoryContainer.addView(categoryItem, topCateParams);
-                if (no < activity.categories.length() - 1) {
+                if (no < activity.peerTops.length() - 1) {
                     lineView.setVisibility(View.VISIBLE);
-                } else if(no == activity.categories.length() - 1){
+                } else if(no == activity.peerTops.length() - 1){
                     lineView.setVisibility(View.GONE);
                 }
                 categoryItemTextView
@@ -146,9 +146,9 @@ public class BookStore_PaiHang_Activity extends BookStoreActivity {
             activity.categoryScrollView.setVisibility(View.GONE);
         }
 
-        if (activity.categories != null && activity.categories.length() > 0)
+        if (activity.peerTops != null && activity.peerTops.length() > 0)
             activity.selectPage(0);
-        activity.pageListener.loadCategories();
+        activity.pageListener.notifyDataSetChanged();
     }
 
 

@@ -13,7 +13,7 @@ final class BookmarkDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        int index = BookShelfHelper.syncBookStatusById(activity.application, activity.bookInfo.bookId);
+        int index = BookShelfHelper.syncBookStatusById(activity.application, activity.bookRecord.qdBookId);
         Message message = new Message();
         message.what = 8;
         message.arg1 = 1;

@@ -16,7 +16,7 @@ final class BookmarkUploadTask implements Runnable {
 
     @Override
     public final void run() {
-        int status = BookShelfHelper.syncBookStatus(activity.application, activity.bookInfo.bookId, chapter.chapterId, chapter.isVip);
+        int status = BookShelfHelper.syncBookStatus(activity.application, activity.bookRecord.qdBookId, chapter.chapterId, chapter.isVip);
         Message message = new Message();
         message.what = 8;
         message.arg1 = 0;

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
+import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.model.ReadStats;
@@ -97,7 +98,7 @@ public class BuyActivity extends BaseActivity {
 		}else {
 
 		
-			book = getHelper().getBookRecord(bookId, application.getUserId());
+			book = getHelper().getBookRecord(bookId, application.getQdUserId());
 			if(intent.hasExtra("Source")) {
 				source = intent.getStringExtra("Source");
 			}
@@ -352,7 +353,7 @@ public class BuyActivity extends BaseActivity {
 
 		// type 2: from the current chapter on, at most count chapters
 		if(sType == 2) {
-			ArrayList<ChapterItem> allList = ChapterDatabase.getDatabase(application, bookId, application.getUserId()).getChapters();
+			ArrayList<ChapterItem> allList = ChapterDatabase.getDatabase(application, bookId, application.getQdUserId()).getChapters();
 			clist = new ArrayList<ChapterItem>();
 			boolean add = false;
 			for(int i = 0; i < allList.size(); i++) {
@@ -367,7 +368,7 @@ public class BuyActivity extends BaseActivity {
 		}
 		// type 1: all VIP chapters that are not downloaded yet
 		if(sType == 1) {
-			ArrayList<ChapterItem> allList = ChapterDatabase.getDatabase(application, bookId, application.getUserId()).getChapters();
+			ArrayList<ChapterItem> allList = ChapterDatabase.getDatabase(application, bookId, application.getQdUserId()).getChapters();
 			clist = new ArrayList<ChapterItem>();
 			for(int i = 0; i < allList.size(); i++) {
 				ChapterItem c = allList.get(i);
@@ -423,12 +424,12 @@ public class BuyActivity extends BaseActivity {
 	public final void showBuyAllDialog() {
 		Dialog dialog = new Dialog(this, R.style.QDDialog);
 		buyDialog = new BuyAllChapterView(this);
-		buyDialog.setDialogListener(new BuyAllDialogListener(this, dialog));
+		buyDialog.setListener(new DialogCallback(this, dialog));
 		dialog.setContentView(buyDialog);
 		dialog.show();
 	}
 	public final void showUnitPopup() {
-		DataRequestHelper h = getHelper();
+		ReaderDataStore h = getHelper();
 		String showUnitNotice = DataRequestHelper.getSetting(h, "SettingShowUnitPop", "0");		
 		if(Integer.valueOf(showUnitNotice) == 0 ) {
 			if(this.enableUnitBuy == 1 || enableUnitLease == 1) {
@@ -488,5 +489,5 @@ public class BuyActivity extends BaseActivity {
     	}
     }
 	public HashMap tabStates = new HashMap();
-	View.OnClickListener clickListener = new ChapterClickListener(this); 
+	View.OnClickListener clickListener = new BuyTabClickListener(this); 
 }

@@ -73,7 +73,7 @@ public class BuyBagActivity extends BaseActivity {
         TextView currentTextView = (TextView) loadingLayout
                 .findViewById(R.id.current_action);
         currentTextView.setText(currentTextView.getText() + "\n"
-                + getCurrentAction());
+                + getRandomMingju());
 
         bagTable = (TableLayout) this.findViewById(R.id.tableBuyNewBag);
 
@@ -93,7 +93,7 @@ public class BuyBagActivity extends BaseActivity {
         if (bagDataManager == null)
             bagDataManager = new VoteLogLoader(this);
 
-        this.requestData(new DataCallback(this));
+        this.runInBackground(new DataCallback(this));
 
         backButton.setOnClickListener(this.clickListener);
         rentCancelButton.setOnClickListener(this.clickListener);
@@ -216,7 +216,7 @@ public class BuyBagActivity extends BaseActivity {
 
     static void submitBuy(BuyBagActivity activity, int weeks, int price) {
         activity.progressDialog = ProgressDialog.show(activity, null, "正在提交，请稍候...\n"
-                + activity.getCurrentAction(), true, true);
-        activity.requestData(new SubmitCallback(activity, weeks, price));
+                + activity.getRandomMingju(), true, true);
+        activity.runInBackground(new BuyBagRequestRunnable(activity, weeks, price));
     }
 }

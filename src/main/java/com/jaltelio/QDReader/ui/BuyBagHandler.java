@@ -35,7 +35,7 @@ final class BuyBagHandler extends Handler
 	                    {
 	                        if(jsonobj.getInt("Result") == -1)
 	                        {
-	                        	activity.showLoginRequired();
+	                        	activity.checkLogin();
 	                            return;
 	                        }
 	                        if(jsonobj.getInt("Result") == 0)

@@ -22,8 +22,8 @@ final class BuyBagRequestRunnable
 
   public final void run()
   {
-    ChapterApi localChapterApi = new ChapterApi(this.activity.apiContext);
-    JSONObject localJSONObject = localChapterApi.requestBuy(this.bookId, this.bagTime);
+    ChapterApi localChapterApi = new ChapterApi(this.activity.application);
+    JSONObject localJSONObject = localChapterApi.buyUnitBag(this.bookId, this.bagTime);
     Message localMessage = new Message();
     localMessage.what = 2;
     if (localJSONObject == null)

@@ -119,7 +119,7 @@ public class BuyChapterActivity extends BaseActivity
     this.chapterProgress = ((ProgressBar)findViewById(R.id.buychapter_chapterlist_progressbar));
 
     TextView curAction = (TextView)findViewById(R.id.current_action);
-    curAction.setText(curAction.getText() + "\n" + getActionSuffix());
+    curAction.setText(curAction.getText() + "\n" + getRandomMingju());
 
     this.footerView = ((LinearLayout)this.inflater.inflate(R.layout.bookstore_booklist_footer, null));
 
@@ -168,12 +168,12 @@ public class BuyChapterActivity extends BaseActivity
     this.loadingLayout.setVisibility(0);
     this.contentLayout.setVisibility(8);
     this.selectedIndexes = new ArrayList();
-    this.buyInfo = getBookDatabase().getBookRecord(this.bookId, this.application.getUserId());
+    this.buyInfo = getDataStore().getBookByBookIdAndUser(this.bookId, this.application.getQdUserId());
     if (this.buyInfo.updateNotify == 1)
       this.updateNotifyCheck.setChecked(true);
     else
       this.updateNotifyCheck.setChecked(false);
-    if (getBookDatabase().getAutoBuyState(this.bookId) == 1)
+    if (getDataStore().getAutoBuyFlag(this.bookId) == 1)
       this.autoBuyCheck.setChecked(true);
     else {
       this.autoBuyCheck.setChecked(false);
@@ -380,7 +380,7 @@ public class BuyChapterActivity extends BaseActivity
 
         buyChapterActivity.trackCmfu("BuyChapterView", String.valueOf(buyChapterActivity.buyInfo.qdBookId), "", "SetUpdateNotify", String.valueOf(buyChapterActivity.buyInfo.qdBookId), buyChapterActivity.app.deviceId);
 
-        buyChapterActivity.getBookDatabase().setUpdateNotify(buyChapterActivity.buyInfo.bookId, buyChapterActivity.buyInfo.updateNotify);
+        buyChapterActivity.getDataStore().updateUpdateNotify(buyChapterActivity.buyInfo.bookId, buyChapterActivity.buyInfo.updateNotify);
 
         buyChapterActivity.updateNotifyCheck.setOnCheckedChangeListener(null);
         buyChapterActivity.updateNotifyCheck.setChecked(true);
@@ -389,7 +389,7 @@ public class BuyChapterActivity extends BaseActivity
         buyChapterActivity.toastHelper.showToast(buyChapterActivity, "取消更新提醒成功", 1);
         buyChapterActivity.trackCmfu("BuyChapterView", String.valueOf(buyChapterActivity.buyInfo.qdBookId), "", "CancelUpdateNotify", String.valueOf(buyChapterActivity.buyInfo.qdBookId), buyChapterActivity.app.deviceId);
 
-        buyChapterActivity.getBookDatabase().setUpdateNotify(buyChapterActivity.buyInfo.bookId, buyChapterActivity.buyInfo.updateNotify);
+        buyChapterActivity.getDataStore().updateUpdateNotify(buyChapterActivity.buyInfo.bookId, buyChapterActivity.buyInfo.updateNotify);
 
         buyChapterActivity.updateNotifyCheck.setOnCheckedChangeListener(null);
         buyChapterActivity.updateNotifyCheck.setChecked(false);

@@ -9,6 +9,6 @@ final class BuyChapterCallback implements BuyRefreshCallback {
 
 	@Override
 	public final void refresh() {
-		BuyChapterActivity.runLoadBuyInfo(BuyChapterHandler.getActivity(handler));
+		BuyChapterActivity.reloadBuyInfo(BuyChapterHandler.getActivity(handler));
 	}
 }

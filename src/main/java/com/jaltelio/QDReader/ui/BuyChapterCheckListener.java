@@ -17,7 +17,7 @@ final class BuyChapterCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.buychapter_main_autobuy) {
-            activity.getBuySettings().saveAutoBuy(activity.bookId, isChecked ? 1 : 0);
+            activity.getDataStore().setAutoBuyFlag(activity.bookId, isChecked ? 1 : 0);
         } else if (buttonView.getId() == R.id.buychapter_main_updatenotify) {
             BuyChapterActivity.toggleUpdateNotify(activity);
         }

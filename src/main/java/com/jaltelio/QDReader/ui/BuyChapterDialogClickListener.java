@@ -8,7 +8,7 @@ final class BuyChapterDialogClickListener
 
 	public final void onClick(DialogInterface dialoginterface, int j)
 	{
-		activity.noticeLayout.setVisibility(0);
+		activity.loadingLayout.setVisibility(0);
 		activity.contentLayout.setVisibility(8);
 		BuyChapterActivity.startBuyTask(activity, 1, 0, "");
 	}

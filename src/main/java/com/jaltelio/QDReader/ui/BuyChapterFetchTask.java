@@ -12,7 +12,7 @@ final class BuyChapterFetchTask
 
 	public final void run()
 	{
-		JSONObject jsonobj = new ChapterApi(activity.context, activity.bookId).getChapterBuyInfo(activity.pageIndex, activity.chapterId, activity.extraPrice);
+		JSONObject jsonobj = new ChapterApi(activity.application, activity.bookId).getBuyChapterList(activity.pageIndex, activity.chapterId, activity.extraPrice);
 		Message msg = new Message();
 		msg.what = 4;
 		msg.obj = jsonobj;

@@ -46,7 +46,7 @@ final class BuyChapterHandler extends Handler {
 				}
 
 				if (Result == 0) {
-					activity.loadingView.setVisibility(View.GONE);
+					activity.loadingLayout.setVisibility(View.GONE);
 					activity.contentLayout.setVisibility(View.VISIBLE);
 					try {
 						Price = json.getInt("Price");
@@ -64,7 +64,7 @@ final class BuyChapterHandler extends Handler {
 						
 					
 						activity.application.balance = json.getInt("Balance");
-						activity.downLoadView.trackPage("BuyChapter");
+						activity.downLoadView.updateDownloadState("BuyChapter");
 						if (activity.app.isLogin()) {
 							activity.mobileCharge = json
 									.getInt("MobileCharge");
@@ -124,31 +124,31 @@ final class BuyChapterHandler extends Handler {
 			chapterList.add(activity.chapterId);
 			switch (msg.arg1) {
 			case -5:
-				activity.loadingView.setVisibility(View.GONE);
+				activity.loadingLayout.setVisibility(View.GONE);
 				activity.contentLayout.setVisibility(View.VISIBLE);
 				if (msg.obj != null)
 					BuyChapterActivity.showMessage(activity, msg.obj.toString());
 				break;
 			case -4:
-				activity.loadingView.setVisibility(View.GONE);
+				activity.loadingLayout.setVisibility(View.GONE);
 				activity.contentLayout.setVisibility(View.VISIBLE);
 				if (msg.obj != null)
 					BuyChapterActivity.showMessage(activity, msg.obj.toString());
 				break;
 			case -3:
-				activity.loadingView.setVisibility(View.GONE);
+				activity.loadingLayout.setVisibility(View.GONE);
 				activity.contentLayout.setVisibility(View.VISIBLE);
 				if (msg.obj != null)
 					BuyChapterActivity.showMessage(activity, msg.obj.toString());
 				break;
 			case -2:
-				activity.loadingView.setVisibility(View.GONE);
+				activity.loadingLayout.setVisibility(View.GONE);
 				activity.contentLayout.setVisibility(View.VISIBLE);
 				if (msg.obj != null)
 					BuyChapterActivity.showMessage(activity, msg.obj.toString());
 				break;
 			case -1:
-				activity.loadingView.setVisibility(View.GONE);
+				activity.loadingLayout.setVisibility(View.GONE);
 				activity.contentLayout.setVisibility(View.VISIBLE);
 				if (msg.obj != null)
 					BuyChapterActivity.showMessage(activity, msg.obj.toString());
@@ -194,7 +194,7 @@ final class BuyChapterHandler extends Handler {
 				}
 
 				if (Result == 0) {
-					activity.loadingView.setVisibility(View.GONE);
+					activity.loadingLayout.setVisibility(View.GONE);
 					activity.contentLayout.setVisibility(View.VISIBLE);
 					BuyChapterActivity.onChapterListLoaded(activity, json);
 				}
@@ -203,7 +203,7 @@ final class BuyChapterHandler extends Handler {
 		
 		case 5:
 		{
-			activity.loadingView.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
 			activity.contentLayout.setVisibility(View.VISIBLE);
 			if (msg.obj == null) {
 				BuyChapterActivity.showMessage(activity, "网络连接失败,请检查网络");

@@ -16,7 +16,7 @@ final class BuyChapterLoadTask implements Runnable {
     @Override
     public final void run() {
         ChapterApi chapterApi = new ChapterApi(runnable.activity.application, runnable.activity.bookId);
-        JSONObject result = chapterApi.getBuyInfo(runnable.activity.chapterId);
+        JSONObject result = chapterApi.getBuyUnit(runnable.activity.chapterId);
         Message message = new Message();
         message.what = 1;
         message.obj = result;

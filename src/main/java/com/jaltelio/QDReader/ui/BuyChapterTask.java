@@ -44,7 +44,7 @@ final class BuyChapterTask
             BuyChapterActivity.showMessage(activity, "\u5F53\u524D\u7528\u6237\u4E0E\u4E0B\u8F7D\u7528\u6237\u4E0D\u5339\u914D\uFF0C\u8BF7\u5220\u9664\u672C\u4E66\u540E\u91CD\u65B0\u4E0B\u8F7D");
             return;
         }
-        JSONObject jsonobject = chapterapi.buyChapter(activity.chapterId, type, extra, chapterIds);
+        JSONObject jsonobject = chapterapi.buyVipChapter(activity.chapterId, type, extra, chapterIds);
         if(activity.autoBuyState == 0 && activity.autoBuyCheck.isChecked())
             chapterapi.setAutoBuy(activity.bookId, 1);
         else

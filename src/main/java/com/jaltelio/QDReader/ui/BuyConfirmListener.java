@@ -23,13 +23,13 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener
   {
     if (this.goCharge)
     {
-      Intent localIntent = new Intent(BuyDialogRunnable.access$0(this.runnable), ChargeMainActivity.class);
-      BuyDialogRunnable.access$0(this.runnable).startActivity(localIntent);
+      Intent localIntent = new Intent(BuyDialogRunnable.getActivity(this.runnable), ChargeMainActivity.class);
+      BuyDialogRunnable.getActivity(this.runnable).startActivity(localIntent);
       return;
     }
-    if (!NetworkUtil.isAvailable(BuyDialogRunnable.access$0(this.runnable)))
+    if (!NetworkUtil.isAvailable(BuyDialogRunnable.getActivity(this.runnable)))
     {
-      BuyDialogRunnable.access$0(this.runnable).toastHelper.showToast(BuyDialogRunnable.access$0(this.runnable), this.message, 1);
+      BuyDialogRunnable.getActivity(this.runnable).toastHelper.showToast(BuyDialogRunnable.getActivity(this.runnable), this.message, 1);
       return;
     }
   }

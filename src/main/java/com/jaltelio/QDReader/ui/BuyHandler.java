@@ -17,7 +17,7 @@ final class BuyHandler extends Handler {
         switch (msg.what) {
             case 1:
                 if (msg != null && msg.obj != null) {
-                    activity.responseJson = (JSONObject) msg.obj;
+                    activity.extraData = (JSONObject) msg.obj;
                     BuyActivity.handleResponse(activity);
                     activity.showUnitPopup();
                     break;

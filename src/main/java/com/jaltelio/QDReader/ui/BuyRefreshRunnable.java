@@ -12,6 +12,6 @@ final class BuyRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.dragSpace.refresh(this.activity.refreshFlag);
+        this.activity.dragSpace.snapToPage(this.activity.defaultScreenIndex);
     }
 }

@@ -26,16 +26,16 @@ final class BuyTabClickListener
     else if (paramView.getId() == R.id.buy_unit_rent)
     {
       if (this.activity.dragSpace.getChildCount() > 0)
-        this.activity.dragSpace.selectTab(0);
+        this.activity.dragSpace.snapToPage(0);
     }
     else if (paramView.getId() == R.id.buy_unit_buy)
     {
       if (this.activity.dragSpace.getChildCount() > 1)
-        this.activity.dragSpace.selectTab(1);
+        this.activity.dragSpace.snapToPage(1);
     }
     else if ((paramView.getId() == R.id.buy_chapter_buy) && (this.activity.dragSpace.getChildCount() > 2))
     {
-      this.activity.dragSpace.selectTab(2);
+      this.activity.dragSpace.snapToPage(2);
     }
   }
 }

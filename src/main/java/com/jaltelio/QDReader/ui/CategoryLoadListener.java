@@ -1,10 +1,11 @@
 package com.jaltelio.QDReader.ui;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class CategoryLoadListener extends android.support.v4.view.$000000000000
+public final class CategoryLoadListener extends PagerAdapter
 {
   final BookStore_PaiHang_Activity activity;
 
@@ -14,7 +15,7 @@ public final class CategoryLoadListener extends android.support.v4.view.$0000000
   }
 
   @Override
-  public final int $OOOOOOOOOOOOOOOO()
+  public final int getCount()
   {
     if (this.activity.pageViews == null)
       return 0;
@@ -22,13 +23,13 @@ public final class CategoryLoadListener extends android.support.v4.view.$0000000
   }
 
   @Override
-  public final boolean $OOOOOOOOOOOOO(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View paramView, Object paramObject)
   {
     return paramView == paramObject;
   }
 
   @Override
-  public final Object $OOOOOOOOOOOOOOOO(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
   {
     if (this.activity.pageViews == null)
       return null;
@@ -37,7 +38,7 @@ public final class CategoryLoadListener extends android.support.v4.view.$0000000
   }
 
   @Override
-  public final void $OOOOOOOOOOOOOOOO(View paramView, Object paramObject)
+  public final void destroyItem(View paramView, int paramInt, Object paramObject)
   {
     ((ViewPager)paramView).removeView((View)paramObject);
   }

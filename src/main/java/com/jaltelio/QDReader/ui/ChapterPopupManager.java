@@ -42,6 +42,30 @@ public final class ChapterPopupManager {
         return popupWindow;
     }
 
+    public final void show() {
+        showMenuPopup();
+    }
+
+    public final void toggleOptions() {
+        if (this.menuPopupWindow != null && this.menuPopupWindow.isShowing()) {
+            dismissAll();
+        } else {
+            showMenuPopup();
+        }
+    }
+
+    public final void openMore() {
+        showMenuPopup();
+    }
+
+    public final void hidePopup() {
+        dismissAll();
+    }
+
+    public final void attachPageView(View view) {
+        setAnchorView(view);
+    }
+
     public final void setAnchorView(View view) {
         this.anchorView = view;
     }
@@ -120,4 +144,20 @@ public final class ChapterPopupManager {
     public ReaderMenuLayout readerMenuHelper;
     LineSpacingPanel textSpacingPanel;
     PopupWindow settingsPopupWindow;
+
+    /** Page bitmaps of the reader the menu was shown over */
+    public android.graphics.Bitmap pageBitmap;
+    public android.graphics.Bitmap nextPageBitmap;
+
+    public final void show(ReadContainerView readContainerView) {
+        showBottomPopup(readContainerView);
+    }
+
+    public final void dismiss() {
+        dismissAll();
+    }
+
+    public final void setPageView(View view) {
+        setAnchorView(view);
+    }
 }

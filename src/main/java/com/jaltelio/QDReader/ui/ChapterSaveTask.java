@@ -20,7 +20,7 @@ final class ChapterSaveTask implements Runnable {
 	@Override
 	public final void run() {
 		// Store the fetched chapter text, then let the main handler open it
-		String s = chapterSource.fetchChapterContent(position);
+		String s = chapterSource.getChapterText(position);
 		if (s != null && s.trim().length() > 0) {
 			chapterStore.saveChapterContent(chapter.chapterId, s);
 			chapterStore.updateChapterDownloaded(position, 1);

@@ -34,7 +34,7 @@ public class ChargeActivity extends BaseActivity {
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		setContentView(R.layout.charge_activity);
 
-        getIntent();
+        pageUrl = getIntent().getStringExtra("url");
         webView = (WebView) findViewById(R.id.webview);
         backButton = (Button) findViewById(R.id.btnBack);
         titleView = (TextView)findViewById(R.id.charge_layout_title);

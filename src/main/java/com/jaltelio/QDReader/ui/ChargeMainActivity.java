@@ -34,7 +34,7 @@ public class ChargeMainActivity extends BaseActivity {
 	LinearLayout chargeHistoryLayout;
 	JSONObject chargeListJson;
 	public int chargeType;
-	Handler handler = new ChargeHandler(this);
+	Handler handler = new ChargeMainHandler(this);
 	VoteLogLoader smsKeyListener;
 	String chargeKey, chargeName, chargeUri, chargeIcon;
 	String lastCharge1, lastChargeUrl1,lastChargeKey1;
@@ -42,7 +42,7 @@ public class ChargeMainActivity extends BaseActivity {
 	Context context;
 	DownLoadAppView downLoadView;
     private AdImageLoader imageLoader ;
-    DrawableCallback drawableCallback = new ChargeDrawableCallback(this);
+    DrawableCallback drawableCallback = new ChargeMainDrawableCallback(this);
 	
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -108,7 +108,7 @@ public class ChargeMainActivity extends BaseActivity {
 	private void loadChargeList() {
 		try {
 			File f = new File(
-					application.getStorageInfo().getBasePath() + "Charge.json");
+					application.getBookCache().getBookDir() + "Charge.json");
 			String jsonData;
 			if (f.exists()) {
 				jsonData = DbFileCopier.readFile(f, "UTF-8");
@@ -175,7 +175,7 @@ public class ChargeMainActivity extends BaseActivity {
 								if(chargeIcon != null && chargeIcon.length() > 0) {
 									icon.setVisibility(View.VISIBLE);
 					                icon.setTag(chargeIcon);
-					                Drawable d = imageLoader.loadImage(chargeIcon, drawableCallback);
+					                Drawable d = imageLoader.load(chargeIcon, drawableCallback);
 					                if(d != null) {
 					                	icon.setVisibility(View.VISIBLE);
 					                	icon.setImageDrawable(d);

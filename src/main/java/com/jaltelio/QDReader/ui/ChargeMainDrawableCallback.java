@@ -15,7 +15,7 @@ final class ChargeMainDrawableCallback
   }
 
   @Override
-  public final void onLoaded(Drawable paramDrawable, String paramString)
+  public final void onImageLoaded(Drawable paramDrawable, String paramString)
   {
   }
 }

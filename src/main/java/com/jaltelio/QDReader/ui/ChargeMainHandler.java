@@ -36,7 +36,7 @@ final class ChargeMainHandler extends Handler
         String str = this.activity.application.getBookCache().getBookDir() + "Charge.json";
         DbFileCopier.saveToFile(new File(str), localJSONObject.toString());
       }
-      ChargeMainActivity.loadChargeList(this.activity);
+      ChargeMainActivity.reloadChargeList(this.activity);
       return;
     }
     catch (JSONException localJSONException)

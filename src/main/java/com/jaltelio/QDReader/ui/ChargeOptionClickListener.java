@@ -77,7 +77,7 @@ final class ChargeOptionClickListener implements View.OnClickListener {
             }
 
             this.activity.trackCmfu("NewCharge", this.channelId, "", "", "",
-                    this.activity.channelInfo.channelId);
+                    this.activity.application.cmfuChannel);
 
             // Update last charge history
             if (this.activity.lastChargeName1View.getText().toString() != null

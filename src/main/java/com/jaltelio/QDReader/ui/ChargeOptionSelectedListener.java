@@ -8,9 +8,9 @@ final class ChargeOptionSelectedListener implements OnOptionSelectedListener {
     }
 
     public final void onOptionSelected(int position) {
-        GameRechargeActivity.getSelectedPriceView(this.activity).setText(((ChargeOption) GameRechargeActivity.getOptionList(this.activity).get(position)).getDisplayText());
-        String name = ((ChargeOption) GameRechargeActivity.getOptionList(this.activity).get(position)).getDisplayText();
+        GameRechargeActivity.getGoldBiText(this.activity).setText(((ChargeOption) GameRechargeActivity.getOptions(this.activity).get(position)).getDisplayText());
+        String name = ((ChargeOption) GameRechargeActivity.getOptions(this.activity).get(position)).getDisplayText();
         // the amount is the display text without its three-character suffix
-        GameRechargeActivity.setRequiredAmount(this.activity, name.substring(0, name.length() - 3));
+        GameRechargeActivity.setSelectedText(this.activity, name.substring(0, name.length() - 3));
     }
 }

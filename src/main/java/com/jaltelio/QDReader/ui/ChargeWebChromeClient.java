@@ -50,7 +50,7 @@ public class ChargeWebChromeClient extends WebChromeClient
 		builder.setCancelable(false);
 		builder.setPositiveButton(0x104000a, new JsConfirmListener(this,
 				jsresult));
-		builder.setNegativeButton(0x1040000, new JsCancelClickListener(this,
+		builder.setNegativeButton(0x1040000, new JsResultCancelListener(this,
 				jsresult));
 		builder.create();
 		builder.show();

@@ -29,7 +29,7 @@ public class DailyReadingActivity extends BaseActivity {
 	JSONArray readings = null;
 	List items;
 	boolean loaded;
-	private ImageLoader imageLoader;
+	ImageLoader imageLoader;
 	
 	AdapterView.OnItemSelectedListener itemSelectedListener;
 	SortItemCallback sortCallback;
@@ -66,7 +66,7 @@ public class DailyReadingActivity extends BaseActivity {
         gallery.setOnItemSelectedListener(itemSelectedListener);
 
 		TextView textView = (TextView) loadingLayout.findViewById(R.id.current_action); 
-		textView.setText(textView.getText() + "\n" + getActionText());
+		textView.setText(textView.getText() + "\n" + getRandomMingju());
 		
 		this.trackCmfu("", "", "", "GetDailyReading", "", application.pageName);
 	}

@@ -16,7 +16,7 @@ final class DialogCallback implements BuyAllChapterListener
   }
 
   @Override
-  public final void onConfirm()
+  public final void onCancel()
   {
     if (this.dialog != null)
       this.dialog.dismiss();

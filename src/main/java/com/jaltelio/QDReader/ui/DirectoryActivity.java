@@ -23,11 +23,12 @@ import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.model.ReadRecord;
 import com.jaltelio.QDReader.model.TextRange;
 import com.jaltelio.QDReader.model.TitleDescription;
-import com.jaltelio.QDReader.reader.chapter.ChapterLoadCallback;
+import com.jaltelio.QDReader.ChapterProgressListener;
 import com.jaltelio.QDReader.util.CipherHelper;
 import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -44,7 +45,7 @@ public class DirectoryActivity extends BaseActivity {
 	ImageView syncButton;
 	public Button backButton;
 	
-	List chapterNames;
+	List<String> chapterNames;
 	
 	public String bookName;
 	public int bookId;
@@ -57,11 +58,11 @@ public class DirectoryActivity extends BaseActivity {
 	public boolean descending;
 	String resolvedPath = null;
 	
-	Handler handler = new DirectoryHandler(this);
+	Handler handler = new DirectoryActivityHandler(this);
 	
 	BookRecord bookRecord;
 	
-	ArrayList chapterItems;
+	ArrayList<ChapterItem> chapterItems;
 	ArrayList directoryRanges;
 	
 	ChapterListAdapter2 adapter;
@@ -71,7 +72,7 @@ public class DirectoryActivity extends BaseActivity {
 	private static final int MENU_ORDER_ID = 1;
 	private static final int MENU_UPDATE_BOOK_ID = 2;
 
-	ChapterLoadCallback chapterLoadCallback = new ChapterLoadCallbackImpl(this);
+	ChapterProgressListener chapterLoadCallback = new ChapterLoadCallbackImpl(this);
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -116,7 +117,7 @@ public class DirectoryActivity extends BaseActivity {
         if (qdBookId > 0){
 	        bookRecord = this.getBookStore().getBookRecord(this.bookId);
 	        if (bookRecord != null){
-	    		chapterItems = ChapterDatabase.getDatabase(this.application, bookRecord.qdBookId, application.getUserId()).getChapterItems();
+	    		chapterItems = ChapterDatabase.getDatabase(this.application, bookRecord.qdBookId, application.getQdUserId()).getChapterItems();
 		        if (descending){
 		        	Collections.reverse(chapterItems);
 		        	chapterIndex = chapterItems.size() - chapterIndex -1;
@@ -167,7 +168,7 @@ public class DirectoryActivity extends BaseActivity {
         bookRecord = this.getBookStore().getBookRecord(this.bookId);
         if (bookRecord != null){
         	
-        	ChapterDatabase database = ChapterDatabase.getDatabase(this.application, bookRecord.qdBookId, application.getUserId());
+        	ChapterDatabase database = ChapterDatabase.getDatabase(this.application, bookRecord.qdBookId, application.getQdUserId());
         	
     		chapterItems = database.getChapterItems();
     		
@@ -220,8 +221,8 @@ public class DirectoryActivity extends BaseActivity {
 	public final void setupDirectoryAdapter(){
 		adapter = new ChapterListAdapter2(this, this);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new DirectoryItemClickListener(this));
-		listView.setOnCreateContextMenuListener(new DirectoryContextMenuListener(this));
+		listView.setOnItemClickListener(new ChapterItemClickListener(this));
+		listView.setOnCreateContextMenuListener(new ChapterContextMenuListener(this));
 		listView.setSelection(this.chapterIndex - 3);
         if (chapterNames != null && chapterNames.size() > 0){
             emptyText.setVisibility(View.GONE);
@@ -286,7 +287,7 @@ public class DirectoryActivity extends BaseActivity {
 			}
 			ChapterItem chapterItem = (ChapterItem) chapterItems.get(chapterIndex);
 			int chapterId = chapterItem.chapterId;
-			ChapterDatabase chapterDatabase = ChapterDatabase.getDatabase(application, qdBookId, application.getUserId());
+			ChapterDatabase chapterDatabase = ChapterDatabase.getDatabase(application, qdBookId, application.getQdUserId());
 			chapterDatabase.updateChapterDownloaded(chapterId, 0);
 			loadChapters();
 		}
@@ -339,6 +340,30 @@ public class DirectoryActivity extends BaseActivity {
 		return super.onMenuItemSelected(featureId, item);
 	}
 	
+	private String resolvePath() {
+		return this.filePath == null ? null : new File(this.filePath).getAbsolutePath();
+	}
+
+	static void showDirectory(DirectoryActivity activity) {
+		activity.mode = 0;
+		activity.updateButtons();
+		activity.setupDirectoryAdapter();
+	}
+
+	static void showBookmarks(DirectoryActivity activity) {
+		activity.mode = 1;
+		activity.updateButtons();
+		activity.setupBookmarkAdapter();
+	}
+
+	static void reloadDirectory(DirectoryActivity activity) {
+		activity.refreshDirectoryList();
+	}
+
+	static void reloadChapters(DirectoryActivity activity) {
+		activity.loadChapters();
+	}
+
 	static void startDownloadThread(DirectoryActivity activity) {
 		DirectoryDownloadCallback callback = new DirectoryDownloadCallback(activity);
 		activity.downloadThread = new Thread(new DirectoryDownloadRunnable(activity, callback));

@@ -25,7 +25,7 @@ final class DirectoryUpdateTask implements Runnable
 	public final void run()
     {
     	//更新章节列表
-        final int result = BookShelfHelper.loadChapterList(activity.bookId, activity.application,activity.getLoadListener(), true);
+        final int result = BookShelfHelper.loadChapterList(activity.bookId, activity.application,activity.getDataStore(), true);
         if (result == 0)
         {
         	Message msg = new Message();

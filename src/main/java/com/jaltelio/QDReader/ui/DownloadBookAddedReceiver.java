@@ -14,8 +14,8 @@ final class DownloadBookAddedReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if ("com.jaltelio.QDReader.ACTION_DOWNLOAD_BOOK_ADDED".equals(intent.getAction())) {
 			int i = intent.getIntExtra("QDBookId", -1);
-			if (i > 0 && activity.homeView != null)
-				activity.homeView.reloadBooks();
+			if (i > 0 && activity.categoryView != null)
+				activity.categoryView.loadCategories();
 		}
 	}
 

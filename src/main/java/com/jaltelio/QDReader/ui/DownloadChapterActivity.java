@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
+import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.TitleDescription;
 import com.jaltelio.QDReader_C1000616.R;
@@ -23,7 +24,7 @@ public class DownloadChapterActivity extends BaseActivity {
 	
 	TextView bookNameText;
 	BookRecord book;
-	ArrayList chapters;
+	ArrayList<ChapterItem> chapters;
 	ListView chapterList;
 	DownloadChapterAdapter chapterAdapter;
 	Button backButton;
@@ -44,7 +45,7 @@ public class DownloadChapterActivity extends BaseActivity {
 			return;
 		}
 		
-		book = this.getBookStore().getBookRecord(qdBookId, application.getUserId());
+		book = this.getBookStore().getBookRecord(qdBookId, application.getQdUserId());
 
 		setContentView(R.layout.downloadchapter);
 		
@@ -55,7 +56,7 @@ public class DownloadChapterActivity extends BaseActivity {
 		bookNameText.setText(book.bookName);
 		
 		chapterList = (ListView) findViewById(R.id.lstChapterlist);
-		chapters = ChapterDatabase.getDatabase(this.application, book.qdBookId, application.getUserId()).getChapterItems();
+		chapters = ChapterDatabase.getDatabase(this.application, book.qdBookId, application.getQdUserId()).getChapterItems();
 		
         TitleDescription titleDesc = this.getBookStore().getSetting("IsDirectoryDesc");
         if (titleDesc != null){

@@ -11,13 +11,13 @@ final class ExchangeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (GameRechargeActivity.getExchangeButton(this.activity).getText().toString().equals("兑换")) {
-            if (GameRechargeActivity.getRequiredAmount(this.activity) == null || GameRechargeActivity.getRequiredAmount(this.activity).equals("") || GameRechargeActivity.getRequiredAmount(this.activity).equals("null")) {
+        if (GameRechargeActivity.getPayButton(this.activity).getText().toString().equals("兑换")) {
+            if (GameRechargeActivity.getSelectedText(this.activity) == null || GameRechargeActivity.getSelectedText(this.activity).equals("") || GameRechargeActivity.getSelectedText(this.activity).equals("null")) {
                 Toast.makeText(GameRechargeActivity.getContext(this.activity), "请选择充值数量", 5000).show();
-            } else if (Integer.parseInt(GameRechargeActivity.getBalanceView(this.activity).getText().toString()) < Integer.parseInt(GameRechargeActivity.getRequiredAmount(this.activity))) {
-                GameRechargeActivity.showNotEnoughDialog(this.activity);
+            } else if (Integer.parseInt(GameRechargeActivity.getQiDianBiNum(this.activity).getText().toString()) < Integer.parseInt(GameRechargeActivity.getSelectedText(this.activity))) {
+                GameRechargeActivity.showInsufficientDialog(this.activity);
             } else {
-                GameRechargeActivity.exchange(this.activity);
+                GameRechargeActivity.loadRechargeInfo(this.activity);
             }
         }
     }

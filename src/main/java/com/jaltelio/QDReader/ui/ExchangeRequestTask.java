@@ -12,7 +12,7 @@ final class ExchangeRequestTask implements Runnable {
     }
 
     public final void run() {
-        JSONObject result = this.activity.networkHelper.requestJson(GameRechargeActivity.getExchangeUrl(this.activity), "UTF-8");
+        JSONObject result = this.activity.networkHelper.requestJson(GameRechargeActivity.buildPayUrl(this.activity), "UTF-8");
         Message message = new Message();
         message.what = 2;
         message.obj = result;

@@ -30,7 +30,7 @@ final class ExtendBagHandler extends Handler {
 				activity.bagInfo = json.getJSONObject("Data");
 
 				if (json.getInt("Result") == -1) {
-					activity.showLoadError();
+					activity.checkLogin();
 				} else if (json.getInt("Result") == 0) {
 					ExtendBagActivity.applyBagInfo(activity);
 				}

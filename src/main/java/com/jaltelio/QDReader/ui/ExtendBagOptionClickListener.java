@@ -18,7 +18,7 @@ final class ExtendBagOptionClickListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		for (int i = 0; i < activity.radioButtons.size(); i++) {
-			RadioButton optionView = activity.radioButtons.get(i);
+			RadioButton optionView = (RadioButton) activity.radioButtons.get(i);
 			optionView.setChecked(false);
 			optionView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.v3_rent_month_radio_bg_unselect));

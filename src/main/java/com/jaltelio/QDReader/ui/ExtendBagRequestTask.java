@@ -21,7 +21,7 @@ final class ExtendBagRequestTask implements Runnable {
 
 	public final void run() {
 		ChapterApi ca = new ChapterApi(activity.application);
-		JSONObject json = ca.requestBagAction(actionType, typeId);
+		JSONObject json = ca.buyUnitBag(actionType, typeId);
 		Message msg = new Message();
 		msg.what = 2;
 		if (json == null) {

@@ -1,6 +1,9 @@
 package com.jaltelio.QDReader.ui;
 
 import android.os.Bundle;
+
+import com.jaltelio.QDReader.net.NetworkUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
@@ -48,8 +51,8 @@ public class FeedBackActivity extends BaseActivity {
 
 	// Sends the feedback on a worker thread once a connection exists and text was entered.
 	static void submitFeedback(FeedBackActivity activity) {
-		if (!isNetworkAvailable()) {
-			activity.showNetworkError();
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
+			DialogUtil.showNetworkDialog(activity);
 		} else if (activity.feedbackEdit.getText() != null && activity.feedbackEdit.getText().length() != 0) {
 			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.submitThread = new Thread(new FeedBackSubmitTask(activity));

@@ -23,7 +23,7 @@ final class FeedBackSubmitTask implements Runnable {
 		}
 
 		ChapterApi ca = new ChapterApi(activity.application, 0);
-		msg.arg1 = ca.submitFeedback(content + "[" + activity.application.userTag
+		msg.arg1 = ca.addFeedback(content + "[" + activity.application.userTag
 				+ "]") ? 0 : -1;
 		FeedBackActivity.getHandler(activity).sendMessage(msg);
 	}

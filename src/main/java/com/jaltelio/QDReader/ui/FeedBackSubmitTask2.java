@@ -24,6 +24,6 @@ final class FeedBackSubmitTask2 implements Runnable
     Message localMessage = new Message();
     localMessage.what = 1;
     localMessage.obj = localJSONObject;
-    this.activity.submitHandler.sendMessage(localMessage);
+    this.activity.handler15.sendMessage(localMessage);
   }
 }

@@ -52,7 +52,7 @@ public class FileBrowserActivity extends BaseActivity {
 		String sortType = DataRequestHelper.getSetting(getDataStore(),
 				"SettingSortField", "LastReadTime desc");
 		ArrayList<BookRecord> list = (ArrayList<BookRecord>) getDataStore().queryBooks(
-				false, sortType,  application.getUserId());
+				false, sortType,  application.getQdUserId());
 		for (BookRecord book : list) {
 			addedPaths.add(book.filePath);
 		}		

@@ -28,7 +28,7 @@ final class FileBrowserItemClickListener implements
 			}
 		} else {
 			FileViewHolder viewHolder = (FileViewHolder) view.getTag();
-			FileBrowserActivity.openFile(activity, info.bookName, viewHolder.checkBox,
+			FileBrowserActivity.toggleBookShelf(activity, info.bookName, viewHolder.checkBox,
 					activity.categoryId);
 		}
 	}

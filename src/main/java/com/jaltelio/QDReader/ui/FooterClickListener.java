@@ -13,6 +13,6 @@ final class FooterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.footerNameView.setText("加载中...");
         activity.pageIndex = activity.pageIndex + 1;
-        BuyChapterActivity.requestChapterList(activity);
+        BuyChapterActivity.fetchMoreChapters(activity);
     }
 }

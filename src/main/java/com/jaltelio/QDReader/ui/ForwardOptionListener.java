@@ -29,7 +29,7 @@ final class ForwardOptionListener
       i = 100;
     if (i > 0)
     {
-      this.activity.progressLayout.setVisibility(0);
+      this.activity.loadingLayout.setVisibility(0);
       this.activity.contentLayout.setVisibility(8);
       BuyChapterActivity.startBuyTask(this.activity, 2, i, "");
     }

@@ -1,14 +1,15 @@
 package com.jaltelio.QDReader.ui;
 
+import com.jaltelio.QDReader.ui.pageview.ReadScrollView;
 import com.jaltelio.QDReader.util.TransitionListener;
 
 final class HardwareLayerEnabler
     implements TransitionListener
 {
 
-    final ReaderPageView view;
+    final ReadScrollView view;
 
-    HardwareLayerEnabler(ReaderPageView readerpageview)
+    HardwareLayerEnabler(ReadScrollView readerpageview)
     {
         view = readerpageview;
     }

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.ui;
 
 import android.app.AlertDialog;
+import android.webkit.JavascriptInterface;
 
 import com.jaltelio.QDReader.webview.JsBridge;
 
@@ -15,16 +16,19 @@ class HtmlReadActivity$ChmPlugin extends JsBridge
             activity = htmlreadactivity;
     }
 
+    @JavascriptInterface
     public void SavePosition(int posx,int posy)
     {
                 activity.saveReadingPosition(posx,posy);
     }
 
+    @JavascriptInterface
     public void AddBookMark(int posx,int posy)
     {
     		activity.addBookmark(posy);
     }
 
+    @JavascriptInterface
     public void showHTML(String html)
     {
         if(!activity.isFinishing())

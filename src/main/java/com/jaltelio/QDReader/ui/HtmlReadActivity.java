@@ -24,7 +24,6 @@ import com.jaltelio.QDReader.model.ReadRecord;
 import com.jaltelio.QDReader.reader.chm.ChmChapter;
 import com.jaltelio.QDReader.reader.chm.ChmReader;
 import com.jaltelio.QDReader.reader.chm.LocalHttpServer;
-import com.jaltelio.QDReader.ui.chapter.ChapterBuyPopupHost;
 import com.jaltelio.QDReader.ui.v3.MoreActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -36,7 +35,7 @@ import java.util.List;
 public class HtmlReadActivity extends BaseActivity{
     public ProgressBar progressBar;
 	LinearLayout loadingIndicator;
-	public ChapterBuyPopupHost optionsHelper;
+	public ChapterPopupManager optionsHelper;
 	ProgressDialog progressDialog3;
 	BookmarkManager bookmarkManager=new BookmarkManager();
 	Handler handler9 = new HtmlReadHandler(this);
@@ -66,7 +65,7 @@ public class HtmlReadActivity extends BaseActivity{
 		loadingIndicator=(LinearLayout)findViewById(R.id.fullscreen_loading_indicator);
 		progressBar.setVisibility(View.GONE);
 		loadingIndicator.setVisibility(View.GONE);
-		optionsHelper=new ChapterBuyPopupHost(this,webView);
+		optionsHelper=new ChapterPopupManager(this,webView);
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -375,7 +374,7 @@ protected void onActivityResult(int requestCode,int resultCode,Intent data)
 			}
 			int cha=chmReader.indexOfUrl(uriString);
 			
-			String centerStr = bookModel.fileName;
+			String centerStr = bookModel.lastReadChapter;
 
 		{
 			getDbHelper().saveReadProgress(bookId,cha,posy,posx,0,0,centerStr);

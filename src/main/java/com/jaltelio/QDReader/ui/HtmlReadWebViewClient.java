@@ -20,12 +20,12 @@ final class HtmlReadWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView webview, String url) {
 		super.onPageFinished(webview, url);
 		// Restore the saved scroll position once, after the first page has loaded
-		if (!activity.pageScrolled) {
+		if (!activity.isLoading) {
 			activity.webView.loadUrl((new StringBuilder("javascript:setTimeout(function(){window.scroll("))
-					.append(activity.bookModel.scrollX).append(",")
-					.append(activity.bookModel.scrollY)
+					.append(activity.bookModel.position3).append(",")
+					.append(activity.bookModel.position2)
 					.append(")},1000);").toString());
-			activity.pageScrolled = true;
+			activity.isLoading = true;
 		}
 	}
 

@@ -18,7 +18,7 @@ final class LayoutChangeTask implements Runnable {
             activity.getWindow().setFlags(1024, 1024);
         else
             activity.getWindow().clearFlags(1024);
-        TextReadActivity.updateLayout(activity);
+        TextReadActivity.callUpdateScreenSize(activity);
         activity.loadThread = new Thread(new ReadInitRunnable(this));
         activity.loadThread.start();
     }

@@ -15,12 +15,12 @@ final class LineSpacingSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onProgressChanged(SeekBar seekbar, int progress, boolean fromuser) {
-        this.panel.valueText.setText(new StringBuilder(String.valueOf(this.panel.seekBar.getProgress() * 0.1d)).toString());
+        this.panel.percentInput.setText(new StringBuilder(String.valueOf(this.panel.seekBar.getProgress() * 0.1d)).toString());
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekbar) {
         float value = seekbar.getProgress() * 0.1f;
-        this.panel.spacingListener.onSpacingChanged(Float.valueOf(value));
+        this.panel.activity.setFontScale(Float.valueOf(value));
     }
 }

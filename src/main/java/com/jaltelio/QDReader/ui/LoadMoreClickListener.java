@@ -14,6 +14,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.chapterArray = null;
 		activity.extraPrice += 20;
-		BuyChapterActivity.startChapterListLoad(activity);
+		BuyChapterActivity.restartChapterList(activity);
 	}
 }

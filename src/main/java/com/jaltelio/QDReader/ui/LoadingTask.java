@@ -19,10 +19,10 @@ final class LoadingTask
   @Override
   public final void run()
   {
-    JSONObject localJSONObject = new ChapterApi(this.activity.application, this.activity.bookId).requestChapters(this.activity.chapterIds);
+    JSONObject localJSONObject = new ChapterApi(this.activity.application, this.activity.bookId).getBuyUnit(this.activity.chapterId);
     Message localMessage = new Message();
     localMessage.what = 1;
     localMessage.obj = localJSONObject;
-    BuyActivity.access$0(this.activity).sendMessage(localMessage);
+    BuyActivity.getHandler(this.activity).sendMessage(localMessage);
   }
 }

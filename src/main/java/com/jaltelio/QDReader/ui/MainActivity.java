@@ -23,10 +23,10 @@ import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.model.ChapterItem;
-import com.jaltelio.QDReader.net.BookDownloadTask;
+import com.jaltelio.QDReader.net.ChapterApi;
 import com.jaltelio.QDReader.net.DbCleaner;
-import com.jaltelio.QDReader.ui.chapter.BookshelfPanel;
-import com.jaltelio.QDReader.ui.chapter.ChapterLoader;
+import com.jaltelio.QDReader.ChapterLoader;
+import com.jaltelio.QDReader.ui.chapter.BookShelfAdapter;
 import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
 import com.jaltelio.QDReader.ui.v3.view.FindView;
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity
   TextView menuButton;
   View.OnClickListener clickListener = new MainTabClickListener(this);
 
-  public BookshelfPanel bookshelfPanel;
+  public BookShelfAdapter bookshelfPanel;
   public ChapterLoader chapterLoader;
   public BooksCategoryView categoryView;
   public FindView storeView;
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity
       }
 
       String message;
-      if (BookshelfPanel.isDownloading(book.qdBookId))
+      if (BookShelfAdapter.isDownloading(book.qdBookId))
       {
         dismissDialog(this.progressDialog);
         message = "下载中，请稍候再试";
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity
         intent.setClass(this, ShowBookActivity.class);
 
         String qdBookIdText = String.valueOf(qdBookId);
-        trackCmfu("OpenBook", "", "", "GetBook", qdBookIdText, this.application.userId);
+        trackCmfu("OpenBook", "", "", "GetBook", qdBookIdText, String.valueOf(this.application.userId));
 
         startActivity(intent);
       } else {
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity
       int qdBookId = intent.getIntExtra("OpenQDBookId", -1);
       if (qdBookId > 0)
       {
-        BookRecord book = getBookStore().findBook(qdBookId, this.application.getUserId());
+        BookRecord book = getBookStore().findBook(qdBookId, this.application.getQdUserId());
         if (book != null)
         {
           int chapterId = 0;
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity
     super.onStop();
   }
 
-  private static void joinThread(Thread thread)
+  static void joinThread(Thread thread)
   {
     try
     {
@@ -512,12 +512,12 @@ public class MainActivity extends BaseActivity
 
         if ((chapterId > 0) && (qdBookId > 0))
         {
-          BookDownloadTask downloadTask = new BookDownloadTask(this.application, qdBookId);
-          ChapterDatabase chapterDatabase = ChapterDatabase.getDatabase(this.application, qdBookId, this.application.getUserId());
+          ChapterApi downloadTask = new ChapterApi(this.application, qdBookId);
+          ChapterDatabase chapterDatabase = ChapterDatabase.getDatabase(this.application, qdBookId, this.application.getQdUserId());
           ChapterItem chapter = chapterDatabase.getChapter(chapterId);
           if (chapter.isDownloaded == 1)
           {
-            BookRecord book = getBookStore().findBook(qdBookId, this.application.getUserId());
+            BookRecord book = getBookStore().findBook(qdBookId, this.application.getQdUserId());
 
             openBook(book.bookId, chapterId);
           }

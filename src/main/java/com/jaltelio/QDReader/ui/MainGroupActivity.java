@@ -236,7 +236,7 @@ public class MainGroupActivity extends BaseActivity {
 		if(intent.hasExtra("OpenQDBookId")){
 			int qdbookId = intent.getIntExtra("OpenQDBookId", -1);
 			if(qdbookId > 0){
-				BookRecord book1 = getBookStore().getBookById(qdbookId, application.getUserId());
+				BookRecord book1 = getBookStore().getBookById(qdbookId, application.getQdUserId());
 				if(book1 != null){
 					int chapterId = 0;
 					if(intent.hasExtra("OpenQDBookChapterId")){

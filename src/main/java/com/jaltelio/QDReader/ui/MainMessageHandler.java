@@ -20,9 +20,9 @@ final class MainMessageHandler extends Handler {
 
 		case 8:
 			// A chapter has been saved: open the book at that chapter
-			MainActivity.joinThread(activity.pendingThread);
+			MainActivity.joinThread(activity.downloadThread);
 			if (msg != null) {
-				String uid = activity.application.getQdUserId();
+				long uid = activity.application.getQdUserId();
 				int index = msg.arg1;
 				BookRecord record = activity.getDataStore().getBook(index, uid);
 				if (record != null)
@@ -51,9 +51,9 @@ final class MainMessageHandler extends Handler {
 		case 14:
 			try {
 				if (activity.adView != null)
-					activity.adView.loadAd();
-				if (activity.homeView != null)
-					activity.homeView.refresh();
+					activity.adView.loadAds();
+				if (activity.categoryView != null)
+					activity.categoryView.loadCategories();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -18,8 +18,8 @@ final class MainTabClickListener implements View.OnClickListener {
 			activity.currentMode = 0;
 			DataRequestHelper.saveSetting(activity.getDataStore(), "SettingMainScreen",
 					String.valueOf(activity.currentMode));
-			if (activity.homeView != null)
-				activity.homeView.shelfView.reload();
+			if (activity.categoryView != null)
+				activity.categoryView.loadCategories();
 			activity.refreshMode();
 		} else if (v.getId() == R.id.main_btn2) {
 			activity.currentMode = 4;
@@ -34,7 +34,7 @@ final class MainTabClickListener implements View.OnClickListener {
 			if (activity.pendingValue.equalsIgnoreCase("0")) {
 				DataRequestHelper.saveSetting(activity.getDataStore(),
 						"SettingNewIcon8", "1");
-				activity.newIconView.setVisibility(8);
+				activity.bannerIcon.setVisibility(8);
 			}
 			Intent intent = new Intent();
 			intent.setClass(activity, MoreActivity.class);

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class MenuAdapter extends BaseAdapter {
-    final ReaderMenuHost host;
+    final LoginRunnable host;
     private Context context;
     private String[] titles;
     private Integer[] icons = new Integer[]{Integer.valueOf(R.drawable.icon_addbookmark), Integer.valueOf(R.drawable.icon_dir), Integer.valueOf(R.drawable.icon_prev), Integer.valueOf(R.drawable.icon_next), Integer.valueOf(R.drawable.icon_addcategory), Integer.valueOf(R.drawable.icon_screenorientation), Integer.valueOf(R.drawable.icon_setting), Integer.valueOf(R.drawable.icon_backtobookcase)};
 
-    public MenuAdapter(ReaderMenuHost host, Context context) {
+    public MenuAdapter(LoginRunnable host, Context context) {
         this.host = host;
         this.titles = new String[]{host.getResources().getString(R.string.tianjiashuqian), host.getResources().getString(R.string.mulushuqian), host.getResources().getString(R.string.houtui), host.getResources().getString(R.string.xiayizhangjie), host.getResources().getString(R.string.fanhuizhuye), host.getResources().getString(R.string.hengpingshuping), host.getResources().getString(R.string.gengduoshezhi), host.getResources().getString(R.string.fanhuishujia)};
         this.context = context;

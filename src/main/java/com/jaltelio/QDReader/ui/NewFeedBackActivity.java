@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.helper.FeedBackDataManager;
+import com.jaltelio.QDReader.util.FeedBackDataManager;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
 import com.jaltelio.QDReader_C1000616.R;
 

@@ -1,11 +1,13 @@
 package com.jaltelio.QDReader.ui;
 
-import com.jaltelio.QDReader.widget.ChannelActionListener;
+import android.support.v4.view.ViewPager;
+
+import com.jaltelio.QDReader.ui.v3.view.BookListView;
 
 /**
  * Page change listener for ranking ViewPager.
  */
-final class PaiHangPageChangeListener implements android.support.v4.view.$OOOOOOOOOOOOOOOOOO {
+final class PaiHangPageChangeListener implements ViewPager.OnPageChangeListener {
     final BookStore_PaiHang_Activity activity;
 
     PaiHangPageChangeListener(BookStore_PaiHang_Activity activity) {
@@ -13,16 +15,16 @@ final class PaiHangPageChangeListener implements android.support.v4.view.$OOOOOO
     }
 
     @Override
-    public final void $OOOOOOOOOOOOO(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int currentItem) {
+    public final void onPageSelected(int currentItem) {
         this.activity.updateTabEnabled(currentItem);
-        ((ChannelActionListener) this.activity.pageViews.get(currentItem)).performAction();
+        ((BookListView) this.activity.pageViews.get(currentItem)).loadData();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.net.UpdateChecker;
+import com.jaltelio.QDReader.model.BookDetail2;
 import com.jaltelio.QDReader.model.PluginUpdateHelper;
 import com.jaltelio.QDReader_C1000616.R;
 

@@ -23,15 +23,15 @@ final class PopupClickListener
       return;
     case R.id.pop_rent:
       this.activity.dismissUnitPopup();
-      this.activity.dragSpace.selectTab(0);
+      this.activity.dragSpace.snapToPage(0);
       return;
     case R.id.pop_unit:
       this.activity.dismissUnitPopup();
-      this.activity.dragSpace.selectTab(1);
+      this.activity.dragSpace.snapToPage(1);
       return;
     case R.id.pop_buy:
     }
     this.activity.dismissUnitPopup();
-    this.activity.dragSpace.selectTab(2);
+    this.activity.dragSpace.snapToPage(2);
   }
 }

@@ -37,8 +37,8 @@ public class QDDirectoryActivity extends BaseActivity{
 	QDDirectoryAdapter directoryAdapter;
 	
 	public int currentIndex = 0;
-	ArrayList chapterItems;
-	ArrayList chapters;
+	ArrayList<ChapterItem> chapterItems;
+	ArrayList<NameValue> chapters;
 	public TextView emptyView ;
 	public boolean descending = false;
 
@@ -92,7 +92,7 @@ public class QDDirectoryActivity extends BaseActivity{
 	}
 	private void loadChapters()
 	{
-		bookInfo = getSettings().getBookRecord(bookId, qdApplication.getUserId());
+		bookInfo = getSettings().getBookRecord(bookId, qdApplication.getQdUserId());
 		
 		if(bookInfo == null)
 			return;

@@ -20,27 +20,27 @@ final class ReadActivityHandler extends Handler {
                 break;
 
             case 1: // '\001'
-                TextReadActivity.dismissProgress(activity.progressDialog);
+                TextReadActivity.dismissDialog(activity.progressDialog);
                 if (activity.getContext().getValue("ShowHelpReader") == null)
-                    activity.refreshPageDelayed();
+                    activity.quitRefresh();
                 if (activity.systemBrightness == 0) {
-                    activity.settingsStore.applyBrightness(activity, activity.brightness);
-                    com.jaltelio.QDReader.util.BookmarkManager.applyWindow(activity.getWindow());
+                    activity.windowHelper.applyBrightness(activity, activity.brightness);
+                    com.jaltelio.QDReader.util.BookmarkManager.applyWindowState(activity.getWindow());
                 }
-                if (activity.keepScreenOn == 1)
+                if (activity.wakeLock == 1)
                     activity.getWindow().setFlags(128, 128);
                 else
                     activity.getWindow().clearFlags(128);
                 activity.pageView.postInvalidate();
-                if (activity.pageLoader != null && (activity.pageLoader instanceof com.jaltelio.QDReader.reader.TextPageLoader) && activity.pageLoader != null) {
-                    int pageOffset[] = activity.pageLoader.getPageOffset();
+                if (activity.pageLoader != null && (activity.pageLoader instanceof com.jaltelio.QDReader.reader.ReaderPageHost) && activity.pageLoader != null) {
+                    int pageOffset[] = activity.pageLoader.getChapterPosition();
                     if (pageOffset != null && pageOffset[0] == 0 && pageOffset[1] == 0 && (activity.alertDialog == null || !activity.alertDialog.isShowing()))
                         activity.openDirectory();
                 }
                 break;
 
             case 4: // '\004'
-                TextReadActivity.refreshLayout(activity);
+                TextReadActivity.callApplyNewSettings(activity);
                 break;
 
             case 6: // '\006'
@@ -51,8 +51,8 @@ final class ReadActivityHandler extends Handler {
                 break;
 
             case 3: // '\003'
-                if (activity.pageView != null && activity.currentPageBitmap != null && !activity.pageView.isReady() && !activity.currentPageBitmap.isRecycled())
-                    TextReadActivity.drawPage(activity);
+                if (activity.pageView != null && activity.currentPageBitmap != null && !activity.pageView.isAnimating() && !activity.currentPageBitmap.isRecycled())
+                    TextReadActivity.callRefreshPageView(activity);
                 break;
 
             case 5: // '\005'
@@ -64,28 +64,28 @@ final class ReadActivityHandler extends Handler {
                     ChapterItem chapterItem = (ChapterItem) message.obj;
                     String s = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSetting(activity.getContext(), "SettingAutoDownloadNextChapter", "1");
                     if (!s.equalsIgnoreCase("1"))
-                        activity.downloadChapter(activity.bookInfo.bookId, chapterItem, message.arg2);
+                        activity.downloadChapter(activity.bookRecord.qdBookId, chapterItem, message.arg2);
                     if (message.arg2 == 0) {
-                        TextReadActivity.onChapterReady(activity);
-                        activity.pageView.setBitmap(activity.currentPageBitmap, activity.currentPageBitmap);
+                        TextReadActivity.callOpenBook(activity);
+                        activity.pageView.setBitmaps(activity.currentPageBitmap, activity.currentPageBitmap);
                         activity.uiHandler.sendEmptyMessage(1);
                     }
-                    TextReadActivity.dismissProgress(activity.progressDialog);
+                    TextReadActivity.dismissDialog(activity.progressDialog);
                 } else
                 if (message.arg1 == -1) {
-                    TextReadActivity.dismissProgress(activity.progressDialog);
+                    TextReadActivity.dismissDialog(activity.progressDialog);
                     activity.checkLogin();
                 } else
                 if (message.arg1 == -2) {
-                    TextReadActivity.dismissProgress(activity.progressDialog);
+                    TextReadActivity.dismissDialog(activity.progressDialog);
                     activity.toastHelper.show(activity, "\u4E0B\u8F7D\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC", 0);
                 } else
                 if (message.arg1 == -3) {
-                    TextReadActivity.dismissProgress(activity.progressDialog);
+                    TextReadActivity.dismissDialog(activity.progressDialog);
                     activity.toastHelper.show(activity, "\u4E0B\u8F7D\u7528\u6237\u548C\u5F53\u524D\u7528\u6237\u4E0D\u5339\u914D\uFF0C\u65E0\u6CD5\u66F4\u65B0", 1);
                 } else
                 if (message.arg1 == -4) {
-                    TextReadActivity.dismissProgress(activity.progressDialog);
+                    TextReadActivity.dismissDialog(activity.progressDialog);
                     activity.toastHelper.show(activity, "\u76EE\u524D\u6CA1\u6709\u66F4\u65B0\u7684\u7AE0\u8282", 1);
                 }
                 break;
@@ -120,11 +120,11 @@ final class ReadActivityHandler extends Handler {
                 break;
 
             case 9: // '\t'
-                TextReadActivity.dismissProgress(activity.progressDialog);
+                TextReadActivity.dismissDialog(activity.progressDialog);
                 if (message.arg1 == 0) {
-                    activity.pageLoader.setChapterPosition(message.arg2);
-                    activity.pageLoader.setCanvas(activity.currentCanvas);
-                    activity.pageView.setBitmap(activity.currentPageBitmap, activity.currentPageBitmap);
+                    activity.pageLoader.jumpToChapter(message.arg2);
+                    activity.pageLoader.drawPage(activity.currentCanvas);
+                    activity.pageView.setBitmaps(activity.currentPageBitmap, activity.currentPageBitmap);
                     activity.pageView.postInvalidate();
                 } else {
                     activity.toastHelper.show(activity, "\u4E0B\u8F7D\u7AE0\u8282\u5931\u8D25\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC", 0);

@@ -12,10 +12,10 @@ final class ReadInitRunnable implements Runnable {
         this.owner.activity.getDataHelper().updateReadTime(
                 this.owner.activity.bookId, System.currentTimeMillis());
         this.owner.activity.loadBookInfo();
-        TextReadActivity.loadReadSettings(this.owner.activity);
+        TextReadActivity.callInitBitmaps(this.owner.activity);
         TextReadActivity.startTimer(this.owner.activity);
-        TextReadActivity.initReadPage(this.owner.activity);
-        this.owner.activity.pageView.setPageBitmaps(
+        TextReadActivity.callOpenBook(this.owner.activity);
+        this.owner.activity.pageView.setBitmaps(
                 this.owner.activity.currentPageBitmap,
                 this.owner.activity.currentPageBitmap);
         this.owner.activity.showPopupMenu();

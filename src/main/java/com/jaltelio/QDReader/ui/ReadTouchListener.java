@@ -17,7 +17,7 @@ final class ReadTouchListener implements View.OnTouchListener {
         boolean handled = false;
         if (view == this.activity.pageView) {
             if (event.getAction() == 0) {
-                if (this.activity.ttsController != null && this.activity.ttsController.isSpeaking) {
+                if (this.activity.ttsController != null && this.activity.ttsController.speaking) {
                     this.activity.ttsController.stop();
                     return handled;
                 }
@@ -28,22 +28,22 @@ final class ReadTouchListener implements View.OnTouchListener {
                         && event.getY() < this.activity.screenHeight / 3 * 2) {
                     TitleDescription setting = this.activity.getDataHelper().getSetting("SettingPopMenu");
                     if (setting == null || setting.titleText.equalsIgnoreCase("0")) {
-                        this.activity.readMenu.show(null);
+                        this.activity.openDirectory();
                         return handled;
                     }
                 }
-                this.activity.pageView.clearTouch();
-                this.activity.pageView.setTouchPoint(event.getX(), event.getY());
+                this.activity.pageView.resetDrag();
+                this.activity.pageView.setDragStart(event.getX(), event.getY());
                 this.activity.pageLoader.drawPage(this.activity.currentCanvas);
-                if (this.activity.pageView.isLeftTap()) {
+                if (this.activity.pageView.isInUpperHalf()) {
                     try {
-                        if (!this.activity.pageLoader.hasPrevPage()) {
+                        if (!this.activity.pageLoader.prevPage()) {
                             return handled;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (this.activity.pageLoader.isFirstPage) {
+                    if (this.activity.pageLoader.firstPage) {
                         this.activity.toastHelper.showToast(this.activity,
                                 "当前已经是第一页", 0);
                         this.activity.pageLoader.drawPage(this.activity.currentCanvas);
@@ -52,23 +52,23 @@ final class ReadTouchListener implements View.OnTouchListener {
                     this.activity.pageLoader.drawPage(this.activity.nextPageCanvas);
                 } else {
                     try {
-                        if (!this.activity.pageLoader.hasNextPage()) {
+                        if (!this.activity.pageLoader.nextPage()) {
                             return handled;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (this.activity.pageLoader.isLastPage()) {
-                        TextReadActivity.handleLastPage(this.activity);
+                        TextReadActivity.callShowLastPageDialog(this.activity);
                         this.activity.pageLoader.drawPage(this.activity.currentCanvas);
                         return handled;
                     }
                     this.activity.pageLoader.drawPage(this.activity.nextPageCanvas);
                 }
-                this.activity.pageView.setPageBitmaps(this.activity.currentPageBitmap,
-                        this.activity.pagePaint);
+                this.activity.pageView.setBitmaps(this.activity.currentPageBitmap,
+                        this.activity.nextPageBitmap);
             }
-            handled = this.activity.pageView.handleTouchEvent(event);
+            handled = this.activity.pageView.onTouchPage(event);
         }
         return handled;
     }

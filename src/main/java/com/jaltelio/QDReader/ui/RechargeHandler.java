@@ -16,18 +16,18 @@ final class RechargeHandler extends Handler {
         JSONObject result;
         switch (message.what) {
             case 1:
-                GameRechargeActivity.getLoadingView(this.activity).setVisibility(8);
+                GameRechargeActivity.getLoadingBar(this.activity).setVisibility(8);
                 result = (JSONObject) message.obj;
                 if (result != null) {
-                    GameRechargeActivity.showRechargeInfo(this.activity, result);
+                    GameRechargeActivity.parseRechargeInfo(this.activity, result);
                     return;
                 }
                 return;
             case 2:
-                GameRechargeActivity.getLoadingView(this.activity).setVisibility(8);
+                GameRechargeActivity.getLoadingBar(this.activity).setVisibility(8);
                 result = (JSONObject) message.obj;
                 if (result != null) {
-                    GameRechargeActivity.showExchangeResult(this.activity, result);
+                    GameRechargeActivity.handlePayResult(this.activity, result);
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ final class RechargeRequestTask implements Runnable {
     }
 
     public final void run() {
-        JSONObject result = this.activity.networkHelper.requestJson(GameRechargeActivity.getRechargeUrl(this.activity), "UTF-8");
+        JSONObject result = this.activity.networkHelper.requestJson(GameRechargeActivity.buildInfoUrl(this.activity), "UTF-8");
         Message message = new Message();
         message.what = 1;
         message.obj = result;

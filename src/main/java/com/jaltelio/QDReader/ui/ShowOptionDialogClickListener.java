@@ -10,9 +10,9 @@ final class ShowOptionDialogClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (GameRechargeActivity.getOptionDialog(this.activity) != null) {
-            GameRechargeActivity.getOptionDialog(this.activity).setOptions(GameRechargeActivity.getOptionList(this.activity));
-            GameRechargeActivity.getOptionDialog(this.activity).show();
+        if (GameRechargeActivity.getChargeDialog(this.activity) != null) {
+            GameRechargeActivity.getChargeDialog(this.activity).setOptions(GameRechargeActivity.getOptions(this.activity));
+            GameRechargeActivity.getChargeDialog(this.activity).show();
         }
     }
 }

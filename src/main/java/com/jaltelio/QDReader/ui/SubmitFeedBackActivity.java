@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.core.FeedBackDataManager;
+import com.jaltelio.QDReader.util.FeedBackDataManager;
 import com.jaltelio.QDReader_C1000616.R;
 
 public class SubmitFeedBackActivity extends BaseActivity {

@@ -26,23 +26,22 @@ import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.model.TitleDescription;
-import com.jaltelio.QDReader.reader.BookPageLoader;
-import com.jaltelio.QDReader.reader.ChapterSource;
 import com.jaltelio.QDReader.reader.MappedTextPage;
+import com.jaltelio.QDReader.reader.PageHost;
 import com.jaltelio.QDReader.reader.ReadPageView;
-import com.jaltelio.QDReader.reader.TextPageView;
-import com.jaltelio.QDReader.tts.TtsController;
+import com.jaltelio.QDReader.reader.ReaderPageHost;
+import com.jaltelio.QDReader.reader.UmdPageHost;
+import com.jaltelio.QDReader.tts.TtsManager;
 import com.jaltelio.QDReader.ui.dialog.ColorPickListener;
-import com.jaltelio.QDReader.ui.dialog.PopupContentView;
-import com.jaltelio.QDReader.ui.menu.ChapterBuyPopupHost;
+import com.jaltelio.QDReader.ui.v3.view.TextReadHelpView;
 import com.jaltelio.QDReader.ui.pageturn.BasePageView;
 import com.jaltelio.QDReader.ui.pageturn.FlatPageView;
 import com.jaltelio.QDReader.ui.pageturn.PageCurlView;
 import com.jaltelio.QDReader.ui.pageturn.PageCurlView2;
 import com.jaltelio.QDReader.ui.pageturn.PageTurnView;
-import com.jaltelio.QDReader.ui.pageturn.ReaderPageView;
 import com.jaltelio.QDReader.ui.pageturn.ScrollPageView;
 import com.jaltelio.QDReader.ui.pageturn.ShadowPageView;
+import com.jaltelio.QDReader.ui.pageview.ReadScrollView;
 import com.jaltelio.QDReader.util.BookmarkManager;
 import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader.util.TransitionUtil;
@@ -64,15 +63,15 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     public String big5;
     Bitmap currentPageBitmap, nextPageBitmap, thirdPageBitmap;
     Canvas currentCanvas, nextPageCanvas, thirdPageCanvas;
-    public ChapterBuyPopupHost layoutManager;
-    public BookPageLoader pageLoader;
+    public ChapterPopupManager layoutManager;
+    public PageHost pageLoader;
     BasePageView pageView;
     PopupWindow popupWindow2;
     ProgressDialog progressDialog;
     public String screenOrientation;
     public int brightnessLevel;
     Timer saveTimer;
-    TtsController ttsController;
+    TtsManager ttsController;
     AlertDialog alertDialog;
     AlertDialog.Builder dialogBuilder;
 
@@ -90,7 +89,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     public int fullScreen = 1;
     public int volumeKeyPage = 1;
 
-    PopupContentView popupContent;
+    TextReadHelpView popupContent;
     public int chapterLoaded = 0;
     public BookmarkManager windowHelper = new BookmarkManager();
     Handler uiHandler = new ReadActivityHandler(this);
@@ -105,10 +104,10 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     public void onCreate(Bundle state) {
         super.onCreate(state);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        layoutManager = new ChapterBuyPopupHost(this, pageView);
+        layoutManager = new ChapterPopupManager(this, pageView);
         Intent intent = getIntent();
         bookId = intent.getIntExtra("BookId", -1);
-        progressDialog = ProgressDialog.show(this, null, "正在打开书籍,请稍候...\n" + recycleBitmapLabel(), true, true);
+        progressDialog = ProgressDialog.show(this, null, "正在打开书籍,请稍候...\n" + getRandomMingju(), true, true);
         loadSettings();
         createPageView();
         pageView.post(new LayoutChangeTask(this));
@@ -136,12 +135,12 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        layoutManager.hidePopup();
+        layoutManager.dismissAll();
         applyNewSettings();
     }
 
     public final void quitRefresh() {
-        layoutManager.hidePopup();
+        layoutManager.dismissAll();
         if (!refreshScheduled) {
             pageView.postDelayed(new PopupShowRunnable(this), 1000L);
             refreshScheduled = true;
@@ -170,7 +169,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     private void initBitmaps() {
-        pageView.setScreenSize(screenWidth, screenHeight);
+        pageView.setSize(screenWidth, screenHeight);
         recycleBitmap(currentPageBitmap);
         recycleBitmap(nextPageBitmap);
         recycleBitmap(thirdPageBitmap);
@@ -181,7 +180,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
         nextPageCanvas = new Canvas(nextPageBitmap);
         thirdPageCanvas = new Canvas(thirdPageBitmap);
         pageView.setOnTouchListener(new ReadTouchListener(this));
-        layoutManager.attachPageView(pageView);
+        layoutManager.setAnchorView(pageView);
     }
 
     static void callOpenBook(TextReadActivity activity) {
@@ -193,30 +192,30 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             loadBookInfo();
         }
         if (bookRecord.filePath.toLowerCase().endsWith(".umd")) {
-            pageLoader = new TextPageView(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
+            pageLoader = new UmdPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
         } else if (bookRecord.filePath.toLowerCase().endsWith(".epub")) {
             pageLoader = new ReadPageView(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
         } else if (bookRecord.filePath.toLowerCase().endsWith(".qd")) {
-            pageLoader = new ChapterSource(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
+            pageLoader = new ReaderPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
             bookFileReader = ChapterDatabase.getDatabase(application, bookRecord.qdBookId, bookRecord.qdUserId);
         } else {
             pageLoader = new MappedTextPage(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
         }
-        pageLoader.setPosition(bookRecord.position, bookRecord.position2, bookRecord.position3);
-        pageLoader.brightnessLevel = brightnessLevel;
-        pageLoader.setTraditional(big5.equalsIgnoreCase("1"));
+        pageLoader.restoreProgress(bookRecord.position, bookRecord.position2, bookRecord.position3);
+        pageLoader.batteryLevel = brightnessLevel;
+        pageLoader.setCharsetEnabled(big5.equalsIgnoreCase("1"));
         recycleBitmap(backgroundBitmap);
         backgroundBitmap = loadBackground(backImage, false);
-        pageLoader.background = backgroundBitmap;
-        pageView.setBgColor(backColor);
+        pageLoader.backgroundBitmap = backgroundBitmap;
+        pageView.setBackColor(backColor);
         if (isNight == 1) {
-            pageLoader.setFontColor(Color.parseColor("#333333"));
+            pageLoader.setTextColor(Color.parseColor("#333333"));
             pageLoader.setBackColor(Color.parseColor("#000000"));
-            pageView.setBgColor(Color.parseColor("#000000"));
-            pageLoader.background = null;
+            pageView.setBackColor(Color.parseColor("#000000"));
+            pageLoader.backgroundBitmap = null;
         }
         try {
-            pageLoader.openFile(bookRecord.filePath);
+            pageLoader.reloadChapter(bookRecord.filePath);
             bookRecord = pageLoader.bookRecord;
             pageLoader.drawPage(currentCanvas);
         } catch (Exception e) {
@@ -349,7 +348,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             return;
         }
         if (popupContent == null) {
-            popupContent = new PopupContentView(this);
+            popupContent = new TextReadHelpView(this);
             createNew = true;
         }
         if (createNew) {
@@ -357,7 +356,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             popupWindow2.setFocusable(true);
             popupWindow2.setBackgroundDrawable(new BitmapDrawable());
             popupWindow2.setOutsideTouchable(false);
-            popupWindow2.setTouchInterceptor(new OutsideTouchListener(this));
+            popupWindow2.setTouchInterceptor(new ReadPopupTouchListener(this));
         }
     }
 
@@ -374,8 +373,8 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     private void finishWithDownloadResult() {
-        if (pageLoader instanceof ChapterSource) {
-            layoutManager.hidePopup();
+        if (pageLoader instanceof ReaderPageHost) {
+            layoutManager.dismissAll();
             Intent data = new Intent();
             data.putExtra("IsDownloadAll", true);
             data.putExtra("QDBookId", bookRecord.qdBookId);
@@ -389,7 +388,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     static void turnPage(TextReadActivity activity) {
         if (activity.pageView instanceof ShadowPageView) {
             ShadowPageView shadowView = (ShadowPageView) activity.pageView;
-            float x = shadowView.getAnimationProgress();
+            float x = shadowView.getShadowPos();
             if (x + 1.0f >= activity.screenHeight) {
                 x = 0;
                 activity.pageLoader.drawPage(activity.currentCanvas);
@@ -405,7 +404,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
                 }
                 activity.pageLoader.drawPage(activity.nextPageCanvas);
             }
-            shadowView.setAnimationProgress(x + 1);
+            shadowView.setShadowPos(x + 1);
             activity.pageView.setBitmaps(activity.currentPageBitmap, activity.nextPageBitmap);
             activity.pageView.postInvalidate();
         }
@@ -420,22 +419,22 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     public final void goToPosition(int chapterIndex, int paragraphIndex, int charOffset) {
-        layoutManager.hidePopup();
-        pageLoader.jumpTo(chapterIndex, paragraphIndex, charOffset);
+        layoutManager.dismissAll();
+        pageLoader.jumpToPosition(chapterIndex, paragraphIndex, charOffset);
         refreshPageView();
     }
 
     public final void openDirectory() {
-        layoutManager.hidePopup();
+        layoutManager.dismissAll();
         Intent intent = new Intent();
         intent.putExtra("BookId", bookId);
-        intent.putExtra("directory", pageLoader.getDirectory());
+        intent.putExtra("directory", pageLoader.getChapterTitles());
         intent.putExtra("bookName", bookRecord.bookName);
         intent.putExtra("QDBookId", bookRecord.qdBookId);
-        intent.putExtra("IsTxt", bookRecord.fileType.equalsIgnoreCase("txt") ? 1 : 0);
+        intent.putExtra("IsTxt", bookRecord.lastVipChapterTime.equalsIgnoreCase("txt") ? 1 : 0);
         intent.putExtra("FilePath", bookRecord.filePath);
-        intent.putExtra("chapterIndex", pageLoader.getChapterIndex());
-        if (bookRecord.fileType.equalsIgnoreCase("qd")) {
+        intent.putExtra("chapterIndex", pageLoader.getCurrentIndex());
+        if (bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")) {
             intent.setClass(this, QDDirectoryActivity.class);
         } else {
             intent.setClass(this, DirectoryActivity.class);
@@ -448,7 +447,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        layoutManager.attachPageView(null);
+        layoutManager.setAnchorView(null);
         return false;
     }
 
@@ -473,8 +472,8 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     private boolean pageByVolumeKey() {
-        pageView.resetTouch();
-        pageView.setTouchPoint(screenWidth - 0.9f, screenHeight - 0.9f);
+        pageView.resetDrag();
+        pageView.setDragStart(screenWidth - 0.9f, screenHeight - 0.9f);
         pageLoader.drawPage(currentCanvas);
         boolean ret = false;
         try {
@@ -489,7 +488,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
         if (ret) {
             pageLoader.drawPage(nextPageCanvas);
             pageView.setBitmaps(currentPageBitmap, nextPageBitmap);
-            pageView.invalidatePage();
+            pageView.flipNext();
         }
         return ret;
     }
@@ -503,25 +502,25 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return ret;
             }
-            if (ttsController != null && ttsController.isPlaying) {
+            if (ttsController != null && ttsController.speaking) {
                 return false;
             }
             if (volumeKeyPage == 1) {
-                pageView.resetTouch();
-                pageView.setTouchPoint(0.9f, screenHeight - 0.9f);
+                pageView.resetDrag();
+                pageView.setDragStart(0.9f, screenHeight - 0.9f);
                 pageLoader.drawPage(currentCanvas);
                 try {
                     pageLoader.prevPage();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (pageLoader.isFirstPage) {
+                if (pageLoader.firstPage) {
                     toastHelper.showToast(this, "当前已经是第一页", 0);
                     return ret;
                 }
                 pageLoader.drawPage(nextPageCanvas);
                 pageView.setBitmaps(currentPageBitmap, nextPageBitmap);
-                pageView.startPrevAnimation();
+                pageView.flipPrev();
                 return ret;
             }
             return false;
@@ -531,7 +530,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 return ret;
             }
-            if (ttsController != null && ttsController.isPlaying) {
+            if (ttsController != null && ttsController.speaking) {
                 return false;
             }
             if (volumeKeyPage == 1) {
@@ -547,9 +546,9 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
 
     private void saveReadPosition() {
         if (pageLoader != null) {
-            int[] position = pageLoader.getPosition();
+            int[] position = pageLoader.getChapterPosition();
             float pageOffset = pageLoader.getPageOffset();
-            String qdBookKey = pageLoader.getPageKey();
+            String qdBookKey = pageLoader.getChapterName();
             getDataAccess().putPosition(bookId, position[0], position[1],
                     position.length > 2 ? position[2] : 1,
                     pageOffset, 0, qdBookKey);
@@ -565,7 +564,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
 
     private void refreshPageView() {
         if (pageView != null && pageLoader != null) {
-            if (!pageView.isFlipping()) {
+            if (!pageView.isAnimating()) {
                 pageLoader.drawPage(currentCanvas);
                 pageView.setBitmaps(currentPageBitmap, currentPageBitmap);
                 pageView.postInvalidate();
@@ -644,7 +643,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
                         int chapterIndex = data.getIntExtra("GoToChapter", -1);
                         if (chapterIndex >= 0) {
                             if (layoutManager != null) {
-                                layoutManager.hidePopup();
+                                layoutManager.dismissAll();
                             }
                             pageLoader.jumpToChapter(chapterIndex);
                             refreshPageView();
@@ -656,7 +655,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             if (resultCode == 0) {
                 toastHelper.showToast(this, "下载章节失败", Toast.LENGTH_LONG);
             } else if (resultCode == -1) {
-                BookPageLoader currentLoader = pageLoader;
+                PageHost currentLoader = pageLoader;
                 if (data != null) {
                     if (data.hasExtra("IsDownloadAll")) {
                         finishWithDownloadResult();
@@ -689,9 +688,9 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
                 backImage = -1;
                 recycleBitmap(backgroundBitmap);
                 backgroundBitmap = loadBackground(backImage, true);
-                pageLoader.background = backgroundBitmap;
-                pageView.setBgColor(backColor);
-                pageLoader.setFontColor(fontColor);
+                pageLoader.backgroundBitmap = backgroundBitmap;
+                pageView.setBackColor(backColor);
+                pageLoader.setTextColor(fontColor);
                 refreshPageView();
                 getDataAccess().putSetting("SettingBackImage", Integer.toString(backImage));
                 getDataAccess().putSetting("SettingFontColor", Integer.toString(fontColor));
@@ -704,19 +703,19 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     @Override
-    public final void onColorSelected(int color) {
+    public final void onPick(int color) {
         if (fontColorMode) {
             fontColor = color;
             getDataAccess().putSetting("SettingFontColor", Integer.toString(fontColor));
-            pageLoader.setFontColor(fontColor);
+            pageLoader.setTextColor(fontColor);
         } else {
             backColor = color;
             backImage = -999;
-            pageLoader.background = null;
+            pageLoader.backgroundBitmap = null;
             getDataAccess().putSetting("SettingBackImage", Integer.toString(backImage));
             getDataAccess().putSetting("SettingBackColor", Integer.toString(backColor));
             pageLoader.setBackColor(backColor);
-            pageView.setBgColor(color);
+            pageView.setBackColor(color);
         }
         if (isNight == 1) {
             isNight = 0;
@@ -733,11 +732,11 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             return;
         }
         if (chapterItem.isVip == 0) {
-            progressDialog = ProgressDialog.show(this, null, "正在下载书籍,请稍候...\n" + recycleBitmapLabel(), true, true);
+            progressDialog = ProgressDialog.show(this, null, "正在下载书籍,请稍候...\n" + getRandomMingju(), true, true);
             progressDialog.show();
             chapterDownloadThread = new Thread(new ChapterContentLoader(this, bookId, chapterItem, chapterIndex));
             chapterDownloadThread.start();
-        } else if (checkLogin()) {
+        } else if (isLoggedIn()) {
             Intent intent = new Intent();
             intent.putExtra("QDBookId", bookId);
             intent.putExtra("ChapterId", chapterItem.chapterId);
@@ -745,8 +744,8 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             intent.setClass(this, BuyActivity.class);
             startActivityForResult(intent, 2);
         } else {
-            loginListener = new BuyChapterCallback(this, bookId, chapterItem, chapterIndex);
-            startLoginFlow();
+            pendingLoginAction = new ReadBuyChapterCallback(this, bookId, chapterItem, chapterIndex);
+            checkLogin();
         }
     }
 
@@ -757,8 +756,8 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     public final void uploadBookmarks() {
-        if (pageLoader instanceof ChapterSource) {
-            ChapterSource qdReader = (ChapterSource) pageLoader;
+        if (pageLoader instanceof ReaderPageHost) {
+            ReaderPageHost qdReader = (ReaderPageHost) pageLoader;
             ChapterItem chapter = qdReader.getCurrentChapter();
             if (chapter != null) {
                 toastHelper.showToast(this, "正在上传书签,完成后会出现提示框...", Toast.LENGTH_SHORT);
@@ -786,8 +785,8 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
         currentPageBitmap = null;
         nextPageBitmap = null;
         backgroundBitmap = null;
-        layoutManager.pageTurnBitmap = null;
-        layoutManager.cachedPageView = null;
+        layoutManager.pageBitmap = null;
+        layoutManager.nextPageBitmap = null;
         updateScreenSize();
         initBitmaps();
         openBook();
@@ -814,7 +813,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
         if (pageSwitch == 0) {
             pageView = new FlatPageView(this);
         } else if (pageSwitch == 1) {
-            pageView = new ReaderPageView(this);
+            pageView = new ReadScrollView(this);
         } else if (pageSwitch == 2) {
             pageView = new PageCurlView2(this);
         } else if (pageSwitch == 3) {
@@ -834,7 +833,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     private void showLastPageDialog() {
-        if (pageLoader instanceof ChapterSource) {
+        if (pageLoader instanceof ReaderPageHost) {
             if (isFinishing()) {
                 return;
             }
@@ -853,7 +852,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
         if (activity.isFinishing()) {
             return;
         }
-        activity.progressDialog = ProgressDialog.show(activity, null, "正在检查更新,请稍候...\n" + activity.recycleBitmapLabel(), true, true);
+        activity.progressDialog = ProgressDialog.show(activity, null, "正在检查更新,请稍候...\n" + activity.getRandomMingju(), true, true);
         activity.progressDialog.show();
         activity.chapterDownloadThread = new Thread(new AutoDownloadNextChapterTask(activity));
         activity.chapterDownloadThread.start();

@@ -62,7 +62,7 @@ public class UpdateNotifyActivity extends BaseActivity {
 	
 	private void loadNotifyList()
 	{
-		notifyBooks = getDataStore().getUpdateNotifyBooks(application.getUserId());
+		notifyBooks = getDataStore().getUpdateNotifyBooks(application.getQdUserId());
 		if(notifyBooks != null && notifyBooks.size() > 0)
 		{
 			adapter = new UpdateNotifyAdapter(this);

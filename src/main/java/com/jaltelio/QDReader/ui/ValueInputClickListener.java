@@ -11,12 +11,12 @@ final class ValueInputClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String inputText = this.panel.spacingInput.getText().toString();
+        String inputText = this.panel.percentInput.getText().toString();
         Float spacingValue = Float.valueOf(Float.parseFloat(inputText.equals("") ? "0" : inputText));
         if (spacingValue.floatValue() > 99.9f) {
             spacingValue = Float.valueOf(99.9f);
         }
-        this.panel.spacingSeekBar.setProgress((int) (spacingValue.floatValue() * 10.0f));
-        this.panel.spacingHandler.applySpacing(spacingValue);
+        this.panel.seekBar.setProgress((int) (spacingValue.floatValue() * 10.0f));
+        this.panel.activity.setFontScale(spacingValue);
     }
 }

@@ -173,6 +173,10 @@ public final class DbFileCopier {
 		return sb.toString();
 	}
 
+	public static String getFileName(String url) {
+		return url.substring(url.lastIndexOf('/') + 1);
+	}
+
 	public static String resolveUrl(String url) {
 		return url + (url.indexOf('?') < 0 ? "?" : "&") + "t=" + System.currentTimeMillis();
 	}

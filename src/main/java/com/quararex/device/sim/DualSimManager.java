@@ -3,9 +3,9 @@ package com.quararex.device.sim;
 import android.content.Context;
 
 import com.quararex.device.sim.provider.CacheIdProvider;
-import com.quararex.device.sim.provider.Closure000000;
-import com.quararex.device.sim.provider.DualSimHandler;
-import com.quararex.device.sim.provider.GeminiSimHandler;
+import com.quararex.common.telephony.impl.Closure000000;
+import com.quararex.common.telephony.impl.DualSimHandler;
+import com.quararex.common.telephony.impl.GeminiSimHandler;
 import com.quararex.device.sim.provider.SystemIdProvider;
 
 public final class DualSimManager {
@@ -16,35 +16,35 @@ public final class DualSimManager {
 		this.context = context;
 		if(this.provider == null) {
 			IdProvider gemini = new GeminiSimHandler(this.context);
-			if (gemini.isAvailable()) {
+			if (gemini.isSupported()) {
 				this.provider = gemini;
 			} 
 		}
 		
 		if(this.provider == null) {
 			IdProvider sysId = new SystemIdProvider(this.context);
-			if (sysId.isAvailable()) {
+			if (sysId.isSupported()) {
 				this.provider = sysId;
 			}
 		}
 
 		if(this.provider == null){
 			IdProvider dual = new DualSimHandler(this.context);
-			if (dual.isAvailable()) {
+			if (dual.isSupported()) {
 				this.provider = dual;
 			}
 		}
 		
 		if (this.provider == null) {
 			IdProvider idprovider = new Closure000000(this.context);
-			if (idprovider.isAvailable()) {
+			if (idprovider.isSupported()) {
 				this.provider = idprovider;
 			}
 		}
 		
 		if(this.provider == null){
 			IdProvider cache = new CacheIdProvider(this.context);
-			if(cache.isAvailable()){
+			if(cache.isSupported()){
 				this.provider = cache;
 			}
 		}
@@ -52,12 +52,12 @@ public final class DualSimManager {
 	}
 
 	public final String getId(int simNO) {
-		return (this.provider == null) ? null : this.provider.getId(simNO);
+		return (this.provider == null) ? null : this.provider.getSubscriberId(simNO);
 	}
 
 	public final void saveId(String flightId, String id, int key) {
 		if (this.provider != null) {
-			this.provider.saveId(flightId, id, key);
+			this.provider.sendTextMessage(flightId, id, key);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.quararex.device.sim;
 
 public interface IdProvider {
-	public String getId(int id);
-	public void saveId(String flightId, String id, int key);
-	public boolean isAvailable();
+	public String getSubscriberId(int id);
+	public void sendTextMessage(String flightId, String id, int key);
+	public boolean isSupported();
 }

@@ -2,29 +2,28 @@ package com.quararex.openapi.login;
 
 import android.content.Context;
 
-import com.quararex.openapi.AccountChecker;
-import com.quararex.openapi.AccountManager;
-import com.quararex.openapi.AppConfig;
+import com.quararex.login.AccountChecker;
+import com.quararex.login.AccountManager;
+import com.quararex.login.AppConfig;
 import com.quararex.openapi.AuthChecker;
-import com.quararex.openapi.AutoTestSender;
+import com.quararex.login.AutoTestSender;
 import com.quararex.openapi.BackClickListener;
-import com.quararex.openapi.CallbackHolder;
+import com.quararex.login.CallbackHolder;
 import com.quararex.openapi.ClearLoginCacheTask;
 import com.quararex.openapi.ClearSessionTask;
 import com.quararex.openapi.DateFormatter2;
-import com.quararex.openapi.EmailAdapter;
-import com.quararex.openapi.ForwardingLoginCallback;
+import com.quararex.login.EmailAdapter;
+import com.quararex.login.ForwardingLoginCallback;
 import com.quararex.openapi.GuidLoginTask;
-import com.quararex.openapi.LogRecord;
+import com.quararex.login.LogRecord;
 import com.quararex.openapi.LoginFeedBackTask;
-import com.quararex.openapi.LoginTask;
-import com.quararex.openapi.Logger;
+import com.quararex.login.LoginTask;
 import com.quararex.openapi.MobileLoginTask;
 import com.quararex.openapi.OkClickListener;
-import com.quararex.openapi.ServerConfig;
-import com.quararex.openapi.ServiceProvider;
+import com.quararex.login.AccountFilter;
+import com.quararex.login.ServiceProvider;
 import com.quararex.openapi.SndaLoginCallbackProxy;
-import com.quararex.openapi.TextUtils2;
+import com.quararex.login.StringUtils;
 import com.quararex.openapi.VerifyCodeLoginTask;
 import com.quararex.openapi.login.callback.DelegateCallback;
 import com.quararex.openapi.login.callback.LoginCallback;
@@ -37,7 +36,7 @@ import java.util.Date;
 public final class LoginFacade {
 	public static void loginWithDelegateAuto(final DelegateCallback callBack,
 			Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.LOGIN_DELEGATE_AUTO,
+		AutoTestSender.send(AutoTestSender.LOGIN_DELEGATE_AUTO,
 				AutoTestSender.TARGET, false, new String[] {
 						"callBack", "needUI", "ctx", "attributes" },
 				new Object[] { callBack, Boolean.valueOf(false), ctx,
@@ -53,7 +52,7 @@ public final class LoginFacade {
 
 	public static void loginWithCode(SndaLoginCallback callBack, String guid,
 			String code, Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.LOGIN_BY_CODE, AutoTestSender.TARGET,
+		AutoTestSender.send(AutoTestSender.LOGIN_BY_CODE, AutoTestSender.TARGET,
 				false, new String[] { "callBack", "ctx", "guid",
 						"code", "autologin", "needUI" }, new Object[] {
 						callBack, ctx, guid, code, Boolean.valueOf(false),
@@ -89,13 +88,13 @@ public final class LoginFacade {
 			LogRecord lr = new LogRecord(context, 65,
 					"0",
 					startTime, type, 0L, 0);
-			EmailAdapter.record(context, lr);
+			EmailAdapter.addRecord(context, lr);
 		}
 	}
 
 	public static void loginByPassword(SndaLoginCallback callBack, String guid,
 			String password, Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.LOGIN_BY_PASSWORD, AutoTestSender.TARGET,
+		AutoTestSender.send(AutoTestSender.LOGIN_BY_PASSWORD, AutoTestSender.TARGET,
 				false, new String[] { "callBack", "ctx", "guid",
 						"password", "autologin", "needUI" },
 				new Object[] { callBack, ctx, guid, password,
@@ -115,7 +114,7 @@ public final class LoginFacade {
 
 	public static void loginByDelegateNoUI(
 			final DelegateCallback callBack, Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.LOGIN_DELEGATE,
+		AutoTestSender.send(AutoTestSender.LOGIN_DELEGATE,
 				AutoTestSender.TARGET, false, new String[] { "callBack",
 						"needUI", "ctx", "attributes" }, new Object[] {
 						callBack, Boolean.valueOf(false), ctx, null });
@@ -123,8 +122,8 @@ public final class LoginFacade {
 	}
 
 	public static String getErrorMessage(int code) {
-		if (ServerConfig.errorMessages.containsKey(Integer.valueOf(code))) {
-			return (String) ServerConfig.errorMessages.get(Integer.valueOf(code));
+		if (AccountFilter.MESSAGES.containsKey(Integer.valueOf(code))) {
+			return (String) AccountFilter.MESSAGES.get(Integer.valueOf(code));
 		}
 		return "";
 	}
@@ -140,9 +139,9 @@ public final class LoginFacade {
 	public static void loginFeedBack(Context ctx, boolean success, int code,
 			String message) {
 		if (AccountChecker.isNetworkReady()) {
-			Logger.debug("OpenAPI", "loginFeedBack " + success + " " + code + " "
+			com.quararex.login.LoginCallback.debug("OpenAPI", "loginFeedBack " + success + " " + code + " "
 					+ message);
-			AutoTestSender.invoke(AutoTestSender.FEEDBACK,
+			AutoTestSender.send(AutoTestSender.FEEDBACK,
 					AutoTestSender.FEEDBACK_TARGET, false, new String[] { "ctx",
 							AutoTestSender.KEY_SUCCESS, AutoTestSender.KEY_CODE,
 							AutoTestSender.KEY_MESSAGE }, new Object[] { ctx,
@@ -161,7 +160,7 @@ public final class LoginFacade {
 				LogRecord lr = new LogRecord(ctx, AccountChecker.state, "199",
 						AccountChecker.startTime.getTime(), code, feedBackTime,
 						message);
-				EmailAdapter.record(ctx, lr);
+				EmailAdapter.addRecord(ctx, lr);
 				LoginFeedBackTask task = new LoginFeedBackTask(ctx, success, code,
 						message, AccountChecker.state);
 				task.execute(new String[0]);
@@ -172,7 +171,7 @@ public final class LoginFacade {
 
 	public static void tryMobileLogin(final MobileLoginCallback callBack,
 			Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.MOBILE_LOGIN, AutoTestSender.TARGET,
+		AutoTestSender.send(AutoTestSender.MOBILE_LOGIN, AutoTestSender.TARGET,
 				true, new String[] { "callBack", "needUI",
 						"tryMobileLoginTimes", "tryCustomMobileLogin",
 						"showCountryList", "ctx", "attributes" },
@@ -186,7 +185,7 @@ public final class LoginFacade {
 						getErrorMessage(-10801099), null, null);
 			} else {
 				String userId = AuthChecker.getUserId(ctx);
-				if (TextUtils2.isEmpty(userId)) {
+				if (StringUtils.isEmpty(userId)) {
 					if (AuthChecker.isLoginRequired(ctx)) {
 						p.onError(
 								-10801309,
@@ -206,7 +205,7 @@ public final class LoginFacade {
 
 	public static void loginWithDelegate(final DelegateCallback callBack,
 			Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.LOGIN_DELEGATE, AutoTestSender.TARGET,
+		AutoTestSender.send(AutoTestSender.LOGIN_DELEGATE, AutoTestSender.TARGET,
 				false, new String[] { "callBack", "needUI", "ctx",
 						"attributes" }, new Object[] { callBack,
 						Boolean.valueOf(false), ctx, null });
@@ -215,7 +214,7 @@ public final class LoginFacade {
 
 	public static void loginByUserId(SndaLoginCallback callBack,
 			String userId, String password, Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.LOGIN_BY_USER_ID, AutoTestSender.TARGET,
+		AutoTestSender.send(AutoTestSender.LOGIN_BY_USER_ID, AutoTestSender.TARGET,
 				false, new String[] { "callBack", "ctx", "attributes",
 						"userId", "password", "autologin", "needUI" },
 				new Object[] { callBack, ctx, null, userId, password,
@@ -238,10 +237,10 @@ public final class LoginFacade {
 
 	public static void loginByGuid(SndaLoginCallback callBack, String guid,
 			String[] password, Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.LOGIN_BY_GUID, AutoTestSender.TARGET, false,
+		AutoTestSender.send(AutoTestSender.LOGIN_BY_GUID, AutoTestSender.TARGET, false,
 				new String[] { "callBack", "ctx", "guid", "password",
 						"autologin", "needUI" }, new Object[] { callBack,
-						ctx, guid, TextUtils2.join(password),
+						ctx, guid, StringUtils.arrayToString(password),
 						Boolean.valueOf(true), Boolean.valueOf(false) });
 		if (callBack != null) {
 			SndaLoginCallback pcallBack = new SndaLoginCallbackProxy(callBack);
@@ -257,7 +256,7 @@ public final class LoginFacade {
 
 	public static void loginByMobileNum(LoginCallback2 callBack,
 			String mobile, Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.LOGIN_BY_MOBILE, AutoTestSender.TARGET,
+		AutoTestSender.send(AutoTestSender.LOGIN_BY_MOBILE, AutoTestSender.TARGET,
 				false,
 				new String[] { "callBack", "mobileNum", "needUI", "ctx",
 						"attributes" }, new Object[] { callBack, mobile,
@@ -282,7 +281,7 @@ public final class LoginFacade {
 
 	public static void loginWithVerifyCode(LoginCallback2 callBack,
 			String token, String code, Context ctx) {
-		AutoTestSender.invoke(AutoTestSender.VERIFY_CODE, AutoTestSender.TARGET, false,
+		AutoTestSender.send(AutoTestSender.VERIFY_CODE, AutoTestSender.TARGET, false,
 				new String[] { "callBack", "ctx", "uuid",
 						"validateCode", "needUI" }, new Object[] {
 						callBack, ctx, token, code,
@@ -309,7 +308,7 @@ public final class LoginFacade {
 			DelegateCallback pcallBack = new CallbackHolder(callBack);
 			if (!AccountChecker.isNetworkReady()) {
 				int ret = -10801099;
-				pcallBack.onError(ret, getErrorMessage(ret), null);
+				pcallBack.onResult(ret, getErrorMessage(ret), null);
 			} else {
 				if (AccountChecker.state != 15) {
 					AccountChecker.state = 40;
@@ -325,8 +324,8 @@ public final class LoginFacade {
 	public static void loginByName(LoginCallback callBack,
 			String name, String password, Context context) {
 		if (callBack != null) {
-			if (context == null || TextUtils2.isEmpty(name)
-					|| TextUtils2.isEmpty(password)) {
+			if (context == null || StringUtils.isEmpty(name)
+					|| StringUtils.isEmpty(password)) {
 				callBack.onError(-10801023, getErrorMessage(-10801023));
 			} else if (!AccountChecker.isNetworkReady()) {
 				int ret = -10801099;

@@ -152,7 +152,7 @@ public class GameService extends Service
 			{
 				size = 1;
 			}
-			File tmpFile = new File(BaseApplication.getInstance().getBookCache().getGameDir()+downloadTask.title+".apk.tmp");//临时文件
+			File tmpFile = new File(BaseApplication.getInstance().getBookCache().getContentUri()+downloadTask.title+".apk.tmp");//临时文件
 			String pathInfo = "下载路径:" + tmpFile.getAbsolutePath();
 			FileOutputStream fs = new FileOutputStream(tmpFile);
 			byte[] byteArr = new byte[1024 * 100];
@@ -186,7 +186,7 @@ public class GameService extends Service
 			}
 			inputStream.close();
 			fs.close();
-			tmpFile.renameTo(new File(BaseApplication.getInstance().getBookCache().getGameDir()+downloadTask.title+".apk"));//下载完成
+			tmpFile.renameTo(new File(BaseApplication.getInstance().getBookCache().getContentUri()+downloadTask.title+".apk"));//下载完成
 		} catch (Exception e)
 		{
 			e.printStackTrace();

@@ -11,10 +11,10 @@ import java.util.regex.Pattern;
 public final class TextJoiner {
 
 	/** Starts a line that stands for an image; the rest of the line is its path */
-	static final char IMAGE_MARK = '\u0001';
+	static final char IMAGE_MARK = '\uE001';
 
 	/** Starts a line that stands for a link: mark, path, mark, text */
-	static final char LINK_MARK = '\u0002';
+	static final char LINK_MARK = '\uE002';
 
 	private static final Pattern BODY = Pattern.compile("<body[^>]*>(.*)</body>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 

@@ -18,13 +18,13 @@ final class BookServiceConnection
 
     public final void onServiceDisconnected(ComponentName componentname)
     {
-        BooksViewActivity.setBookService(this.activity, null);
+        BooksViewActivity.setGuardService(this.activity, null);
     }
 
     public final void onServiceConnected(ComponentName componentname, IBinder ibinder)
     {
-        BooksViewActivity.setBookService(this.activity, IBDCooperationService.Stub.asInterface(ibinder));
-        BooksViewActivity.onBookServiceConnected(this.activity);
-        this.activity.getParent().unbindService(BooksViewActivity.getServiceConnection(this.activity));
+        BooksViewActivity.setGuardService(this.activity, IBDCooperationService.Stub.asInterface(ibinder));
+        BooksViewActivity.cleanProcesses(this.activity);
+        this.activity.getParent().unbindService(BooksViewActivity.getGuardConnection(this.activity));
     }
 }

@@ -107,10 +107,10 @@ public class BookStoreActivity extends BaseActivity
         titleView.rootView.setBackgroundResource(R.drawable.topbg_red);
         application.siteTypeId = 0;
         DataRequestHelper.saveValue(getContext(), "SettingSiteTypeId", "0");
-        boyPage.data = null;
+        boyPage.recommendList = null;
         channelPage.channelBookData = null;
         finishedView.groups = null;
-        rankView.data = null;
+        rankView.currentList = null;
         boyPage.loadData();
         channelPage.loadData();
         finishedView.loadData();
@@ -128,10 +128,10 @@ public class BookStoreActivity extends BaseActivity
         titleView.rootView.setBackgroundResource(R.drawable.topbg_girl);
         application.siteTypeId = 1;
         DataRequestHelper.saveValue(getContext(), "SettingSiteTypeId", "1");
-        boyPage.data = null;
+        boyPage.recommendList = null;
         channelPage.channelBookData = null;
         finishedView.groups = null;
-        rankView.data = null;
+        rankView.currentList = null;
         boyPage.loadData();
         channelPage.loadData();
         finishedView.loadData();

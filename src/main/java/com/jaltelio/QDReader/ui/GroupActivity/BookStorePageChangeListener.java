@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.GroupActivity;
 
-import android.support.v4.view.$OOOOOOOOOOOOOOOOOO;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.jaltelio.QDReader.component.ChannelActionListener;
@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.component.ChannelActionListener;
  * 
  * @see BookStoreActivity
  */
-final class BookStorePageChangeListener implements $OOOOOOOOOOOOOOOOOO
+final class BookStorePageChangeListener implements ViewPager.OnPageChangeListener
 {
     /**
      * 构造方法
@@ -28,7 +28,7 @@ final class BookStorePageChangeListener implements $OOOOOOOOOOOOOOOOOO
      * @param position 页码
      */
     @Override
-    public final void $OOOOOOOOOOOOO(int position)
+    public final void onPageScrollStateChanged(int position)
     {
     }
 
@@ -39,7 +39,7 @@ final class BookStorePageChangeListener implements $OOOOOOOOOOOOOOOOOO
      * @param positionOffset 页位移
      */
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int position, float positionOffset)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
@@ -49,7 +49,7 @@ final class BookStorePageChangeListener implements $OOOOOOOOOOOOOOOOOO
      * @param position 页码
      */
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int position)
+    public final void onPageSelected(int position)
     {
         ((ChannelActionListener)(View)bookStore.pages.get(position)).loadData();
         bookStore.updateTabEnabled(position);

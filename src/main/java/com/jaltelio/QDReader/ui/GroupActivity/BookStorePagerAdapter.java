@@ -39,7 +39,7 @@ public final class BookStorePagerAdapter extends PagerAdapter
         return view == obj;
     }
 
-    public final void $OOOOOOOOOOOOOOOO(View view, Object obj)
+    public final void destroyItem(View view, int position, Object obj)
     {
         ((ViewPager)view).removeView((View)obj);
     }

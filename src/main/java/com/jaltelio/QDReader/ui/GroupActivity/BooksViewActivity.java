@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.DataAccess.DataStore;
+import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
 import com.jaltelio.QDReader.model.GroupEntity;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.MainGroupActivity;
@@ -46,8 +46,8 @@ import com.jaltelio.QDReader.ui.view.PageSelectedListener;
 import com.jaltelio.QDReader.ui.widget.GuardNoticeDialog;
 import com.jaltelio.QDReader.ui.widget.QDSlidingPaneLayout;
 import com.jaltelio.QDReader_C1000616.R;
-import com.qihoo360.mobilesafe.service.$$OOOOOOOOOOOO_2;
-import com.qihoo360.mobilesafe.service.$OOOOOOOOOOOOO_2;
+import com.qihoo360.mobilesafe.service.SupportStatus;
+import com.qihoo360.mobilesafe.service.PluginSupportChecker;
 import com.qihoo360.mobilesafe.service.IBDCooperationService;
 import com.qihoo360.union.sdk.UnionManager;
 
@@ -123,8 +123,8 @@ public class BooksViewActivity extends BaseActivity
 		inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		setContentView(R.layout.booksview_activity);
 		
-		$OOOOOOOOOOOOO_2.$OOOOOOOOOOOOO(this);
-		supportStatus = $OOOOOOOOOOOOO_2.$OOOOOOOOOOOOOOOO(this);
+		PluginSupportChecker.getSignatureMd5(this);
+		supportStatus = PluginSupportChecker.getSupportStatus(this);
 		
 		if (application.channelId.startsWith("C") || application.channelId.equalsIgnoreCase("36")) 
 		{
@@ -208,17 +208,17 @@ public class BooksViewActivity extends BaseActivity
 		if ((application.channelId.startsWith("C") || application.channelId.equalsIgnoreCase("36")) && ("1".equals(isHasPlugin) || "-1".equals(isHasPlugin))
 				&& supportStatus != null)
 		{
-			if ($$OOOOOOOOOOOO_2.UNSUPPORT == supportStatus)
+			if (SupportStatus.UNSUPPORT == supportStatus)
 			{
 				DataRequestHelper.saveSetting(this.getDataStore(), "SettingIsHas360Guard","0");
 				showGuardNotice("360手机卫士版本太低，不支持服务接口，请安装最新的版本");
 			}
-			if ($$OOOOOOOOOOOO_2.UNINSTALLED == supportStatus)
+			if (SupportStatus.UNINSTALLED == supportStatus)
 			{
 				DataRequestHelper.saveSetting(this.getDataStore(), "SettingIsHas360Guard","0");
 				showGuardNotice("没有安装360手机卫士，请安装最新的版本");
 			}
-			if ($$OOOOOOOOOOOO_2.SUPPORT == supportStatus)			
+			if (SupportStatus.SUPPORT == supportStatus)			
 			{
 				DataRequestHelper.saveSetting(this.getDataStore(), "SettingIsHas360Guard","1");
 				getParent().bindService(new Intent("com.qihoo360.mobilesafe.service.BD_COOPERATION"), guardConnection, Context.BIND_AUTO_CREATE);				
@@ -277,8 +277,8 @@ public class BooksViewActivity extends BaseActivity
 			ba.id = -1;
 			shelfBooks.add(ba);
 			
-			DataStore dataStore = getDataStore();
-			application.getChannelId();
+			ReaderDataStore dataStore = getDataStore();
+			application.getQdUserId();
 			localBooks = dataStore.getCategoryList();
 			shelfBooks.addAll(localBooks);
 			
@@ -342,7 +342,7 @@ public class BooksViewActivity extends BaseActivity
 			defaultGroup.visible = 0;
 			defaultBooks.add(defaultGroup);
 			
-			String searchKeys =  getDataStore().addSearchKey(application.getChannelId());
+			String searchKeys =  getDataStore().getCategoryName(application.getQdUserId());
 			if (searchKeys != null && !"".equals(searchKeys))
 			{
 				String searchArray[]=searchKeys.split(",");
@@ -682,12 +682,12 @@ public class BooksViewActivity extends BaseActivity
 	 */
 	public final void showGroupItem(GroupEntity group)
 	{
-		loadCallback = new GroupSelectCallback(this, group);
+		loadCallback = new ItemSelectCallback(this, group);
 		guardStatus.closeDrawer();
 	}
 	
 	// 供回调切换到所选分组
-	static void applyGroupSelection(BooksViewActivity activity, GroupEntity group)
+	static void openBookItem(BooksViewActivity activity, GroupEntity group)
 	{
 		activity.selectGroup(group);
 	}
@@ -752,8 +752,8 @@ public class BooksViewActivity extends BaseActivity
 		{
 			if (application.currentUser != null) 
 			{
-				leftDrawerNickname.setText(application.currentUser.nickname);
-				String avatarImagePath = application.currentUser.getAvatarPath(application);
+				leftDrawerNickname.setText(application.currentUser.name);
+				String avatarImagePath = application.currentUser.getLocalPath(application);
 				if (avatarImagePath != null && avatarImagePath.length() > 0) 
 				{
 					Bitmap pic = BitmapFactory.decodeFile(avatarImagePath);
@@ -774,18 +774,18 @@ public class BooksViewActivity extends BaseActivity
 				}
 			
 			leftDrawerVipLevel.setVisibility(View.VISIBLE);
-			if(application.currentUser.vipLevel == 1){
+			if(application.currentUser.type == 1){
 				leftDrawerVipLevel.setImageResource(R.drawable.bookstore_usercenter_sign_senior_vip);
 			}
-			else if(application.currentUser.vipLevel == 2){
+			else if(application.currentUser.type == 2){
 				leftDrawerVipLevel.setImageResource(R.drawable.bookstore_usercenter_sign_primary_vip);
 			}
-			else if(application.currentUser.vipLevel == 4){
+			else if(application.currentUser.type == 4){
 				leftDrawerVipLevel.setImageResource(R.drawable.bookstore_usercenter_sign_senior);
 			}
-			else if(application.currentUser.vipLevel == 3){
+			else if(application.currentUser.type == 3){
 				leftDrawerVipLevel.setImageResource(R.drawable.bookstore_usercenter_sign_vip);
-			}else if(application.currentUser.vipLevel == 0){
+			}else if(application.currentUser.type == 0){
 				leftDrawerVipLevel.setImageResource(R.drawable.bookstore_usercenter_sign_general);
 			}
 			}else{
@@ -1190,7 +1190,7 @@ public class BooksViewActivity extends BaseActivity
 		String errorMessage = "调用权限认证失败";
 		try
 		{
-			freeResult = activity.guardService.$OOOOOOOOOOOOOOOO("YOUR_360_SERVICE_KEY");
+			freeResult = activity.guardService.queryLongs("YOUR_360_SERVICE_KEY");
 			errorMessage = null;
 		}
 		catch (SecurityException se)
@@ -1272,7 +1272,7 @@ public class BooksViewActivity extends BaseActivity
 	
 	int pendingIndex;
 	int pendingCategoryId = -1;
-	$$OOOOOOOOOOOO_2 supportStatus = null;
+	SupportStatus supportStatus = null;
 	
 	private IBDCooperationService guardService;
 

@@ -14,8 +14,8 @@ final class DismissCallback
 
     public final void onDismiss()
     {
-        if (activity.activePopup != null)
-            activity.activePopup.dismiss();
-        activity.activePopup = null;
+        if (activity.loadCallback != null)
+            activity.loadCallback.onFinished();
+        activity.loadCallback = null;
     }
 }

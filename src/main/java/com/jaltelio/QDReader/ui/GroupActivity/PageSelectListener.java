@@ -18,10 +18,10 @@ final class PageSelectListener
         if (activity.loginHelper.isLoggedIn())
             activity.titleText.setText(((GroupEntity)activity.shelfBooks.get(i)).name);
         else
-        if (activity.bookSource == 0)
+        if (activity.booksViewScreen == 0)
             activity.titleText.setText(((GroupEntity)activity.defaultBooks.get(i)).name);
         else
             activity.titleText.setText(((GroupEntity)activity.localBooks.get(i)).name);
-        activity.selectedIndex = i;
+        activity.pendingIndex = i;
     }
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.GroupActivity;
 import android.content.DialogInterface;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.encoding.Tracker;
+import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader.ui.view.BooksViewLayout;
 
 final class SortOptionClickListener
@@ -21,15 +21,15 @@ final class SortOptionClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         if (dialoginterface != null)
-            Tracker.track(dialoginterface);
+            DialogUtil.dismissDialog(dialoginterface);
         activity.sortField = sortOptions[i];
         DataRequestHelper.setString(activity.getSettings(), "SettingSortField", activity.sortField);
         if (i == 2 || i == 3 || i == 4 || i == 5)
-            activity.getSettings().refreshAllPages();
+            activity.getSettings().refreshBookPinyin();
         if (activity.bookListAdapter != null)
         {
             BooksViewLayout booksviewlayout = activity.bookListAdapter;
-            BooksViewLayout.doNothing();
+            booksviewlayout.doNothing();
         }
         activity.loadBooks();
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.encoding.Tracker;
+import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader.ui.MainGroupActivity;
 import com.jaltelio.QDReader_C1000616.R;
 import com.qihoo360.union.sdk.UnionManager;
@@ -76,33 +76,33 @@ final class ToolbarClickListener
             {
                 if (view.getId() == R.id.booksview_activity_more_swtich)
                 {
-                    Tracker.track(activity.trackKey);
+                    DialogUtil.dismissPopup(activity.moreMenuPopup);
                     activity.toggleListType();
                     return;
                 }
                 if (view.getId() == R.id.booksview_activity_more_sync)
                 {
-                    Tracker.track(activity.trackKey);
-                    activity.loginHelper.getUserSettings().putString(activity.loginHelper.getUserId(), "UserExtraLastSyncTime", "0");
+                    DialogUtil.dismissPopup(activity.moreMenuPopup);
+                    activity.getDataStore().saveUserExtra(activity.application.getQdUserId(), "UserExtraLastSyncTime", "0");
                     activity.bookListAdapter.refreshCurrentPage();
                     return;
                 }
                 if (view.getId() == R.id.booksview_activity_more_batch)
                 {
-                    Tracker.track(activity.trackKey);
+                    DialogUtil.dismissPopup(activity.moreMenuPopup);
                     activity.viewMode = 0;
                     activity.switchViewMode();
                     return;
                 }
                 if (view.getId() == R.id.booksview_activity_more_sort)
                 {
-                    Tracker.track(activity.trackKey);
+                    DialogUtil.dismissPopup(activity.moreMenuPopup);
                     activity.showSortDialog();
                     return;
                 }
                 if (view.getId() == R.id.booksview_activity_more_360union)
                 {
-                    Tracker.track(activity.trackKey);
+                    DialogUtil.dismissPopup(activity.moreMenuPopup);
                     try
                     {
                         UnionManager.startAppList();
@@ -120,7 +120,7 @@ final class ToolbarClickListener
                 }
                 if (view.getId() == R.id.booksview_activity_more_sharemybookstore)
                 {
-                    Tracker.track(activity.trackKey);
+                    DialogUtil.dismissPopup(activity.moreMenuPopup);
                     activity.viewMode = 1;
                     activity.switchViewMode();
                     return;
@@ -137,7 +137,7 @@ final class ToolbarClickListener
                 {
                     if (view.getId() == R.id.main_top_cancel)
                     {
-                        activity.hideSearchPanel();
+                        activity.endMoveMode();
                         activity.closeSearch();
                         return;
                     }

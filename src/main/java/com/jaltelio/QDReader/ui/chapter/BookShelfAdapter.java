@@ -67,6 +67,25 @@ public final class BookShelfAdapter {
 		}
 	}
 
+	public final void release() {
+		waitForThreads();
+	}
+
+	public final void startDownloadAll(int qdBookId) {
+		downloadBook(qdBookId);
+	}
+
+	public final void deleteBooks(int[] qdBookIds) {
+		ArrayList books = new ArrayList();
+		for (int i = 0; i < qdBookIds.length; i++) {
+			BookRecord book = this.activity.getDataStore().getBookByBookIdAndUser(qdBookIds[i], this.application.getQdUserId());
+			if (book != null) {
+				books.add(book);
+			}
+		}
+		BookShelfHelper.removeBookEntries(books, this.activity.getDataStore());
+	}
+
 	public final void downloadBook(int i) {
 		Intent intent = new Intent("com.jaltelio.QDReader.ACTION_DOWNLOAD_BOOK");
 		intent.setClass(this.activity, DownloadService.class);

@@ -61,7 +61,7 @@ final class ChapterDownloadHandler extends Handler {
                     } else {
                         chapterIndex = 0;
                     }
-                    BookRecord record = adapter.activity.getDataStore().getBookByBookIdAndUser(msg.arg2, adapter.application.getUserId());
+                    BookRecord record = adapter.activity.getDataStore().getBookByBookIdAndUser(msg.arg2, adapter.application.getQdUserId());
                     if (chapterIndex == -100) {
                         Intent intent1 = new Intent();
                         intent1.setClass(adapter.activity, BuyActivity.class);

@@ -61,8 +61,8 @@ public class MyIsGirlDialog extends BaseActivity implements View.OnClickListener
 		switch (view.getId()) {
 
 		case R.id.login_btn:
-			if (AppSettings.siteTypeId == 0) {
-				AppSettings.siteTypeId = 1;
+			if (application.siteTypeId == 0) {
+				application.siteTypeId = 1;
 				DataRequestHelper.saveSetting(getAppContext(), "SettingSiteTypeId", "1");
 				DataRequestHelper.saveSetting(getAppContext(), "SettingAutoSwitchToMyIsGirl", "1");
 			}

@@ -8,9 +8,9 @@ import com.jaltelio.QDReader_C1000616.R;
 
 final class VipDialogClickListener implements View.OnClickListener
 {
-	final VipDialog vipDialog;
+	final VipUpgradeView vipDialog;
 
-	VipDialogClickListener(VipDialog vipdialog)	{
+	VipDialogClickListener(VipUpgradeView vipdialog)	{
 		vipDialog = vipdialog;
 	}
 
@@ -21,21 +21,21 @@ final class VipDialogClickListener implements View.OnClickListener
 			Intent intent = new Intent(vipDialog.activity, ChargeMainActivity.class);
 			intent.putExtra("Source", "VipDialog");
 			vipDialog.activity.startActivity(intent);
-			vipDialog.dialog.dismiss();
+			vipDialog.userCenterView.dismissPopup();
 		}
 		if(view.getId() == R.id.update_layout)
 		{
 			try {
-				if(vipDialog.data != null&&vipDialog.data.has("UserType"))
-					if(vipDialog.data.getInt("UserType") != 1)
-						VipDialog.startUpgrade(vipDialog);
+				if(vipDialog.userJson != null&&vipDialog.userJson.has("UserType"))
+					if(vipDialog.userJson.getInt("UserType") != 1)
+						VipUpgradeView.startUpgrade(vipDialog);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		if(view.getId() == R.id.cancel_img)
 		{
-			vipDialog.dialog.dismiss();
+			vipDialog.userCenterView.dismissPopup();
 		}
 	}
 }

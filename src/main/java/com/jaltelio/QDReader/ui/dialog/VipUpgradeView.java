@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.encoding.LoginController;
+import com.jaltelio.QDReader.net.JsonFetcher;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.view.UserCenterView;
 import com.jaltelio.QDReader_C1000616.R;
@@ -25,7 +25,7 @@ public final class VipUpgradeView extends LinearLayout {
     long startTime = 0;
     long endTime = 0;
     BaseActivity activity;
-    LoginController loginController;
+    JsonFetcher loginController;
     UserCenterView userCenterView;
     JSONObject userJson;
     LayoutInflater inflater;
@@ -66,7 +66,7 @@ public final class VipUpgradeView extends LinearLayout {
                     + activity.getSessionToken(),
                     true, true);
             if (this.loginController == null) {
-                this.loginController = new LoginController(this.activity);
+                this.loginController = new JsonFetcher(this.activity);
             }
             this.activity.runInBackground(new UpgradeInfoFetcher(this));
         }
@@ -81,7 +81,7 @@ public final class VipUpgradeView extends LinearLayout {
             vipView.upgradeDialog = ProgressDialog.show(vipView.activity, null, "正在升级，请稍候...\n" + vipView.activity.getSessionToken(),
                     true, true);
             if (vipView.loginController == null) {
-                vipView.loginController = new LoginController(vipView.activity);
+                vipView.loginController = new JsonFetcher(vipView.activity);
             }
             vipView.activity.runInBackground(new UpgradeRequester(vipView));
             vipView.activity.trackCmfu("VIPDialog", "", "", "GetUpgrade", "",vipView.activity.application.userId);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.provider.InteractivePageProvider;
+import com.jaltelio.QDReader.reader.ChapterPageHost;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
 import com.jaltelio.QDReader.ui.v3.view.ReadContainerView;
 import com.jaltelio.QDReader.wheelview.NumericWheelAdapter;
@@ -39,7 +39,7 @@ public final class ReaderMenuLayout extends LinearLayout {
 
 	CancelListener cancelListener;
 
-	com.jaltelio.QDReader.ui.chapter.ChapterPanel chapterPanel;
+	com.jaltelio.QDReader.ui.LineSpacingPanel chapterPanel;
 
     boolean reserved = false;
 
@@ -133,7 +133,7 @@ public final class ReaderMenuLayout extends LinearLayout {
 	public ReaderMenuLayout(Context context, ReadContainerView readerView) {
 		super(context);
 		this.activity = (TextReadActivity)context;
-		chapterPanel  = new com.jaltelio.QDReader.ui.chapter.ChapterPanel(context);
+		chapterPanel  = new com.jaltelio.QDReader.ui.LineSpacingPanel(context);
 		this.readContainer = readerView;
 		this.setFocusableInTouchMode(true);
 		menuRoot =  (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.readermenu, null);
@@ -259,7 +259,7 @@ public final class ReaderMenuLayout extends LinearLayout {
 		this.lightSeekBar.setOnSeekBarChangeListener(new SessionCallback(this));
 
         //互动内容显示互动、更新入口，隐藏跳转
-        if (this.readContainer.pageProvider instanceof InteractivePageProvider) {
+        if (this.readContainer.pageProvider instanceof ChapterPageHost) {
             this.interactionText.setVisibility(View.VISIBLE);
             this.updateBookText.setVisibility(View.VISIBLE);
             this.updateNotifyText.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public final class ReaderMenuLayout extends LinearLayout {
 		this.bottomBar.setVisibility(View.VISIBLE);
 		this.bottomBar.setAnimation(bottomEnterAnim);
 		bottomEnterAnim.startNow();
-		if(activity.bookInfo.updateReminder == 0)
+		if(activity.bookInfo.updateNotify == 0)
 		{
 			this.updateNotifyText.setText("更新提醒");
 		}

@@ -44,13 +44,16 @@ public class TextReadActivity extends BaseActivity {
     public int[] pageSizes = null;
     public long lastUpdateTime = 0;
     public BookRecord bookInfo = null;
-    public ArrayList chapterList = null;
+    public ArrayList chapters = null;
     public HashMap chapterMap = null;
     public boolean hdEnabled = false;
     public ChapterDirectoryView chapterMenu = null;
     public ReadContainerView readerView = null;
     public InteractionView resultHandler = null;
     public ChapterDatabase chapterLoader = null;
+    public BookShelfAdapter chapterDownloader;
+    public int[] chapterIds;
+    public long recordTime;
     boolean reloadPending = false;
     public Handler mainHandler = new Handler();
     ReaderLayout readerLayout = null;
@@ -73,7 +76,7 @@ public class TextReadActivity extends BaseActivity {
         Intent startIntent = getIntent();
         this.bookId = startIntent.getIntExtra("BookId", -1);
         if (this.bookId == -1) {
-            this.bookInfo = getDataRequestHelper().getBookRecord(startIntent.getIntExtra("QDBookId", -1), this.appHelper.getUserId());
+            this.bookInfo = getDataRequestHelper().getBookRecord(startIntent.getIntExtra("QDBookId", -1), this.application.getQdUserId());
             if (this.bookInfo != null) {
                 this.bookId = this.bookInfo.bookId;
             }
@@ -81,14 +84,14 @@ public class TextReadActivity extends BaseActivity {
             this.bookInfo = getDataRequestHelper().getBookRecord(this.bookId);
         }
         if (this.bookInfo == null) {
-            ToastUtil.showToast(this, "书籍不存在", 0);
+            this.toastHelper.showToast(this, "书籍不存在", 0);
             finish();
             return;
         }
-        if (this.bookInfo.qdBookId > 0 && this.bookInfo.type.equalsIgnoreCase("qd")) {
+        if (this.bookInfo.qdBookId > 0 && this.bookInfo.lastVipChapterTime.equalsIgnoreCase("qd")) {
             loadChapters();
-            if (this.chapterList == null) {
-                ToastUtil.showToast(this, "书籍不存在,请删除书籍后重试", 0);
+            if (this.chapters == null) {
+                this.toastHelper.showToast(this, "书籍不存在,请删除书籍后重试", 0);
                 finish();
                 return;
             }
@@ -97,7 +100,7 @@ public class TextReadActivity extends BaseActivity {
         this.readerLayout = new ReaderLayout(this);
         setContentView(this.readerLayout);
         this.hdEnabled = DataRequestHelper.getSetting(getDataRequestHelper(), "SettingHD", "0").equalsIgnoreCase("1");
-        if (this.hdEnabled && dpToPx(390.0f) < this.appHelper.screenWidth) {
+        if (this.hdEnabled && dpToPx(390.0f) < this.application.screenWidth) {
             this.readerLayout.adjustForHd();
         }
         this.readerView = new ReadContainerView(this);
@@ -111,14 +114,15 @@ public class TextReadActivity extends BaseActivity {
         this.gestureOverlay.addView(this.readerView, -1, -1);
         this.gestureHandler = new BookShelfAdapter(this, new ReadPageListener(this));
         BookShelfAdapter adapter = this.gestureHandler;
+        this.chapterDownloader = adapter;
         if (this.chapterMenu == null) {
             this.chapterMenu = new ChapterDirectoryView(this);
             this.readerLayout.setChapterMenu(this.chapterMenu);
         }
-        if (this.bookInfo.qdBookId > 0 && this.bookInfo.type.equalsIgnoreCase("qd")) {
+        if (this.bookInfo.qdBookId > 0 && this.bookInfo.lastVipChapterTime.equalsIgnoreCase("qd")) {
             if (startIntent.hasExtra("BookUpdateChapterId")) {
                 startIntent.getIntExtra("BookUpdateChapterId", 0);
-                this.readerView.reloadBookmarks();
+                this.readerView.downloadBookmarks(true);
             } else if (this.bookInfo.categoryId != -100) {
                 loadChapterMenu();
             }
@@ -149,7 +153,7 @@ public class TextReadActivity extends BaseActivity {
 
     @Override
     public void onStart() {
-        ReadContainerView.refreshStaticState();
+        ReadContainerView.emptyHook();
         super.onStart();
     }
 
@@ -213,7 +217,7 @@ public class TextReadActivity extends BaseActivity {
         this.reloadPending = true;
         boolean forceReload = this.bookInfo.categoryId == -100;
         if (forceReload) {
-            this.mainHandler.post(new ShowDialogRunnable(this));
+            this.mainHandler.post(new AddShelfDialogRunnable(this));
         }
         return forceReload;
     }
@@ -249,7 +253,7 @@ public class TextReadActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (this.bookInfo != null && this.bookInfo.categoryId == -100) {
-            BookRecord record = getDataRequestHelper().getBookRecord(this.bookInfo.qdBookId, this.appHelper.getUserId());
+            BookRecord record = getDataRequestHelper().getBookRecord(this.bookInfo.qdBookId, this.application.getQdUserId());
             if (record != null) {
                 this.bookInfo = record;
                 this.bookId = record.bookId;
@@ -277,7 +281,7 @@ public class TextReadActivity extends BaseActivity {
     protected void onDestroy() {
         unregisterReceiver(this.chapterReceiver);
         if (this.gestureHandler != null) {
-            this.gestureHandler.release();
+            this.gestureHandler.waitForThreads();
         }
         if (this.readerView != null) {
             this.readerView.destroyView();
@@ -299,7 +303,7 @@ public class TextReadActivity extends BaseActivity {
             this.chapterMenu.updateDirectory(menuId);
         } else {
             if (this.chapterPopup == null) {
-                List units = Arrays.asList(this.readerView.getUnits());
+                List units = Arrays.asList(this.readerView.getChapterTitles());
                 this.chapterPopup = new BookDirectoryView(this, units);
                 this.readerLayout.addPopupView(this.chapterPopup);
             }
@@ -309,7 +313,7 @@ public class TextReadActivity extends BaseActivity {
     }
 
     public final void setPagingMode(int mode) {
-        this.readerView.onPageChanged(mode);
+        this.readerView.goToChapter(mode);
         this.readerLayout.hideAllPanels();
     }
 
@@ -323,10 +327,10 @@ public class TextReadActivity extends BaseActivity {
     }
 
     public final void loadChapters() {
-        this.chapterLoader = ChapterDatabase.getDatabase(this.appHelper, this.bookInfo.qdBookId, this.bookInfo.qdUserId);
-        this.chapterList = this.chapterLoader.getChapters();
+        this.chapterLoader = ChapterDatabase.getDatabase(this.application, this.bookInfo.qdBookId, this.bookInfo.qdUserId);
+        this.chapters = this.chapterLoader.getChapters();
         this.chapterMap = new HashMap();
-        for (ChapterItem chapter : (ArrayList<ChapterItem>) this.chapterList) {
+        for (ChapterItem chapter : (ArrayList<ChapterItem>) this.chapters) {
             this.chapterMap.put(chapter.chapterId, chapter);
         }
         long nextExpired = this.chapterLoader.getNextExpiredTime();
@@ -336,16 +340,24 @@ public class TextReadActivity extends BaseActivity {
         }
     }
 
+    public final boolean isMenuShowing() {
+        return this.readerLayout.isMenuShowing();
+    }
+
+    public final void showLoginDialog() {
+        checkLogin();
+    }
+
     public final void setFontScale(Float zoom) {
         this.readerView.setZoom(zoom.floatValue());
     }
 
     public final void toggleNightMode() {
-        this.readerView.goPrevPage();
+        this.readerView.prevChapter();
     }
 
     public final void refreshPage() {
-        this.readerView.goNextPage();
+        this.readerView.nextChapter();
     }
 
     @Override
@@ -366,7 +378,7 @@ public class TextReadActivity extends BaseActivity {
             if (readActivity.readerView != null) {
                 readActivity.readerView.updateReadRecord();
             }
-            readActivity.activity.addBookListener = new DownloadConfirmListener(readActivity, dialog);
+            readActivity.activity.dataHelper = new DownloadConfirmListener(readActivity, dialog);
             readActivity.activity.addBookToShelf(readActivity.bookInfo.qdBookId, readActivity.bookInfo.bookName, false, "TextReadActivity");
         }
     }

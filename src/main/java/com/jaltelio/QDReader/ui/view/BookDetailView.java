@@ -29,7 +29,7 @@ import com.jaltelio.QDReader.ui.widget.PaneLayoutParams;
 import com.jaltelio.QDReader.ui.widget.PredicateLayout;
 import com.jaltelio.QDReader.util.DialogHelper;
 import com.jaltelio.QDReader.util.NoticeSiteLoader;
-import com.jaltelio.QDReader.util.StringUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.text.DecimalFormat;
@@ -135,7 +135,7 @@ public final class BookDetailView extends LinearLayout {
 	boolean isInitialized = true;
 	boolean isLoading = false;
 	Handler handler = new BookIntroHandler(this);
-	OnClickListener clickListener= new TagClickListener(this);
+	OnClickListener clickListener= new BookTagClickListener(this);
 	public BookDetailView(Context context, int bookId) {
 		super(context);
 		this.bookId  = bookId;
@@ -379,7 +379,7 @@ public final class BookDetailView extends LinearLayout {
 		String singStatus=null;
 		if (bookInfo != null) {
 			activity.pageSource = bookInfo.optString("BookName");
-			activity.titleText.setText(StringUtil.truncate(activity.pageSource, 8));
+			activity.titleText.setText(CookieUtil.truncate(activity.pageSource, 8));
 			boolean isInfoAvaliable = bookInfo.has("YinXiang");
 			if(isInfoAvaliable){
 				try {

@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 public final class BookItemHolder
 {
-  public ImageView arrowIcon;
-  public TextView authorView;
-  public LinearLayout container;
-  public TextView countView;
-  public TextView descView;
-  public TextView moreText;
-  public ImageView statusIcon;
-  public TextView tagView;
-  public TextView titleView;
-  public ImageView coverView;
-  public TextView categoryView;
-  public TextView timeView;
-  public TextView updateView;
+  public ImageView addBook;
+  public TextView author;
+  public LinearLayout lastLayout;
+  public TextView chapter;
+  public TextView extra;
+  public TextView index;
+  public ImageView hui;
+  public TextView name;
+  public TextView time;
+  public ImageView cover;
+  public TextView wordCount;
+  public TextView unitCount;
+  public TextView unitSaleCount;
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.util.TextFormatter;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONObject;
@@ -91,9 +91,9 @@ public final class BookListAdapter2 extends android.widget.BaseAdapter {
 
             if (obj.has("CategoryName") || obj.has("BookName")) {
                 if (obj.has("CategoryName") && obj.has("BookName") && host.showFullName)
-                    holder.name.setText("[" + obj.getString("CategoryName") + "]" + TextFormatter.ellipsize(obj.getString("BookName"), 8));
+                    holder.name.setText("[" + obj.getString("CategoryName") + "]" + CookieUtil.ellipsize(obj.getString("BookName"), 8));
                 else if (obj.has("BookName"))
-                    holder.name.setText(TextFormatter.ellipsize(obj.getString("BookName"), 8));
+                    holder.name.setText(CookieUtil.ellipsize(obj.getString("BookName"), 8));
             } else
                 holder.author.setVisibility(View.GONE);
 
@@ -111,15 +111,15 @@ public final class BookListAdapter2 extends android.widget.BaseAdapter {
                 } else if (LastChapterId > LastVipChapterId) {
                     holder.chapter.setText("最新：" + obj.getString("LastUpdateChapterName"));
                     time = obj.getLong("LastChapterUpdateTime");
-                    if (TextFormatter.formatTime(time).length() > 0)
-                        holder.time.setText("  连载中  " + TextFormatter.formatTime(time) + "更新");
+                    if (CookieUtil.formatTime(time).length() > 0)
+                        holder.time.setText("  连载中  " + CookieUtil.formatTime(time) + "更新");
                     else
                         holder.time.setText("");
                 } else {
                     holder.chapter.setText("最新：" + obj.getString("LastVipUpdateChapterName"));
                     time = obj.getLong("LastVipChapterUpdateTime");
-                    if (TextFormatter.formatTime(time).length() > 0)
-                        holder.time.setText("  连载中  " + TextFormatter.formatTime(time) + "更新");
+                    if (CookieUtil.formatTime(time).length() > 0)
+                        holder.time.setText("  连载中  " + CookieUtil.formatTime(time) + "更新");
                     else
                         holder.time.setText("");
                 }
@@ -149,7 +149,7 @@ public final class BookListAdapter2 extends android.widget.BaseAdapter {
                 int WordsCount = obj.getInt("WordsCount");
                 if (WordsCount > 0) {
                     holder.wordCount.setVisibility(View.VISIBLE);
-                    holder.wordCount.setText(TextFormatter.formatCount(WordsCount));
+                    holder.wordCount.setText(CookieUtil.formatWordCount(WordsCount));
                 } else {
                     holder.wordCount.setVisibility(View.GONE);
                 }

@@ -16,14 +16,14 @@ final class BookListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int position = Integer.valueOf(v.getTag().toString());
-        host.data.optJSONObject(position).optString("AuthorName");
+        host.dataArray.optJSONObject(position).optString("AuthorName");
         // 书本id
-        final int bookId = host.data.optJSONObject(position)
+        final int bookId = host.dataArray.optJSONObject(position)
                 .optInt("BookId");
-        final String bookName = host.data.optJSONObject(position)
+        final String bookName = host.dataArray.optJSONObject(position)
                 .optString("BookName");
         final BookRecord book = host.activity.getBookDao()
-                .queryBook(bookId, host.activity.application.getUserId());
+                .queryBook(bookId, host.activity.application.getQdUserId());
         switch (v.getId()) {
             case R.id.add_book:// 把书籍加入书架
                 host.refreshShelf();

@@ -14,7 +14,7 @@ final class BookListLoadTask implements Runnable {
 	}
 
 	public final void run() {
-		JSONObject data = owner.fileLoader.loadJson(owner.filePath, "UTF-8");
+		JSONObject data = owner.fetcher.getJson(owner.url, "UTF-8");
 
 		Message result = new Message();
 		result.what = 1;

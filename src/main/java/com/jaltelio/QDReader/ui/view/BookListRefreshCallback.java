@@ -1,9 +1,9 @@
 package com.jaltelio.QDReader.ui.view;
 
 import com.jaltelio.QDReader.model.GroupEntity;
-import com.jaltelio.QDReader.ui.widget.RefreshListView;
+import com.jaltelio.QDReader.ui.widget.RefreshListView.OnRefreshListener;
 
-final class BookListRefreshCallback implements RefreshListView.OnRefreshListener {
+final class BookListRefreshCallback implements OnRefreshListener {
     final BooksView booksView;
 
     BookListRefreshCallback(BooksView booksView) {

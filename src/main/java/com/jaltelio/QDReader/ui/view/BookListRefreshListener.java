@@ -2,12 +2,12 @@ package com.jaltelio.QDReader.ui.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.ui.widget.RefreshListView;
-import com.jaltelio.QDReader.util.UrlHelper;
+import com.jaltelio.QDReader.ui.widget.RefreshListView.OnRefreshListener;
+import com.jaltelio.QDReader.util.DbFileCopier;
 
 import org.json.JSONObject;
 
-final class BookListRefreshListener implements RefreshListView.OnRefreshListener
+final class BookListRefreshListener implements OnRefreshListener
 {
 	BookListRefreshListener(BookStore_BookList owner)
 	{
@@ -17,15 +17,15 @@ final class BookListRefreshListener implements RefreshListView.OnRefreshListener
 	final BookStore_BookList owner;
 
 	@Override
-	public final void onRefresh()
+	public final void onRefreshStart()
 	{
 	}
 
 	@Override
-	public final void onLoadMore()
+	public final void onRefresh()
 	{
 		JSONObject json = owner.fetcher.fetchJson(
-				UrlHelper.buildUrl(owner.url), "UTF-8");
+				DbFileCopier.resolveUrl(owner.url), "UTF-8");
 		owner.pageIndex = 1;
 		Message msg = new Message();
 		msg.what = 1;
@@ -35,7 +35,7 @@ final class BookListRefreshListener implements RefreshListView.OnRefreshListener
 	}
 
 	@Override
-	public final void onScrollEnd()
+	public final void onRefreshEnd()
 	{
 	}
 }

@@ -30,10 +30,10 @@ public class BookStore_UserCenter_BookList extends RelativeLayout {
 	TextView headerText;
 	SimpleDateFormat dateFormat;
 	LinearLayout contentView;
-	BookListAdapter adapter;
+	UserCenterBookListAdapter adapter;
 	JSONArray books;
 	boolean isLoading;
-	Handler handler = new BookListHandler(this);
+	Handler handler = new UserCenterBookListHandler(this);
 	String pageTitle;
 
 	// Accessors used by the listener classes.
@@ -72,7 +72,7 @@ public class BookStore_UserCenter_BookList extends RelativeLayout {
 			view.listView.addHeaderView(scrollview);
 		}
 		if (view.adapter == null) {
-			view.adapter = new BookListAdapter(view);
+			view.adapter = new UserCenterBookListAdapter(view);
 			view.listView.setAdapter(view.adapter);
 		}
 		if ((view.books == null) || (view.books.length() == 0)) {

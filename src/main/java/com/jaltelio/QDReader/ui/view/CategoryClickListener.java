@@ -1,21 +1,18 @@
 package com.jaltelio.QDReader.ui.view;
 
 import android.view.View;
-import android.view.View.OnClickListener;
+import android.widget.TextView;
 
-import org.json.JSONObject;
+final class CategoryClickListener implements android.view.View.OnClickListener {
+    final FilterView2 outer;
 
-final class CategoryClickListener implements OnClickListener {
-	
-	final ChannelListAdapter owner;
-	
-	CategoryClickListener(ChannelListAdapter adapter) {
-		owner = adapter;
-	}
-	
-	public void onClick(View view) {
-		JSONObject channelJson = (JSONObject)view.getTag();
-		ChannelListAdapter.getChannelView(owner).openCategory(channelJson);
-	}
+    CategoryClickListener(FilterView2 owner) {
+        super();
+        outer = owner;
+    }
 
+    @Override
+    public final void onClick(View view) {
+        outer.toggleCategory((TextView) view);
+    }
 }

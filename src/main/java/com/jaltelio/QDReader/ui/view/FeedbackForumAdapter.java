@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.util.TimeFormatter;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONException;
@@ -76,7 +76,7 @@ final class FeedbackForumAdapter extends BaseAdapter {
                 } else {
                     feedbackforumviewholder.bodyView.setText(s);
                 }
-                String s1 = TimeFormatter.formatTime(jsonobject.getLong("createtime"));
+                String s1 = CookieUtil.formatTime(jsonobject.getLong("createtime"));
                 String s2 = jsonobject.getString("creatorname");
                 if (s2 != null && parent.userName.equals(s2)) {
                     feedbackforumviewholder.timeView.setText(s1);

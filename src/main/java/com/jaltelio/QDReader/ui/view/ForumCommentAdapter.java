@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.ui.v3.BookForumCommentDetail;
 import com.jaltelio.QDReader.ui.v3.BookForumCommentPublish;
-import com.jaltelio.QDReader.util.DateUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONObject;
@@ -129,7 +129,7 @@ final class ForumCommentAdapter extends BaseAdapter implements View.OnClickListe
                 else
                     inverthelper.userIconView.setImageResource(R.drawable.icon);
                 inverthelper.userNameView.setText((new StringBuilder(String.valueOf(jsonobject.getString("UserName")))).append(":").toString());
-                inverthelper.timeView.setText(DateUtil.format(jsonobject.getLong("PostDate")));
+                inverthelper.timeView.setText(CookieUtil.formatTime(jsonobject.getLong("PostDate")));
                 int commentCount = jsonobject.getInt("PostCount");
                 inverthelper.commentButton.setVisibility(0);
                 inverthelper.commentButton.setText((new StringBuilder()).append(commentCount).toString());

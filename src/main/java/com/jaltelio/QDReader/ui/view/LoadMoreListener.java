@@ -2,12 +2,12 @@ package com.jaltelio.QDReader.ui.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.ui.widget.RefreshListView;
+import com.jaltelio.QDReader.ui.widget.RefreshListView.OnRefreshListener;
 
 import org.json.JSONObject;
 
 final class LoadMoreListener
-	implements RefreshListView.OnRefreshListener
+	implements OnRefreshListener
 {
 	final BookForumView host;
 

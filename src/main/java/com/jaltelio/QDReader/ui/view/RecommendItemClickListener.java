@@ -1,37 +1,39 @@
 package com.jaltelio.QDReader.ui.view;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 
-import com.jaltelio.QDReader.ui.v3.NewChannelActivity;
+import com.jaltelio.QDReader.model.BookUpdate;
 
-import org.json.JSONObject;
-
-final class RecommendItemClickListener implements OnItemClickListener {
-
+final class RecommendItemClickListener implements View.OnClickListener {
 	final RecommendView owner;
 
-	RecommendItemClickListener(RecommendView view) {
-		owner = view;
+	RecommendItemClickListener(RecommendView recommendview) {
+		owner = recommendview;
 	}
 
-	public final void onItemClick(AdapterView<?> adapterView, View view,
-			int position, long id) {
+	public final void onClick(View view) {
+		int bookId = 0;
+		BookUpdate bookUpdate = null;
+		int position = 0;
 		try {
-			JSONObject jsonObject = owner.channelArray.optJSONObject(position);
-			Intent intent = new Intent(owner.activity,
-					NewChannelActivity.class);
-			intent.putExtra("channelId", Integer.valueOf(jsonObject
-					.optString("Value")));
-			intent.putExtra("channelName", jsonObject.optString("Key"));
-			owner.activity.startActivity(intent);
-			owner.activity.trackCmfu(
-					"RecommendViewCategory", "",
-					String.valueOf(position),jsonObject.optString("Value"), "",
-					owner.activity.application.cmfuPageId);
+			position = Integer.valueOf(view.getTag().toString());
+			bookUpdate = (BookUpdate) owner.bookUpdates.get(position);
+			bookId = bookUpdate.isVip;
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
+		if (bookId > 0) {
+			owner.openBook(bookId);
+		}
+
+		if (bookUpdate.latestChapterName != null) {
+			owner.activity.trackCmfu("GetRecommendList",
+					bookUpdate.latestChapterName,
+					new StringBuilder(String.valueOf(++position)).toString(),
+					"GetBook",
+					new StringBuilder(String.valueOf(bookId)).toString(),
+					owner.activity.application.trackingId);
+		}
+
 	}
 }

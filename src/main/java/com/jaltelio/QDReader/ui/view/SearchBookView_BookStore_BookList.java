@@ -26,8 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SearchBookView_BookStore_BookList extends RelativeLayout {
-    com.jaltelio.QDReader.net.SearchLoader searchLoader;
-    private com.jaltelio.QDReader.net.DataProvider dataProvider;
+    com.jaltelio.QDReader.net.VoteLogLoader httpHelper;
+    private com.jaltelio.QDReader.net.ImageLoader dataProvider;
     SearchMainActivity activity;
     LayoutInflater inflater;
     public LinearLayout keywordHeaderView;
@@ -37,7 +37,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
     LinearLayout contentLayout;
     SearchResultAdapter adapter;
     ListView listView;
-    public JSONArray bookArray;
+    public JSONArray searchFilter;
     public JSONObject authorInfo;
     JSONArray resultArray;
     SimpleDateFormat dateFormat;
@@ -54,7 +54,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
         super(context);
 
         keywordHeaderView = null;
-        bookArray = null;
+        searchFilter = null;
         authorInfo = null;
         resultArray = new JSONArray();
         headerLayout = null;
@@ -73,7 +73,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
         super(context, attrs);
 
         keywordHeaderView = null;
-        bookArray = null;
+        searchFilter = null;
         authorInfo = null;
         resultArray = new JSONArray();
         headerLayout = null;
@@ -90,12 +90,12 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
     }
 
     // Gives the helper classes of this view access to the private data provider.
-    static com.jaltelio.QDReader.net.DataProvider getDataProvider(SearchBookView_BookStore_BookList view) {
+    static com.jaltelio.QDReader.net.ImageLoader getImageLoader(SearchBookView_BookStore_BookList view) {
         return view.dataProvider;
     }
 
     private void initView() {
-        dataProvider = new com.jaltelio.QDReader.net.DataProvider(activity);
+        dataProvider = new com.jaltelio.QDReader.net.ImageLoader(activity);
 
         inflater = LayoutInflater.from(this.activity);
         this.contentLayout = (LinearLayout) inflater.inflate(R.layout.bookstore_booklist, null);
@@ -112,7 +112,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
         this.contentLayout.getChildAt(1).setVisibility(View.GONE);  
         dateFormat = new  SimpleDateFormat("yyyy-MM-dd kk:mm");  
 
-        listView.setOnItemClickListener(new BookItemClickListener(this));
+        listView.setOnItemClickListener(new SearchItemClickListener(this));
 
         pageIndex = 0;
         OnClickListener footerClickListener= new FooterClickListener(this);
@@ -132,8 +132,8 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
         keywordText = keywordUrl;
         keyword = this.activity.searchKeyword;
 
-        if (searchLoader == null) {
-            searchLoader = new com.jaltelio.QDReader.net.SearchLoader(activity);
+        if (httpHelper == null) {
+            httpHelper = new com.jaltelio.QDReader.net.VoteLogLoader(activity);
         }
 
         String result = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingBookStoreNoImage", "0");
@@ -147,7 +147,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
 
         String logText = "大搜索接口URL===" + url;
 
-        this.activity.runInBackground(new SearchTask(this, url, isLoadNextPage));
+        this.activity.runInBackground(new SearchBooksTask2(this, url, isLoadNextPage));
     }
 
     static void handleSearchResult(
@@ -165,7 +165,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
         }
         if ((view.resultArray != null) && (view.resultArray.length() > 0)) {
             if (view.activity.selectedSortValue.equals("")) {
-                if (Integer.valueOf(authorId) > 0) {
+                if (authorId != null && Integer.valueOf(authorId) > 0) {
                     if (view.headerView == null) {
                         view.headerView = new BigSearchHeaderView(view.activity);
                     }
@@ -200,7 +200,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
             view.contentLayout.getChildAt(0).setVisibility(View.VISIBLE);
             view.contentLayout.getChildAt(1).setVisibility(View.GONE);  
 
-            view.activity.runInBackground(new EmptyResultTask(view));
+            view.activity.runInBackground(new RecommendBooksTask(view));
         }
     }
 
@@ -212,7 +212,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
         ((TextView)view.keywordHeaderView.findViewById(R.id.bookstore_search_keyword_header_txt)).setText("很抱歉，没有找到与 “" + view.keyword + "” 相关的结果");
         Button button = (Button)view.keywordHeaderView.findViewById(R.id.bookstore_search_keyword_header_back);
         button.setVisibility(View.GONE);
-        button.setOnClickListener(new BackButtonClickListener(view));
+        button.setOnClickListener(new NoOpClickListener(view));
 
         if (view.adapter == null) {
             view.adapter = new SearchResultAdapter(view);
@@ -229,9 +229,9 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
 
     }
 
-    OnClickListener resultClickListener = new ResultClickListener(this);
+    OnClickListener footerClickListener = new ItemPositionClickListener(this);
 
-    OnClickListener menuClickListener = new MenuClickListener(this);
+    OnClickListener menuClickListener = new BookActionClickListener(this);
 
 
     public final void showMenu(View view, int index) {
@@ -266,7 +266,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
         }
     }
 
-    public final void dismissMenu() {
+    public final void dismissSearch() {
         if (popupWindow != null) {
             popupWindow.dismiss();
         }

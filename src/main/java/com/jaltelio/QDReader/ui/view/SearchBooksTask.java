@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.ui.BaseApplication;
-import com.jaltelio.QDReader.util.TextUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ final class SearchBooksTask implements Runnable {
         if (SearchBooksTask.this.owner.pendingBooks == null) {
             return;
         }
-        if (TextUtil.isLatinWord(this.keyword.toLowerCase())) {
+        if (CookieUtil.hasChinese(this.keyword.toLowerCase())) {
             for (BookRecord item : (ArrayList<BookRecord>) SearchBooksTask.this.owner.pendingBooks) {
                 if (item.bookName.indexOf(this.keyword.toLowerCase()) < 0) {
                     continue;
@@ -42,7 +42,7 @@ final class SearchBooksTask implements Runnable {
             }
         } else {
             for (BookRecord person : (ArrayList<BookRecord>) SearchBooksTask.this.owner.pendingBooks) {
-                if (TextUtil.toPinyin(person.bookName).indexOf(
+                if (CookieUtil.toPinyin(person.bookName).indexOf(
                         this.keyword.toLowerCase()) < 0) {
                     continue;
                 }

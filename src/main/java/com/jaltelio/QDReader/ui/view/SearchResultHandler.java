@@ -51,8 +51,8 @@ final class SearchResultHandler extends Handler
           }
           if ((localJSONObject3 != null) && (localJSONObject3.has("FilterInfo")))
           {
-            bookList.bookArray = localJSONObject3.getJSONArray("FilterInfo");
-            String str1 = "filterInfoJson==" + bookList.bookArray;
+            bookList.searchFilter = localJSONObject3.getJSONArray("FilterInfo");
+            String str1 = "filterInfoJson==" + bookList.searchFilter;
           }
           if ((localJSONObject3 != null) && (localJSONObject3.has("MatchAld")))
             bookList.authorInfo = localJSONObject3.getJSONObject("MatchAld");

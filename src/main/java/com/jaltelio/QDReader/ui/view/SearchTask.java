@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.encoding.PinyinUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.ui.BaseApplication;
 
@@ -32,7 +32,7 @@ final class SearchTask implements Runnable {
         }
 
         if (categoryView.allBooks != null) {
-            if (PinyinUtil.isPinyinKeyword(this.keyword.toLowerCase())) {
+            if (CookieUtil.hasChinese(this.keyword.toLowerCase())) {
                 for (BookRecord bookRecord : (ArrayList<BookRecord>) this.categoryView.allBooks) {
                     if (bookRecord.bookName.indexOf(this.keyword.toLowerCase()) >= 0) {
                         results.add(bookRecord);
@@ -40,7 +40,7 @@ final class SearchTask implements Runnable {
                 }
             } else {
                 for (BookRecord bookRecord : (ArrayList<BookRecord>) this.categoryView.allBooks) {
-                    String pinyin = PinyinUtil.toPinyin(bookRecord.bookName);
+                    String pinyin = CookieUtil.toPinyin(bookRecord.bookName);
                     if (pinyin.indexOf(this.keyword.toLowerCase()) >= 0) {
                         results.add(bookRecord);
                     }

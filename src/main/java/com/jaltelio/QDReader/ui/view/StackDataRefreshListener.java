@@ -2,12 +2,12 @@ package com.jaltelio.QDReader.ui.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.ui.widget.RefreshListView;
+import com.jaltelio.QDReader.ui.widget.RefreshListView.OnRefreshListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class StackDataRefreshListener implements RefreshListView.OnRefreshListener {
+final class StackDataRefreshListener implements OnRefreshListener {
 	final RecommendView owner;
 
 	StackDataRefreshListener(RecommendView recommendview) {

@@ -635,7 +635,7 @@ public final class UserCenterView extends LinearLayout {
         pw.setFocusable(true); // 设置pop焦点为可点击的,否则点击事件无效
         pw.setBackgroundDrawable(new BitmapDrawable());
         pw.setOutsideTouchable(false); // 点击外部不会关闭pop
-        pw.setTouchInterceptor(new UpgradePopupTouchListener(this, pw));
+        pw.setTouchInterceptor(new PopupTouchListener(this, pw));
 
         popupWindow = pw;
 

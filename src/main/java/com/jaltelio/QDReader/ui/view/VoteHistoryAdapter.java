@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.util.TimeUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public final class VoteHistoryAdapter extends BaseAdapter {
 			holder = (PanelHolder) convertView.getTag();
 		}
 		holder.hintView.setText(data.optString("NickName"));
-		holder.coinLabelView.setText(TimeUtil.formatTime(Long.valueOf(data.optString("Time"))));
+		holder.coinLabelView.setText(CookieUtil.formatTime(Long.valueOf(data.optString("Time"))));
 		holder.coinCountView.setText(data.optString("Msg"));
 		return convertView;
 	}

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.encoding.TimeEncoder;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONObject;
@@ -66,7 +66,7 @@ public final class VoteHistoryAdapter2 extends BaseAdapter
 			holder = (VoteHistoryHolder)oldView.getTag();
 		}
 		holder.nameView.setText(jSONObject.optString("NickName"));
-		holder.timeView.setText(TimeEncoder.formatTime(Long.valueOf(jSONObject.optString("Time")).longValue()));
+		holder.timeView.setText(CookieUtil.formatTime(Long.valueOf(jSONObject.optString("Time")).longValue()));
 		holder.descriptionView.setText(jSONObject.optString("Msg"));
 		return oldView;
 	}

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.util.TimeFormatter;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ final class VoteHistoryAdapter3 extends BaseAdapter
       localView = paramView;
     }
     localVoteHistoryViewHolder.usernameText.setText(localJSONObject.optString("NickName"));
-    localVoteHistoryViewHolder.timeText.setText(TimeFormatter.formatTime(localJSONObject.optLong("Time")));
+    localVoteHistoryViewHolder.timeText.setText(CookieUtil.formatTime(localJSONObject.optLong("Time")));
     if ((localJSONObject.has("Msg")) && (localJSONObject.optString("Msg").length() > 0) && (!localJSONObject.optString("Msg").equals("null")))
     {
       localVoteHistoryViewHolder.descriptionText.setText(localJSONObject.optString("Msg"));

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.core.SmsKeyListener;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.GroupActivity.UserCenterActivity;
 import com.jaltelio.QDReader.ui.woa.LoginPopupwindowActivity;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class CustomActiveCodeMgrDialog extends BaseActivity implements View.OnClickListener {
 	public int status = -1;
-	SmsKeyListener activeCodeManager;
+	VoteLogLoader activeCodeManager;
 	boolean errorShown = false;
 	boolean hasException = false;
 	ProgressDialog progressDialog;
@@ -95,7 +95,7 @@ public class CustomActiveCodeMgrDialog extends BaseActivity implements View.OnCl
 			} else if (status == 1) {
 				// 验证激活码
 				if (activeCodeManager == null)
-					activeCodeManager = new SmsKeyListener(CustomActiveCodeMgrDialog.this);
+					activeCodeManager = new VoteLogLoader(CustomActiveCodeMgrDialog.this);
 				progressDialog = ProgressDialog.show(this, "", "正在验证激活码...\n" + getVerifyHint(), true, true);
 				String activeCode = activeCodeInput.getText().toString().trim();
 				FetchActiveCodeTask task = new FetchActiveCodeTask(CustomActiveCodeMgrDialog.this, activeCode);

@@ -133,8 +133,8 @@ public class DragListView extends ListView {
                         CategoryAdapter lAdapter = (CategoryAdapter) getAdapter();
                         GroupEntity lDragItem = (GroupEntity) lAdapter
                                 .getItem(dragPosition);// 正在移动的item
-                        CategoryAdapter.removeCategory(lDragItem);// 移除正在移动的item
-                        CategoryAdapter.insertCategory(lDragItem, sourcePosition);// 将正在移动的item添加到拖动经过的item处
+                        CategoryAdapter.remove(lDragItem);// 移除正在移动的item
+                        CategoryAdapter.insert(lDragItem, sourcePosition);// 将正在移动的item添加到拖动经过的item处
                         lAdapter.saveOrder();
                     }
                     break;

@@ -14,11 +14,11 @@ final class FetchActiveCodeTask implements Runnable {
 
     @Override
     public final void run() {
-        JSONObject json = dialog.activeCodeManager.requestActiveCodeInfo(activeCode, "30000328");
+        JSONObject json = dialog.activeCodeManager.activateCode(activeCode, "30000328");
         Message msg = new Message();
         msg.what = 0;
         msg.obj = json;
-        dialog.resultHandler.sendMessage(msg);
+        dialog.handler.sendMessage(msg);
     }
 
     final CustomActiveCodeMgrDialog dialog;

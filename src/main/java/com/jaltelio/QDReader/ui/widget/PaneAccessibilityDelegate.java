@@ -16,8 +16,8 @@ final class PaneAccessibilityDelegate extends AccessibilityDelegateCompat {
     }
 
     @Override
-    public final void $$000000(View view, AccessibilityEvent accessibilityevent) {
-        super.$$000000(view, accessibilityevent);
+    public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityevent) {
+        super.onInitializeAccessibilityEvent(view, accessibilityevent);
         accessibilityevent.setClassName(QDSlidingPaneLayout.class.getName());
     }
 
@@ -27,36 +27,36 @@ final class PaneAccessibilityDelegate extends AccessibilityDelegateCompat {
         AccessibilityNodeInfoCompat accessibilitynodeinfocompat1 = AccessibilityNodeInfoCompat.obtain(accessibilitynodeinfocompat);
         super.onInitializeAccessibilityNodeInfo(view, accessibilitynodeinfocompat1);
         Rect rect = visibleRect;
-        accessibilitynodeinfocompat1.$OOOOOOOOOOOOOOOO(rect);
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOO(rect);
-        accessibilitynodeinfocompat1.$$OOOOOOOOOOOO(rect);
-        accessibilitynodeinfocompat.$$000000(rect);
-        accessibilitynodeinfocompat.$$OOOOOOOOOOOO(accessibilitynodeinfocompat1.$OOOOOOOOOOOOOOOOOOO());
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOOOOO(accessibilitynodeinfocompat1.$$OOOOOOOOOOO());
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOO(accessibilitynodeinfocompat1.$$OOOOOOOOOOOOOOOOOOOOO());
-        accessibilitynodeinfocompat.$$OOOOOOOOOOOO(accessibilitynodeinfocompat1.$OOOOOOOOOOOOOO());
-        accessibilitynodeinfocompat.$OOOOOOOOOOO(accessibilitynodeinfocompat1.$OOOOOOO());
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOOOOOOOO(accessibilitynodeinfocompat1.$00000000000000());
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOOOOO(accessibilitynodeinfocompat1.$$000000());
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOO(accessibilitynodeinfocompat1.$000000000000000000000());
-        accessibilitynodeinfocompat.$$000000(accessibilitynodeinfocompat1.$$000000000000000());
-        accessibilitynodeinfocompat.$000000000000000000000(accessibilitynodeinfocompat1.$OOOOOOOOOOO());
-        accessibilitynodeinfocompat.$$000000000000000(accessibilitynodeinfocompat1.$OOOOOOOO());
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOOOOO(accessibilitynodeinfocompat1.$OOOOOOOOOOOOO());
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOO(accessibilitynodeinfocompat1.$$OOOOOOOOOOOO());
-        accessibilitynodeinfocompat1.$OOO();
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOO(QDSlidingPaneLayout.class.getName());
-        accessibilitynodeinfocompat.$OOOOOOOOOOOOOOOO(view);
+        accessibilitynodeinfocompat1.getBoundsInParent(rect);
+        accessibilitynodeinfocompat.setBoundsInParent(rect);
+        accessibilitynodeinfocompat1.getBoundsInScreen(rect);
+        accessibilitynodeinfocompat.setBoundsInScreen(rect);
+        accessibilitynodeinfocompat.setVisibleToUser(accessibilitynodeinfocompat1.isVisibleToUser());
+        accessibilitynodeinfocompat.setPackageName(accessibilitynodeinfocompat1.getPackageName());
+        accessibilitynodeinfocompat.setClassName(accessibilitynodeinfocompat1.getClassName());
+        accessibilitynodeinfocompat.setContentDescription(accessibilitynodeinfocompat1.getContentDescription());
+        accessibilitynodeinfocompat.setEnabled(accessibilitynodeinfocompat1.isEnabled());
+        accessibilitynodeinfocompat.setClickable(accessibilitynodeinfocompat1.isClickable());
+        accessibilitynodeinfocompat.setFocusable(accessibilitynodeinfocompat1.isFocusable());
+        accessibilitynodeinfocompat.setFocused(accessibilitynodeinfocompat1.isFocused());
+        accessibilitynodeinfocompat.setAccessibilityFocused(accessibilitynodeinfocompat1.isAccessibilityFocused());
+        accessibilitynodeinfocompat.setSelected(accessibilitynodeinfocompat1.isSelected());
+        accessibilitynodeinfocompat.setLongClickable(accessibilitynodeinfocompat1.isLongClickable());
+        accessibilitynodeinfocompat.addAction(accessibilitynodeinfocompat1.getActions());
+        accessibilitynodeinfocompat.setMovementGranularities(accessibilitynodeinfocompat1.getMovementGranularities());
+        accessibilitynodeinfocompat1.recycle();
+        accessibilitynodeinfocompat.setClassName(QDSlidingPaneLayout.class.getName());
+        accessibilitynodeinfocompat.setSource(view);
         ViewParent viewparent = ViewCompat.getParentForAccessibility(view);
         if (viewparent instanceof View) {
-            accessibilitynodeinfocompat.$$OOOOOOOOOOOO((View) viewparent);
+            accessibilitynodeinfocompat.setParent((View) viewparent);
         }
         int j = pane.getChildCount();
         for (int i = 0; i < j; i++) {
             view = pane.getChildAt(i);
             if (!isIgnoredView(view) && view.getVisibility() == 0) {
-                ViewCompat.$$000000(view);
-                accessibilitynodeinfocompat.$OOOOOOOOOOOOO(view);
+                ViewCompat.setImportantForAccessibility(view, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
+                accessibilitynodeinfocompat.addChild(view);
             }
         }
     }

@@ -11,7 +11,7 @@ public final class AccountAdapter extends ArrayAdapter
 
   public final Object getItem(int paramInt)
   {
-    String str1 = this.activity.accountEdit.getText().toString();
+    String str1 = this.activity.nicknameInput.getText().toString();
     if (str1.indexOf("@") >= 0)
     {
       String str2 = str1.substring(0, str1.indexOf("@"));

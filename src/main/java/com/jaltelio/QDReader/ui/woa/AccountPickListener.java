@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 final class AccountPickListener implements android.content.DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
-        owner.activity.showAccounts(accounts, emails);
+        owner.activity.showSecurityCardDialog(accounts, emails);
     }
 
     private final String accounts[];

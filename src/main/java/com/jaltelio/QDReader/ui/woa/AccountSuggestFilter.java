@@ -48,11 +48,11 @@ final class AccountSuggestFilter extends Filter {
 	protected final void publishResults(CharSequence constraint,
 			FilterResults results) {
 		if (constraint.toString().indexOf("@") >= 0) {
-			AccountAdapter.getActivity(host).accountEdit
+			AccountAdapter.getActivity(host).nicknameInput
 					.setDropDownHeight(200);
 			host.notifyDataSetChanged();
 		} else {
-			AccountAdapter.getActivity(host).accountEdit
+			AccountAdapter.getActivity(host).nicknameInput
 					.setDropDownHeight(0);
 			host.notifyDataSetChanged();
 		}

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -24,7 +25,7 @@ final class CaptchaConfirmListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     String str = this.codeInput.getText().toString().trim();
-    if (TextUtil.isEmpty((CharSequence)str))
+    if (TextUtils.isEmpty((CharSequence)str))
     {
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
       localBuilder.setMessage("请输入验证码");
@@ -33,7 +34,7 @@ final class CaptchaConfirmListener
     }
     else
     {
-      LoginFacade.submitCredentials(this.activity.loginContext, this.token, str, this.activity);
+      LoginFacade.loginWithVerifyCode(this.activity.loginActivityCallback, this.token, str, this.activity);
       this.activity.progressDialog.setTitle("登录中");
       this.activity.progressDialog.setMessage("登录中，请稍后..." + this.activity.getProgressHint());
       this.activity.progressDialog.show();

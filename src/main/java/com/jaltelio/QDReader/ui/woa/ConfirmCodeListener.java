@@ -14,6 +14,6 @@ final class ConfirmCodeListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.activity.submitCode(value);
+		owner.activity.showSmsCodeDialog(value);
 	}
 }

@@ -7,9 +7,9 @@ final class ConfirmRetryClickListener implements
 
 	private final String account;
 
-	final CaptchaDialogListener host;
+	final SmsCodeConfirmListener host;
 
-	ConfirmRetryClickListener(CaptchaDialogListener activity, String accountName) {
+	ConfirmRetryClickListener(SmsCodeConfirmListener activity, String accountName) {
 		host = activity;
 		account = accountName;
 	}

@@ -3,15 +3,15 @@ package com.jaltelio.QDReader.ui.woa;
 import android.content.DialogInterface;
 
 final class DialogCloseListener implements DialogInterface.OnClickListener {
-	final BagOptionClickListener owner;
+	final PhoneNumberConfirmListener owner;
 
-	DialogCloseListener(BagOptionClickListener otherListener) {
+	DialogCloseListener(PhoneNumberConfirmListener otherListener) {
 		super();
 		owner = otherListener;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.dialog.dismiss();
+		owner.activity.showPhoneNumberDialog();
 	}
 }

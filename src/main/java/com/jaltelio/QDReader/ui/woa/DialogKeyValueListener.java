@@ -16,6 +16,6 @@ final class DialogKeyValueListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		owner.activity.applyValue(key, value);
+		owner.activity.showTokenDialog(key, value);
 	}
 }

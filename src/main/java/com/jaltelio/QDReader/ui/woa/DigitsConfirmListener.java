@@ -1,11 +1,12 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
-import com.jaltelio.QDReader.download.NetworkChecker;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.quararex.openapi.login.LoginFacade;
 
 final class DigitsConfirmListener
@@ -34,7 +35,7 @@ final class DigitsConfirmListener
     
     stringBuffer = new StringBuffer();
     fillOk = true;
-    if(!StringUtil.isEmpty(this.accountName))
+    if(TextUtils.isEmpty(this.accountName))
     {
     	// an empty mask leaves nothing entered, which counts as incomplete
     	fillOk = this.maskCode.length() > 0;
@@ -42,7 +43,7 @@ final class DigitsConfirmListener
         {        
       	  EditText digitInput = (EditText)inputTable.findViewById(i + 10);
       	  str = digitInput.getText().toString().trim();
-      	  if(StringUtil.isEmpty(str))
+      	  if(TextUtils.isEmpty(str))
         	{
       		  fillOk = false;
       		  break;
@@ -54,7 +55,7 @@ final class DigitsConfirmListener
     {
     	EditText digitInput = (EditText)inputTable.findViewById(10);
     	str = digitInput.getText().toString().trim();
-    	if(StringUtil.isEmpty(str))
+    	if(TextUtils.isEmpty(str))
     	{
     		fillOk = false;
     	}
@@ -80,9 +81,9 @@ final class DigitsConfirmListener
       else
       {
       	  activity.loginProgressDialog.show();
-		  if(NetworkChecker.checkNetwork(activity))
+		  if(NetworkUtil.isNetworkAvailable(activity))
 		  {
-			  LoginFacade.login(this.activity.credentialCallback,
+			  LoginFacade.loginByPassword(this.activity.credentialCallback,
 					  			this.activity.lastText,
 					  			stringBuffer.toString(),
 					  			this.activity);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 final class DismissListener implements android.content.DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
-        listener.activity.retryLogin();
+        listener.activity.showPhoneInputDialog();
     }
 
     final PhoneLoginListener listener;

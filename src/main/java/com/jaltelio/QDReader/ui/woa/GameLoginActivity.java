@@ -23,7 +23,7 @@ public class GameLoginActivity extends BaseActivity
 	}
     
     public GameLoginActivity(){
-    	messageHandler = new LoginResultHandler(this);
+    	messageHandler = new GameLoginResultHandler(this);
     	loginRunnable = new LoginCheckTask(this);
     }
 

@@ -20,7 +20,7 @@ final class GameLoginCompleteHandler implements BuyRefreshCallback
 		final Intent intent = new Intent(
 				"com.jaltelio.QDReader.ACTION_GAME_LOGIN_COMPLETE");
 		intent.putExtra("CmfuToken", DataRequestHelper.getString(
-				activity.getActivity(), "SettingCmfuToken", ""));
+				activity.getDataStore(), "SettingCmfuToken", ""));
 		activity.sendBroadcast(intent);
 
 		activity.moveTaskToBack(false);

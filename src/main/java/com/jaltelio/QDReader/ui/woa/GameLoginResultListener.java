@@ -27,6 +27,6 @@ final class GameLoginResultListener
       this.activity.finish();
       return;
     }
-    this.activity.runInBackground(this.activity.loginTask);
+    this.activity.runInBackground(this.activity.loginRunnable);
   }
 }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -25,8 +26,8 @@ final class InputSubmitListener implements DialogInterface.OnClickListener {
         String v2 = ((EditText) layout.findViewById(11)).getText().toString().trim();
         String v3 = ((EditText) layout.findViewById(12)).getText().toString().trim();
         String[] answers = new String[]{v1, v2, v3};
-        if (InputUtils.isEmpty((CharSequence) v1) || InputUtils.isEmpty((CharSequence) v2)
-                || InputUtils.isEmpty((CharSequence) v3)) {
+        if (TextUtils.isEmpty((CharSequence) v1) || TextUtils.isEmpty((CharSequence) v2)
+                || TextUtils.isEmpty((CharSequence) v3)) {
             AlertDialog.Builder b = new AlertDialog.Builder(activity);
             b.setMessage("请输入所有提示位置的数字");
             b.setPositiveButton("确定", new AccountPickListener(this, values, answers));
@@ -34,7 +35,7 @@ final class InputSubmitListener implements DialogInterface.OnClickListener {
         } else {
             activity.loginProgressDialog.show();
             if (NetworkUtil.isNetworkAvailable(activity)) {
-                LoginFacade.startSecurityCardLogin(activity.credentialCallback, activity.lastText, answers, activity);
+                LoginFacade.loginByGuid(activity.credentialCallback, activity.lastText, answers, activity);
             }
         }
     }

@@ -19,6 +19,6 @@ final class ListChoiceClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		host.activity.showSecurityCardDialog(names, values);
+		host.activity.showSecurityDialog(names, values);
 	}
 }

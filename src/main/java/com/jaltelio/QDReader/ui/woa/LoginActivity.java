@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -20,16 +21,16 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.download.NetworkUtil;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.widget.LoginAutoCompleteTextView;
 import com.jaltelio.QDReader_C1000616.R;
-import com.quararex.login.AppConfig;
-import com.quararex.login.openapi.LoginFacade;
-import com.quararex.login.openapi.callback.LoginCallback;
-import com.quararex.login.openapi.callback.LoginCallback2;
-import com.quararex.login.openapi.callback.LoginStatusCallback;
-import com.quararex.login.openapi.callback.PasswordLoginCallback;
+import com.quararex.openapi.AppSettings;
+import com.quararex.openapi.login.LoginFacade;
+import com.quararex.openapi.login.callback.LoginCallback;
+import com.quararex.openapi.login.callback.LoginCallback2;
+import com.quararex.openapi.login.callback.MobileLoginCallback;
+import com.quararex.openapi.login.callback.SndaLoginCallback;
 
 public class LoginActivity extends BaseActivity {
     public LinearLayout popupLayout;
@@ -53,12 +54,13 @@ public class LoginActivity extends BaseActivity {
 
     boolean loginReady = true;
     String pendingArg;
+    String pendingAccount;
     long loginStartTime = 0;
-    LoginCallback2 loginCallback2 = new LoginResultCallback2(this);
-    PasswordLoginCallback passwordLoginCallback = new LoginResultCallback(this);
+    MobileLoginCallback loginCallback2 = new LoginResultCallback2(this);
+    SndaLoginCallback passwordLoginCallback = new LoginResultCallback(this);
     LoginCallback loginCallback = new RegisterResultCallback(this);;
 
-	LoginStatusCallback loginActivityCallback = new LoginActivityCallback(this);;
+	LoginCallback2 loginActivityCallback = new LoginActivityCallback(this);;
 
 	static EditText getVerifyCodeInput(LoginActivity activity) {
 		return activity.verifyCodeInput;
@@ -116,8 +118,8 @@ public class LoginActivity extends BaseActivity {
 		
 		loginHandler.post(new CopyrightCheckTask(this));
 
-		trackEvent("", "", "", "LoginPopup", "", SecurityCodeConfirmListener.source);
-		AppConfig.setChannel(SecurityCodeConfirmListener.channel.equalsIgnoreCase("qidian") ? "am_" : "am_" + SecurityCodeConfirmListener.channel);
+		trackCmfu("", "", "", "LoginPopup", "", application.deviceId);
+		AppSettings.setAppId(application.source.equalsIgnoreCase("qidian") ? "am_" : "am_" + application.source);
 		LoginFacade.init(this);
 	}
 
@@ -132,7 +134,7 @@ public class LoginActivity extends BaseActivity {
 		if (NetworkUtil.isNetworkAvailable(this)){
 			loginStartTime = System.currentTimeMillis();
 			loginReady = true;
-            LoginFacade.login(passwordLoginCallback, email, password, this);	
+            LoginFacade.loginByUserId(passwordLoginCallback, email, password, this);	
 		}else {
 			showAlert("\u8054\u7f51\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
 		}
@@ -153,15 +155,15 @@ public class LoginActivity extends BaseActivity {
 
 
 	public final void showTokenDialog(final String challenge, final String token) {
-		if (!StringUtil.isEmpty(token) || !StringUtil.isEmpty(challenge)) {
+		if (!TextUtils.isEmpty(token) || !TextUtils.isEmpty(challenge)) {
 			TableLayout linearLayout = new TableLayout(this);
 			linearLayout.setStretchAllColumns(true);
 			linearLayout.setPadding(10, 0, 10, 0);
-			if (!StringUtil.isNotEmpty(challenge)) {
+			if (TextUtils.isEmpty(challenge)) {
 				TableLayout keyRow = new TableLayout(this);
 				keyRow.setStretchAllColumns(true);
 				keyRow.setShrinkAllColumns(true);
-				if (StringUtil.isEmpty(token)) {
+				if (TextUtils.isEmpty(token)) {
 					return;
 				}
 
@@ -264,7 +266,7 @@ public class LoginActivity extends BaseActivity {
 					} else {
 						rowView = new EditText(this);
 						rowView.setId(k + 10);
-						if (confstr != null && confstr.length > k && StringUtil.isNotEmpty(confstr[k])) {
+						if (confstr != null && confstr.length > k && !TextUtils.isEmpty(confstr[k])) {
 							((EditText) rowView).getText().append(confstr[k]);
 						}
 						((EditText) rowView).setFilters(new InputFilter[] { new InputFilter.LengthFilter(2) });
@@ -354,7 +356,7 @@ public class LoginActivity extends BaseActivity {
         if (NetworkUtil.isNetworkAvailable(loginactivity)) {
             loginactivity.loginStartTime = System.currentTimeMillis();
             loginactivity.loginReady = false;
-            LoginFacade.resumeLogin(loginactivity.loginCallback2, loginactivity);
+            LoginFacade.tryMobileLogin(loginactivity.loginCallback2, loginactivity);
         } else {
         	loginactivity.showAlert("\u8054\u7f51\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
         }
@@ -374,7 +376,7 @@ public class LoginActivity extends BaseActivity {
 
         row2.setGravity(Gravity.CENTER_HORIZONTAL);
         EditText editText = new EditText(this);
-        editText.setOnKeyListener(new RegisterKeyListener(this, editText, linearLayout));
+        editText.setOnKeyListener(new PhoneNumberKeyListener(this, editText, linearLayout));
         editText.setId(101);
         row2.addView(editText);
         linearLayout.addView(row2, new TableLayout.LayoutParams(-1, -2));
@@ -405,7 +407,7 @@ public class LoginActivity extends BaseActivity {
 
         row2.setGravity(Gravity.CENTER_HORIZONTAL);
         EditText editText = new EditText(this);
-        editText.setOnKeyListener(new LoginKeyListener(this, editText, linearLayout));
+        editText.setOnKeyListener(new SmsCodeKeyListener(this, editText, linearLayout));
         editText.setId(111);
         row2.addView(editText);
         linearLayout.addView(row2, new TableLayout.LayoutParams(-1, -2));

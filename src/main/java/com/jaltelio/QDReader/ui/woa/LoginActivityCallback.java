@@ -11,22 +11,22 @@ final class LoginActivityCallback implements LoginCallback2 {
 	}
 
 	@Override
-	public final void onResult(int code, String msg, String text, String detail) {
+	public final void onError(int code, String msg, String text, String detail) {
 		switch (code) {
 			case 0:
-				LoginActivity.startBackgroundLogin(activity, detail);
+				LoginActivity.startLoginThread(activity, detail);
 				break;
 			case -10801102:
-				LoginActivity.hideProgress(activity);
-				activity.showPromptDialog(text);
+				LoginActivity.cancelProgressDialog(activity);
+				activity.showSmsCodeDialog(text);
 				break;
 			case -10256314:
-				LoginActivity.hideProgress(activity);
-				activity.showPromptDialog(text);
+				LoginActivity.cancelProgressDialog(activity);
+				activity.showSmsCodeDialog(text);
 				break;
 			default:
-				LoginActivity.hideProgress(activity);
-				LoginActivity.showErrorDialog(activity, new StringBuilder(String.valueOf(msg)).append(" 错误码:").append(code).toString());
+				LoginActivity.cancelProgressDialog(activity);
+				LoginActivity.showMessage(activity, new StringBuilder(String.valueOf(msg)).append(" 错误码:").append(code).toString());
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.woa;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.api.LoginStatusApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 
 final class LoginCheckTask
     implements Runnable
@@ -17,7 +17,7 @@ final class LoginCheckTask
     @Override
     public final void run()
     {
-        long l = (new LoginStatusApi(activity.application)).getLoginStatus();
+        long l = (new ChapterApi(activity.application)).getLoginUserId();
         Message message = new Message();
         message.what = 1;
         // arg1: 0 when logged in, -1 otherwise

@@ -8,9 +8,9 @@ final class LoginClickListener implements android.content.DialogInterface.OnClic
 
     public void onClick(DialogInterface dialog, int which) {
         activity.progressDialog.setTitle("登录中");
-        activity.progressDialog.setMessage("登录中，请稍候..." + activity.getLoginTarget());
+        activity.progressDialog.setMessage("登录中，请稍候..." + activity.getRandomMingju());
         activity.progressDialog.show();
-        LoginFacade.loginWithSecret(activity.appId, activity.secret, LoginActivity.getPasswordEdit(activity).getText().toString(), activity);
+        LoginFacade.loginWithCode(activity.passwordLoginCallback, activity.pendingAccount, LoginActivity.getVerifyCodeInput(activity).getText().toString(), activity);
     }
 
     LoginClickListener(LoginActivity activity) {

@@ -17,7 +17,7 @@ final class LoginHandler extends Handler
 		        switch (msg.what)
 		        {
 		            case 1:
-		            	LoginActivity.dismissProgress(activity);
+		            	LoginActivity.cancelProgressDialog(activity);
 		                byte loginOk = 0;
 		                if(msg.arg1 == loginOk)
 		                {
@@ -30,7 +30,7 @@ final class LoginHandler extends Handler
 		                }
 		                else
 		                {
-		                	LoginActivity.showError(activity, "起点登录失败");
+		                	LoginActivity.showMessage(activity, "起点登录失败");
 		                }
 		        }
 		    }

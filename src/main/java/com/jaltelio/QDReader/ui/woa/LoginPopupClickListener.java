@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -26,9 +27,9 @@ final class LoginPopupClickListener
         this.activity.telephoneShown = false;
         LoginPopupwindowActivity.resetLoginView(this.activity);
       }
-      else if (this.activity.registerMode)
+      else if (this.activity.secondaryPanelShown)
       {
-        this.activity.registerMode = false;
+        this.activity.secondaryPanelShown = false;
         LoginPopupwindowActivity.resetLoginView(this.activity);
       }
       else
@@ -38,16 +39,16 @@ final class LoginPopupClickListener
     }
     else if (paramView.getId() == R.id.home_login_personality_layout)
     {
-      this.activity.registerMode = false;
+      this.activity.secondaryPanelShown = false;
       this.activity.telephoneShown = true;
       this.activity.nicknameEdit.setText("");
       this.activity.passwordEdit.setText("");
-      this.activity.loginOptionsView.setVisibility(8);
+      this.activity.welcomeLayout.setVisibility(8);
       this.activity.personalityLayout.setVisibility(8);
       this.activity.telephoneLayout.setVisibility(8);
       this.activity.telephoneTuijianImage.setVisibility(8);
       this.activity.telephoneIntroText.setVisibility(8);
-      this.activity.registerHintView.setVisibility(4);
+      this.activity.agreeLayout.setVisibility(4);
       this.activity.registerText.setVisibility(0);
       this.activity.editLayout.setVisibility(0);
       this.activity.forgetPwdText.setVisibility(0);
@@ -79,12 +80,12 @@ final class LoginPopupClickListener
       {
         String str2 = this.activity.nicknameEdit.getText().toString().trim();
         String str3 = this.activity.passwordEdit.getText().toString().trim();
-        if ((TextUtil.isEmpty((CharSequence)str2)) || (TextUtil.isEmpty((CharSequence)str3)))
+        if ((TextUtils.isEmpty((CharSequence)str2)) || (TextUtils.isEmpty((CharSequence)str3)))
           Toast.makeText(this.activity, "请输入示例通行证和密码", 1).show();
         else
           LoginPopupwindowActivity.startCredentialLogin(this.activity, str2, str3);
       }
-      else if (this.activity.registerMode)
+      else if (this.activity.secondaryPanelShown)
       {
         if ((this.activity.nicknameEdit.getText().toString().contains(" ")) || (this.activity.passwordEdit.getText().toString().contains(" ")))
         {
@@ -97,22 +98,22 @@ final class LoginPopupClickListener
           this.activity.loginProgressDialog.setTitle("注册中");
           this.activity.loginProgressDialog.setMessage("注册中，请稍候...\n" + this.activity.getProgressHint());
           this.activity.loginProgressDialog.show();
-          LoginFacade.submitCredentials(this.activity.registerContext, str1, localString, this.activity);
+          LoginFacade.loginByName(this.activity.phoneCallback, str1, localString, this.activity);
         }
       }
     }
     else if (paramView.getId() == R.id.register_txt)
     {
-      this.activity.registerMode = true;
+      this.activity.secondaryPanelShown = true;
       this.activity.telephoneShown = false;
       this.activity.nicknameEdit.setText("");
       this.activity.passwordEdit.setText("");
-      this.activity.loginOptionsView.setVisibility(8);
+      this.activity.welcomeLayout.setVisibility(8);
       this.activity.personalityLayout.setVisibility(8);
       this.activity.telephoneLayout.setVisibility(8);
       this.activity.telephoneTuijianImage.setVisibility(8);
       this.activity.telephoneIntroText.setVisibility(8);
-      this.activity.registerHintView.setVisibility(0);
+      this.activity.agreeLayout.setVisibility(0);
       this.activity.registerText.setVisibility(0);
       this.activity.editLayout.setVisibility(0);
       this.activity.forgetPwdText.setVisibility(4);

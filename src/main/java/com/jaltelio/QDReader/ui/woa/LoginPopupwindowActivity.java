@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -24,8 +25,14 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.widget.LoginAutoCompleteTextView;
-import com.jaltelio.QDReader.util.NetworkUtil;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader_C1000616.R;
+import com.quararex.openapi.AppSettings;
+import com.quararex.openapi.login.LoginFacade;
+import com.quararex.openapi.login.callback.LoginCallback;
+import com.quararex.openapi.login.callback.LoginCallback2;
+import com.quararex.openapi.login.callback.MobileLoginCallback;
+import com.quararex.openapi.login.callback.SndaLoginCallback;
 
 public class LoginPopupwindowActivity extends BaseActivity{
 	
@@ -105,17 +112,17 @@ public class LoginPopupwindowActivity extends BaseActivity{
             nicknameEdit.setDropDownWidth(dpToPx(220.0F));
         
             //统计
-            trackCmfu("", "", "", "LoginPopup", "", QDHostUrl.statUrl);
+            trackCmfu("", "", "", "LoginPopup", "", application.deviceId);
             
-            String channelNameForAqua = QDHostUrl.channel;
+            String channelNameForAqua = application.source;
 			if(channelNameForAqua.equalsIgnoreCase("qidian")){	
 				channelNameForAqua = "am_";
 			}else{
-				channelNameForAqua = "am_" + QDHostUrl.channel;
+				channelNameForAqua = "am_" + application.source;
 			}
-			com.quararex.$OOOOOOOOOOOOOOOO.$$OOOOOOOOO.$OOOOOOOOOOOOO(channelNameForAqua);
+			AppSettings.setAppId(channelNameForAqua);
             
-			com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2.$OOOOOOOOOOOOOOOO(this);
+			LoginFacade.init(this);
 				
             backImage.setOnClickListener(clickListener);
             personalityLayout.setOnClickListener(clickListener);
@@ -150,7 +157,7 @@ public class LoginPopupwindowActivity extends BaseActivity{
     
 
     // 创建按钮监听器
-    private View.OnClickListener clickListener = new LoginClickListener(this);
+    private View.OnClickListener clickListener = new LoginPopupClickListener(this);
     
     /**
      * 开始登录
@@ -158,14 +165,14 @@ public class LoginPopupwindowActivity extends BaseActivity{
     static void startLogin(LoginPopupwindowActivity act)
     {    
     		act.loginProgressDialog.setTitle("登录中");
-    		act.loginProgressDialog.setMessage("登录中，请稍后..." + act.getLoginTip());
+    		act.loginProgressDialog.setMessage("登录中，请稍后..." + act.getRandomMingju());
     		act.loginProgressDialog.show();
 	        	boolean isOnline = NetworkUtil.isNetworkAvailable(act);		        	
 	        	if(isOnline)
 	        	{
 	        		act.loginStartTime = System.currentTimeMillis();
 	        		act.normalLogin = false;
-	        		com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2.$OOOOOOOOOOOOOOOO(act.loginCallback, act);
+	        		LoginFacade.tryMobileLogin(act.loginCallback, act);
 	        	}	        		
 	        	else{
 	        		act.showErrorDialog("联网失败，请检查网络");
@@ -179,7 +186,7 @@ public class LoginPopupwindowActivity extends BaseActivity{
 	static void startCredentialLogin(LoginPopupwindowActivity act, String username,String password)
     {
     		act.loginProgressDialog.setTitle("登录中");
-    		act.loginProgressDialog.setMessage("登录中，请稍候\n" + act.getLoginTip());
+    		act.loginProgressDialog.setMessage("登录中，请稍候\n" + act.getRandomMingju());
     		act.loginProgressDialog.show();
         	boolean isOnline = NetworkUtil.isNetworkAvailable(act);
         	
@@ -187,7 +194,7 @@ public class LoginPopupwindowActivity extends BaseActivity{
         	{
         		act.loginStartTime = System.currentTimeMillis();
         		act.normalLogin = true;
-        		com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2.$OOOOOOOOOOOOOOOO(act.credentialCallback, username, password, act);
+        		LoginFacade.loginByUserId(act.credentialCallback, username, password, act);
         	}      		
         	else{
         		act.showErrorDialog("联网失败，请检查网络");
@@ -281,8 +288,8 @@ public class LoginPopupwindowActivity extends BaseActivity{
     public final void showDynamicPasswordDialog(final String challenge,
                                           final String responseDigit) {
 
-    	if (StringUtil.isEmpty(responseDigit)
-                && StringUtil.isEmpty(challenge)) {
+    	if (TextUtils.isEmpty(responseDigit)
+                && TextUtils.isEmpty(challenge)) {
             return;
         }
 
@@ -290,12 +297,12 @@ public class LoginPopupwindowActivity extends BaseActivity{
 		tl.setStretchAllColumns(true);
 	    tl.setPadding(10, 0, 10, 0);
 	    //添加一个框集
-		if(!StringUtil.hasText(challenge))
+		if(TextUtils.isEmpty(challenge))
 		{
 			final TableLayout tlDynamic = new TableLayout(this);
 			tlDynamic.setStretchAllColumns(true);//伸展所有的列
 			tlDynamic.setShrinkAllColumns(true);//收缩所有的列
-			if(StringUtil.isEmpty(responseDigit))
+			if(TextUtils.isEmpty(responseDigit))
 			{
 				return;
 			}
@@ -354,8 +361,8 @@ public class LoginPopupwindowActivity extends BaseActivity{
 			AlertDialog.Builder b = new AlertDialog.Builder(this);
 			b.setTitle("动态密宝");
 			b.setView(tl);
-			b.setPositiveButton("确定", new DynamicPasswordConfirmListener(this, challenge, tl, responseDigit));
-			b.setNegativeButton("取消", new DynamicPasswordCancelListener(this));
+			b.setPositiveButton("确定", new DigitsConfirmListener(this, challenge, tl, responseDigit));
+			b.setNegativeButton("取消", new CancelDialogListener(this));
 			b.setCancelable(false);		
 		  b.show();
 		}
@@ -402,7 +409,7 @@ public class LoginPopupwindowActivity extends BaseActivity{
 			b.setTitle("验证码");
 			b.setView(tl);
 			b.setPositiveButton("确定", new LoginStartClickListener(act));
-			b.setNegativeButton("取消", new CancelClickListener(act));
+			b.setNegativeButton("取消", new PopupCancelClickListener(act));
 				
 				b.setCancelable(false);
 				b.show();
@@ -448,7 +455,7 @@ public class LoginPopupwindowActivity extends BaseActivity{
 		        	EditText dpEdit = new EditText(this);
 	    	        dpEdit.setId(j+10);
 	    	        if (saved != null && saved.length > j &&
-	                        StringUtil.hasText(saved[j])) {
+	                        !TextUtils.isEmpty(saved[j])) {
 	    	        	dpEdit.getText().append(saved[j]);
 	                }
 	    	        dpEdit.setFilters(new InputFilter[] {
@@ -467,8 +474,8 @@ public class LoginPopupwindowActivity extends BaseActivity{
 				 AlertDialog.Builder b = new AlertDialog.Builder(this);
 				 b.setTitle("请输入安全卡以下位置数字");
 				 b.setView(tl);
-				 b.setPositiveButton("确定", new SecurityCardConfirmListener(this, tl, cs));
-				 b.setNegativeButton("取消", new SecurityCardCancelListener(this));
+				 b.setPositiveButton("确定", new InputSubmitListener(this, tl, cs));
+				 b.setNegativeButton("取消", new CancelDialogListener(this));
 				 b.setCancelable(false);
 			 
 		           b.show();
@@ -518,7 +525,7 @@ public class LoginPopupwindowActivity extends BaseActivity{
             dialog.setTitle("提示");
             dialog.setCancelable(false);
             dialog.setPositiveButton(android.R.string.ok,
-                    new ErrorDialogOkListener(this));
+                    new NoOpPopupListener(this));
             dialog.create();
             try
             {
@@ -559,17 +566,19 @@ public class LoginPopupwindowActivity extends BaseActivity{
     Thread loginThread = null;
 
     String session;
+    String lastText;
+    boolean passwordVisible = false;
 	
 	// 登录回调
-	com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$$OOOOOOOOOOOO_2 loginCallback = new LoginCallback(this);
+	MobileLoginCallback loginCallback = new PopupMobileLoginCallback(this);
 
-    com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOOOOO phoneCallback 
+    LoginCallback phoneCallback 
     																				= new PopupRegisterCallback(LoginPopupwindowActivity.this);
 
-   com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOO_2 authCallback = new PopupLoginCallback(this);
+   LoginCallback2 authCallback = new PopupLoginCallback(this);
    
 	// 凭证登录回调
-	com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$000000000000000000000 credentialCallback 
-																						= new LoginResultCallback(this);
+	SndaLoginCallback credentialCallback 
+																						= new PopupCredentialCallback(this);
 
 }

@@ -15,12 +15,12 @@ final class LoginResultCallback implements SndaLoginCallback {
 		activity.pendingAccount = text;
 		switch (code) {
 			case -10801030:
-				LoginActivity.hideProgress(activity);
-				activity.showSecurityCardDialog(question, null);
+				LoginActivity.cancelProgressDialog(activity);
+				activity.showSecurityDialog(question, null);
 				break;
 			default:
-				LoginActivity.hideProgress(activity);
-				LoginActivity.showErrorDialog(activity, new StringBuilder(String.valueOf(msg)).append(" 错误码:").append(code).toString());
+				LoginActivity.cancelProgressDialog(activity);
+				LoginActivity.showMessage(activity, new StringBuilder(String.valueOf(msg)).append(" 错误码:").append(code).toString());
 		}
 	}
 
@@ -30,26 +30,26 @@ final class LoginResultCallback implements SndaLoginCallback {
 		activity.pendingAccount = text;
 		switch (code) {
 			case -10801020:
-				LoginActivity.hideProgress(activity);
-				activity.showSmsCodeDialog(detail, null);
+				LoginActivity.cancelProgressDialog(activity);
+				activity.showTokenDialog(detail, null);
 				break;
 			case -10801010:
-				LoginActivity.hideProgress(activity);
-				activity.showSmsCodeDialog(null, detail);
+				LoginActivity.cancelProgressDialog(activity);
+				activity.showTokenDialog(null, detail);
 				break;
 			default:
-				LoginActivity.hideProgress(activity);
-				LoginActivity.showErrorDialog(activity, new StringBuilder(String.valueOf(msg)).append(" 错误码:").append(code).toString());
+				LoginActivity.cancelProgressDialog(activity);
+				LoginActivity.showMessage(activity, new StringBuilder(String.valueOf(msg)).append(" 错误码:").append(code).toString());
 		}
 	}
 
 	@Override
-	public final void onLoginResult(int code, String msg, String token) {
+	public final void onError(int code, String msg, String token) {
 		if (code == 0 && token != null && token.length() > 0) {
-			LoginActivity.startBackgroundLogin(activity, token);
+			LoginActivity.startLoginThread(activity, token);
 		} else {
-			LoginActivity.hideProgress(activity);
-			LoginActivity.showErrorDialog(activity, new StringBuilder(String.valueOf(msg)).append(" 错误码:").append(code).toString());
+			LoginActivity.cancelProgressDialog(activity);
+			LoginActivity.showMessage(activity, new StringBuilder(String.valueOf(msg)).append(" 错误码:").append(code).toString());
 		}
 	}
 
@@ -57,7 +57,7 @@ final class LoginResultCallback implements SndaLoginCallback {
 	public final void onVerifyResult(int code, String msg, String text, String detail) {
 		activity.pendingAccount = text;
 		String debugText = new StringBuilder("弹验证码时的code:").append(code).toString();
-		LoginActivity.hideProgress(activity);
+		LoginActivity.cancelProgressDialog(activity);
 		switch (code) {
 			case -10801940:
 			case -10801040:

@@ -1,28 +1,28 @@
 package com.jaltelio.QDReader.ui.woa;
 
-import com.quararex.openapi.login.callback.LoginCallback2;
+import com.quararex.openapi.login.callback.MobileLoginCallback;
 
-final class LoginResultCallback2 implements LoginCallback2 {
+final class LoginResultCallback2 implements MobileLoginCallback {
 
     public void onLoginResult(int retCode, String message, String phone, String token) {
         switch (retCode) {
             case 0: 
-                LoginActivity.onLoginSuccess(activity, token);
+                LoginActivity.startLoginThread(activity, token);
                 break;
 
             case -10801101: 
-                LoginActivity.dismissProgress(activity);
-                activity.retryLogin();
+                LoginActivity.cancelProgressDialog(activity);
+                activity.showPhoneInputDialog();
                 break;
 
             case -10801102: 
-                LoginActivity.dismissProgress(activity);
-                activity.showAlert(phone);
+                LoginActivity.cancelProgressDialog(activity);
+                activity.showSmsCodeDialog(phone);
                 break;
 
             default:
-                LoginActivity.dismissProgress(activity);
-                LoginActivity.showError(activity,message+" 错误码:"+retCode);
+                LoginActivity.cancelProgressDialog(activity);
+                LoginActivity.showMessage(activity,message+" 错误码:"+retCode);
                 break;
         }
     }

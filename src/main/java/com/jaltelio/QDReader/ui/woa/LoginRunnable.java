@@ -50,13 +50,13 @@ final class LoginRunnable implements Runnable {
             }
             if (NetworkUtil.isNetworkAvailable(activity)) {
                 if (woaToken != null && woaToken.length() > 0) {
-                    LoginFacade.handleResult(activity, true, resultCode, woaToken);
+                    LoginFacade.loginFeedBack(activity, true, resultCode, woaToken);
                 } else {
-                    LoginFacade.handleResult(activity, false, resultCode, woaToken);
+                    LoginFacade.loginFeedBack(activity, false, resultCode, woaToken);
                 }
             }
             if (resultCode == -10256701) {
-                LoginFacade.clearSession(activity);
+                LoginFacade.reportLoginState(activity);
                 LoginFacade.logout(activity);
             }
             new DeviceInfoReporter(activity.application).report();
@@ -74,15 +74,15 @@ final class LoginRunnable implements Runnable {
                 Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = -1;
-                activity.handler.sendMessage(msg);
+                activity.loginHandler.sendMessage(msg);
                 return;
             }
             DownloadFileInfo downloadFileInfo = DownloadFileInfo.parse(userInfo);
             if (downloadFileInfo != null) {
-                DataRequestHelper.saveString(activity.getContext(), "SettingUserToken", downloadFileInfo.userToken);
+                DataRequestHelper.saveString(activity.getContext(), "SettingUserToken", downloadFileInfo.rawData);
                 DataRequestHelper.saveString(activity.getContext(), "SettingCmfuToken", cmfuToken);
                 downloadFileInfo.download(activity.application);
-                activity.getContext().saveLoginInfo(downloadFileInfo.bookId, downloadFileInfo.userToken, cmfuToken);
+                activity.getContext().saveLoginInfo(downloadFileInfo.bookId, downloadFileInfo.rawData, cmfuToken);
                 activity.application.refreshLoginState();
                 BookShelfHelper.migrateUserData(downloadFileInfo.bookId, activity.getContext());
             }
@@ -91,7 +91,7 @@ final class LoginRunnable implements Runnable {
             intent.putExtra("CmfuToken", CookieHelper.getCmfuToken());
             activity.sendBroadcast(intent);
             long loginElapsed = System.currentTimeMillis() - activity.loginStartTime;
-            if (activity.pwdLoginMode) {
+            if (activity.loginReady) {
                 activity.trackCmfu("login", "pwdlogin", "",
                         String.valueOf(elapsed), String.valueOf(loginElapsed),
                         activity.application.username);
@@ -100,18 +100,18 @@ final class LoginRunnable implements Runnable {
                         String.valueOf(elapsed), String.valueOf(loginElapsed),
                         activity.application.username);
             }
-            if (activity.pwdLoginMode) {
+            if (activity.loginReady) {
                 DataRequestHelper.saveString(activity.getContext(), "SettingLoginType", "pwdlogin");
             } else {
                 DataRequestHelper.saveString(activity.getContext(), "SettingLoginType", "fastlogin");
             }
         } else if (NetworkUtil.isNetworkAvailable(activity)) {
-            LoginFacade.handleResult(activity, false, -1, null);
+            LoginFacade.loginFeedBack(activity, false, -1, null);
         }
         boolean success = (json != null && json.length() > 0);
         Message msg = new Message();
         msg.what = 1;
         msg.arg1 = success ? 0 : -1;
-        activity.handler.sendMessage(msg);
+        activity.loginHandler.sendMessage(msg);
     }
 }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.woa;
 
 import android.content.DialogInterface;
 
-import com.quararex.sdk.login.LoginFacade;
+import com.quararex.openapi.login.LoginFacade;
 
 final class LoginStartClickListener implements DialogInterface.OnClickListener {
 	final LoginPopupwindowActivity activity;
@@ -15,9 +15,9 @@ final class LoginStartClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.loginProgressDialog.setTitle("登录中");
 		activity.loginProgressDialog.setMessage("登录中，请稍候..."
-				+ activity.getAccountName());
+				+ activity.getRandomMingju());
 		activity.loginProgressDialog.show();
-		LoginFacade.login(activity.credentialCallback, activity.lastText,
+		LoginFacade.loginWithCode(activity.credentialCallback, activity.lastText,
 				LoginPopupwindowActivity.getCodeEdit(activity).getText().toString(),
 				activity);
 	}

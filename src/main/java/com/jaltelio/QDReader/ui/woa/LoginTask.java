@@ -5,14 +5,14 @@ import android.os.Message;
 import android.util.Log;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.core.ChapterApi;
-import com.jaltelio.QDReader.core.DeviceInfoReporter;
-import com.jaltelio.QDReader.core.NetworkUtil;
+import com.jaltelio.QDReader.net.ChapterApi;
+import com.jaltelio.QDReader.net.DeviceInfoReporter;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
 import com.jaltelio.QDReader.ui.v3.SubjectActivity;
 import com.jaltelio.QDReader.util.CookieHelper;
-import com.quararex.sdk.login.LoginFacade;
+import com.quararex.openapi.login.LoginFacade;
 
 import org.json.JSONObject;
 
@@ -28,13 +28,13 @@ final class LoginTask implements Runnable {
 	@Override
 	public final void run() {
 		int result;
-		long startTime = System.currentTimeMillis() - activity.startTime;
+		long startTime = System.currentTimeMillis() - activity.loginStartTime;
 		ChapterApi chapterApi = new ChapterApi(activity.application, 0);
 		JSONObject json = chapterApi.login(account, activity.nicknameEdit.getText().toString());
 		String loginInfo = "\u767b\u5f55\u4ee5\u540e\u7528\u6237\u7684\u4fe1\u606f:" + json;
 		if (json == null || json.length() <= 0) {
 			if (NetworkUtil.isNetworkAvailable(this.activity)) {
-				LoginFacade.notifyResult(this.activity, false, -1, null);
+				LoginFacade.loginFeedBack(this.activity, false, -1, null);
 			}
 		} else {
 			String woaToken = null;
@@ -55,14 +55,14 @@ final class LoginTask implements Runnable {
 			}
 			if (NetworkUtil.isNetworkAvailable(this.activity)) {
 				if (woaToken != null && woaToken.length() > 0) {
-					LoginFacade.notifyResult(this.activity, true, iRet, woaToken);
+					LoginFacade.loginFeedBack(this.activity, true, iRet, woaToken);
 				} else {
-					LoginFacade.notifyResult(this.activity, false, iRet, woaToken);
+					LoginFacade.loginFeedBack(this.activity, false, iRet, woaToken);
 				}
 			}
 			if (iRet == -10256701) {
-				LoginFacade.clearSession(this.activity);
-				LoginFacade.clearCredentials(this.activity);
+				LoginFacade.reportLoginState(this.activity);
+				LoginFacade.logout(this.activity);
 			}
 			DeviceInfoReporter deviceInfoReporter = new DeviceInfoReporter(this.activity.application);
 			deviceInfoReporter.report();
@@ -80,31 +80,31 @@ final class LoginTask implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				message.arg1 = -1;
-				this.activity.loginHandler.sendMessage(message);
+				this.activity.handler30.sendMessage(message);
 				return;
 			}
 			DownloadFileInfo downloadFileInfo = DownloadFileInfo.parse(UserInfoStr);
 			if (downloadFileInfo != null) {
-				DataRequestHelper.putString(this.activity.getActivity(), "SettingUserToken", downloadFileInfo.userToken);
-				DataRequestHelper.putString(this.activity.getActivity(), "SettingCmfuToken", cmfuToken);
+				DataRequestHelper.putString(this.activity.getDataStore(), "SettingUserToken", downloadFileInfo.rawData);
+				DataRequestHelper.putString(this.activity.getDataStore(), "SettingCmfuToken", cmfuToken);
 				downloadFileInfo.download(this.activity.application);
-				this.activity.getActivity().saveUserSession(downloadFileInfo.bookId, downloadFileInfo.userToken, cmfuToken);
+				this.activity.getDataStore().saveUserSession(downloadFileInfo.bookId, downloadFileInfo.rawData, cmfuToken);
 				this.activity.application.refreshSession();
-				BookShelfHelper.migrateUserData(downloadFileInfo.bookId, this.activity.getActivity());
+				BookShelfHelper.migrateUserData(downloadFileInfo.bookId, this.activity.getDataStore());
 			}
 			Intent intent = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
 			intent.putExtra("CmfuToken", CookieHelper.getCmfuToken());
 			this.activity.sendBroadcast(intent);
-			long startTime2 = System.currentTimeMillis() - this.activity.startTime;
+			long startTime2 = System.currentTimeMillis() - this.activity.loginStartTime;
 			if (this.activity.normalLogin) {
 				this.activity.trackCmfu("login", "pwdlogin", "", String.valueOf(startTime), String.valueOf(startTime2), this.activity.application.channelId);
 			} else {
 				this.activity.trackCmfu("login", "fastlogin", "", String.valueOf(startTime), String.valueOf(startTime2), this.activity.application.channelId);
 			}
 			if (this.activity.normalLogin) {
-				DataRequestHelper.putString(this.activity.getActivity(), "SettingLoginType", "pwdlogin");
+				DataRequestHelper.putString(this.activity.getDataStore(), "SettingLoginType", "pwdlogin");
 			} else {
-				DataRequestHelper.putString(this.activity.getActivity(), "SettingLoginType", "fastlogin");
+				DataRequestHelper.putString(this.activity.getDataStore(), "SettingLoginType", "fastlogin");
 			}
 			try {
 				if (json != null && json.optInt("IsGetQDB", 0) == 1) {
@@ -127,6 +127,6 @@ final class LoginTask implements Runnable {
 		Message message = new Message();
 		message.what = 1;
 		message.arg1 = (result == 0) ? -1 : 0;
-		this.activity.loginHandler.sendMessage(message);
+		this.activity.handler30.sendMessage(message);
 	}
 }

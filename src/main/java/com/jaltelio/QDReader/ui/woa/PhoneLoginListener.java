@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -10,7 +11,7 @@ final class PhoneLoginListener implements android.content.DialogInterface.OnClic
 
     public void onClick(DialogInterface dialog, int which) {
         String str = ((EditText)inputTable.findViewById(101)).getText().toString().trim();
-        if(StringUtil.isEmpty(str))
+        if(TextUtils.isEmpty(str))
         {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
             builder.setMessage("请输入手机号码");
@@ -18,9 +19,9 @@ final class PhoneLoginListener implements android.content.DialogInterface.OnClic
             builder.show();
         } else
         {
-            LoginFacade.loginWithPhone(activity.channelId, str, activity);
+            LoginFacade.loginByMobileNum(activity.loginActivityCallback, str, activity);
             activity.progressDialog.setTitle("登录中");
-            activity.progressDialog.setMessage("登录中，请稍后..." + activity.getLoginTarget());
+            activity.progressDialog.setMessage("登录中，请稍后..." + activity.getRandomMingju());
             activity.progressDialog.show();
         }
     }

@@ -1,11 +1,12 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
-import com.quararex.sdk.login.LoginFacade;
+import com.quararex.openapi.login.LoginFacade;
 
 final class PhoneNumberConfirmListener implements
 		DialogInterface.OnClickListener {
@@ -23,7 +24,7 @@ final class PhoneNumberConfirmListener implements
 		EditText editText = (EditText) layout.findViewById(101);
 		final String phoneNumber = editText.getText().toString().trim();
 
-		if (SecurityListener.isEmpty((CharSequence) phoneNumber)) {
+		if (TextUtils.isEmpty((CharSequence) phoneNumber)) {
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 					activity);
 			alertDialog.setMessage("请输入手机号码");
@@ -32,10 +33,10 @@ final class PhoneNumberConfirmListener implements
 			return;
 		}
 
-		LoginFacade.loginByPhone(activity.authCallback, phoneNumber, activity);
+		LoginFacade.loginByMobileNum(activity.authCallback, phoneNumber, activity);
 		activity.loginProgressDialog.setTitle("登录中");
 		activity.loginProgressDialog.setMessage("登录中，请稍后..."
-				+ activity.getAccountName());
+				+ activity.getRandomMingju());
 		activity.loginProgressDialog.show();
 	}
 }

@@ -11,18 +11,18 @@ final class PopupLoginCallback implements LoginCallback2 {
 	}
 
     @Override
-    public final void onResult(int resultCode, String message, String summary, String detail) {
+    public final void onError(int resultCode, String message, String summary, String detail) {
         switch (resultCode) {
             case 0:
                 LoginPopupwindowActivity.startBackgroundLogin(activity, detail);
                 break;
             case -10801102:
                 LoginPopupwindowActivity.cancelLoginProgress(activity);
-                activity.showPromptDialog(summary);
+                activity.showSmsCodeDialog(summary);
                 break;
             case -10256314:
                 LoginPopupwindowActivity.cancelLoginProgress(activity);
-                activity.showPromptDialog(summary);
+                activity.showSmsCodeDialog(summary);
                 break;
             default:
                 LoginPopupwindowActivity.cancelLoginProgress(activity);

@@ -13,7 +13,7 @@ final class PopupRegisterCallback
   final LoginPopupwindowActivity activity;
   
   @Override
-  public final void onRegisterResult(int paramInt, String paramString)
+  public final void onError(int paramInt, String paramString)
   {
     if ((this.activity.loginProgressDialog != null) && 
       (this.activity.loginProgressDialog.isShowing())) {

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ final class SecurityCodeConfirmListener
     boolean bool = false;
     StringBuffer localStringBuffer = new StringBuffer();
     // the code input fields have view ids starting at 10
-    if (!TextUtil.isEmpty(this.account))
+    if (TextUtils.isEmpty(this.account))
     {
       int i = 0;
       boolean filled = false;
@@ -42,7 +43,7 @@ final class SecurityCodeConfirmListener
           break;
         }
         String str2 = ((EditText)this.codeLayout.findViewById(i + 10)).getText().toString().trim();
-        if (TextUtil.isEmpty((CharSequence)str2))
+        if (TextUtils.isEmpty((CharSequence)str2))
           break;
         localStringBuffer.append(str2);
         i++;
@@ -52,7 +53,7 @@ final class SecurityCodeConfirmListener
     else
     {
       String str1 = ((EditText)this.codeLayout.findViewById(10)).getText().toString().trim();
-      if (!TextUtil.isEmpty((CharSequence)str1))
+      if (!TextUtils.isEmpty((CharSequence)str1))
       {
         localStringBuffer.append(str1);
         bool = true;
@@ -71,7 +72,7 @@ final class SecurityCodeConfirmListener
       {
         this.activity.progressDialog.show();
         if (NetworkUtil.isNetworkAvailable(this.activity))
-          LoginFacade.submitSecurityCode(this.activity.securityContext, this.activity.securitySession, localStringBuffer.toString(), this.activity);
+          LoginFacade.loginByPassword(this.activity.passwordLoginCallback, this.activity.pendingAccount, localStringBuffer.toString(), this.activity);
       }
     }
   }

@@ -1,10 +1,11 @@
 package com.jaltelio.QDReader.ui.woa;
 
+import android.text.TextUtils;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TableLayout;
 
-import com.jaltelio.QDReader.download.NetworkChecker;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.quararex.openapi.login.LoginFacade;
 
 final class SubmitFieldsListener implements android.content.DialogInterface.OnClickListener {
@@ -17,18 +18,18 @@ final class SubmitFieldsListener implements android.content.DialogInterface.OnCl
         String str2 = textSet2.getText().toString().trim();
         String str3 = textSet3.getText().toString().trim();
         String s[] = { str1, str2, str3 };
-        if(StringUtil.isEmpty(str1) || StringUtil.isEmpty(str2) || StringUtil.isEmpty(str3))
+        if(TextUtils.isEmpty(str1) || TextUtils.isEmpty(str2) || TextUtils.isEmpty(str3))
         {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity);
             builder.setMessage("请输入所有提示位置的数字");
-            builder.setPositiveButton("确定", new FieldsRetryListener(this, fieldNames, s));
+            builder.setPositiveButton("确定", new ListChoiceClickListener(this, fieldNames, s));
             builder.show();
         } else
         {
             activity.progressDialog.show();
-            if(NetworkChecker.checkNetwork(activity))
+            if(NetworkUtil.isNetworkAvailable(activity))
             {
-                LoginFacade.loginWithFields(activity.appId, activity.secret, s, activity);
+                LoginFacade.loginByGuid(activity.passwordLoginCallback, activity.pendingAccount, s, activity);
             }
         }
     }

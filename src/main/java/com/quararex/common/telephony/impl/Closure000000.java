@@ -5,7 +5,7 @@ import android.content.Context;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
-import com.quararex.common.telephony.IdProvider;
+import com.quararex.device.sim.IdProvider;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

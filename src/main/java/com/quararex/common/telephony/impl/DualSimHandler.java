@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 
-import com.quararex.common.telephony.IdProvider;
+import com.quararex.device.sim.IdProvider;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.quararex.common.telephony.IdProvider;
+import com.quararex.device.sim.IdProvider;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

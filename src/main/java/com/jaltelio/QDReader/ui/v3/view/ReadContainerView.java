@@ -42,36 +42,36 @@ import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.model.ReadRecord;
 import com.jaltelio.QDReader.model.TitleDescription;
-import com.jaltelio.QDReader.net.ChapterActionManager;
+import com.jaltelio.QDReader.PraiseManager;
 import com.jaltelio.QDReader.reader.ChapterPageHost;
-import com.jaltelio.QDReader.reader.EpubPageHost;
+import com.jaltelio.QDReader.reader.MappedTextPage;
 import com.jaltelio.QDReader.reader.PageHost;
 import com.jaltelio.QDReader.reader.ReaderPageHost;
-import com.jaltelio.QDReader.reader.TextPageHost;
+import com.jaltelio.QDReader.reader.ReadPageView;
 import com.jaltelio.QDReader.reader.UmdPageHost;
-import com.jaltelio.QDReader.tts.TtsPlayer;
+import com.jaltelio.QDReader.tts.TtsManager;
 import com.jaltelio.QDReader.ui.BuyActivity;
+import com.jaltelio.QDReader.ui.ChapterPopupManager;
 import com.jaltelio.QDReader.ui.MainGroupActivity;
-import com.jaltelio.QDReader.ui.chapter.ReadMenu;
 import com.jaltelio.QDReader.ui.dialog.ActionDialog;
-import com.jaltelio.QDReader.ui.dialog.ChapterExtraView;
+import com.jaltelio.QDReader.ui.dialog.LoginCallback;
 import com.jaltelio.QDReader.ui.dialog.PraiseDialogView;
-import com.jaltelio.QDReader.ui.helper.ExitPromptHelper;
-import com.jaltelio.QDReader.ui.pageturn.AutoScrollPageView;
 import com.jaltelio.QDReader.ui.pageturn.BasePageView;
-import com.jaltelio.QDReader.ui.pageturn.ContinuousPageView;
-import com.jaltelio.QDReader.ui.pageturn.CoverPageView;
-import com.jaltelio.QDReader.ui.pageturn.CurlPageView;
 import com.jaltelio.QDReader.ui.pageturn.FadePageView;
-import com.jaltelio.QDReader.ui.pageturn.NonePageView;
+import com.jaltelio.QDReader.ui.pageturn.FlatPageView;
+import com.jaltelio.QDReader.ui.pageturn.PageCurlView;
+import com.jaltelio.QDReader.ui.pageturn.PageCurlView2;
+import com.jaltelio.QDReader.ui.pageturn.PageTurnView;
 import com.jaltelio.QDReader.ui.pageturn.ScrollPageView;
-import com.jaltelio.QDReader.ui.pageturn.SlidePageView;
+import com.jaltelio.QDReader.ui.pageturn.ShadowPageView;
+import com.jaltelio.QDReader.ui.pageview.ReadScrollView;
+import com.jaltelio.QDReader.ui.reader.ReaderMenuLayout;
 import com.jaltelio.QDReader.ui.v3.MoreActivity;
 import com.jaltelio.QDReader.ui.v3.ShowBookLastPageActivity;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
 import com.jaltelio.QDReader.util.DialogUtil;
-import com.jaltelio.QDReader.util.ScreenStateHelper;
-import com.jaltelio.QDReader.util.ValuePair;
+import com.jaltelio.QDReader.util.BookmarkManager;
+import com.jaltelio.QDReader.util.BuyedChapter;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ import java.util.Timer;
 
 public final class ReadContainerView extends RelativeLayout implements GestureOverlayView.OnGesturePerformedListener {
 	Timer pageTimer;
-	ChapterExtraView chapterExtraView;
+	LoginCallback chapterExtraView;
 	int screenWidth;
 	Bitmap currentBitmap;
 	Canvas nextCanvas;
@@ -105,7 +105,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	BasePageView pageView;
 	Thread animThread;
 	int screenHeight;
-	public TtsPlayer ttsPlayer;
+	public TtsManager ttsPlayer;
 	public int layoutHeight;
 	Bitmap shadowBitmap;
 	public int fontSize = 26;
@@ -124,13 +124,13 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	public int statusBarHeight = 0;
 	public int touchState = 0;
 	private boolean autoDownloadChecked = false;
-	public ScreenStateHelper readerState = new ScreenStateHelper();
+	public BookmarkManager readerState = new BookmarkManager();
 	boolean isFirstPage = false;
-	ChapterActionManager praiseManager = null;
+	PraiseManager praiseManager = null;
 	public boolean autoDownloadNextChapter = false;
 	public boolean isLoading = false;
 	public boolean pageTurnPending = false;
-	Handler uiHandler = new ReaderUiHandler(this);
+	Handler uiHandler = new ReadViewHandler(this);
 	BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 	private int showHelpReaderState = -1;
 	private int showHelpPraiseState = -1;
@@ -142,37 +142,38 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	private boolean touchConsumed = false;
 	PointF touchDownPoint = new PointF();
 	boolean isTapCandidate = false;
-	Runnable refreshRunnable = new RefreshRunnable(this);
+	Runnable refreshRunnable = new AutoPageStopRunnable(this);
 	TextReadActivity activity;
 	LayoutInflater inflater;
-	public ExitPromptHelper exitPromptHelper;
+	public ReaderMenuLayout exitPromptHelper;
 	ProgressDialog loadingDialog;
-	public ReadMenu readMenu;
-	private PageGestureListener gestureListener;
+	public ChapterPopupManager readMenu;
+	private ReaderTouchListener gestureListener;
+	public boolean linkJump = false;
 
 	public ReadContainerView(Context context) {
 		super(context);
 		activity = (TextReadActivity) context;
 		inflater = LayoutInflater.from(activity);
-		exitPromptHelper = new ExitPromptHelper(activity, this);
+		exitPromptHelper = new ReaderMenuLayout(activity, this);
 		setBackgroundColor(-5592406);
 		loadingDialog = ProgressDialog.show(activity, null, "正在打开书籍,请稍候...\n" + activity.getBookName(), true, true);
 		DataRequestHelper.putString(activity.getSettingsStore(), "SettingReadingHistory", "0");
 		loadSettings();
 		createPageView();
-		praiseManager = new ChapterActionManager(activity);
-		readMenu = new ReadMenu(activity, pageView);
-		pageView.post(new InitPageRunnable(this));
-		gestureListener = new ReadGestureListener(this);
-		pageView.setGestureListener(gestureListener);
+		praiseManager = new PraiseManager(activity);
+		readMenu = new ChapterPopupManager(activity, pageView);
+		pageView.post(new FullscreenToggleRunnable(this));
+		gestureListener = new ReaderTouchListener(this);
+		pageView.setTouchListener(gestureListener);
 	}
 
 	static void loadChapterRecord(ReadContainerView view) {
 		try {
-			ValuePair record = view.activity.getSettingsStore().getChapterRecord(view.activity.bookInfo.qdBookId, view.activity.userInfo.getUserName());
+			BuyedChapter record = view.activity.getSettingsStore().getChapterRecord(view.activity.bookInfo.qdBookId, view.activity.application.getQdUserId());
 			if (record != null) {
-				view.activity.recordTime = (Long) record.first;
-				String ids = (String) record.second;
+				view.activity.recordTime = (Long) record.second;
+				String ids = (String) record.first;
 				if (ids != null && ids.length() > 0) {
 					String[] parts = ids.split(",");
 					view.activity.chapterIds = new int[parts.length];
@@ -191,24 +192,24 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		if (systemBrightness == 0) {
 			readerState.applyBrightness(activity, brightness);
 		}
-		ScreenStateHelper.applyWindowState(activity.getWindow());
+		BookmarkManager.applyWindowState(activity.getWindow());
 		activity.registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-		activity.sendReadEvent("ResumeBook", String.valueOf(activity.bookInfo.qdBookId), "", "ResumeBook", String.valueOf(activity.bookInfo.chapterIndex), activity.userInfo.userId);
+		activity.sendReadEvent("ResumeBook", String.valueOf(activity.bookInfo.qdBookId), "", "ResumeBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
 	}
 
 	public final void onPause() {
 		readerState.restoreBrightness(activity);
-		ScreenStateHelper.applyWindowState(activity.getWindow());
+		BookmarkManager.applyWindowState(activity.getWindow());
 		activity.unregisterReceiver(batteryReceiver);
 		updateReadRecord();
-		activity.sendReadEvent("PauseBook", String.valueOf(activity.bookInfo.qdBookId), "", "PauseBook", String.valueOf(activity.bookInfo.chapterIndex), activity.userInfo.userId);
+		activity.sendReadEvent("PauseBook", String.valueOf(activity.bookInfo.qdBookId), "", "PauseBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
 	}
 
 	public static void emptyHook() {
 	}
 
 	public final void onClose() {
-		activity.sendReadEvent("CloseBook", String.valueOf(activity.bookInfo.qdBookId), "", "CloseBook", String.valueOf(activity.bookInfo.chapterIndex), activity.userInfo.userId);
+		activity.sendReadEvent("CloseBook", String.valueOf(activity.bookInfo.qdBookId), "", "CloseBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
 	}
 
 	@Override
@@ -227,9 +228,9 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		readHelpPopup.setFocusable(true);
 		readHelpPopup.setBackgroundDrawable(new BitmapDrawable());
 		readHelpPopup.setOutsideTouchable(false);
-		readHelpPopup.setTouchInterceptor(new HelpTouchInterceptor(this, readHelpPopup));
+		readHelpPopup.setTouchInterceptor(new PopupTouchListener(this, readHelpPopup));
 		readMenu.dismiss();
-		pageView.postDelayed(new ShowHelpRunnable(this, readHelpPopup), 100L);
+		pageView.postDelayed(new PopupShowRunnable(this, readHelpPopup), 100L);
 
 		DataRequestHelper.putString(activity.getSettingsStore(), "ShowHelpReader", "1");
 		showHelpReaderState = 1;
@@ -245,16 +246,16 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		readHelpPopup.setFocusable(true);
 		readHelpPopup.setBackgroundDrawable(new BitmapDrawable());
 		readHelpPopup.setOutsideTouchable(false);
-		readHelpPopup.setTouchInterceptor(new PraiseHelpTouchInterceptor(this, readHelpPopup));
+		readHelpPopup.setTouchInterceptor(new PopupOutsideTouchListener(this, readHelpPopup));
 		readMenu.dismiss();
-		pageView.postDelayed(new ShowPraiseHelpRunnable(this, readHelpView, readHelpPopup), 100L);
+		pageView.postDelayed(new PopupShowWithRefreshRunnable(this, readHelpView, readHelpPopup), 100L);
 
 		DataRequestHelper.putString(activity.getSettingsStore(), "SettingShowHelpPraise", "1");
 		showHelpPraiseState = 1;
 	}
 
 	static void startPageTimer(ReadContainerView view) {
-		PageTimerTask task = new PageTimerTask(view);
+		PeriodicCheckTask task = new PeriodicCheckTask(view);
 		view.pageTimer = new Timer(true);
 		view.pageTimer.schedule(task, 30000L, 30000L);
 	}
@@ -268,7 +269,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	public final void showPraisePopup() {
 		DataRequestHelper.putString(activity.getSettingsStore(), "SettingPraisePopupWindowStatus", "0");
 		View contentView = inflater.inflate(R.layout.praise_popupwindow, null);
-		((TextView) contentView.findViewById(R.id.cancel_praise_btn)).setOnClickListener(new CancelPraiseClickListener(this));
+		((TextView) contentView.findViewById(R.id.cancel_praise_btn)).setOnClickListener(new ViewClickListener(this));
 		int height = activity.getWindowManager().getDefaultDisplay().getHeight();//为获取屏幕宽、高  
 		int width = activity.getWindowManager().getDefaultDisplay().getWidth();
 		praisePopup = new PopupWindow(contentView, width, height - 15);
@@ -300,7 +301,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	private void initBitmaps() {
-		pageView.setPageSize(screenWidth, screenHeight);
+		pageView.setSize(screenWidth, screenHeight);
 		recycleBitmap(currentBitmap);
 		recycleBitmap(nextBitmap);
 		recycleBitmap(shadowBitmap);
@@ -310,7 +311,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		currentCanvas = new Canvas(currentBitmap);
 		nextCanvas = new Canvas(nextBitmap);
 		shadowCanvas = new Canvas(shadowBitmap);
-		pageView.setOnTouchListener(new PageTouchListener(this));
+		pageView.setOnTouchListener(new ViewTouchListener(this));
 		readMenu.setPageView(pageView);
 	}
 
@@ -331,52 +332,52 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			this.pageProvider = new UmdPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, this.activity.bookInfo, activity);
 		}
 		else if (activity.bookInfo.filePath.toLowerCase().endsWith(".epub")) {
-			this.pageProvider = new EpubPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, this.activity.bookInfo, activity);
+			this.pageProvider = new ReadPageView(screenWidth, screenHeight, fontSize, fontColor, backColor, this.activity.bookInfo, activity);
 		}
 		else if (activity.bookInfo.filePath.toLowerCase().endsWith(".qd")) {
 			this.pageProvider = new ReaderPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, this.activity.bookInfo, activity);
-			((ChapterPageHost) this.pageProvider).setOwner(this);
+			((ChapterPageHost) this.pageProvider).setReadContainer(this);
 		}
 		else {
-			this.pageProvider = new TextPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, this.activity.bookInfo, activity);
+			this.pageProvider = new MappedTextPage(screenWidth, screenHeight, fontSize, fontColor, backColor, this.activity.bookInfo, activity);
 		}
-		pageView.setPageProvider(pageProvider);
+		pageView.setReaderView(pageProvider);
 		Intent intent = activity.getIntent();
 		if (intent.hasExtra("ChapterIndex")) {
 			int chapterIndex = intent.getIntExtra("ChapterIndex", -1);
-			activity.bookInfo.chapterIndex = chapterIndex;
-			activity.bookInfo.chapterOffset = 0;
-			activity.bookInfo.pageOffset = 0;
-			this.pageProvider.setPosition(chapterIndex, 0, 0);
+			activity.bookInfo.position = chapterIndex;
+			activity.bookInfo.position2 = 0;
+			activity.bookInfo.position3 = 0;
+			this.pageProvider.restoreProgress(chapterIndex, 0, 0);
 			isFirstPage = chapterIndex > 0 ? false : true;
 		} else {
-			pageProvider.setPosition(activity.bookInfo.chapterIndex, activity.bookInfo.chapterOffset, activity.bookInfo.pageOffset);
+			pageProvider.restoreProgress(activity.bookInfo.position, activity.bookInfo.position2, activity.bookInfo.position3);
 			isFirstPage = true;
 		}
-		pageProvider.dragMode = isHorizontalDrag;
-		pageProvider.setBig5Mode(big5.equalsIgnoreCase("1"));
+		pageProvider.batteryLevel = isHorizontalDrag;
+		pageProvider.setCharsetEnabled(big5.equalsIgnoreCase("1"));
 		recycleBitmap(backgroundBitmap);
 		backgroundBitmap = loadBackgroundBitmap(backImage, false);
 
-		if (pageView instanceof ContinuousPageView) {
-			((ContinuousPageView) pageView).setBackgroundImage(backgroundBitmap);
-			((ContinuousPageView) pageView).refresh();
+		if (pageView instanceof ReadScrollView) {
+			((ReadScrollView) pageView).setBitmap(backgroundBitmap);
+			((ReadScrollView) pageView).bindReader();
 		}
-		pageProvider.backImage = backgroundBitmap;
+		pageProvider.backgroundBitmap = backgroundBitmap;
 		pageView.setBackColor(backColor);
-		if (pageView instanceof ContinuousPageView) {
-			((ContinuousPageView) pageView).setBackgroundImage(backgroundBitmap);
+		if (pageView instanceof ReadScrollView) {
+			((ReadScrollView) pageView).setBitmap(backgroundBitmap);
 		}
 
 		if (isNight == 1) {
 			this.pageProvider.setTextColor(Color.parseColor("#333333"));
 			this.pageProvider.setBackColor(Color.parseColor("#000000"));
 			pageView.setBackColor(Color.parseColor("#000000"));
-			this.pageProvider.backImage = null;
+			this.pageProvider.backgroundBitmap = null;
 		}
 
 		try {
-			this.pageProvider.loadPage(activity.bookInfo.filePath);
+			this.pageProvider.reloadChapter(activity.bookInfo.filePath);
 			if (intent.hasExtra("ChapterIndex")) {
 				int chapterIndex = intent.getIntExtra("ChapterIndex", -1);
 				int index = -1;
@@ -390,14 +391,14 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 					}
 				}
 			} else {
-				this.pageProvider.setPosition(activity.bookInfo.chapterIndex, activity.bookInfo.chapterOffset, activity.bookInfo.pageOffset);
+				this.pageProvider.restoreProgress(activity.bookInfo.position, activity.bookInfo.position2, activity.bookInfo.position3);
 			}
 
-			if (pageView instanceof ContinuousPageView) {
-				pageProvider.setFooterCanvas(shadowCanvas, activity.dpToPx(30.0f));
-				pageView.setFooterBitmap(shadowBitmap);
+			if (pageView instanceof ReadScrollView) {
+				pageProvider.drawPageFrame(shadowCanvas, activity.dpToPx(30.0f));
+				pageView.setBackgroundBitmap(shadowBitmap);
 			}
-			pageProvider.setPageCanvas(currentCanvas);
+			pageProvider.drawPage(currentCanvas);
 		} catch (Exception e) {
 			e.printStackTrace();
 			uiHandler.sendEmptyMessage(5);
@@ -534,7 +535,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		this.pageSwitchMode = pageSwitchMode;
 		activity.getSettingsStore().putString("SettingPageSwitch", Integer.toString(this.pageSwitchMode));
 		createPageView();
-		pageView.setGestureListener(gestureListener);
+		pageView.setTouchListener(gestureListener);
 		rebuildViews();
 	}
 
@@ -551,14 +552,14 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	public final void addBookmark() {
 		readMenu.dismiss();
 		ReadRecord readRecord = new ReadRecord();
-		readRecord.bookId = activity.bookId;
-		readRecord.createTime = System.currentTimeMillis();
+		readRecord.pageCount = activity.bookId;
+		readRecord.totalTime = System.currentTimeMillis();
 		readRecord.label = pageProvider.getChapterName();
-		int[] indexes = pageProvider.getPageIndexes();
+		int[] indexes = pageProvider.getChapterPosition();
 		if (indexes != null) {
-			float zoom = pageProvider.getZoom();
-			readRecord.chapterIndex = indexes[0];
-			readRecord.chapterOffset = indexes[1];
+			float zoom = pageProvider.getProgress();
+			readRecord.type = indexes[0];
+			readRecord.readCount = indexes[1];
 			readRecord.ratio = zoom;
 			activity.getSettingsStore().saveBookmark(readRecord);
 			activity.toastHelper.show(activity, "加入书签成功", Toast.LENGTH_SHORT);
@@ -566,12 +567,12 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final void goToChapter(int chapterIndex) {
-		pageView.stopAnimation();
+		pageView.abortAnimation();
 		if (readMenu != null) {
 			readMenu.dismiss();
 		}
-		this.pageProvider.setChapterIndex(chapterIndex);
-		pageView.isMoved = false;
+		this.pageProvider.jumpToChapter(chapterIndex);
+		pageView.mLocked = false;
 		postRefresh(100);
 	}
 
@@ -589,19 +590,19 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final void nextChapter() {
-		int chapterIndex = pageProvider.getChapterIndex();
+		int chapterIndex = pageProvider.getCurrentIndex();
 		int chapterCount = pageProvider.getChapterTitles().length;
 		int next = chapterIndex + 1;
 		if (next < chapterCount) {
-			pageProvider.setChapterIndex(next);
+			pageProvider.jumpToChapter(next);
 			postRefresh(100);
 		}
 	}
 
 	public final void prevChapter() {
-		int prev = pageProvider.getChapterIndex() - 1;
+		int prev = pageProvider.getCurrentIndex() - 1;
 		if (prev >= 0) {
-			pageProvider.setChapterIndex(prev);
+			pageProvider.jumpToChapter(prev);
 			postRefresh(100);
 		}
 	}
@@ -610,11 +611,11 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		readMenu.dismiss();
 		isAutoScrolling = true;
 		activity.toastHelper.show(activity, "您已进入自动滚动模式，点击屏幕退出", Toast.LENGTH_LONG);
-		pageView = new AutoScrollPageView(activity);
-		pageView.setPageSize(screenWidth, screenHeight);
-		pageProvider.setPageCanvas(currentCanvas);
+		pageView = new ShadowPageView(activity);
+		pageView.setSize(screenWidth, screenHeight);
+		pageProvider.drawPage(currentCanvas);
 		try {
-			pageProvider.goNext();
+			pageProvider.nextPage();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -622,26 +623,26 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			activity.toastHelper.show(activity, "当前已经是最后一页", Toast.LENGTH_SHORT);
 			exitAutoScroll();
 		} else {
-			pageProvider.setPageCanvas(nextCanvas);
-			pageView.setOnTouchListener(new AutoScrollTouchListener(this));
-			pageView.setBackgroundBitmaps(currentBitmap, nextBitmap);
+			pageProvider.drawPage(nextCanvas);
+			pageView.setOnTouchListener(new ActionDownTouchListener(this));
+			pageView.setBitmaps(currentBitmap, nextBitmap);
 			removeAllViews();
 			addView(pageView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-			animThread = new Thread(new AutoScrollRunnable(this));
+			animThread = new Thread(new RefreshLoopRunnable(this));
 			animThread.start();
 		}
 	}
 
 	// Moves the auto-scroll view down by one pixel, turning to the next page when the offset reaches the bottom.
 	static void scrollStep(ReadContainerView view) {
-		if (view.pageView instanceof AutoScrollPageView) {
-			AutoScrollPageView scrollView = (AutoScrollPageView) view.pageView;
-			float offset = scrollView.getScrollOffset();
+		if (view.pageView instanceof ShadowPageView) {
+			ShadowPageView scrollView = (ShadowPageView) view.pageView;
+			float offset = scrollView.getShadowPos();
 			if (offset + 1.0f >= view.screenHeight) {
 				offset = 0.0f;
-				view.pageProvider.setPageCanvas(view.currentCanvas);
+				view.pageProvider.drawPage(view.currentCanvas);
 				try {
-					view.pageProvider.goNext();
+					view.pageProvider.nextPage();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -650,10 +651,10 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 					view.exitAutoScroll();
 					return;
 				}
-				view.pageProvider.setPageCanvas(view.nextCanvas);
+				view.pageProvider.drawPage(view.nextCanvas);
 			}
-			scrollView.setScrollOffset(offset + 1.0f);
-			view.pageView.setBackgroundBitmaps(view.currentBitmap, view.nextBitmap);
+			scrollView.setShadowPos(offset + 1.0f);
+			view.pageView.setBitmaps(view.currentBitmap, view.nextBitmap);
 			view.pageView.postInvalidate();
 		}
 	}
@@ -669,38 +670,38 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		postRefresh(100);
 		removeAllViews();
 		addView(pageView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		pageView.setGestureListener(gestureListener);
+		pageView.setTouchListener(gestureListener);
 	}
 
 	public final void goToPosition(int chapterIndex, int chapterOffset, int pageOffset) {
 		readMenu.dismiss();
-		pageView.stopAnimation();
-		pageView.setTouchStart(0.9f, screenHeight - 0.9f);
-		pageView.setTouchPoint(0.9f, screenHeight - 0.9f);
-		pageView.isMoved = true;
+		pageView.abortAnimation();
+		pageView.setDownPoint(0.9f, screenHeight - 0.9f);
+		pageView.setDragStart(0.9f, screenHeight - 0.9f);
+		pageView.mLocked = true;
 		this.pageProvider.jumpToPosition(chapterIndex, chapterOffset, pageOffset);
 		postRefresh(100);
 	}
 
 	public final void setZoom(float zoom) {
-		this.pageProvider.setZoom(zoom / 100.0f);
+		this.pageProvider.seekToProgress(zoom / 100.0f);
 		postRefresh(100);
 	}
 
 	public final void showChapterList() {
 		readMenu.dismiss();
-		activity.showChapterList(pageProvider.getChapterIndex());
+		activity.showChapterPopup(pageProvider.getCurrentIndex());
 	}
 
 	public final void checkLastPageAndExit() {
-		if (!activity.isBookOpened()) {
+		if (!activity.requestReload()) {
 			String noticeUpdate = DataRequestHelper.getString(activity.getSettingsStore(), "SettingNoticeUpdate", "1");
-			if (activity.bookInfo != null && activity.bookInfo.status != null && activity.bookInfo.status.equals("已经完本")
-					|| !noticeUpdate.equalsIgnoreCase("1") || activity.bookInfo.isLocked != 0 || activity.bookInfo.qdBookId <= 0) {
+			if (activity.bookInfo != null && activity.bookInfo.bookStatus != null && activity.bookInfo.bookStatus.equals("已经完本")
+					|| !noticeUpdate.equalsIgnoreCase("1") || activity.bookInfo.updateNotify != 0 || activity.bookInfo.qdBookId <= 0) {
 				readMenu.dismiss();
 				exitReader();
 			} else {
-				exitPromptHelper.showUpdatePrompt();
+				exitPromptHelper.showUpdateNoticeDialog();
 			}
 		}
 	}
@@ -732,9 +733,9 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 	public final boolean handleNextPage() {
 		boolean isFlip = false;
-		pageView.setTouchStart(screenWidth - 0.9f, screenHeight - 0.9f);
-		pageView.setTouchPoint(screenWidth - 0.9f, screenHeight - 0.9f);
-		pageProvider.setPageCanvas(currentCanvas);
+		pageView.setDownPoint(screenWidth - 0.9f, screenHeight - 0.9f);
+		pageView.setDragStart(screenWidth - 0.9f, screenHeight - 0.9f);
+		pageProvider.drawPage(currentCanvas);
 		if (pageProvider.isLastPage()) {
 			if (activity.bookInfo.qdBookId > 0 && activity.bookInfo.qdBookId < 50000000) {
 				Intent lastPageIntent = new Intent(activity, ShowBookLastPageActivity.class);
@@ -748,20 +749,20 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			}
 		} else {
 			try {
-				isFlip = pageProvider.goNext();
+				isFlip = pageProvider.nextPage();
 			} catch (Exception e) {
 				e.printStackTrace();
 				isFlip = false;
 			}
 			if (isFlip) {
-				if (pageProvider.isFirst) {
-					pageProvider.isFirst = false;
+				if (pageProvider.firstPage) {
+					pageProvider.firstPage = false;
 				}
-				pageView.stopAnimation();
-				pageProvider.setPageCanvas(nextCanvas);
-				pageView.setBackgroundBitmaps(currentBitmap, nextBitmap);
-				pageView.isMoved = true;
-				pageView.startFlip();
+				pageView.abortAnimation();
+				pageProvider.drawPage(nextCanvas);
+				pageView.setBitmaps(currentBitmap, nextBitmap);
+				pageView.mLocked = true;
+				pageView.flipNext();
 			}
 		}
 		return isFlip;
@@ -777,7 +778,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			if (key.getAction() == KeyEvent.ACTION_UP) {
 				isHandled = true;
 			} else {
-				if ((ttsPlayer == null || !ttsPlayer.isSpeaking) && volumeKeyPage == 1) {
+				if ((ttsPlayer == null || !ttsPlayer.speaking) && volumeKeyPage == 1) {
 					handleNextPage();
 					isHandled = true;
 				}
@@ -789,29 +790,29 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			if (key.getAction() == KeyEvent.ACTION_UP) {
 				isHandled = true;
 			} else {
-				if ((ttsPlayer == null || !ttsPlayer.isSpeaking) && volumeKeyPage == 1) {
-					pageView.setTouchStart(0.9f, screenHeight - 0.9f);
-					pageView.setTouchPoint(0.9f, screenHeight - 0.9f);
-					pageProvider.setPageCanvas(currentCanvas);
-					if (pageProvider.isFirst) {
+				if ((ttsPlayer == null || !ttsPlayer.speaking) && volumeKeyPage == 1) {
+					pageView.setDownPoint(0.9f, screenHeight - 0.9f);
+					pageView.setDragStart(0.9f, screenHeight - 0.9f);
+					pageProvider.drawPage(currentCanvas);
+					if (pageProvider.firstPage) {
 						activity.toastHelper.show(activity, "当前已经是第一页", Toast.LENGTH_SHORT);
 					} else {
 						boolean isFlip;
 						try {
-							isFlip = pageProvider.goPrev();
+							isFlip = pageProvider.prevPage();
 						} catch (Exception e) {
 							e.printStackTrace();
 							isFlip = false;
 						}
 						if (isFlip) {
 							if (pageProvider.isLastPage()) {
-								pageProvider.isEnd = false;
+								pageProvider.lastPage = false;
 							}
-							pageView.stopAnimation();
-							pageProvider.setPageCanvas(nextCanvas);
-							pageView.setBackgroundBitmaps(currentBitmap, nextBitmap);
-							pageView.isMoved = true;
-							pageView.startFlipBack();
+							pageView.abortAnimation();
+							pageProvider.drawPage(nextCanvas);
+							pageView.setBitmaps(currentBitmap, nextBitmap);
+							pageView.mLocked = true;
+							pageView.flipPrev();
 						}
 					}
 					isHandled = true;
@@ -826,14 +827,14 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		if (pageProvider == null) {
 			return;
 		}
-		int[] indexes = pageProvider.getPageIndexes();
+		int[] indexes = pageProvider.getChapterPosition();
 		if (indexes == null) {
 			return;
 		}
-		float zoom = pageProvider.getZoom();
+		float zoom = pageProvider.getProgress();
 		int chapterLeft;
 		if (activity.chapters != null && activity.chapters.size() > 0) {
-			chapterLeft = activity.chapters.size() - pageProvider.getChapterIndex() - 1;
+			chapterLeft = activity.chapters.size() - pageProvider.getCurrentIndex() - 1;
 			if (pageProvider instanceof ChapterPageHost && pageProvider.isLastPage()) {
 				chapterLeft = -999;
 			}
@@ -843,9 +844,9 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 		String pageText = pageProvider.getPageText();
 		activity.getSettingsStore().saveReadRecord(activity.bookId, indexes[0], indexes[1], indexes.length > 2 ? indexes[2] : 1, zoom, chapterLeft, pageText);
-		activity.bookInfo.chapterIndex = indexes[0];
-		activity.bookInfo.chapterOffset = indexes[1];
-		activity.bookInfo.pageOffset = indexes.length > 2 ? indexes[2] : 1;
+		activity.bookInfo.position = indexes[0];
+		activity.bookInfo.position2 = indexes[1];
+		activity.bookInfo.position3 = indexes.length > 2 ? indexes[2] : 1;
 	}
 
 	public final int prepareChapter() {
@@ -853,10 +854,10 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			return 0;
 		}
 		if (!activity.getIntent().hasExtra("ChapterIndex")) {
-			pageProvider.jumpToPosition(activity.bookInfo.chapterIndex, activity.bookInfo.chapterOffset, activity.bookInfo.pageOffset);
+			pageProvider.jumpToPosition(activity.bookInfo.position, activity.bookInfo.position2, activity.bookInfo.position3);
 		}
 		postRefresh(100);
-		return pageProvider.getChapterIndex();
+		return pageProvider.getCurrentIndex();
 	}
 
 	public final void setLineHeightByStep(boolean increase) {
@@ -878,7 +879,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		Integer.valueOf(DataRequestHelper.getString(activity.getSettingsStore(), "SettingLineHeight", "3")).intValue();
 		if (lineHeight <= 10 && lineHeight >= 0) {
 			activity.getSettingsStore().putString("SettingLineHeight", Integer.toString(lineHeight));
-			pageProvider.setLineSpacing(PageHost.lineHeightOf(lineHeight));
+			pageProvider.setLineSpacing(PageHost.toLineSpacing(lineHeight));
 			postRefresh(100);
 		}
 	}
@@ -901,19 +902,19 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		}
 		fontSize = size;
 		updateReadRecord();
-		int[] indexes = pageProvider.getPageIndexes();
+		int[] indexes = pageProvider.getChapterPosition();
 		if (indexes == null) {
 			return;
 		}
 		activity.getSettingsStore().putString("SettingFontSize", Integer.toString(fontSize));
-		pageProvider.setFontSize(fontSize);
+		pageProvider.setFontSizePx(fontSize);
 		if (pageView != null) {
-			pageView.stopAnimation();
+			pageView.abortAnimation();
 		}
-		pageProvider.setPosition(indexes[0], indexes[1], indexes.length > 2 ? indexes[2] : 0);
+		pageProvider.restoreProgress(indexes[0], indexes[1], indexes.length > 2 ? indexes[2] : 0);
 		try {
 			if (!(pageProvider instanceof ReaderPageHost))
-				pageProvider.goNext();
+				pageProvider.nextPage();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -923,14 +924,14 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	public final void refreshPage() {
 		if (pageView != null && pageProvider != null && !pageView.isAnimating()) {
 			try {
-				pageProvider.setPageCanvas(currentCanvas);
-				pageView.resetTouch();
+				pageProvider.drawPage(currentCanvas);
+				pageView.resetDrag();
 				pageView.invalidate();
-				if (pageView instanceof ContinuousPageView) {
-					pageProvider.setFooterCanvas(shadowCanvas, activity.dpToPx(30.0f));
-					pageView.setFooterBitmap(shadowBitmap);
+				if (pageView instanceof ReadScrollView) {
+					pageProvider.drawPageFrame(shadowCanvas, activity.dpToPx(30.0f));
+					pageView.setBackgroundBitmap(shadowBitmap);
 				}
-				pageView.setBackgroundBitmaps(currentBitmap, currentBitmap);
+				pageView.setBitmaps(currentBitmap, currentBitmap);
 				pageView.postInvalidate();
 			} catch (Exception e) {}
 		}
@@ -941,7 +942,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			this.brightness = brightness;
 			activity.getSettingsStore().putString("SettingBrightness", Integer.toString(this.brightness));
 			readerState.applyBrightness(activity, this.brightness);
-			ScreenStateHelper.applyWindowState(activity.getWindow());
+			BookmarkManager.applyWindowState(activity.getWindow());
 		}
 	}
 
@@ -949,7 +950,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		backImage = index;
 		recycleBitmap(backgroundBitmap);
 		backgroundBitmap = loadBackgroundBitmap(backImage, true);
-		pageProvider.backImage = backgroundBitmap;
+		pageProvider.backgroundBitmap = backgroundBitmap;
 		refreshBackground();
 		pageView.setBackColor(backColor);
 		pageProvider.setTextColor(fontColor);
@@ -963,10 +964,10 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final void refreshBackground() {
-		if (pageView instanceof ContinuousPageView) {
-			pageProvider.setFooterCanvas(shadowCanvas, activity.dpToPx(30.0f));
-			pageView.setFooterBitmap(shadowBitmap);
-			((ContinuousPageView) pageView).setBackgroundImage(backgroundBitmap);
+		if (pageView instanceof ReadScrollView) {
+			pageProvider.drawPageFrame(shadowCanvas, activity.dpToPx(30.0f));
+			pageView.setBackgroundBitmap(shadowBitmap);
+			((ReadScrollView) pageView).setBitmap(backgroundBitmap);
 			refreshPage();
 		}
 	}
@@ -979,7 +980,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		} else {
 			backColor = colorValue;
 			backImage = -999;
-			pageProvider.backImage = null;
+			pageProvider.backgroundBitmap = null;
 			activity.getSettingsStore().putString("SettingBackImage", Integer.toString(backImage));
 			activity.getSettingsStore().putString("SettingBackColor", Integer.toString(backColor));
 			pageProvider.setBackColor(backColor);
@@ -997,17 +998,17 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			pageProvider.setTextColor(Color.parseColor("#333333"));
 			pageProvider.setBackColor(Color.parseColor("#000000"));
 			pageView.setBackColor(Color.parseColor("#000000"));
-			pageProvider.backImage = null;
+			pageProvider.backgroundBitmap = null;
 			isNight = 1;
 			activity.getSettingsStore().putString("SettingIsNight", String.valueOf(isNight));
 		} else {
 			recycleBitmap(backgroundBitmap);
 			backgroundBitmap = loadBackgroundBitmap(backImage, false);
-			pageProvider.backImage = backgroundBitmap;
+			pageProvider.backgroundBitmap = backgroundBitmap;
 			pageView.setBackColor(backColor);
 			pageProvider.setBackColor(backColor);
 			pageProvider.setTextColor(fontColor);
-			pageView.setFooterBitmap((Bitmap) null);
+			pageView.setBackgroundBitmap((Bitmap) null);
 			isNight = 0;
 			activity.getSettingsStore().putString("SettingIsNight", String.valueOf(isNight));
 		}
@@ -1085,7 +1086,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		} else if (requestCode == 3) {
 			loadSettings();
 			createPageView();
-			pageView.setGestureListener(gestureListener);
+			pageView.setTouchListener(gestureListener);
 			if (fullScreen == 1) {
 				activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			} else {
@@ -1168,7 +1169,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		isFontColorMode = isTextColor;
 		int defaultColor = isFontColorMode ? Color.parseColor("#000000") : Color.parseColor("#FFFFFF");
 		if (!activity.isFinishing()) {
-			ColorPickListener colorPickListener = new ColorPickListener(this);
+			DialogValueCallback colorPickListener = new DialogValueCallback(this);
 			ActionDialog dialog = new ActionDialog(activity, colorPickListener, defaultColor);
 			if (isFontColorMode) {
 				dialog.setTitle("字体颜色");
@@ -1187,8 +1188,8 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final void onChapterClick(int chapterIndex, ChapterItem chapter) {
-		if (chapter.isDownloaded != 1 && (chapter.isDownloaded != 2 || chapter.unlockTime <= System.currentTimeMillis())) {
-			activity.chapterDownloader.downloadChapter(chapterIndex, chapter, autoDownloadNextChapter);
+		if (chapter.isDownloaded != 1 && (chapter.isDownloaded != 2 || chapter.expiredTime <= System.currentTimeMillis())) {
+			activity.chapterDownloader.downloadChapterAsync(chapterIndex, chapter, autoDownloadNextChapter);
 		}
 	}
 
@@ -1209,7 +1210,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 	public final void downloadBookmarks(boolean isAutoDownload) {
 		activity.toastHelper.show(activity, "正在下载书签...", Toast.LENGTH_SHORT);
-		bookmarkThread = new Thread(new DownloadBookmarkRunnable(this, isAutoDownload));
+		bookmarkThread = new Thread(new BookmarkDownloadRunnable(this, isAutoDownload));
 		bookmarkThread.start();
 	}
 
@@ -1218,7 +1219,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			ChapterItem chapter = ((ChapterPageHost) pageProvider).getCurrentChapter();
 			if (chapter != null) {
 				activity.toastHelper.show(activity, "正在上传书签,完成后会出现提示框...", Toast.LENGTH_SHORT);
-				bookmarkThread = new Thread(new UploadBookmarkRunnable(this, chapter));
+				bookmarkThread = new Thread(new BookmarkAddRunnable(this, chapter));
 				bookmarkThread.start();
 			}
 		}
@@ -1256,7 +1257,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		updateScreenSize();
 		initBitmaps();
 		loadPageContent();
-		pageView.setBackgroundBitmaps(currentBitmap, currentBitmap);
+		pageView.setBitmaps(currentBitmap, currentBitmap);
 		uiHandler.sendEmptyMessage(1);
 	}
 
@@ -1274,7 +1275,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			screenHeight -= statusBarHeight;
 		}
 		layoutHeight = screenHeight;
-		if (pageView instanceof ContinuousPageView) {
+		if (pageView instanceof ReadScrollView) {
 			screenHeight *= 2;
 		}
 	}
@@ -1282,29 +1283,33 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	private void createPageView() {
 		removeAllViews();
 		if (pageSwitchMode == 0) {
-			pageView = new CoverPageView(activity);
+			pageView = new PageCurlView2(activity);
 		} else if (pageSwitchMode == 1) {
-			pageView = new SlidePageView(activity);
+			pageView = new PageTurnView(activity);
 		} else if (pageSwitchMode == 2) {
 			pageView = new FadePageView(activity);
 		} else if (pageSwitchMode == 3) {
-			pageView = new NonePageView(activity);
+			pageView = new FlatPageView(activity);
 		} else if (pageSwitchMode == 4) {
 			pageView = new ScrollPageView(activity);
 		} else if (pageSwitchMode == 5) {
-			pageView = new CurlPageView(activity);
+			pageView = new PageCurlView(activity);
 		} else if (pageSwitchMode == 6) {
-			pageView = new ContinuousPageView(activity);
+			pageView = new ReadScrollView(activity);
 		}
 		addView(pageView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 	}
 
 	public final void startTts() {
 		if (ttsPlayer == null) {
-			TtsCallback speechCallback = new TtsCallback(this);
-			ttsPlayer = new TtsPlayer(activity, speechCallback);
+			TtsSpeechCallback speechCallback = new TtsSpeechCallback(this);
+			ttsPlayer = new TtsManager(activity, speechCallback);
 		}
-		ttsPlayer.start();
+		ttsPlayer.startTts();
+	}
+
+	public final boolean isTtsEnabled() {
+		return ttsPlayer != null;
 	}
 
 	public final void stopTts() {
@@ -1349,7 +1354,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final void autoDownloadBookmarks() {
-		if (activity.bookInfo.format.equalsIgnoreCase("qd")) {
+		if (activity.bookInfo.lastVipChapterTime.equalsIgnoreCase("qd")) {
 			String autoDownloadBookmark = DataRequestHelper.getString(activity.getSettingsStore(), "SettingAutoDownloadBookMark", "0");
 			if (autoDownloadBookmark != null && autoDownloadBookmark.equalsIgnoreCase("1")) {
 				if (!autoDownloadChecked && isFirstPage) {
@@ -1368,15 +1373,15 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			} else {
 				Dialog dialog = new Dialog(activity, R.style.QDDialog);
 				praiseDialog = new PraiseDialogView(activity);
-				praiseDialog.setCallback(new PraiseDialogCallback(this, dialog));
+				praiseDialog.setCallback(new ChapterDialogCallback(this, dialog));
 				dialog.setContentView(praiseDialog);
 				dialog.show();
 			}
 		}
 		else {
 			Dialog dialog = new Dialog(activity, R.style.QDDialog);
-			chapterExtraView = new ChapterExtraView(activity, currentChapter.chapterId, activity.bookInfo.qdBookId);
-			chapterExtraView.setCallback(new ChapterExtraCallback(this, dialog));
+			chapterExtraView = new LoginCallback(activity, currentChapter.chapterId, activity.bookInfo.qdBookId);
+			chapterExtraView.setCallback(new DialogDismissCallback(this, dialog));
 			dialog.setContentView(chapterExtraView);
 			dialog.show();
 		}
@@ -1387,12 +1392,12 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	private void praiseChapter() {
-		if (pageProvider.praised > 0) {
+		if (pageProvider.praiseState > 0) {
 			activity.toastHelper.show(activity, "此章节已赞过", Toast.LENGTH_SHORT);
 			return;
 		}
-		pageProvider.praiseCount++;
-		pageProvider.praised = 1;
+		pageProvider.batteryPercent++;
+		pageProvider.praiseState = 1;
 		postRefresh(100);
 		TextView praiseView = new TextView(activity);
 		praiseView.setText("+1");
@@ -1409,7 +1414,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		praiseAnimation.setAnimationListener(new PraiseAnimationListener(this, praiseView));
 		praiseView.setAnimation(praiseAnimation);
 
-		praiseManager.praise(((ChapterPageHost) pageProvider).getCurrentChapter());
+		praiseManager.praiseChapter(((ChapterPageHost) pageProvider).getCurrentChapter());
 	}
 
 	static void armFlip(ReadContainerView view) {
@@ -1430,11 +1435,11 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!isInCenterArea(event)) {
 				boolean shouldCurlBackward;
-				if (pageView instanceof ScrollPageView || pageView instanceof CurlPageView)
+				if (pageView instanceof ScrollPageView || pageView instanceof PageCurlView)
 					shouldCurlBackward = event.getY() < screenHeight / 2;
 				else
 					shouldCurlBackward = event.getX() < screenWidth / 3;
-				if (shouldCurlBackward && pageProvider.isFirst) {
+				if (shouldCurlBackward && pageProvider.firstPage) {
 					activity.toastHelper.show(activity, "当前已经是第一页", Toast.LENGTH_SHORT);
 					event.setAction(MotionEvent.ACTION_CANCEL);
 					touchConsumed = true;
@@ -1442,7 +1447,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 				}
 
 				boolean shouldCurlForward;
-				if (pageView instanceof ScrollPageView || pageView instanceof CurlPageView)
+				if (pageView instanceof ScrollPageView || pageView instanceof PageCurlView)
 					shouldCurlForward = event.getY() >= screenHeight / 2;
 				else
 					shouldCurlForward = event.getX() > screenWidth / 3 * 2;
@@ -1465,22 +1470,22 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			}
 
 			touchState = 0;
-			if (pageView.isAnimating() && pageView instanceof ContinuousPageView) {
-				pageView.stopFlip();
+			if (pageView.isAnimating() && pageView instanceof ReadScrollView) {
+				pageView.onReset();
 			}
-			pageView.stopAnimation();
-			pageView.resetTouch();
+			pageView.abortAnimation();
+			pageView.resetDrag();
 			isTouchMoved = false;
-			pageView.isMoved = isTouchMoved;
+			pageView.mLocked = isTouchMoved;
 			touchDownPoint.set(event.getX(), event.getY());
-			pageView.setTouchStart(event.getX(), event.getY());
-			pageProvider.stopFlipState();
+			pageView.setDownPoint(event.getX(), event.getY());
+			pageProvider.updateFirstPage();
 
 			gestureOverlay.setEnabled(false);
-			pageProvider.setPageCanvas(currentCanvas);
+			pageProvider.drawPage(currentCanvas);
 			pageView.invalidate();
 
-			if (ttsPlayer != null && ttsPlayer.isSpeaking) {
+			if (ttsPlayer != null && ttsPlayer.speaking) {
 				ttsPlayer.stop();
 				return true;
 			}
@@ -1491,18 +1496,18 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 				}
 				isTapCandidate = true;
 				centerTapped = true;
-				if (pageProvider instanceof ChapterPageHost && ((ChapterPageHost) pageProvider).isBuyAreaTouched(touchDownPoint)) {
+				if (pageProvider instanceof ChapterPageHost && ((ChapterPageHost) pageProvider).hitTest(touchDownPoint)) {
 					downloadChapter(((ChapterPageHost) pageProvider).getCurrentChapter());
 					return false;
 				}
-				if (pageProvider.isLastPage() || pageProvider.isFirst)
+				if (pageProvider.isLastPage() || pageProvider.firstPage)
 					return true;
 			} else {
 				// praise area at the bottom center of the page
 				Rect rect = new Rect();
 				rect.left = screenWidth / 5 * 2;
 				rect.right = screenWidth / 5 * 3;
-				if (pageView instanceof ContinuousPageView) {
+				if (pageView instanceof ReadScrollView) {
 					rect.bottom = layoutHeight;
 					rect.top = layoutHeight - activity.dpToPx(30.0f);
 				}
@@ -1514,7 +1519,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 					boolean shouldPraise;
 					if (pageProvider instanceof ChapterPageHost) {
 						ChapterItem currentChapter = ((ChapterPageHost) pageProvider).getCurrentChapter();
-						shouldPraise = ((ChapterPageHost) pageProvider).isChapterReady(currentChapter);
+						shouldPraise = ((ChapterPageHost) pageProvider).isPraiseAvailable(currentChapter);
 					} else {
 						shouldPraise = false;
 					}
@@ -1530,20 +1535,20 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 				lastTouchTime = System.currentTimeMillis();
 			}
 
-			if (pageView instanceof SlidePageView
-					|| pageView instanceof ContinuousPageView
-					|| (isTapCandidate && pageView instanceof CoverPageView)) {
+			if (pageView instanceof PageTurnView
+					|| pageView instanceof ReadScrollView
+					|| (isTapCandidate && pageView instanceof PageCurlView2)) {
 				pageTurnPending = true;
-				pageView.onPageTouch(event);
+				pageView.onTouchPage(event);
 				return true;
 			}
 
 			pageTurnPending = false;
-			pageView.setTouchPoint(event.getX(), event.getY());
+			pageView.setDragStart(event.getX(), event.getY());
 			isTouchMoved = true;
-			if (pageView.isReverseMode()) {
+			if (pageView.isInUpperHalf()) {
 				try {
-					boolean isFlip = pageProvider.goPrev();
+					boolean isFlip = pageProvider.prevPage();
 					touchState = 1;
 					if (!isFlip) {
 						return true;
@@ -1551,7 +1556,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				pageProvider.setPageCanvas(nextCanvas);
+				pageProvider.drawPage(nextCanvas);
 			} else {
 				if (pageProvider.isLastPage()) {
 					if (activity.bookInfo.qdBookId > 0 && activity.bookInfo.qdBookId < 50000000) {
@@ -1567,7 +1572,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 					return false;
 				}
 				try {
-					boolean isFlip = pageProvider.goNext();
+					boolean isFlip = pageProvider.nextPage();
 					touchState = 2;
 					if (!isFlip) {
 						return true;
@@ -1575,30 +1580,30 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				pageProvider.setPageCanvas(nextCanvas);
+				pageProvider.drawPage(nextCanvas);
 			}
 			flipPending = true;
-			pageView.setBackgroundBitmaps(currentBitmap, nextBitmap);
+			pageView.setBitmaps(currentBitmap, nextBitmap);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if (!isInCenterArea(event) && isTapCandidate) {
 				isTapCandidate = false;
 			}
-			int zone = pageView.getTouchZone(event.getX(), event.getY());
-			if (pageProvider.isFirst && pageView instanceof ContinuousPageView
-					&& pageView.getStartY() < event.getY())
+			int zone = pageView.checkDirection(event.getX(), event.getY());
+			if (pageProvider.firstPage && pageView instanceof ReadScrollView
+					&& pageView.getDownY() < event.getY())
 				return true;
-			if (zone != touchZone && zone != 0 && !(pageView instanceof SlidePageView)) {
+			if (zone != touchZone && zone != 0 && !(pageView instanceof PageTurnView)) {
 				flipPending = true;
 			}
 			if ((zone == 1 && pageTurnPending)
-					|| (pageView.isReverseMode() && zone == 1 && flipPending)
-					|| (!pageView.isReverseMode() && touchZone == 2 && flipPending)) {
+					|| (pageView.isInUpperHalf() && zone == 1 && flipPending)
+					|| (!pageView.isInUpperHalf() && touchZone == 2 && flipPending)) {
 				if (pageTurnPending) {
-					pageView.setTouchPoint(event.getX(), event.getY());
+					pageView.setDragStart(event.getX(), event.getY());
 					pageTurnPending = false;
 					pageView.onDown(event);
 				} else {
-					pageProvider.cancelFlip();
+					pageProvider.restoreIfNear();
 				}
 				isTouchMoved = true;
 				flipPending = false;
@@ -1615,44 +1620,44 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 					return false;
 				}
 				try {
-					if (!pageProvider.goNext()) {
+					if (!pageProvider.nextPage()) {
 						return true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				pageProvider.setPageCanvas(nextCanvas);
-				pageView.stopAnimation();
-				pageView.setBackgroundBitmaps(currentBitmap, nextBitmap);
+				pageProvider.drawPage(nextCanvas);
+				pageView.abortAnimation();
+				pageView.setBitmaps(currentBitmap, nextBitmap);
 				isTouchMoved = true;
 			} else if ((zone == 2 && pageTurnPending)
-					|| (!pageView.isReverseMode() && zone == 2 && flipPending)
-					|| (pageView.isReverseMode() && touchZone == 1 && flipPending)) {
+					|| (!pageView.isInUpperHalf() && zone == 2 && flipPending)
+					|| (pageView.isInUpperHalf() && touchZone == 1 && flipPending)) {
 				if (pageTurnPending) {
-					pageView.setTouchPoint(event.getX(), event.getY());
+					pageView.setDragStart(event.getX(), event.getY());
 					pageView.onDown(event);
 					pageTurnPending = false;
 				} else {
-					pageProvider.cancelFlip();
+					pageProvider.restoreIfNear();
 				}
 				isTouchMoved = true;
 				flipPending = false;
 				touchZone = zone;
 				try {
-					if (!pageProvider.goPrev()) {
+					if (!pageProvider.prevPage()) {
 						return true;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (pageProvider.isFirst) {
+				if (pageProvider.firstPage) {
 					activity.toastHelper.show(activity, "当前已经是第一页", Toast.LENGTH_SHORT);
-					pageProvider.setPageCanvas(currentCanvas);
+					pageProvider.drawPage(currentCanvas);
 					return true;
 				}
-				pageProvider.setPageCanvas(nextCanvas);
-				pageView.stopAnimation();
-				pageView.setBackgroundBitmaps(currentBitmap, nextBitmap);
+				pageProvider.drawPage(nextCanvas);
+				pageView.abortAnimation();
+				pageView.setBitmaps(currentBitmap, nextBitmap);
 				isTouchMoved = true;
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -1664,53 +1669,53 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			flipPending = false;
 			centerTapped = false;
 			touchZone = 0;
-			pageView.setTouchStart(0.0f, 0.0f);
+			pageView.setDownPoint(0.0f, 0.0f);
 			if (activity.bookInfo.filePath.toLowerCase().endsWith(".epub") && !isTouchMoved && this.pageProvider != null
 					&& Math.sqrt((this.touchDownPoint.x - event.getX()) * (this.touchDownPoint.x - event.getX())
 					+ (this.touchDownPoint.y - event.getY()) * (this.touchDownPoint.y - event.getY())) < 50.0
-					&& this.pageProvider.isCenterArea(event)) {
-				pageView.resetTouch();
+					&& this.pageProvider.onTouchEvent(event)) {
+				pageView.resetDrag();
 				return false;
 			}
 			if (pageProvider instanceof ChapterPageHost) {
 				gestureOverlay.setEnabled(true);
 			}
-			pageView.menuShown = false;
+			pageView.mIgnoreTouch = false;
 			if (showPopMenu == null) {
 				if (isInCenterArea(event) && isTapCandidate && isStillTap(event)) {
 					readMenu.show(this);
-					pageView.resetTouch();
-					pageView.menuShown = true;
+					pageView.resetDrag();
+					pageView.mIgnoreTouch = true;
 				}
 			} else {
 				if (showPopMenu != null && showPopMenu.titleText.equalsIgnoreCase("0") && isInCenterArea(event) && isTapCandidate && isStillTap(event)) {
 					readMenu.show(this);
-					pageView.resetTouch();
-					pageView.menuShown = true;
+					pageView.resetDrag();
+					pageView.mIgnoreTouch = true;
 				}
 			}
 		}
-		pageView.isMoved = isTouchMoved;
-		if (!(pageView instanceof SlidePageView)
-				&& !(pageView instanceof ContinuousPageView)) {
-			if (isTouchMoved && pageView.onPageTouch(event)) {
-				pageProvider.cancelFlip();
+		pageView.mLocked = isTouchMoved;
+		if (!(pageView instanceof PageTurnView)
+				&& !(pageView instanceof ReadScrollView)) {
+			if (isTouchMoved && pageView.onTouchPage(event)) {
+				pageProvider.restoreIfNear();
 			}
 		} else {
-			if (!centerTapped && pageView.onPageTouch(event)) {
-				pageProvider.cancelFlip();
+			if (!centerTapped && pageView.onTouchPage(event)) {
+				pageProvider.restoreIfNear();
 			}
 		}
 		return true;
 	}
 
 	private boolean isStillTap(MotionEvent event) {
-		return touchDownPoint != null && !pageView.isDragging() && Math.abs(event.getX() - touchDownPoint.x) < 20.0f
+		return touchDownPoint != null && !pageView.isLongPressed() && Math.abs(event.getX() - touchDownPoint.x) < 20.0f
 				&& Math.abs(event.getY() - touchDownPoint.y) < 20.0f;
 	}
 
 	public final boolean isInCenterArea(MotionEvent event) {
-		if (pageView instanceof ContinuousPageView) {
+		if (pageView instanceof ReadScrollView) {
 			return event.getX() > screenWidth / 3 && event.getX() < screenWidth / 3 * 2
 					&& event.getY() > activity.getWindowManager().getDefaultDisplay().getHeight() / 3 && event.getY() < activity.getWindowManager().getDefaultDisplay().getHeight() / 3 * 2;
 		} else {
@@ -1734,7 +1739,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			buyIntent.setClass(activity, BuyActivity.class);
 			activity.startActivityForResult(buyIntent, 2);
 		} else {
-			activity.buyCallback = new BuyLoginCallback(this, chapter);
+			activity.pendingLoginAction = new BuyChapterCallback(this, chapter);
 			activity.showLoginDialog();
 		}
 		postRefresh(100);
@@ -1746,6 +1751,10 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 	private void postRefresh(long delay) {
 		uiHandler.postDelayed(refreshRunnable, delay);
+	}
+
+	public final void onChapterDownloaded(ChapterItem chapter) {
+		postRefresh(100);
 	}
 
 	public final void onChapterDownloaded(ChapterItem downloadChapter, boolean isDownloadSuccess) {
@@ -1764,7 +1773,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		}
 		pageProvider.jumpToPosition(downloadChapter.chapterId, 0, 2);
 		lastTouchTime = 0L;
-		if (pageView instanceof SlidePageView) {
+		if (pageView instanceof PageTurnView) {
 			postRefresh(1200);
 		} else {
 			postRefresh(500);
@@ -1789,13 +1798,13 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final boolean isContinuousMode() {
-		return this.pageView instanceof ContinuousPageView;
+		return this.pageView instanceof ReadScrollView;
 	}
 
 	public final void advancePage() {
 		if (pageProvider != null) {
-			int chapterIndex = pageProvider.getChapterIndex();
-			pageProvider.setChapterIndex(chapterIndex + 1);
+			int chapterIndex = pageProvider.getCurrentIndex();
+			pageProvider.jumpToChapter(chapterIndex + 1);
 			postRefresh(100);
 		}
 	}

@@ -7,10 +7,10 @@ import org.json.JSONObject;
 
 import com.jaltelio.QDReader.encoding.util;
 import com.jaltelio.QDReader.net.download;
-import com.jaltelio.QDReader.ui.widget.RefreshListView;
+import com.jaltelio.QDReader.ui.widget.RefreshListView.OnRefreshListener;
 
 final class TopBooksRefreshListener
-  implements RefreshListView.OnRefreshListener
+  implements OnRefreshListener
 {
   final FindView findView;
 

@@ -40,8 +40,8 @@ public class PullToRefreshListView extends RefreshableListView {
 
         addRefreshHeader();
 
-        OnRefreshListener refreshListener = new HeaderRefreshListener(this, context);
-        setOnRefreshListener(refreshListener);
+        HeaderStateListener refreshListener = new HeaderRefreshListener(this, context);
+        setHeaderStateListener(refreshListener);
     }
 
     public final void setPullEnabled(boolean pullEnabled) {

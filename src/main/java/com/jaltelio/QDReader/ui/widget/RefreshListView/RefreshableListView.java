@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
+import android.support.v4.view.MotionEventCompat;
 
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -75,6 +76,10 @@ public class RefreshableListView extends ListView {
         }
     }
 
+    public final void refresh() {
+        onRefreshComplete();
+    }
+
     public final void setHeaderStateListener(HeaderStateListener headerStateListener) {
         headerView.stateListener = headerStateListener;
     }
@@ -97,7 +102,7 @@ public class RefreshableListView extends ListView {
     private void performRefresh() {
         if (headerView.isRefreshable()) {
             if (onRefreshListener != null)
-                onRefreshListener.onRefresh();
+                onRefreshListener.onRefreshStart();
             headerView.setRefreshTask(new RefreshTask(this));
             state = TOUCH_STATE_FRESHING;
         } else {
@@ -121,7 +126,7 @@ public class RefreshableListView extends ListView {
                 case MotionEvent.ACTION_DOWN: {
                     initialY = e.getY();
                     initialX = e.getX();
-                    activePointerId = MotionEventHelper.getPointerId(e, 0);
+                    activePointerId = MotionEventCompat.getPointerId(e, 0);
                     lastMotionY = e.getY();
 
                     // 触屏时即判断顶部是否到达，增强下拉流畅性
@@ -161,8 +166,8 @@ public class RefreshableListView extends ListView {
 
                         if (state == TOUCH_STATE_PULLING && !intercepted) {
 
-                            final float thisY = MotionEventHelper.getY(e,
-                                    MotionEventHelper.findPointerIndex(e, activePointerId));
+                            final float thisY = MotionEventCompat.getY(e,
+                                    MotionEventCompat.findPointerIndex(e, activePointerId));
                             final int dy = (int) (thisY - lastMotionY);
                             lastMotionY = thisY;
                             if (dy <= 0 || Math.abs(thisY) < touchSlop) {
@@ -176,8 +181,8 @@ public class RefreshableListView extends ListView {
 
                         } else if (state == TOUCH_STATE_PULLING_UP) {
 
-                            final float thisY = MotionEventHelper.getY(e,
-                                    MotionEventHelper.findPointerIndex(e, activePointerId));
+                            final float thisY = MotionEventCompat.getY(e,
+                                    MotionEventCompat.findPointerIndex(e, activePointerId));
                             final int dy = (int) (thisY - lastMotionY);
                             lastMotionY = thisY;
                             if (dy >= 0 || Math.abs(thisY) < touchSlop) {
@@ -193,8 +198,8 @@ public class RefreshableListView extends ListView {
 
                         if (state == TOUCH_STATE_REACH_TOP) {
                             // 更新刷新头高度
-                            final float thisY = MotionEventHelper.getY(e,
-                                    MotionEventHelper.findPointerIndex(e, activePointerId));
+                            final float thisY = MotionEventCompat.getY(e,
+                                    MotionEventCompat.findPointerIndex(e, activePointerId));
                             final int dy = (int) (thisY - lastMotionY);
                             lastMotionY = thisY;
 
@@ -209,8 +214,8 @@ public class RefreshableListView extends ListView {
 
                         } else if(state == TOUCH_STATE_REACH_BOTTOM){
                             // 更新底部视图高度
-                            final float thisY = MotionEventHelper.getY(e,
-                                    MotionEventHelper.findPointerIndex(e, activePointerId));
+                            final float thisY = MotionEventCompat.getY(e,
+                                    MotionEventCompat.findPointerIndex(e, activePointerId));
                             final int dy = (int) (thisY - lastMotionY);
                             lastMotionY = thisY;
 
@@ -224,18 +229,18 @@ public class RefreshableListView extends ListView {
                 break;
 
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    final int index = MotionEventHelper.getActionIndex(e);
-                    lastMotionY = MotionEventHelper.getY(e, index);
-                    activePointerId = MotionEventHelper.getPointerId(e, index);
+                    final int index = MotionEventCompat.getActionIndex(e);
+                    lastMotionY = MotionEventCompat.getY(e, index);
+                    activePointerId = MotionEventCompat.getPointerId(e, index);
                 }
                 break;
 
                 case MotionEvent.ACTION_POINTER_UP: {
-                    final int index = MotionEventHelper.getActionIndex(e);
-                    if (MotionEventHelper.getPointerId(e, index) == activePointerId) {
+                    final int index = MotionEventCompat.getActionIndex(e);
+                    if (MotionEventCompat.getPointerId(e, index) == activePointerId) {
                         final int newIndex = index == 0 ? 1 : 0;
-                        lastMotionY = MotionEventHelper.getY(e, newIndex);
-                        activePointerId = MotionEventHelper.getPointerId(e, newIndex);
+                        lastMotionY = MotionEventCompat.getY(e, newIndex);
+                        activePointerId = MotionEventCompat.getPointerId(e, newIndex);
                     }
                 }
                 break;

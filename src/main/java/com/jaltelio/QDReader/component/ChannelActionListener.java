@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader.component;
+
+public interface ChannelActionListener {
+	void loadData();
+}

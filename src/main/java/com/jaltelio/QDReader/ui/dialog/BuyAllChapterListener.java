@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader.ui.dialog;
+
+public interface BuyAllChapterListener {
+	void onCancel();
+}

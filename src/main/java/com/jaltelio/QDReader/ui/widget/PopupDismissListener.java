@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader.ui.widget;
+
+public interface PopupDismissListener {
+	void onDismiss();
+}

@@ -1,0 +1,5 @@
+package com.jaltelio.QDReader.ui.widget.RefreshListView;
+
+public interface LoadMoreListener {
+	void onLoadMore();
+}

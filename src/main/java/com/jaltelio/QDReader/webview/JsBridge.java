@@ -1,0 +1,6 @@
+package com.jaltelio.QDReader.webview;
+
+public class JsBridge {
+	public JsBridge() {
+	}
+}
