@@ -38,7 +38,7 @@ final class ChargeQueryHandler extends Handler
       if (result == 0)
       {
         Toast.makeText(ChargeController.getActivity(this.controller), text, 1).show();
-        ChargeController.getActivity(this.controller).getChargeView().setOrderId(ChargeController.orderId);
+        IAP_ChargeView_List.markCredited(ChargeController.getActivity(this.controller), ChargeController.orderId);
         ChargeController.getActivity(this.controller).reloadIap();
         return;
       }

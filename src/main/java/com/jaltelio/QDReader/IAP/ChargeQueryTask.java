@@ -22,11 +22,11 @@ final class ChargeQueryTask implements Runnable
   public final void run()
   {
     String url = "https://charge.example/ChargeSelf/Charge.ashx?OrderId=" + this.orderId;
-    String response = NetworkUtil.request(ChargeController.getActivity(this.controller), url);
+    String response = NetworkUtil.httpGet(ChargeController.getActivity(this.controller), url);
     String requestSummary = "请求:" + url + ",返回:" + response;
     try
     {
-      this.controller.result = new JSONObject(response);
+      this.controller.result = response == null ? null : new JSONObject(response);
     }
     catch (JSONException e)
     {

@@ -66,6 +66,7 @@ public final class ChargeView extends LinearLayout
     editor.putString("THIRTY", "YOUR_PAYCODE_6");
     editor.commit();
     this.controller = new ChargeController(this.activity, messageHandler);
+    this.list.chargeHandler = this.controller;
     purchase = Purchase.getInstance();
     try
     {
@@ -119,7 +120,7 @@ public final class ChargeView extends LinearLayout
     return result;
   }
 
-  public final void getController()
+  public final void load()
   {
     this.list.refresh();
   }

@@ -19,11 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.encoding.AccountSession;
-import com.jaltelio.QDReader.encoding.CaptchaRetryListener;
 import com.jaltelio.QDReader.model.ChapterSummary;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
-import com.jaltelio.QDReader.network.LoginRunnable;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -202,7 +200,7 @@ public class AlipayChargeActivity extends BaseActivity {
 	}
 	
 	// 通过服务器获取交易信息，进行下一步操作
-	static void handleTradeResult(AlipayChargeActivity activity, CaptchaRetryListener result) {
+	static void handleTradeResult(AlipayChargeActivity activity, TradeResult result) {
 		try {
 			if (result == null) {
 				activity.dismissOrderDialog();
@@ -253,21 +251,21 @@ public class AlipayChargeActivity extends BaseActivity {
 	
 	private Handler payHandler = new PayResultHandler(this);
 
-	final CaptchaRetryListener fetchTradeResult() {
+	final TradeResult fetchTradeResult() {
 		String orderUrl = "https://api.novelapp.example/Alipay/Trade.ashx?subject=" + orderInfo.getSubject() + 
 				"&body=" + orderInfo.getBody() +
 				"&total_fee=" + orderInfo.getTotalFee();
-		String responseText = LoginRunnable.get(this, orderUrl);
+		String responseText = NetworkUtil.httpGet(this, orderUrl);
 		if (responseText != null) {
 			try {
 				JSONObject packet = new JSONObject(responseText);
 				int rcode = packet.optInt("Result");
 				if(rcode==0)
 				{
-					String payContent=packet.optString("Content");
-					String paySign=packet.optString("Sign");
+					payContent=packet.optString("Content");
+					paySign=packet.optString("Sign");
 					payHandler.sendEmptyMessage(0);
-					return (new CaptchaRetryListener(payContent, paySign));
+					return (new TradeResult(payContent, paySign));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -283,7 +281,7 @@ public class AlipayChargeActivity extends BaseActivity {
 		ArrayList<NameValuePair> postData = new ArrayList<NameValuePair>(2);
 	    postData.add(new BasicNameValuePair("sign", TextUtils.htmlEncode(activity.paySign)));
 	    postData.add(new BasicNameValuePair("content", TextUtils.htmlEncode(activity.payContent)));
-	    String responseText = LoginRunnable.post(activity, "https://api.novelapp.example/Alipay/CallBack.ashx", postData);
+	    String responseText = NetworkUtil.httpPost(activity, "https://api.novelapp.example/Alipay/CallBack.ashx", postData);
 		
 		if (responseText != null){
 			Log.v("Qdreader_Alipay", "defrayComplete-CallBack-Res:"+responseText);

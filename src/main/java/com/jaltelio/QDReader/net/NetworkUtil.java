@@ -190,6 +190,9 @@ public final class NetworkUtil {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		if (proxy == null && android.net.Proxy.getDefaultHost() != null) {
+			proxy = new HttpHost(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort());
+		}
 
 		return proxy;
 	}

@@ -113,6 +113,16 @@ public final class VoteLogLoader {
 		return getJson(url, "UTF-8");
 	}
 
+	public final JSONObject voteComment(long reviewId, int voteType, long bookId){
+		String url = "http://api4.bookapp.example/api/VoteReview.ashx" + "?ReviewId=" + reviewId + "&Type=" + voteType + "&BookId=" + bookId;
+		JSONObject json = getJson(url, "UTF-8");
+		if (json == null) {
+			json = new JSONObject();
+			try { json.put("Result", -1); } catch (org.json.JSONException e) { }
+		}
+		return json;
+	}
+
 	/**
 	 * 	 查询互动消息
 	 * @param qdBookId 书籍Id

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.reader;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.util.Log;
 
@@ -38,6 +39,7 @@ public final class MappedTextPage extends PageHost {
     private Vector savedLines;
     private MappedByteBuffer savedBuffer;
     private Vector savedLineOffsets;
+    private final Paint paint = textPaint;
 
     public MappedTextPage(int width, int height, int marginLeft, int marginTop, int marginRight,
             BookRecord book, TextReadActivity activity) {
@@ -185,7 +187,7 @@ public final class MappedTextPage extends PageHost {
             }
             int lineStart = pos - lineBytes.length;
             while (line1.length() > 0) {
-                int breakAt = textPaint.breakText(line1, true, lineWidth, null);
+                int breakAt = paint.breakText(line1, true, lineWidth, null);
                 // pull up to two closing punctuation marks onto the current line
                 int extra = 0;
                 while (extra < 2 &&
@@ -257,7 +259,7 @@ public final class MappedTextPage extends PageHost {
                 lines.add(line1);
             }
             while (line1.length() > 0) {
-                int breakAt = textPaint.breakText(line1, true, lineWidth, null);
+                int breakAt = paint.breakText(line1, true, lineWidth, null);
                 // pull up to two closing punctuation marks onto the current line
                 int extra = 0;
                 while (extra < 2 &&
@@ -348,12 +350,12 @@ public final class MappedTextPage extends PageHost {
                 if (charsetEnabled) {
                     line = converter.convert(line);
                 }
-                if (lineWidth <= textPaint.measureText(line) + textSize) {
+                if (lineWidth <= paint.measureText(line) + textSize) {
                     // spread the leftover width over the gaps between characters
-                    float space = (lineWidth - textPaint.measureText(line)) / (line.length() - 1);
-                    drawLine(line, y - 2.0F, textPaint, space, canvas);
+                    float space = (lineWidth - paint.measureText(line)) / (line.length() - 1);
+                    drawLine(line, y - 2.0F, paint, space, canvas);
                 } else {
-                    drawLine(line, y - 2.0F, textPaint, 0.0F, canvas);
+                    drawLine(line, y - 2.0F, paint, 0.0F, canvas);
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.reader;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ public final class ReadPageView extends PageHost {
     private EpubParser epubParser;
     public HashMap bitmapCache;
     public ArrayList navPoints;
+    private final Paint paint = textPaint;
 
     public ReadPageView(int i, int j, int k, int l, int i1, BookRecord bookrecord, TextReadActivity textreadactivity) {
         super(i, j, k, l, i1, bookrecord, textreadactivity);
@@ -181,11 +183,11 @@ public final class ReadPageView extends PageHost {
                     }
                 }
                 if (element.text != null) {
-                    if (lineWidth <= textPaint.measureText(element.text) + textSize) {
-                        float extraSpacing = (lineWidth - textPaint.measureText(element.text)) / (element.text.length() - 1);
-                        drawLine(element.text, y, textPaint, extraSpacing, canvas);
+                    if (lineWidth <= paint.measureText(element.text) + textSize) {
+                        float extraSpacing = (lineWidth - paint.measureText(element.text)) / (element.text.length() - 1);
+                        drawLine(element.text, y, paint, extraSpacing, canvas);
                     } else {
-                        drawLine(element.text, y, textPaint, 0.0f, canvas);
+                        drawLine(element.text, y, paint, 0.0f, canvas);
                     }
                 }
             }
@@ -268,7 +270,7 @@ public final class ReadPageView extends PageHost {
                 }
                 int consumed = 0;
                 while (tail.length() > 0) {
-                    int breakLen = textPaint.breakText(tail, true, lineWidth, null);
+                    int breakLen = paint.breakText(tail, true, lineWidth, null);
                     consumed += breakLen;
                     pendingElements.add(new TextElement(textelement.type, tail.substring(0, breakLen), textelement.link, readerposition.charOffset + consumed, readerposition.elementIndex, (readerposition.charOffset + consumed) - breakLen, readerposition.elementIndex, chapterIndex));
                     tail = tail.substring(breakLen);
@@ -354,7 +356,7 @@ public final class ReadPageView extends PageHost {
                 }
                 int consumed = 0;
                 while (remaining.length() > 0) {
-                    int breakLen = textPaint.breakText(remaining, true, lineWidth, null);
+                    int breakLen = paint.breakText(remaining, true, lineWidth, null);
                     consumed += breakLen;
                     lines.add(new TextElement(textelement.type, remaining.substring(0, breakLen), textelement.link, readerposition.charOffset + consumed, readerposition.elementIndex, (readerposition.charOffset + consumed) - breakLen, readerposition.elementIndex, chapterIndex));
                     remaining = remaining.substring(breakLen);
@@ -563,7 +565,7 @@ public final class ReadPageView extends PageHost {
                 }
 
                 while (text.length() > 0) {
-                    int len = textPaint.breakText(text, true, lineWidth, null);
+                    int len = paint.breakText(text, true, lineWidth, null);
                     lines.add(0, new TextElement(textelement.type, text.substring(0, len), textelement.link, readerposition.charOffset, readerposition.elementIndex, readerposition.charOffset - len, readerposition.elementIndex, chapterIndex));
                     text = text.substring(len);
                     readerposition.charOffset = readerposition.charOffset - len;
@@ -863,7 +865,7 @@ public final class ReadPageView extends PageHost {
                 TextElement textelement = (TextElement) pageElements.get(i);
                 if (textelement != null && textelement.link != null && textelement.type == 2) {
                     float[] afloat = new float[1];
-                    textPaint.breakText(textelement.text, true, lineWidth, afloat);
+                    paint.breakText(textelement.text, true, lineWidth, afloat);
                     if (motionevent.getX() > (float) leftMargin && motionevent.getX() < (float) leftMargin + afloat[0]) {
                         String s;
                         if (textelement.link.startsWith("../")) {

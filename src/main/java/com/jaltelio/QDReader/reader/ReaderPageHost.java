@@ -4,6 +4,7 @@ import app.TextDecoder;
 
 import android.app.AlertDialog;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -55,6 +56,9 @@ public final class ReaderPageHost extends ChapterPageHost {
     private int savedIndex = 0;
     public static volatile boolean sRedrawPending = false;
     private int praiseStatus = -1;
+    private final Paint titlePaint = headerPaint;
+    private final Paint boldPaint = subTextPaint;
+    private final Paint buttonPaint = hintPaint;
 
     public ReaderPageHost(int width, int height, int i, int n,int a, BookRecord bookRecord, TextReadActivity activity)
     {
@@ -92,13 +96,13 @@ public final class ReaderPageHost extends ChapterPageHost {
 
         ChapterItem chapterItem = getCurrentChapter();
         if ((this.currentSection != null) && (this.currentSection.sectionIndex == 1) && (this.namedProgress != null)) {
-            if ((this.activity.bookInfo != null) && (this.headerPaint != null)) {
-                float f = this.headerPaint.measureText(this.activity.bookInfo.bookName);
+            if ((this.activity.bookInfo != null) && (this.titlePaint != null)) {
+                float f = this.titlePaint.measureText(this.activity.bookInfo.bookName);
                 String str2 = this.namedProgress.taskName;
-                float f2 = this.headerPaint.measureText(str2);
+                float f2 = this.titlePaint.measureText(str2);
                 float f3 = this.viewHeight / 2;
-                canvas.drawText(this.activity.bookInfo.bookName, (this.viewWidth - f) / 2.0f, f3, this.headerPaint);
-                canvas.drawText(str2, (this.viewWidth - f2) / 2.0f, f3 + measureHeight(this.headerPaint) + this.activity.dpToPx(5.0f), this.headerPaint);
+                canvas.drawText(this.activity.bookInfo.bookName, (this.viewWidth - f) / 2.0f, f3, this.titlePaint);
+                canvas.drawText(str2, (this.viewWidth - f2) / 2.0f, f3 + measureHeight(this.titlePaint) + this.activity.dpToPx(5.0f), this.titlePaint);
             }
         } else if ((chapterItem != null) && ((chapterItem.isDownloaded == 0) || ((chapterItem.isDownloaded == 2) && (this.rentalExpired)))) {
             String str;
@@ -106,8 +110,8 @@ public final class ReaderPageHost extends ChapterPageHost {
                 str = "";
             else
                 str = chapterItem.chapterName;
-            float f = this.headerPaint.measureText(str);
-            float f2 = measureHeight(this.headerPaint);
+            float f = this.titlePaint.measureText(str);
+            float f2 = measureHeight(this.titlePaint);
             if (f > this.viewWidth - 50) {
                 int i = (int)(this.viewWidth / f2);
                 try {
@@ -115,7 +119,7 @@ public final class ReaderPageHost extends ChapterPageHost {
                 }catch(Exception e) {
                     e.printStackTrace();
                 }
-                f = this.headerPaint.measureText(str);
+                f = this.titlePaint.measureText(str);
             }
             boolean bflag = ChapterDownloadManager.getInstance().containsChapter(chapterItem.chapterId);
             if ((chapterItem.isDownloaded == 0) && (chapterItem.isVip == 1) && (this.activity.chapterIds != null) && (Arrays.binarySearch(this.activity.chapterIds, chapterItem.chapterId) >= 0))
@@ -138,7 +142,7 @@ public final class ReaderPageHost extends ChapterPageHost {
             if (isScrollMode())
                 f3 /= 2.0f;
             f3 -= this.activity.dpToPx(20.0f);
-            canvas.drawText(str, (this.viewWidth - f) / 2.0f, f3, this.headerPaint);
+            canvas.drawText(str, (this.viewWidth - f) / 2.0f, f3, this.titlePaint);
             float f4 = f3 + this.activity.dpToPx(10.0f) + f2;
             canvas.drawText(infoString, (this.viewWidth - f5) / 2.0f, f4, this.textPaint);
 
@@ -153,9 +157,9 @@ public final class ReaderPageHost extends ChapterPageHost {
                 int y1 = (int)f4 + height;
                 this.downloadIcon.setBounds(x, y, x1, y1);
                 this.downloadIcon.draw(canvas);
-                float counter = f4 + (height - measureHeight(this.hintPaint)) / 2.0f;
-                float counter1 = getBaseline(this.hintPaint, counter);
-                canvas.drawText(message1, (this.viewWidth - this.hintPaint.measureText(message1)) / 2.0f, counter1, this.hintPaint);
+                float counter = f4 + (height - measureHeight(this.buttonPaint)) / 2.0f;
+                float counter1 = getBaseline(this.buttonPaint, counter);
+                canvas.drawText(message1, (this.viewWidth - this.buttonPaint.measureText(message1)) / 2.0f, counter1, this.buttonPaint);
                 this.downloadBounds = this.downloadIcon.getBounds();
                 int downloadBound = this.downloadBounds.bottom;
                 int downloadBound1 = this.downloadBounds.top;
@@ -184,12 +188,12 @@ public final class ReaderPageHost extends ChapterPageHost {
                         // row version2
                         if (this.lineWidth <= this.textPaint.measureText(title) + this.textSize * this.subTextScale)
                         {
-                            float f4 = (this.lineWidth - this.subTextPaint.measureText(title)) / (title.length() - 1);
-                            drawLine(title, counter, this.subTextPaint, f4, canvas);
+                            float f4 = (this.lineWidth - this.boldPaint.measureText(title)) / (title.length() - 1);
+                            drawLine(title, counter, this.boldPaint, f4, canvas);
                         }
                         else
                         {
-                            drawLine(title, counter, this.subTextPaint, 0.0F, canvas);
+                            drawLine(title, counter, this.boldPaint, 0.0F, canvas);
                         }
                     }
                     else
@@ -424,7 +428,7 @@ public final class ReaderPageHost extends ChapterPageHost {
                     ItemInfo localObjectChannelInfo = new ItemInfo();
                     int k1;
                     if (bFlag) {
-                        k1 = this.subTextPaint.breakText(title, true, this.lineWidth, null);
+                        k1 = this.boldPaint.breakText(title, true, this.lineWidth, null);
                         try {
                             localObjectChannelInfo = new ItemInfo(title.substring(0, k1), begin, begin + title.substring(0, k1).getBytes(this.charsetName).length);
                             localObjectChannelInfo.version = 2;

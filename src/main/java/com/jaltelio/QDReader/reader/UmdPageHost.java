@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.reader;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PorterDuff;
 
 import com.jaltelio.QDReader.model.BookRecord;
@@ -37,6 +38,7 @@ public final class UmdPageHost extends PageHost {
 	private Vector backupLines = new Vector();
 	//上一次排版时的tail
 	private String previousTail = "";
+	private final Paint paint = textPaint;
 
 	public UmdPageHost(int screenWidth, int screenHeight,
 			int lineHeight, int marginHorizontal, int marginVertical,
@@ -219,7 +221,7 @@ public final class UmdPageHost extends PageHost {
 			}
 			int startOffset = start.offset-record.length;
 			while (content.length() > 0) {
-				int bt = textPaint.breakText(content, true, lineWidth, null);
+				int bt = paint.breakText(content, true, lineWidth, null);
 				if (bt < content.length()) {
 					String breakByte = null;
 					for (int j = 0; j < 2; j++) {
@@ -303,7 +305,7 @@ public final class UmdPageHost extends PageHost {
 				lines.add(content);
 			}
 			while (content.length() > 0) {
-				int bt = textPaint.breakText(content, true, lineWidth, null);
+				int bt = paint.breakText(content, true, lineWidth, null);
 				if (bt < content.length()) {
 					// 捕捉可以放到下一行的标点内容，这段代码有可能导致显示范围超限，因为忽略了增加字间距而导致的stringWidth增宽
 					String breakByte = null;
@@ -432,12 +434,12 @@ public final class UmdPageHost extends PageHost {
 					row = converter.convert(row);
 				}
 				// 行宽接近上限时拉开字间距，使行两端对齐
-				if (lineWidth <= textPaint.measureText(row) + textSize) {
-					float ratio = ((float) lineWidth - (float) textPaint
+				if (lineWidth <= paint.measureText(row) + textSize) {
+					float ratio = ((float) lineWidth - (float) paint
 							.measureText(row)) / (float) (row.length() - 1);
-					drawLine(row, _lineY,textPaint, ratio,canvas);
+					drawLine(row, _lineY,paint, ratio,canvas);
 				} else {
-					drawLine(row, _lineY, textPaint, 0,canvas);
+					drawLine(row, _lineY, paint, 0,canvas);
 				}
 			}
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
@@ -11,8 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import com.jaltelio.QDReader.net.SmsKeyListener;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -67,8 +69,13 @@ public class CalendarActivity extends BaseActivity {
 	ImageView icon02;
 	ImageView icon03;
 	LinearLayout vipLevelLayout;
+	JSONObject checkInInfo;
+
+	TextView expandButton, toggleText, tipView, dateView, detailText, timeText, levelText, privilegeTitle;
+	ImageView benefit1, benefit2, benefit3;
+	LinearLayout privilegeContainer;
 	
-	SmsKeyListener keyListener;
+	VoteLogLoader keyListener;
 
 	public CalendarActivity() {
 		this.calendar = Calendar.getInstance();
@@ -159,10 +166,19 @@ public class CalendarActivity extends BaseActivity {
 		this.icon02 = ((ImageView) findViewById(R.id.icon_02));
 		this.icon03 = ((ImageView) findViewById(R.id.icon_03));
 		this.morePrivilegeLayout = ((LinearLayout) findViewById(R.id.morePrivilegeLayout));
+		this.expandButton = this.toggleText = this.extendBtnArrow;
+		this.tipView = this.detailText = this.signDescriptionText;
+		this.dateView = this.timeText = this.currentTimeText;
+		this.levelText = this.vipLevelText;
+		this.privilegeTitle = this.authorityText;
+		this.benefit1 = this.icon01;
+		this.benefit2 = this.icon02;
+		this.benefit3 = this.icon03;
+		this.privilegeContainer = this.vipLevelLayout;
 		
 		loadingLayout.setVisibility(View.VISIBLE);
 		if(keyListener == null){
-			keyListener = new SmsKeyListener(this);
+			keyListener = new VoteLogLoader(this);
 		}
 		
 		runLoader(new CheckInDetailLoader(this));
@@ -335,5 +351,93 @@ public class CalendarActivity extends BaseActivity {
 				"yyyy-MM-dd");
 		String str = localSimpleDateFormat.format(localDate);
 		return str;
+	}
+
+	static void renderCalendar(CalendarActivity activity) {
+		moveToCurrentWeekStart(activity);
+	}
+
+	static void showFullCalendar(CalendarActivity activity) {
+		moveToMonthWeekStart(activity);
+	}
+
+	static WeekCalendarAdapter getCalendarAdapter(CalendarActivity activity) {
+		return activity.weekAdapter;
+	}
+
+	static GridView getCalendarView(CalendarActivity activity) {
+		return activity.calendarGrid;
+	}
+
+	static List getPrivilegeTexts(CalendarActivity activity) {
+		return activity.rewardItems;
+	}
+
+	static LinearLayout getPrivilegeView(CalendarActivity activity) {
+		return activity.morePrivilegeLayout;
+	}
+
+	static void bindRewards(CalendarActivity activity, JSONArray rewards) {
+		setPrivilegeArray(activity, rewards);
+	}
+
+	static void handleNotLoggedIn(CalendarActivity activity) {
+		Toast.makeText(activity, "请登录后查看签到信息", Toast.LENGTH_LONG).show();
+		activity.checkLogin();
+	}
+
+	static void showMessage(CalendarActivity activity, String message) {
+		if (message != null && message.length() > 0) {
+			Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+		}
+	}
+
+	static CharSequence buildTipText(CalendarActivity activity) {
+		String today = getTodayDate();
+		if (activity.rewardArray != null) {
+			for (int i = 0; i < activity.rewardArray.length(); i++) {
+				JSONObject record = activity.rewardArray.optJSONObject(i);
+				if (record != null && today.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(record.optLong("Time"))))) {
+					String msg = record.optString("Msg");
+					if (msg.length() > 0) {
+						return Html.fromHtml(msg);
+					}
+				}
+			}
+		}
+		return "未签到";
+	}
+
+	static String buildDateText() {
+		return getTodayDate();
+	}
+
+	static String getPrivilegeLevel(CalendarActivity activity) {
+		for (int i = 0; i < activity.rewardItems.size(); i++) {
+			CalendarTexts texts = (CalendarTexts) activity.rewardItems.get(i);
+			if ("1".equals(texts.getRewardText())) {
+				return texts.getHeaderText();
+			}
+		}
+		return "";
+	}
+
+	static void loadLevelImage(CalendarActivity activity, String level) {
+		if (level == null) {
+			return;
+		}
+		int image;
+		if (level.contains("高级VIP")) {
+			image = R.drawable.bookstore_usercenter_sign_senior_vip;
+		} else if (level.contains("初级VIP")) {
+			image = R.drawable.bookstore_usercenter_sign_primary_vip;
+		} else if (level.contains("VIP")) {
+			image = R.drawable.bookstore_usercenter_sign_vip;
+		} else if (level.contains("高级")) {
+			image = R.drawable.bookstore_usercenter_sign_senior;
+		} else {
+			image = R.drawable.bookstore_usercenter_sign_general;
+		}
+		activity.iconTag.setImageResource(image);
 	}
 }

@@ -110,6 +110,11 @@ public class AboutActivity extends BaseActivity
     this.ssoHandler.$OOOOOOOOOOOOOOOO(this.weiboSession);
   }
 
+  public final String getCopyrightUrl()
+  {
+    return this.application.serverHttp + "copyright.html";
+  }
+
   public final void markFollowed()
   {
     this.followText.setText("已关注");

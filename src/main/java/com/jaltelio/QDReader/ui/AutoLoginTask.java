@@ -20,7 +20,7 @@ final class AutoLoginTask
 
 	public final void run()
 	{
-		JSONObject jsonobj = new ChapterApi(owner.activity.application, 0).autoLogin(token, "");
+		JSONObject jsonobj = new ChapterApi(owner.activity.application, 0).validateLogin(token, "");
 		int i = -1;
 		if (jsonobj != null && jsonobj.length() > 0)
 		{

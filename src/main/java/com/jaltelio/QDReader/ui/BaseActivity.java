@@ -62,7 +62,7 @@ public class BaseActivity extends ActivityGroup {
 	private HashMap secondaryBitmapCache;
 
 	public HashMap bitmapCache = new HashMap();
-	public BaseApplication userInfo, userSession, loginHelper, appContext, qdApplication;
+	public BaseApplication userInfo, userSession, loginHelper, appContext, qdApplication, clickListener, statInfo, config, channelView;
 	public ToastHelper toaster, toastUtil, activityToast;
 	Handler handler = new BaseActivityHandler(this);
 	public Handler messageHandler = handler;
@@ -71,7 +71,7 @@ public class BaseActivity extends ActivityGroup {
 		super.onCreate(B);
 		application = (BaseApplication) getApplication();
 		toastHelper = new com.jaltelio.QDReader.ui.chapter.ToastHelper();
-		userInfo = userSession = loginHelper = appContext = qdApplication = application;
+		userInfo = userSession = loginHelper = appContext = qdApplication = clickListener = statInfo = config = channelView = application;
 		toaster = toastUtil = activityToast = toastHelper;
 	}
 
@@ -321,6 +321,22 @@ public class BaseActivity extends ActivityGroup {
 		executor.submit(run);
 	}
 
+	public final void runLoader(Runnable run) {
+		runInBackground(run);
+	}
+
+	public final void executeTask(Runnable run) {
+		runInBackground(run);
+	}
+
+	public final void load(Runnable run) {
+		runInBackground(run);
+	}
+
+	public final Bitmap loadCover(String path) {
+		return loadBitmap(path);
+	}
+
 	public final void showNotification(String title, String message) {
 		Intent intent = new Intent();
 		this.showNotificationWithIntent(title, message, intent);
@@ -473,6 +489,7 @@ public class BaseActivity extends ActivityGroup {
 	public final String getDisplayText() { return getRandomMingju(); }
 	public final String getDisplayName() { return getRandomMingju(); }
 	public final String getBookName() { return getRandomMingju(); }
+	public final String getSiteTitle() { return getRandomMingju(); }
 
 	public final BookRecord getBookRecord() { return getLastReadBook(); }
 	public final BookRecord getContinueReadInfo() { return getLastReadBook(); }

@@ -71,9 +71,12 @@ public class BaseApplication extends Application {
 	public boolean chargeArrived;
 	public boolean hdEnabled;
 	public int launchCount;
-	public DownloadFileInfo currentUser;
+	public DownloadFileInfo currentUser, userName;
+	public int gender, siteId, sid, sessionId;
+	public boolean isLargeScreen, largeLayout;
 	public String channelId, channelName, appChannel, sourceName, trackSource, pageName, pageTag, statKey, packageName,
-			trackingId, trackerId, traceId, siteCode, userIdText, username, userTag, cmfuId, cmfuChannel, cmfuPageId, cmfuPageName;
+			trackingId, trackerId, traceId, siteCode, userIdText, username, userTag, cmfuId, cmfuChannel, cmfuPageId, cmfuPageName,
+			name, accountName, pageId, pageCode;
 	
 	@Override
     public void onCreate() {
@@ -93,7 +96,8 @@ public class BaseApplication extends Application {
 		this.channelId = this.channel;
 		this.channelName = this.appChannel = this.sourceName = this.trackSource = this.pageName = this.pageTag
 				= this.statKey = this.packageName = this.trackingId = this.trackerId = this.traceId = this.siteCode = this.userIdText
-				= this.username = this.userTag = this.cmfuId = this.cmfuChannel = this.cmfuPageId = this.cmfuPageName = this.deviceId;
+				= this.username = this.userTag = this.cmfuId = this.cmfuChannel = this.cmfuPageId = this.cmfuPageName = this.name
+				= this.accountName = this.pageId = this.pageCode = this.deviceId;
 		
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(this.getPackageName(), 0);	
@@ -130,6 +134,7 @@ public class BaseApplication extends Application {
 			String val = this.newShelfDefault ? "1" : "0";
 			DataRequestHelper.setValue(getDataAccess(), "SettingNewShelf", val);
 		}
+		setHdEnabled("1".equals(DataRequestHelper.getValue(getDataAccess(), "SettingHD", "0")));
 		try {
 			this.launchCount = Integer.parseInt(DataRequestHelper.getValue(getDataAccess(), "SettingOpenAppTimes", "0")) + 1;
 		} catch (NumberFormatException e) {
@@ -137,7 +142,7 @@ public class BaseApplication extends Application {
 		}
 		try
 		{
-			 this.siteTypeId = Integer.valueOf(DataRequestHelper.getValue(getDataAccess(), "SettingSiteTypeId", "0"));
+			 setSiteTypeId(Integer.valueOf(DataRequestHelper.getValue(getDataAccess(), "SettingSiteTypeId", "0")));
 			String msg = "app \u7684siteTypeId=="+siteTypeId;
 		}catch(Exception exception){
 			exception.printStackTrace() ;
@@ -308,7 +313,7 @@ public class BaseApplication extends Application {
 			String value = DataRequestHelper.getValue(this.getDataAccess(), "SettingUserToken", "");
 			if (value != null && value.length() > 0) {
 				this.userInfo = DownloadFileInfo.parse( value);
-				this.currentUser = this.userInfo;
+				this.currentUser = this.userName = this.userInfo;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -360,6 +365,7 @@ public class BaseApplication extends Application {
 	public final void refreshUserState() { loadUserToken(); }
 	public final void refreshSession() { loadUserToken(); }
 	public final void refreshLoginState() { loadUserToken(); }
+	public final void refreshUserInfo() { loadUserToken(); }
 	public final ReaderDataStore getDataStore() { return getDataAccess(); }
 	public final DirectoryManager getConfig() { return getBookCache(); }
 	public final DirectoryManager getStorageInfo() { return getBookCache(); }
@@ -378,4 +384,12 @@ public class BaseApplication extends Application {
 		DbFileCopier.closeDatabase(this);
 	}
 
+
+	public final void setSiteTypeId(int siteTypeId) {
+		this.siteTypeId = this.gender = this.siteId = this.sid = this.sessionId = siteTypeId;
+	}
+
+	public final void setHdEnabled(boolean hdEnabled) {
+		this.hdEnabled = this.isLargeScreen = this.largeLayout = hdEnabled;
+	}
 }

@@ -410,7 +410,7 @@ public class BuyActivity extends BaseActivity {
 		if(requestCode == 103) {
 			showLoading();
 		}else if((requestCode == 110 || requestCode == 109 || requestCode == 108 || requestCode == 107) && resultCode == RESULT_OK) {
-			leaseView.handleResult(requestCode);
+			leaseView.handleCode(requestCode);
 		}
 	}
 

@@ -19,7 +19,7 @@ final class ChapterContentLoader implements Runnable {
 
     @Override
     public final void run() {
-        String content = (new com.jaltelio.QDReader.net.ChapterApi(activity.application, bookId)).getChapterContent(chapter.chapterId);
+        String content = (new com.jaltelio.QDReader.net.ChapterApi(activity.application, bookId)).getChapterText(chapter.chapterId);
         if (content != null && content.trim().length() > 0) {
             activity.bookFileReader.saveChapterContent(chapter.chapterId, content);
             chapter.isDownloaded = 1;

@@ -53,12 +53,12 @@ public class CrashActivity extends Activity {
     	
         
         if(!NetworkUtil.isNetworkAvailable(activity)) {
-        	Toast.makeText(activity, "请检查网络", Toast.LENGTH_LONG);
+        	Toast.makeText(activity, "请检查网络", Toast.LENGTH_LONG).show();
         } else {
         	if(NetworkUtil.isWifi(activity))
         		activity.network = "wifi";
         	else {
-        		activity.network = NetworkUtil.getNetworkType(activity);
+        		activity.network = NetworkUtil.getNetworkDescription(activity);
         	}
         	ArrayList arrayList = new ArrayList();
         	arrayList.add(new BasicNameValuePair("content",ByteEncoder.encode(activity.content.getBytes())));
@@ -67,13 +67,13 @@ public class CrashActivity extends Activity {
         	arrayList.add(new BasicNameValuePair("sdk",ByteEncoder.encode(activity.sdk.getBytes())));
         	arrayList.add(new BasicNameValuePair("network",ByteEncoder.encode(activity.network.getBytes())));
         	arrayList.add(new BasicNameValuePair("version",ByteEncoder.encode(activity.version.getBytes())));
-        	String response = NetworkUtil.postData(activity,"http://report.example/api/R6.ashx", arrayList);
+        	String response = NetworkUtil.postForm(activity,"http://report.example/api/R6.ashx", arrayList);
         	if(response != null && response.equalsIgnoreCase("0")) {
         		result = true;
-    			Toast.makeText(activity, "发送错误报告成功", Toast.LENGTH_LONG);
+    			Toast.makeText(activity, "发送错误报告成功", Toast.LENGTH_LONG).show();
         	}
         	else {
-    			Toast.makeText(activity, "发送错误报告失败", Toast.LENGTH_LONG);
+    			Toast.makeText(activity, "发送错误报告失败", Toast.LENGTH_LONG).show();
         	}
         }
         

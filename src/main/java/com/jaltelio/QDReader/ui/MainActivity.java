@@ -196,7 +196,7 @@ public class MainActivity extends BaseActivity
               shelfBook = (BookRecord)iterator.next();
             }
             while (shelfBook.bookId != bookId);
-            shelfBook.lastAccessTime = System.currentTimeMillis();
+            shelfBook.lastReadTime = System.currentTimeMillis();
           }
         }
       }
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity
         return;
       }
 
-      if (book.downloadState == -1)
+      if (book.status == -1)
       {
         int qdBookId = book.qdBookId;
         dismissDialog(this.progressDialog);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity
 
         if (chapterIndex > 0)
           readIntent.putExtra("ChapterIndex", chapterIndex);
-        if (book.fileType.equalsIgnoreCase("chm"))
+        if (book.lastVipChapterTime.equalsIgnoreCase("chm"))
         {
           readIntent.setClass(this, HtmlReadActivity.class);
         }

@@ -27,7 +27,7 @@ final class MainAutoLoginTask implements Runnable
     @Override
     public final void run()
     {
-        JSONObject response = new ChapterApi(this.owner.activity.application, 0).autoLogin(token, "");
+        JSONObject response = new ChapterApi(this.owner.activity.application, 0).validateLogin(token, "");
         if ((response != null) && (response.length() > 0))
         {
             String woaToken = null;
@@ -77,16 +77,16 @@ final class MainAutoLoginTask implements Runnable
                 DataRequestHelper.saveSetting(this.owner.activity.getAppContext(), "SettingUserToken", fileInfo.userToken);
                 DataRequestHelper.saveSetting(this.owner.activity.getAppContext(), "SettingCmfuToken", cmfuToken);
                 fileInfo.download(this.owner.activity.application);
-                this.owner.activity.application.refreshUserInfo();
-                BookShelfHelper.syncBookStatusById(fileInfo.bookId, this.owner.activity.getAppContext());
-                this.owner.activity.getAppContext().bindBook(fileInfo.bookId, fileInfo.userToken, cmfuToken);
+                this.owner.activity.application.refreshUserState();
+                BookShelfHelper.migrateUserData(fileInfo.bookId, this.owner.activity.getAppContext());
+                this.owner.activity.getAppContext().saveUserTokens(fileInfo.bookId, fileInfo.userToken, cmfuToken);
             }
             Intent intent = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
             intent.setPackage(this.owner.activity.getPackageName());
             intent.putExtra("CmfuToken", CookieHelper.getCmfuToken());
             this.owner.activity.sendBroadcast(intent);
             long endTime = System.currentTimeMillis();
-            this.owner.activity.trackCmfu("autologin", "autologin", "autologin", String.valueOf(endTime - this.owner.startTime), "autologin", this.owner.activity.application.trackSource);
+            this.owner.activity.trackCmfu("autologin", "autologin", "autologin", String.valueOf(endTime - this.owner.activity.lastLoginTime), "autologin", this.owner.activity.application.trackSource);
         }
         else if (NetworkUtil.isAvailable(this.owner.activity))
         {

@@ -10,7 +10,7 @@ final class MainDialogOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.bookshelfPanel.downloadChapter(chapterIndex);
+		activity.bookshelfPanel.downloadBook(chapterIndex);
 		if (dialog != null)
 			dialog.cancel();
 	}

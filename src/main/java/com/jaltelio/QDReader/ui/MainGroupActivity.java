@@ -271,7 +271,7 @@ public class MainGroupActivity extends BaseActivity {
 	private void openBook(int bookId, int chapterIndex){
 		BookRecord book = getBookStore().getBookById(bookId);
 		if(book != null){
-			if(book.downloadState == -1){
+			if(book.status == -1){
 				int qdbookId = book.qdBookId;
 				//依然没有书，跳转之。
 				dismissDialog(progressDialog);

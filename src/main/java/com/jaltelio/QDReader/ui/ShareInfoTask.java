@@ -32,12 +32,12 @@ final class ShareInfoTask
     ChapterApi localChapterApi = new ChapterApi(localBaseApplication, 0);
     int j = Integer.valueOf(DataRequestHelper.getSetting(localBaseApplication.getDataAccess(), "SettingSinaShare", "0")).intValue();
     int k = Integer.valueOf(DataRequestHelper.getSetting(localBaseApplication.getDataAccess(), "SettingTencentShare", "0")).intValue();
-    JSONObject localJSONObject = localChapterApi.requestShareInfo(i, str, j, k);
+    JSONObject localJSONObject = localChapterApi.addFavoriteBook(i, str, j, k);
     if (localJSONObject != null)
     {
       int m = localJSONObject.optInt("data", -1);
       if (((m == 0) || (m == -3)) && (this.activity.dataHelper != null))
-        this.activity.dataHelper.refresh();
+        this.activity.dataHelper.onCancel();
     }
     Message localMessage = new Message();
     localMessage.what = 1;

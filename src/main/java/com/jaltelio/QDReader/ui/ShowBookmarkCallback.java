@@ -10,6 +10,6 @@ final class ShowBookmarkCallback implements BuyRefreshCallback {
 
     @Override
     public final void refresh() {
-        ReadActivityHandler.getActivity(handler).showBookmarks();
+        ReadActivityHandler.getActivity(handler).downloadBookmarks();
     }
 }

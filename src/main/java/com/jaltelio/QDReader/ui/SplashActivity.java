@@ -140,12 +140,12 @@ public class SplashActivity extends BaseActivity {
 				newB.categoryId = 0;
 				newB.filePath = dataStore.app.getBookCache().getBookDir()+newB.qdBookId+".qd";
 				newB.lastVipChapterTime = "qd";
-				newB.addTime = System.currentTimeMillis();
+				newB.lastReadTime = System.currentTimeMillis();
 				newB.author = info.getString("Author");
 				newB.cover = dataStore.app.getBookCache().getCoverDir()+newB.qdBookId+".jpg";
-				newB.readStatus = 0;
+				newB.status = 0;
 				newB.bookStatus = info.getString("BookStatus");
-				newB.addTime = System.currentTimeMillis();
+				newB.lastReadTime = System.currentTimeMillis();
 				dataStore.addBook(newB);
 				try
 				{

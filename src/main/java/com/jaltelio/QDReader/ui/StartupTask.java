@@ -19,7 +19,7 @@ final class StartupTask
   public final void run()
   {
     MainGroupActivity.dismissDialog(null);
-    this.activity.application.getBookShelfManager().init(this.activity);
+    this.activity.application.getBookCache().checkStorage(this.activity);
     MainGroupActivity.checkUserSettingsUpload(this.activity);
     MainGroupActivity.scheduleRefresh(this.activity);
     activity.showEditPopup();

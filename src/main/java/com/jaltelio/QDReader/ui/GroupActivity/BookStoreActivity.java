@@ -105,7 +105,7 @@ public class BookStoreActivity extends BaseActivity
     {
         titleView.preferenceView.setText("男生偏好");
         titleView.rootView.setBackgroundResource(R.drawable.topbg_red);
-        application.siteTypeId = 0;
+        application.setSiteTypeId(0);
         DataRequestHelper.saveValue(getContext(), "SettingSiteTypeId", "0");
         boyPage.recommendList = null;
         channelPage.channelBookData = null;
@@ -126,7 +126,7 @@ public class BookStoreActivity extends BaseActivity
     {
         titleView.preferenceView.setText("女生偏好");
         titleView.rootView.setBackgroundResource(R.drawable.topbg_girl);
-        application.siteTypeId = 1;
+        application.setSiteTypeId(1);
         DataRequestHelper.saveValue(getContext(), "SettingSiteTypeId", "1");
         boyPage.recommendList = null;
         channelPage.channelBookData = null;

@@ -221,7 +221,7 @@ public class BooksViewActivity extends BaseActivity
 			if (SupportStatus.SUPPORT == supportStatus)			
 			{
 				DataRequestHelper.saveSetting(this.getDataStore(), "SettingIsHas360Guard","1");
-				getParent().bindService(new Intent("com.qihoo360.mobilesafe.service.BD_COOPERATION"), guardConnection, Context.BIND_AUTO_CREATE);				
+				getParent().bindService(new Intent("com.qihoo360.mobilesafe.service.BD_COOPERATION").setPackage("com.qihoo360.mobilesafe"), guardConnection, Context.BIND_AUTO_CREATE);				
 			}
 		}
 	}
@@ -686,6 +686,11 @@ public class BooksViewActivity extends BaseActivity
 		guardStatus.closeDrawer();
 	}
 	
+	public final void onGroupSelected(GroupEntity group)
+	{
+		showGroupItem(group);
+	}
+
 	// 供回调切换到所选分组
 	static void openBookItem(BooksViewActivity activity, GroupEntity group)
 	{
@@ -817,7 +822,7 @@ public class BooksViewActivity extends BaseActivity
 		IntentFilter chapterFilter = new IntentFilter();
 		chapterFilter.addAction("com.jaltelio.QDReader.ACTION_BOOK_DOWNLOAD_COMPLETED");
 		chapterFilter.addAction("com.jaltelio.QDReader.ACTION_CHAPTER_COMPLETE");
-		this.registerReceiver(chapterEventReceiver, chapterFilter);
+		this.registerReceiver(chapterEventReceiver, chapterFilter, Context.RECEIVER_NOT_EXPORTED);
 		}
 		catch (Exception e) 
 		{

@@ -62,7 +62,7 @@ public class MyIsGirlDialog extends BaseActivity implements View.OnClickListener
 
 		case R.id.login_btn:
 			if (application.siteTypeId == 0) {
-				application.siteTypeId = 1;
+				application.setSiteTypeId(1);
 				DataRequestHelper.saveSetting(getAppContext(), "SettingSiteTypeId", "1");
 				DataRequestHelper.saveSetting(getAppContext(), "SettingAutoSwitchToMyIsGirl", "1");
 			}

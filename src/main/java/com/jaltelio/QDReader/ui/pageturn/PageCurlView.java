@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.GestureDetectorCompat;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.widget.Scroller;
@@ -25,6 +26,20 @@ public final class PageCurlView extends BasePageView {
 	float currentY = 0.1f;
 
 	boolean animating = false;
+
+	int pageWidth = mWidth;
+	int pageHeight = mHeight;
+	GestureDetectorCompat gestureDetector = mGestureHelper;
+	VelocityTracker velocityTracker;
+	boolean dragging, tapped, flipping, reverse, touchHandled, flingHandled;
+	int animationDuration = mAnimDuration;
+
+	@Override
+	public final void setSize(int w, int h) {
+		super.setSize(w, h);
+		pageWidth = w;
+		pageHeight = h;
+	}
 
 	Scroller scroller = new Scroller(getContext());
 
@@ -62,7 +77,7 @@ public final class PageCurlView extends BasePageView {
 		float mbY = 0.1f;
 		if (currentY < downY || (!isInUpperHalf() && currentY == downY)) {
 			mbY = this.currentY - downY;
-			if ((int) mbY <= 0 - mHeight) {
+			if ((int) mbY <= 0 - pageHeight) {
 				animating = false;
 			}
 		}
@@ -88,9 +103,9 @@ public final class PageCurlView extends BasePageView {
 		}
 
 		if ((currentY < downY || (!isInUpperHalf() && currentY == downY))
-				&& (animating || mDragging)) {
-			shadow.setBounds(0, (int) mbY + mHeight - 1, mWidth,
-					(int) mbY + mHeight + 20);
+				&& (animating || dragging)) {
+			shadow.setBounds(0, (int) mbY + pageHeight - 1, pageWidth,
+					(int) mbY + pageHeight + 20);
 			shadow.draw(canvas);
 		}
 
@@ -108,7 +123,7 @@ public final class PageCurlView extends BasePageView {
 	private void drawCurrentPage(Canvas canvas, Bitmap current) {
 		float mbY = 0.1f;
 		if (currentY > downY || (isInUpperHalf() && currentY == downY)) {
-			mbY = this.currentY - downY - mHeight;
+			mbY = this.currentY - downY - pageHeight;
 			if ((int) mbY >= 0) {
 				animating = false;
 			}
@@ -136,9 +151,9 @@ public final class PageCurlView extends BasePageView {
 		}
 
 		if ((currentY > downY || (isInUpperHalf() && currentY == downY))
-				&& (animating || mDragging)) {
-			shadow.setBounds(0, (int) mbY + mHeight - 1, mWidth,
-					(int) mbY + mHeight + 20);
+				&& (animating || dragging)) {
+			shadow.setBounds(0, (int) mbY + pageHeight - 1, pageWidth,
+					(int) mbY + pageHeight + 20);
 			shadow.draw(canvas);
 		}
 
@@ -159,7 +174,7 @@ public final class PageCurlView extends BasePageView {
 
 	@Override
 	public final boolean isInUpperHalf() {
-		return downY < (mHeight / 2);
+		return downY < (pageHeight / 2);
 	}
 
 	@Override
@@ -173,54 +188,54 @@ public final class PageCurlView extends BasePageView {
 
 	@Override
 	public final boolean onTouchPage(MotionEvent me) {
-		this.mGestureHelper.onTouchEvent(me);
+		this.gestureDetector.onTouchEvent(me);
 		if (mIgnoreTouch) {
 			mIgnoreTouch = false;
 			return true;
 		}
-		if (mVelocityTracker == null) {
-			mVelocityTracker = VelocityTracker.obtain();
+		if (velocityTracker == null) {
+			velocityTracker = VelocityTracker.obtain();
 		}
-		mVelocityTracker.addMovement(me);
+		velocityTracker.addMovement(me);
 
 		if (me.getAction() == MotionEvent.ACTION_UP || me.getAction() == MotionEvent.ACTION_CANCEL) {
-			mDragging = false;
+			dragging = false;
 			
-			if (!mTapped && !mFlinging && !mLongPressed && Math.abs(me.getY() - this.downY) > 50f) {
-				mVelocityTracker.computeCurrentVelocity(1000, 50);
-				float velocityY = mVelocityTracker.getYVelocity();
-				float velocityX=mVelocityTracker.getXVelocity();
-				mVelocityTracker.recycle();
-				mVelocityTracker = null;
+			if (!tapped && !flipping && !mLongPressed && Math.abs(me.getY() - this.downY) > 50f) {
+				velocityTracker.computeCurrentVelocity(1000, 50);
+				float velocityY = velocityTracker.getYVelocity();
+				float velocityX=velocityTracker.getXVelocity();
+				velocityTracker.recycle();
+				velocityTracker = null;
 				if(Math.abs(velocityY)>10f || Math.abs(velocityX)>10f){
-					mFlinging = false;
+					flipping = false;
 				 if (velocityY < -10f) {
-					mFlinging = true;
-					if (!mReverse) {
+					flipping = true;
+					if (!reverse) {
 						animateTurn(true);
 					} else {
 						animateTurn(false);
 					}
 				} else if (velocityY > 10f) {
-					if (mReverse) {
-						mFlinging = true;
+					if (reverse) {
+						flipping = true;
 						animateTurn(true);
 					} else {
-						mFlinging = true;
+						flipping = true;
 						animateTurn(false);
 					}
 				}
 				}
 			}
 
-			if (!mTapped && !mFlinging)
+			if (!tapped && !flipping)
 				animateTurn(true);
-			mTapped = false;
-			mFlinging = false;
+			tapped = false;
+			flipping = false;
 			mLongPressed = false;
 		}
 
-		return mConsumeTouch;
+		return touchHandled;
 	}
 
 	/**
@@ -231,11 +246,11 @@ public final class PageCurlView extends BasePageView {
 	 */
 	private void startAutoScroll(int duration) {
 		if (isInUpperHalf()) {
-			scroller.startScroll(0, (int) currentY, 0, mHeight
+			scroller.startScroll(0, (int) currentY, 0, pageHeight
 					- (int) currentY, duration);
 		} else {
 			scroller.startScroll(0, (int) currentY, 0, 0 - (int) currentY
-					+ (int) downY - mHeight, duration);
+					+ (int) downY - pageHeight, duration);
 		}
 
 		postInvalidate();
@@ -249,9 +264,9 @@ public final class PageCurlView extends BasePageView {
 	@Override
 	public final void flipNext() {
 		animating = true;
-		downY = mHeight;
-		currentY = mHeight;
-		startAutoScroll(mAnimDuration);
+		downY = pageHeight;
+		currentY = pageHeight;
+		startAutoScroll(animationDuration);
 	}
 
 	@Override
@@ -259,7 +274,7 @@ public final class PageCurlView extends BasePageView {
 		animating = true;
 		downY = 0;
 		currentY = 0;
-		startAutoScroll(mAnimDuration);
+		startAutoScroll(animationDuration);
 	}
 
 	@Override
@@ -269,22 +284,22 @@ public final class PageCurlView extends BasePageView {
 	}
 
 	private void animateTurn(boolean isUp) {
-		mConsumeTouch = isUp;
-		if (mReverse) {
+		touchHandled = isUp;
+		if (reverse) {
 			if (!isUp) {
 				scroller.startScroll(0, (int) currentY, 0, (int) downY
-						- (int) currentY - mHeight, mAnimDuration);
+						- (int) currentY - pageHeight, animationDuration);
 			} else {
 				scroller.startScroll(0, (int) currentY, 0, (int) downY
-						- (int) currentY, mAnimDuration);
+						- (int) currentY, animationDuration);
 			}
 		} else {
 			if (!isUp) {
-				scroller.startScroll(0, (int) currentY, 0, mHeight
-						- ((int) currentY - (int) downY), mAnimDuration);
+				scroller.startScroll(0, (int) currentY, 0, pageHeight
+						- ((int) currentY - (int) downY), animationDuration);
 			} else {
 				scroller.startScroll(0, (int) currentY, 0, (int) downY
-						- (int) currentY, mAnimDuration);
+						- (int) currentY, animationDuration);
 			}
 		}
 		postInvalidate();
@@ -292,31 +307,31 @@ public final class PageCurlView extends BasePageView {
 
 	@Override
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		mFlinging=false;
+		flipping=false;
 		if (e1 == null || e2 == null) {
 			return false;
 		}
 
 		if (Math.abs(e1.getY() - e2.getY()) > 50f) {
 			if(velocityY<-50){
-				mFlinging=true;
+				flipping=true;
 				
-					if (!mReverse) {
+					if (!reverse) {
 						animateTurn(true);
 					} else {
 						animateTurn(false);
 					}
 			}else if(velocityY>50){
-				mFlinging=true;
+				flipping=true;
 				
-					if (mReverse) {
+					if (reverse) {
 						animateTurn(true);
 					} else {
 						animateTurn(false);
 				}
 			}
 		}
-		mFlingHandled = false;
+		flingHandled = false;
 		return true;
 	}
 
@@ -325,33 +340,33 @@ public final class PageCurlView extends BasePageView {
 	public final boolean onDown(MotionEvent e) { // touch event begins
 		animating = true;
 		if (isInUpperHalf()) {
-			mReverse = false;
+			reverse = false;
 		} else {
-			mReverse = true;
+			reverse = true;
 		}
-		mDragging = true;
+		dragging = true;
 		currentY = e.getY();
-		mConsumeTouch = false;
+		touchHandled = false;
 		postInvalidate();
-		return mConsumeTouch;
+		return touchHandled;
 	}
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) { // tap without scroll or fling
 		if (mIgnoreTouch)
 			return false;
-		mTapped = true;
+		tapped = true;
 		animateTurn(false);
-		return mConsumeTouch;
+		return touchHandled;
 	}
 
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		currentY = e2.getY();
 		if (currentY > downY) {
-			mReverse = false;
+			reverse = false;
 		} else {
-			mReverse = true;
+			reverse = true;
 		}
 		postInvalidate();
 		return false;

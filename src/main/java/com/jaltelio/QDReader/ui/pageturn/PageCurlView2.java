@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.view.GestureDetectorCompat;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.widget.Scroller;
@@ -24,6 +25,18 @@ public final class PageCurlView2 extends BasePageView
 	1118481, -2146365167
 	};
 	GradientDrawable mShadowDrawable;
+	int mPageWidth = mWidth;
+	int mPageHeight = mHeight;
+	GestureDetectorCompat mGestureDetector = mGestureHelper;
+	boolean mShowShadow, mFlipRequested, mFromLeft, mConsumed;
+
+	@Override
+	public final void setSize(int w, int h)
+	{
+		super.setSize(w, h);
+		mPageWidth = w;
+		mPageHeight = h;
+	}
 
 	public PageCurlView2(Context context)
 	{
@@ -65,7 +78,7 @@ public final class PageCurlView2 extends BasePageView
 		if (mCurrentX < mStartX || !isInUpperHalf() && mCurrentX == mStartX)
 		{
 			f = mCurrentX - mStartX;
-			if ((int) f <= 0 - mWidth)
+			if ((int) f <= 0 - mPageWidth)
 			{
 				mAnimating = false;
 			}
@@ -96,9 +109,9 @@ public final class PageCurlView2 extends BasePageView
 				mDstRect = rect3;
 			}
 		}
-		if ((mCurrentX < mStartX || !isInUpperHalf() && mCurrentX == mStartX) && (mAnimating || mDragging))
+		if ((mCurrentX < mStartX || !isInUpperHalf() && mCurrentX == mStartX) && (mAnimating || mShowShadow))
 		{
-			mShadowDrawable.setBounds( ((int) f + mWidth) -1, 0, ((int) f + mWidth + 20), mHeight);
+			mShadowDrawable.setBounds( ((int) f + mPageWidth) -1, 0, ((int) f + mPageWidth + 20), mPageHeight);
 			mShadowDrawable.draw(canvas);
 		}
 		canvas.restore();
@@ -109,7 +122,7 @@ public final class PageCurlView2 extends BasePageView
 		float f = 0.1F;
 		if (mCurrentX > mStartX || isInUpperHalf() && mCurrentX == mStartX)
 		{
-			f = (mCurrentX - mStartX) - (float) mWidth;
+			f = (mCurrentX - mStartX) - (float) mPageWidth;
 			if ((int) f >= 0)
 			{
 				mAnimating = false;
@@ -141,9 +154,9 @@ public final class PageCurlView2 extends BasePageView
 				mDstRect = rect1;
 			}
 		}
-		if ((mCurrentX > mStartX || isInUpperHalf() && mCurrentX == mStartX) && (mAnimating || mDragging))
+		if ((mCurrentX > mStartX || isInUpperHalf() && mCurrentX == mStartX) && (mAnimating || mShowShadow))
 		{
-			mShadowDrawable.setBounds( ((int) f + mWidth) -1, 0, ((int) f + mWidth + 20), mHeight);
+			mShadowDrawable.setBounds( ((int) f + mPageWidth) -1, 0, ((int) f + mPageWidth + 20), mPageHeight);
 			mShadowDrawable.draw(canvas);
 		}
 		canvas.restore();
@@ -168,14 +181,14 @@ public final class PageCurlView2 extends BasePageView
 	@Override
 	public final boolean isInUpperHalf()
 	{
-		return mStartX < (float) (mWidth / 3);
+		return mStartX < (float) (mPageWidth / 3);
 	}
 
 	@Override
 	public final boolean onTouchPage(MotionEvent motionevent)
 	{
 		boolean flag = true;
-		mGestureHelper.onTouchEvent(motionevent);
+		mGestureDetector.onTouchEvent(motionevent);
 		if (mIgnoreTouch)
 		{
 			mIgnoreTouch = false;
@@ -188,8 +201,8 @@ public final class PageCurlView2 extends BasePageView
 			mVelocityTracker.addMovement(motionevent);
 			if (motionevent.getAction() == 1 || motionevent.getAction() == 3)
 			{
-				mDragging = false;
-				if (!mTapped && !mFlinging && !mLongPressed && Math.abs(motionevent.getX() - mStartX) > 25F)
+				mShowShadow = false;
+				if (!mTapped && !mFlipRequested && !mLongPressed && Math.abs(motionevent.getX() - mStartX) > 25F)
 				{
 					VelocityTracker velocitytracker = mVelocityTracker;
 					velocitytracker.computeCurrentVelocity(1000, 50F);
@@ -199,11 +212,11 @@ public final class PageCurlView2 extends BasePageView
 					mVelocityTracker = null;
 					if (Math.abs(f) > 10F || Math.abs(f1) > 10F)
 					{
-						mFlinging = false;
+						mFlipRequested = false;
 						if (f1 < -10F)
 						{
-							mFlinging = true;
-							if (!mReverse)
+							mFlipRequested = true;
+							if (!mFromLeft)
 							{
 								turnPage(true);
 							} else
@@ -213,27 +226,27 @@ public final class PageCurlView2 extends BasePageView
 						} else
 						if (f1 > 10F)
 						{
-							if (mReverse)
+							if (mFromLeft)
 							{
-								mFlinging = true;
+								mFlipRequested = true;
 								turnPage(true);
 							} else
 							{
-								mFlinging = true;
+								mFlipRequested = true;
 								turnPage(false);
 							}
 						}
 					}
 				}
-				if (!mTapped && !mFlinging)
+				if (!mTapped && !mFlipRequested)
 				{
 					turnPage(true);
 				}
 				mTapped = false;
-				mFlinging = false;
+				mFlipRequested = false;
 				mLongPressed = false;
 			}
-			flag = mConsumeTouch;
+			flag = mConsumed;
 		}
 		return flag;
 	}
@@ -242,22 +255,22 @@ public final class PageCurlView2 extends BasePageView
 	{
 		if (isInUpperHalf())
 		{
-			mScroller.startScroll((int) mCurrentX, 0, mWidth - (int) mCurrentX, 0, duration);
+			mScroller.startScroll((int) mCurrentX, 0, mPageWidth - (int) mCurrentX, 0, duration);
 		} else
 		{
-			mScroller.startScroll((int) mCurrentX, 0, 0 - (int) mCurrentX + (int) mStartX - mWidth, 0, duration);
+			mScroller.startScroll((int) mCurrentX, 0, 0 - (int) mCurrentX + (int) mStartX - mPageWidth, 0, duration);
 		}
 		invalidate();
 	}
 
 	private void turnPage(boolean flag)
 	{
-		mConsumeTouch = flag;
-		if (mReverse)
+		mConsumed = flag;
+		if (mFromLeft)
 		{
 			if (!flag)
 			{
-				mScroller.startScroll((int) mCurrentX, 0, (int) mStartX - (int) mCurrentX - mWidth, 0, mAnimDuration);
+				mScroller.startScroll((int) mCurrentX, 0, (int) mStartX - (int) mCurrentX - mPageWidth, 0, mAnimDuration);
 			} else
 			{
 				mScroller.startScroll((int) mCurrentX, 0, -(int) mCurrentX + (int) mStartX, 0, mAnimDuration);
@@ -265,7 +278,7 @@ public final class PageCurlView2 extends BasePageView
 		} else
 		if (!flag)
 		{
-			mScroller.startScroll((int) mCurrentX, 0, mWidth - ((int) mCurrentX - (int) mStartX), 0, mAnimDuration);
+			mScroller.startScroll((int) mCurrentX, 0, mPageWidth - ((int) mCurrentX - (int) mStartX), 0, mAnimDuration);
 		} else
 		{
 			mScroller.startScroll((int) mCurrentX, 0, (int) mStartX - (int) mCurrentX, 0, mAnimDuration);
@@ -291,7 +304,7 @@ public final class PageCurlView2 extends BasePageView
 	public final void flipNext()
 	{
 		mAnimating = true;
-		mStartX = mCurrentX = mWidth;
+		mStartX = mCurrentX = mPageWidth;
 		startAnimation(mAnimDuration);
 	}
 
@@ -317,13 +330,13 @@ public final class PageCurlView2 extends BasePageView
 	{
 		mAnimating = true;
 		if( isInUpperHalf() ) {
-			mReverse = false;
+			mFromLeft = false;
 		} else {
-			mReverse = true;
+			mFromLeft = true;
 		}
 		mCurrentX = motionevent.getX();
-		mDragging = true;
-		mConsumeTouch = false;
+		mShowShadow = true;
+		mConsumed = false;
 		return false;
 	}
 
@@ -344,10 +357,10 @@ public final class PageCurlView2 extends BasePageView
 		mCurrentX = motionevent1.getX();
 		if (mCurrentX > mStartX)
 		{
-			mReverse = false;
+			mFromLeft = false;
 		} else
 		{
-			mReverse = true;
+			mFromLeft = true;
 		}
 		invalidate();
 		return true;
@@ -357,7 +370,7 @@ public final class PageCurlView2 extends BasePageView
 	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
 	{
 		boolean flag = true;
-		mFlinging = false;
+		mFlipRequested = false;
 		if (motionevent == null || motionevent1 == null)
 		{
 			flag = false;
@@ -367,8 +380,8 @@ public final class PageCurlView2 extends BasePageView
 			{
 				if (f < -50F)
 				{
-					mFlinging = true;
-					if (!mReverse)
+					mFlipRequested = true;
+					if (!mFromLeft)
 					{
 						turnPage(true);
 					} else
@@ -378,8 +391,8 @@ public final class PageCurlView2 extends BasePageView
 				} else
 				if (f > 50F)
 				{
-					mFlinging = true;
-					if (mReverse)
+					mFlipRequested = true;
+					if (mFromLeft)
 					{
 						turnPage(true);
 					} else

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v4.view.GestureDetectorCompat;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.widget.Scroller;
@@ -15,6 +16,18 @@ public final class PageTurnView extends BasePageView {
 	float currentX = 0f;
 	boolean scrolling = false;
 	Scroller scroller = null;
+
+	int pageWidth = mWidth;
+	GestureDetectorCompat smsConfirmListener = mGestureHelper;
+	VelocityTracker velocityTracker;
+	boolean tapped, swiped, reverseDirection, handled, pendingScroll;
+	int animDuration = mAnimDuration;
+
+	@Override
+	public final void setSize(int w, int h) {
+		super.setSize(w, h);
+		pageWidth = w;
+	}
 	
 	/**
 	 * Constructor
@@ -34,12 +47,12 @@ public final class PageTurnView extends BasePageView {
 		// current Bitmap
 		drawBitmap = mFirstBitmap;
 		if(currentX < startX || (!isInUpperHalf() && currentX == startX)) {
-			translate = -startX + currentX + mWidth ;
+			translate = -startX + currentX + pageWidth ;
 			if(translate >= 0) {
 				scrolling = false;
 			}
 		} else {
-			translate = currentX - startX - mWidth;
+			translate = currentX - startX - pageWidth;
 			if(translate <= 1.0f) {
 				scrolling = false;
 			}
@@ -52,9 +65,9 @@ public final class PageTurnView extends BasePageView {
 			bitmapPaint.setDither(true);
 			if(translate < 0) {
 				canvas.drawBitmap(drawBitmap, new Rect((int)-translate, 0, drawBitmap.getWidth(), drawBitmap.getHeight()), 
-						new Rect(0, 0, (int) (mWidth+translate), drawBitmap.getHeight()), bitmapPaint);
+						new Rect(0, 0, (int) (pageWidth+translate), drawBitmap.getHeight()), bitmapPaint);
 			} else {
-				canvas.drawBitmap(drawBitmap, new Rect(0, 0, (int) (mWidth - translate), drawBitmap.getHeight()), 
+				canvas.drawBitmap(drawBitmap, new Rect(0, 0, (int) (pageWidth - translate), drawBitmap.getHeight()), 
 						new Rect((int)(translate), 0, drawBitmap.getWidth(), drawBitmap.getHeight()), bitmapPaint);
 			}
 			canvas.drawBitmap(drawBitmap, translate, 0, null);
@@ -67,12 +80,12 @@ public final class PageTurnView extends BasePageView {
 		drawBitmap = mSecondBitmap;
 		if(currentX < startX || (!isInUpperHalf() && currentX == startX)) {
 			translate = -startX + currentX;
-			if(translate >= mWidth-1) {
+			if(translate >= pageWidth-1) {
 				scrolling = false;
 			}
 		} else {
 			translate = currentX - startX;
-			if(translate <= 1-mWidth) {
+			if(translate <= 1-pageWidth) {
 				scrolling = false;
 			}
 		}
@@ -84,9 +97,9 @@ public final class PageTurnView extends BasePageView {
 			bitmapPaint.setDither(true);
 			if(translate < 0) {
 				canvas.drawBitmap(drawBitmap, new Rect((int)-translate, 0, drawBitmap.getWidth(), drawBitmap.getHeight()), 
-						new Rect(0, 0, (int) (mWidth+translate), drawBitmap.getHeight()), bitmapPaint);
+						new Rect(0, 0, (int) (pageWidth+translate), drawBitmap.getHeight()), bitmapPaint);
 			} else {
-				canvas.drawBitmap(drawBitmap, new Rect(0, 0, (int) (mWidth - translate), drawBitmap.getHeight()), 
+				canvas.drawBitmap(drawBitmap, new Rect(0, 0, (int) (pageWidth - translate), drawBitmap.getHeight()), 
 						new Rect((int)(translate), 0, drawBitmap.getWidth(), drawBitmap.getHeight()), bitmapPaint);
 			}
 		}
@@ -96,7 +109,7 @@ public final class PageTurnView extends BasePageView {
 
 	@Override
 	public final boolean isInUpperHalf() {
-		if(startX < mWidth/3)
+		if(startX < pageWidth/3)
 			return true;
 		else
 			return false;
@@ -114,65 +127,65 @@ public final class PageTurnView extends BasePageView {
 	@Override
 	public final boolean onTouchPage(MotionEvent event) {
 		boolean result = true;
-		mGestureHelper.onTouchEvent(event);
+		smsConfirmListener.onTouchEvent(event);
 		if(mIgnoreTouch){
 			mIgnoreTouch = false; // reset
 			return true;
 		}
 		
 		// On fling
-		if(mVelocityTracker == null) {
-			mVelocityTracker = VelocityTracker.obtain(); // creation for velocity input
+		if(velocityTracker == null) {
+			velocityTracker = VelocityTracker.obtain(); // creation for velocity input
 		}
-		mVelocityTracker.addMovement(event); // need this
+		velocityTracker.addMovement(event); // need this
 		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-			if (mTapped || mFlinging || mLongPressed) {
+			if (tapped || swiped || mLongPressed) {
 			} else if (Math.abs(event.getX() - startX) <= 50) {
 			} else {
-				mVelocityTracker.computeCurrentVelocity( 1000, 50);
-				float vy = mVelocityTracker.getYVelocity();
-				float vx = mVelocityTracker.getXVelocity();
-				mVelocityTracker.recycle();
-				mVelocityTracker = null;
+				velocityTracker.computeCurrentVelocity( 1000, 50);
+				float vy = velocityTracker.getYVelocity();
+				float vx = velocityTracker.getXVelocity();
+				velocityTracker.recycle();
+				velocityTracker = null;
 				if(Math.abs(vy) <= 10 && Math.abs(vx) <= 10) {
 				} else {
-					mFlinging = false;
+					swiped = false;
 					if(vx < -10) {
-						mFlinging = true;
-						if(!mReverse)
+						swiped = true;
+						if(!reverseDirection)
 							turnPage(true);
 						else
 							turnPage(false);
 					} else if(vx > 10) {
-						if(mReverse) {
-							mFlinging = true;
+						if(reverseDirection) {
+							swiped = true;
 							turnPage(true);
 						} else {
-							mFlinging = true;
+							swiped = true;
 							turnPage(false);
 						}
 					}
 				}
 
 			}
-			if(!mTapped && !mFlinging){
+			if(!tapped && !swiped){
 				turnPage(true);
 				invalidate(); // force redraw
 			}
-			mTapped = false;
-			mFlinging = false;
+			tapped = false;
+			swiped = false;
 			mLongPressed = false;
 		}
 		
-		return mConsumeTouch;
+		return handled;
 	}
 	
 	private void startAutoScroll(int duration) {
 		if(isInUpperHalf()) {
-			int increment = mWidth - (int)currentX + (int)startX;
+			int increment = pageWidth - (int)currentX + (int)startX;
 			scroller.startScroll((int)currentX, 0, increment, 0, duration);
 		} else {
-			int increment = 0 - (int)currentX + (int)startX - mWidth + 1;
+			int increment = 0 - (int)currentX + (int)startX - pageWidth + 1;
 			scroller.startScroll((int)currentX, 0, increment, 0, duration);
 		}
 		postInvalidate();
@@ -185,16 +198,16 @@ public final class PageTurnView extends BasePageView {
 
 	@Override
 	public final void flipNext() {
-		startX = mWidth;
-		currentX = mWidth;
-		startAutoScroll(mAnimDuration);
+		startX = pageWidth;
+		currentX = pageWidth;
+		startAutoScroll(animDuration);
 	}
 	
 	@Override
 	public final void flipPrev() {
 		startX = 0;
 		currentX = 0;
-		startAutoScroll(mAnimDuration);
+		startAutoScroll(animDuration);
 	}
 
 	@Override
@@ -221,29 +234,29 @@ public final class PageTurnView extends BasePageView {
 		scrolling = true;
 		
 		if(isInUpperHalf()) {
-			mReverse = false;
+			reverseDirection = false;
 		} else {
-			mReverse = true;
+			reverseDirection = true;
 		}
 		currentX = e.getX();
-		mConsumeTouch = false;
+		handled = false;
 		return false;
 	}
 	
 	private void turnPage(boolean flip) {
-		mConsumeTouch = flip;
-		if(mReverse) {
+		handled = flip;
+		if(reverseDirection) {
 			if(!flip) {
-				scroller.startScroll((int)currentX, 0, (int)startX - (int)currentX- mWidth, 0, mAnimDuration);
+				scroller.startScroll((int)currentX, 0, (int)startX - (int)currentX- pageWidth, 0, animDuration);
 			} else {
-				scroller.startScroll((int)currentX, 0, -(int)currentX + (int)startX, 0, mAnimDuration);
+				scroller.startScroll((int)currentX, 0, -(int)currentX + (int)startX, 0, animDuration);
 			}
 			
 		} else {
 			if(!flip) {
-				scroller.startScroll((int)currentX, 0, mWidth - ((int)currentX-(int)startX), 0, mAnimDuration);
+				scroller.startScroll((int)currentX, 0, pageWidth - ((int)currentX-(int)startX), 0, animDuration);
 			} else {
-				scroller.startScroll((int)currentX, 0, ((int)startX-(int)currentX), 0, mAnimDuration);
+				scroller.startScroll((int)currentX, 0, ((int)startX-(int)currentX), 0, animDuration);
 			}
 		}
 		postInvalidate();
@@ -255,7 +268,7 @@ public final class PageTurnView extends BasePageView {
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
 		if(!mIgnoreTouch) {
-			mTapped = true;
+			tapped = true;
 			turnPage(false);
 		}
 		return false;
@@ -265,9 +278,9 @@ public final class PageTurnView extends BasePageView {
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		currentX = e2.getX();
 		if(currentX > startX ) {
-			mReverse = false;
+			reverseDirection = false;
 		} else {
-			mReverse = true;
+			reverseDirection = true;
 		}
 			
 		postInvalidate();
@@ -280,29 +293,29 @@ public final class PageTurnView extends BasePageView {
 
 	@Override
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		mFlinging = false;
+		swiped = false;
 		if(e1 == null || e2 == null) {
 			return false;
 		}
 		
 		if(Math.abs(e1.getX()-e2.getX()) > 1.0f*50) {
 			if(velocityX < -50) {
-				mFlinging = true;
-				if(!mReverse)
+				swiped = true;
+				if(!reverseDirection)
 					turnPage(true);
 				else
 					turnPage(false);
 			} else if(velocityX > 50) {
-				if(mReverse) {
-					mFlinging = true;
+				if(reverseDirection) {
+					swiped = true;
 					turnPage(true);
 				} else {
-					mFlinging = true;
+					swiped = true;
 					turnPage(false);
 				}
 			}
 		}
-		mFlingHandled = false;
+		pendingScroll = false;
 		invalidate();
 		return true;
 	}

@@ -8,6 +8,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.widget.Scroller;
 
+import android.support.v4.view.GestureDetectorCompat;
+
 import com.jaltelio.QDReader.ui.pageturn.BasePageView;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
 
@@ -28,16 +30,29 @@ public final class ReadScrollView extends BasePageView {
    private boolean snapPending = false;
    Scroller scroller = new Scroller(this.getContext());
    private float flingVelocity;
+   int pageSize = mHeight;
+   int pageWidth = mWidth;
+   int scrollDuration = mAnimDuration;
+   GestureDetectorCompat gestureDetector = mGestureHelper;
+   boolean upward, touching, tapped, flinging, forward, reverse, needsRedraw;
+   boolean followFinger = true;
+
+   @Override
+   public final void setSize(int w, int h) {
+      super.setSize(w, h);
+      pageSize = h;
+      pageWidth = w;
+   }
 
    public ReadScrollView(Context context) {
       super(context);
       this.context = context;
-      this.mAnimDuration = 2000;
+      this.scrollDuration = 2000;
    }
 
    public final void bindReader() {
       this.pageMode = ((TextReadActivity)this.context).readerView.pageSwitchMode;
-      this.maxScroll = this.mHeight;
+      this.maxScroll = this.pageSize;
    }
 
    @Override
@@ -57,12 +72,12 @@ public final class ReadScrollView extends BasePageView {
       Bitmap topBitmap = this.mSecondBitmap;
       float topY;
       if(!(this.lastY < this.downY) && (this.isInUpperHalf() || this.lastY != this.downY)) {
-         topY = this.lastY - this.downY - (float)this.mHeight;
+         topY = this.lastY - this.downY - (float)this.pageSize;
          if(topY >= -1.0F) {
             this.animating = false;
          }
       } else {
-         topY = 0.0F - this.downY + this.lastY + (float)this.mHeight;
+         topY = 0.0F - this.downY + this.lastY + (float)this.pageSize;
          if(topY <= 1.0F) {
             this.animating = false;
          }
@@ -89,7 +104,7 @@ public final class ReadScrollView extends BasePageView {
          }
       }
 
-      float bottomDrawY = this.bottomOffset = (!this.mAutoFlip ? 0.0F : bottomY) - this.baseOffset + this.shadowHeight;
+      float bottomDrawY = this.bottomOffset = (!this.upward ? 0.0F : bottomY) - this.baseOffset + this.shadowHeight;
       canvas.save();
       if(bottomBitmap != null && !bottomBitmap.isRecycled()) {
          canvas.drawBitmap(bottomBitmap, 0.0F, bottomDrawY, null);
@@ -103,14 +118,14 @@ public final class ReadScrollView extends BasePageView {
          canvas.drawBitmap(this.mBackgroundBitmap, 0.0F, (float)(height - this.mBackgroundBitmap.getHeight()), null);
          // Redraw the top strip of the background over the pages
          if(this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled()) {
-            canvas.drawBitmap(this.backgroundBitmap, new Rect(0, 0, this.mWidth, (int)this.shadowHeight), new Rect(0, 0, this.mWidth, (int)this.shadowHeight), null);
+            canvas.drawBitmap(this.backgroundBitmap, new Rect(0, 0, this.pageWidth, (int)this.shadowHeight), new Rect(0, 0, this.pageWidth, (int)this.shadowHeight), null);
          }
       }
 
       canvas.restore();
-      if(!this.mDragging && !this.animating && !this.dragging && this.snapPending) {
+      if(!this.touching && !this.animating && !this.dragging && this.snapPending) {
          this.snapPending = false;
-         if(this.mEnabled) {
+         if(this.followFinger) {
             this.animTarget = this.mReaderView.getOffset(this.bottomOffset - this.shadowHeight, this.topOffset - this.shadowHeight);
          }
 
@@ -148,7 +163,7 @@ public final class ReadScrollView extends BasePageView {
          this.animating = true;
          this.lastY = currY;
          this.invalidate();
-      } else if(!this.mDragging && this.dragging) {
+      } else if(!this.touching && this.dragging) {
          this.dragging = false;
          this.animating = false;
          this.snapPending = true;
@@ -157,18 +172,18 @@ public final class ReadScrollView extends BasePageView {
 
    @Override
    public final boolean onTouchPage(MotionEvent event) {
-      this.mGestureHelper.onTouchEvent(event);
+      this.gestureDetector.onTouchEvent(event);
       if(event.getAction() == 0) {
          this.lastY = 0.0F;
          this.downY = 0.0F;
       }
 
       if(event.getAction() == 1 || event.getAction() == 3) {
-         this.mDragging = false;
-         if(!this.mTapped && !this.mFlinging) {
+         this.touching = false;
+         if(!this.tapped && !this.flinging) {
             this.snapPending = false;
             this.dragging = false;
-            if(this.mEnabled) {
+            if(this.followFinger) {
                this.animTarget = this.mReaderView.getOffset(this.bottomOffset - this.shadowHeight, this.topOffset - this.shadowHeight);
             }
 
@@ -176,14 +191,14 @@ public final class ReadScrollView extends BasePageView {
             this.topOffset = 0.0F;
             this.animating = false;
          } else {
-            this.mFlinging = false;
+            this.flinging = false;
          }
 
-         if(this.mTapped) {
+         if(this.tapped) {
             this.dragging = false;
             this.animating = false;
             this.snapPending = false;
-            if(this.mEnabled) {
+            if(this.followFinger) {
                this.animTarget = this.mReaderView.getOffset(this.bottomOffset - this.shadowHeight, this.topOffset - this.shadowHeight);
             }
 
@@ -192,8 +207,8 @@ public final class ReadScrollView extends BasePageView {
          }
 
          this.flingVelocity = 0.0F;
-         this.mTapped = false;
-         this.mFlinging = false;
+         this.tapped = false;
+         this.flinging = false;
       }
 
       return false;
@@ -212,10 +227,10 @@ public final class ReadScrollView extends BasePageView {
 
    private void startSnap() {
       if(this.isInUpperHalf()) {
-         int distance = this.mHeight - (int)this.lastY + (int)this.downY;
+         int distance = this.pageSize - (int)this.lastY + (int)this.downY;
          this.scroller.startScroll(0, (int)this.lastY, 0, distance, 500);
       } else {
-         int distance = 0 - (int)this.lastY + (int)this.downY - this.mHeight + 1;
+         int distance = 0 - (int)this.lastY + (int)this.downY - this.pageSize + 1;
          this.scroller.startScroll(0, (int)this.lastY, 0, distance, 500);
       }
    }
@@ -227,8 +242,8 @@ public final class ReadScrollView extends BasePageView {
 
    @Override
    public final void flipNext() {
-      this.downY = (float)this.mHeight;
-      this.lastY = (float)this.mHeight;
+      this.downY = (float)this.pageSize;
+      this.lastY = (float)this.pageSize;
       this.startSnap();
       this.postInvalidate();
    }
@@ -248,47 +263,47 @@ public final class ReadScrollView extends BasePageView {
    }
 
    private void animateTurn(boolean forward) {
-      this.mConsumeTouch = forward;
-      if(this.mReverse) {
+      this.forward = forward;
+      if(this.reverse) {
          if(!forward) {
-            this.scroller.startScroll(0, (int)this.lastY, 0, this.clampScroll((int)(this.downY - this.lastY - (float)this.maxScroll + this.baseOffset - this.shadowHeight)), this.mAnimDuration);
+            this.scroller.startScroll(0, (int)this.lastY, 0, this.clampScroll((int)(this.downY - this.lastY - (float)this.maxScroll + this.baseOffset - this.shadowHeight)), this.scrollDuration);
          } else {
-            this.scroller.startScroll(0, (int)this.lastY, 0, this.clampScroll((int)(-this.lastY + this.downY)), this.mAnimDuration);
+            this.scroller.startScroll(0, (int)this.lastY, 0, this.clampScroll((int)(-this.lastY + this.downY)), this.scrollDuration);
          }
       } else if(!forward) {
-         this.scroller.startScroll(0, (int)this.lastY, 0, this.clampScroll((int)((float)this.maxScroll - this.lastY + this.downY - this.baseOffset - this.shadowHeight)), this.mAnimDuration);
+         this.scroller.startScroll(0, (int)this.lastY, 0, this.clampScroll((int)((float)this.maxScroll - this.lastY + this.downY - this.baseOffset - this.shadowHeight)), this.scrollDuration);
       } else {
-         this.scroller.startScroll(0, (int)this.lastY, 0, this.clampScroll((int)(this.downY - this.lastY)), this.mAnimDuration);
+         this.scroller.startScroll(0, (int)this.lastY, 0, this.clampScroll((int)(this.downY - this.lastY)), this.scrollDuration);
       }
    }
 
    @Override
    public final boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX, float velocityY) {
       boolean handled = true;
-      this.mFlinging = false;
+      this.flinging = false;
       if(startEvent != null && endEvent != null) {
          if(Math.abs(startEvent.getY() - endEvent.getY()) > 50.0F && Math.abs(velocityY) > 100.0F) {
             if(velocityY < 0.0F) {
                this.flingVelocity = Math.abs(velocityY);
-               this.mFlinging = true;
-               if(!this.mReverse) {
+               this.flinging = true;
+               if(!this.reverse) {
                   this.animateTurn(true);
                } else {
                   this.animateTurn(false);
                }
             } else if(velocityY > 0.0F) {
                this.flingVelocity = Math.abs(velocityY);
-               if(this.mReverse) {
-                  this.mFlinging = true;
+               if(this.reverse) {
+                  this.flinging = true;
                   this.animateTurn(true);
                } else if(velocityY > 100.0F && Math.abs(startEvent.getY() - endEvent.getY()) > 50.0F) {
-                  this.mFlinging = true;
+                  this.flinging = true;
                   this.animateTurn(false);
                }
             }
          }
 
-         this.mFlingHandled = false;
+         this.needsRedraw = false;
          this.invalidate();
       } else {
          handled = false;
@@ -300,33 +315,33 @@ public final class ReadScrollView extends BasePageView {
    @Override
    public final boolean onDown(MotionEvent event) {
       this.animating = true;
-      this.mDragging = true;
+      this.touching = true;
       this.dragging = true;
       if(this.isInUpperHalf()) {
-         this.mReverse = false;
+         this.reverse = false;
       } else {
-         this.mReverse = true;
+         this.reverse = true;
       }
 
-      this.mConsumeTouch = false;
+      this.forward = false;
       this.postInvalidate();
       return false;
    }
 
    @Override
    public final boolean onSingleTapUp(MotionEvent event) {
-      this.mTapped = true;
+      this.tapped = true;
       return false;
    }
 
    @Override
    public final boolean onScroll(MotionEvent startEvent, MotionEvent event, float distanceX, float distanceY) {
-      if(this.mEnabled) {
+      if(this.followFinger) {
          this.lastY = event.getY();
          if(this.lastY > this.downY) {
-            this.mReverse = false;
+            this.reverse = false;
          } else {
-            this.mReverse = true;
+            this.reverse = true;
          }
 
          this.postInvalidate();

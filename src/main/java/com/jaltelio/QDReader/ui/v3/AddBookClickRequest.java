@@ -18,13 +18,13 @@ final class AddBookClickRequest implements Runnable {
         try {
             String requestUrl = "http://api.reader.example/api/AddBookClick.ashx?bookIds=" + this.bookIds.toString();
             ArrayList paramsList = new ArrayList<>();
-            String result = com.jaltelio.QDReader.net.HttpUtil.requestWithParams(TextReadActivity.getActivity(this.starter.activity), requestUrl, paramsList);
+            String result = com.jaltelio.QDReader.net.NetworkUtil.postForm(TextReadActivity.getActivity(this.starter.activity), requestUrl, paramsList);
             JSONObject jsonData = null;
             if (result != null) {
                 jsonData = new JSONObject(result);
             }
             if ((jsonData != null) && (jsonData.optInt("Result") == 0)) {
-                TextReadActivity.getActivity(this.starter.activity).clickStore().clearClicks();
+                TextReadActivity.getActivity(this.starter.activity).getDataRequestHelper().clearOfflineClicks();
             }
             return;
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.ui.v3.view.AllFinishedFilterView;
+import com.jaltelio.QDReader.ui.v3.view.CompleteBookFilterView;
 import com.jaltelio.QDReader.ui.view.BookStore_BookList;
 import com.jaltelio.QDReader.ui.view.ContinueReadView;
 import com.jaltelio.QDReader_C1000616.R;
@@ -34,7 +34,7 @@ public class AllFinishedBookActivity extends BaseActivity
 	public TextView chosenText;
 	private BookStore_BookList bookList;
 	public LinearLayout bookContainer;
-	public AllFinishedFilterView allFinishedView;
+	public CompleteBookFilterView allFinishedView;
 	
 	RelativeLayout allTitle;
 	RelativeLayout finishTitle;
@@ -86,7 +86,7 @@ public class AllFinishedBookActivity extends BaseActivity
 		
 		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		if(allFinishedView == null)
-		    allFinishedView = new AllFinishedFilterView(this);
+		    allFinishedView = new CompleteBookFilterView(this);
 		
 		allTitle = (RelativeLayout)findViewById(R.id.title_all);
         finishTitle = (RelativeLayout)findViewById(R.id.title_finish);

@@ -44,7 +44,7 @@ public class AllFinishedFifterActivity extends BaseActivity {
 		return activity.inflater;
 	}
 
-	static List getCategoryItems(AllFinishedFifterActivity activity) {
+	static List getItems(AllFinishedFifterActivity activity) {
 		return activity.categoryItems;
 	}
 
@@ -107,7 +107,7 @@ public class AllFinishedFifterActivity extends BaseActivity {
 
 	static String buildBookListUrl(AllFinishedFifterActivity activity) {
 		return "http://api.example/BookUnit/GetUnitBookList.ashx?categoryId=" + activity.getSelectedCategoryIds()
-				+ "&order=" + activity.orderAdapter.getOrder();
+				+ "&order=" + activity.orderAdapter.getSelectedOrder();
 	}
 
 	// Comma-separated ids of the selected categories; "-1" when none is selected.

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.encoding.DialogHelper;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class BackgroundImageListener
   implements DialogInterface.OnClickListener
@@ -27,6 +27,6 @@ final class BackgroundImageListener
       this.activity.getSettings().put("SettingBackImage", String.valueOf(which + 1));
     else
       this.activity.pickBackgroundImage();
-    DialogHelper.dismiss(dialog);
+    DialogUtil.dismiss(dialog);
   }
 }

@@ -63,7 +63,7 @@ final class BookForumCommentAdapter extends BaseAdapter
       CommentViewHolder holder;
       if (convertView == null)
       {
-        convertView = this.detail.inflater.inflate(R.layout.bookstore_comment_item, null);
+        convertView = this.detail.layoutInflater.inflate(R.layout.bookstore_comment_item, null);
         holder = new CommentViewHolder();
         holder.bodyView = ((TextView)convertView.findViewById(R.id.showbook_forum_body));
         holder.timeView = ((TextView)convertView.findViewById(R.id.showbook_forum_time));
@@ -133,8 +133,8 @@ final class BookForumCommentAdapter extends BaseAdapter
             holder.bodyView.setTextColor(Color.parseColor("#666666"));
         }
         String iconUrl;
-        if ((!this.detail.hideUserIcon) && ((iconUrl = item.getString("UserHeadIcon")) != null))
-          BookForumCommentDetail.getPresenter(this.detail).loadImage(iconUrl, holder.iconView);
+        if ((!this.detail.noImageMode) && ((iconUrl = item.getString("UserHeadIcon")) != null))
+          this.detail.imageLoader.loadImage(iconUrl, holder.iconView);
         else
           holder.iconView.setImageResource(R.drawable.icon);
         String content = item.getString("PostContent");

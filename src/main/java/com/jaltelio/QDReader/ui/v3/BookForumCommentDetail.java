@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.net.CommentDetailPresenter;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class BookForumCommentDetail extends BaseActivity implements OnClickListener
 {
-	private CommentDetailPresenter presenter;
+	VoteLogLoader presenter;
 	boolean noImageMode;
 	LinearLayout loadingLayout;
 	JSONObject commentJson;
@@ -60,7 +60,7 @@ public class BookForumCommentDetail extends BaseActivity implements OnClickListe
 		super.onCreate(savedInstanceState);
 
 		self = this;
-		presenter = new CommentDetailPresenter(this);
+		presenter = new VoteLogLoader(this);
 		setContentView(R.layout.bookstore_comment_detail);
 		findViewById(R.id.btnBack).setOnClickListener(this);
 
@@ -130,6 +130,16 @@ public class BookForumCommentDetail extends BaseActivity implements OnClickListe
 	static void reloadComments(BookForumCommentDetail detail)
 	{
 		detail.runInBackground(new BookForumCommentLoader(detail));
+	}
+
+	static int getBookId(BookForumCommentDetail detail)
+	{
+		return detail.bookId;
+	}
+
+	final void onNotLoggedIn()
+	{
+		checkLogin();
 	}
 
 	

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.network.NetworkUtil;
+import com.jaltelio.QDReader.net.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public final void run() {
 					Message trithReply = new Message();
 					trithReply.what = 1;
 					trithReply.obj = detail.commentData;
-					detail.handler16.sendMessage(trithReply);
+					detail.handler.sendMessage(trithReply);
 				}				
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -21,14 +21,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
-import com.jaltelio.QDReader.net.ImageLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.view.FaceResources;
 import com.jaltelio.QDReader_C1000616.R;
 
 public class BookForumCommentPublish extends BaseActivity implements TextWatcher, OnClickListener, OnItemClickListener
 {
-	ImageLoader presenter;
+	VoteLogLoader presenter;
 	EditText contentEditText;
 	int reviewId;
 	String nickName;
@@ -42,7 +42,7 @@ public class BookForumCommentPublish extends BaseActivity implements TextWatcher
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		presenter = new ImageLoader(this);
+		presenter = new VoteLogLoader(this);
         this.self = this;
 		setContentView(R.layout.bookstore_comment_publish);
 		findViewById(R.id.btnBack).setOnClickListener(this);	

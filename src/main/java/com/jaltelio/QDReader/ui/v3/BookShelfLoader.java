@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.jaltelio.QDReader.DataAccess.ReaderDataStore;
 
+import com.jaltelio.QDReader.model.GroupEntity;
 import java.util.ArrayList;
 
 final class BookShelfLoader
@@ -25,8 +26,8 @@ final class BookShelfLoader
       this.manager.categories = new ArrayList();
     ArrayList categories = this.manager.categories;
     ReaderDataStore dataStore = this.manager.getDataStore();
-    this.manager.helper.refresh();
     categories.addAll(dataStore.getCategoryList());
+    for (Object category : categories) ((GroupEntity) category).sortIndex = dataStore.countBooksInCategory((GroupEntity) category);
     Handler handler = this.manager.handler;
     new Message();
     handler.sendMessage(Message.obtain(this.manager.handler, 0));

@@ -40,6 +40,31 @@ public class BookShelfManager extends BaseActivity implements
 	private boolean dirty;
 	private HashMap itemMap = new HashMap();
 
+	static LayoutInflater getInflater(BookShelfManager manager)
+	{
+		return manager.inflater;
+	}
+
+	static boolean isEditMode(BookShelfManager manager)
+	{
+		return manager.editMode;
+	}
+
+	static void saveCategory(BookShelfManager manager, GroupEntity category)
+	{
+		manager.currentCategory = category;
+	}
+
+	static void setCategoryNameView(BookShelfManager manager, TextView view)
+	{
+		manager.categoryNameView = view;
+	}
+
+	static void setDirty(BookShelfManager manager, boolean dirty)
+	{
+		manager.dirty = dirty;
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{

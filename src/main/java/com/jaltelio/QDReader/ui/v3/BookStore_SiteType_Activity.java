@@ -46,7 +46,7 @@ public class BookStore_SiteType_Activity extends BookStoreActivity
 		inflater = LayoutInflater.from(this);
 		channelId = getIntent().getIntExtra("CCID", 0);
 		title = getIntent().getStringExtra("Name");
-		trackCmfu("BookStore_SiteType", "", "", String.valueOf(channelId), "", BookShelfHandler.pageKey);
+		trackCmfu("BookStore_SiteType", "", "", String.valueOf(channelId), "", application.pageName);
 		LinearLayout.LayoutParams semicroomLayoutParams = new LinearLayout.LayoutParams(-1, -1);
 		rootLayout = new LinearLayout(this);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.net.DataLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -26,7 +26,7 @@ public class BookStore_UserCenter_ChargeLogActivity extends BaseActivity {
 	LayoutInflater inflater;
 	LinearLayout loadingLayout;
 	JSONArray chargeLogArray;
-	DataLoader loader;
+	VoteLogLoader loader;
 	ChargeLogAdapter adapter;
 	SimpleDateFormat dateFormat;
 	Handler handler = new ChargeLogHandler(this);
@@ -69,7 +69,7 @@ public class BookStore_UserCenter_ChargeLogActivity extends BaseActivity {
 		listView.setVisibility(View.GONE);
 		
 		if (loader == null) {
-			loader = new DataLoader(this);
+			loader = new VoteLogLoader(this);
 		}
 		runInBackground(new ChargeLogLoader(this));
 	}

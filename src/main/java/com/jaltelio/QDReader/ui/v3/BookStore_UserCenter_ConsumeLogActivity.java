@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.net.DataLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -23,12 +23,12 @@ public class BookStore_UserCenter_ConsumeLogActivity extends BaseActivity {
 	ListView listView;
 	TextView emptyText;
 	TextView backButton;
-	TextView footerText;
+	TextView loadMoreText;
 	LayoutInflater inflater;
 	LinearLayout loadingLayout;
 	LinearLayout footerView;
 	JSONArray consumeLogArray;
-	DataLoader loader;
+	VoteLogLoader loader;
 	ConsumeLogAdapter adapter;
 	SimpleDateFormat dateFormat;
 	int pageNumber = 1;
@@ -54,7 +54,7 @@ public class BookStore_UserCenter_ConsumeLogActivity extends BaseActivity {
 		footerView = (LinearLayout) inflater.inflate(R.layout.bookstore_booklist_footer, null);
 		listView.addFooterView(footerView);
 		footerView.setOnClickListener(clickListener);
-		footerText = ((TextView)footerView.findViewById(R.id.bookstore_booklist_footer_name));
+		loadMoreText = ((TextView)footerView.findViewById(R.id.bookstore_booklist_footer_name));
 	    backButton.setOnClickListener(clickListener);
 
 		loadingLayout.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ public class BookStore_UserCenter_ConsumeLogActivity extends BaseActivity {
 
 	public final void loadData() {
 		if (loader == null) {
-			loader = new DataLoader(this);
+			loader = new VoteLogLoader(this);
 		}
 		runInBackground(new ConsumeLogLoader(this));
 	}

@@ -22,6 +22,6 @@ final class ChannelDataCallback
     Message message = new Message();
     message.what = 0;
     message.obj = json;
-    this.activity.handler.sendMessage(message);
+    this.activity.handler25.sendMessage(message);
   }
 }

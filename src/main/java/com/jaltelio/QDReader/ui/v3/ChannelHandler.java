@@ -35,13 +35,13 @@ final class ChannelHandler extends Handler
         Toast.makeText(this.activity, resultMessage, 0).show();
         break;
       }
-      this.activity.tabs = new JSONArray();
+      this.activity.channelTabs = new JSONArray();
       if (json.has("Tabs"))
       {
-        this.activity.tabs = json.optJSONArray("Tabs");
-        String tabsText = "Tabs === " + this.activity.tabs;
+        this.activity.channelTabs = json.optJSONArray("Tabs");
+        String tabsText = "Tabs === " + this.activity.channelTabs;
       }
-      NewChannelActivity.initTabs(this.activity);
+      NewChannelActivity.loadChannelTabs(this.activity);
       break;
     default:
       break;

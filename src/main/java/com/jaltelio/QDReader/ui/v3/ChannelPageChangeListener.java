@@ -1,9 +1,9 @@
 package com.jaltelio.QDReader.ui.v3;
 
-import com.jaltelio.QDReader.widget.ChannelActionListener;
+import com.jaltelio.QDReader.component.ChannelActionListener;
 
 final class ChannelPageChangeListener
-  implements android.support.v4.view.$OOOOOOOOOOOOOOOOOO
+  implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
   final NewChannelActivity activity;
 
@@ -14,19 +14,19 @@ final class ChannelPageChangeListener
 
   // A page was selected: update the tabs and load the page's content.
   @Override
-  public final void $OOOOOOOOOOOOOOOO(int position)
+  public final void onPageSelected(int position)
   {
     this.activity.updateTabEnabled(position);
-    ((ChannelActionListener)this.activity.channelViews.get(position)).load();
+    ((ChannelActionListener)this.activity.channelViews.get(position)).loadData();
   }
 
   @Override
-  public final void $OOOOOOOOOOOOOOOO(int position, float offset)
+  public final void onPageScrolled(int position, float offset, int offsetPixels)
   {
   }
 
   @Override
-  public final void $OOOOOOOOOOOOO(int state)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 }

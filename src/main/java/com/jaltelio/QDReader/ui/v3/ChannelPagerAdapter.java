@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class ChannelPagerAdapter extends android.support.v4.view.$000000000000 {
+public final class ChannelPagerAdapter extends android.support.v4.view.PagerAdapter {
   final NewChannelActivity activity;
 
   public ChannelPagerAdapter(NewChannelActivity channelActivity) {
@@ -13,7 +13,7 @@ public final class ChannelPagerAdapter extends android.support.v4.view.$00000000
 
   // Number of pages.
   @Override
-  public final int $OOOOOOOOOOOOOOOO()
+  public final int getCount()
   {
     int count;
     if (this.activity.channelViews == null)
@@ -25,21 +25,21 @@ public final class ChannelPagerAdapter extends android.support.v4.view.$00000000
 
   // Removes a page view from the pager.
   @Override
-  public final void $OOOOOOOOOOOOOOOO(View container, Object object)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
     ((ViewPager)container).removeView((View)object);
   }
 
   // Whether the view is the page for the given key.
   @Override
-  public final boolean $OOOOOOOOOOOOO(View view, Object object)
+  public final boolean isViewFromObject(View view, Object object)
   {
     return view == object;
   }
 
   // Adds the page view at the position and returns it as its key.
   @Override
-  public final Object $OOOOOOOOOOOOOOOO(ViewGroup container, int position)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
     Object page;
     if (this.activity.channelViews == null) {

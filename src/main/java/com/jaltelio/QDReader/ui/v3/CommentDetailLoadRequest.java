@@ -14,7 +14,7 @@ final class CommentDetailLoadRequest implements Runnable {
 
 	public final void run()
 	{
-		JSONObject localJSONObject = this.detail.api.loadComment(this.detail.commentJson.optInt("Id"), this.detail.pageNo, this.detail.timestamp);
+		JSONObject localJSONObject = this.detail.presenter.getReviewReplies(this.detail.commentJson.optInt("Id"), this.detail.pageNo, this.detail.timestamp);
 		Message localMessage = new Message();
 		localMessage.what = 0;
 		localMessage.obj = localJSONObject;

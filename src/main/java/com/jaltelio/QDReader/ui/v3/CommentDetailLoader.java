@@ -20,7 +20,7 @@ final class CommentDetailLoader
 
   public final void run()
   {
-    JSONObject localJSONObject = this.activity.presenter.fetchComment(this.commentId, this.content);
+    JSONObject localJSONObject = this.activity.presenter.addReviewReply(this.commentId, this.content);
     Message localMessage = new Message();
     localMessage.what = 2;
     localMessage.obj = localJSONObject;

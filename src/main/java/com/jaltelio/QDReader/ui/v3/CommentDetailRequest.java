@@ -18,7 +18,7 @@ final class CommentDetailRequest implements Runnable {
 
 	public final void run()
 	{
-		int i = this.detail.api.voteComment(this.commentId, this.targetId, this.voteType).optInt("Result");
+		int i = this.detail.presenter.voteComment(this.commentId, this.targetId, this.voteType).optInt("Result");
 		Message localMessage = new Message();
 		localMessage.what = 3;
 		// "<result>_<targetId>"

@@ -14,7 +14,7 @@ final class CommentLoadRunnable implements Runnable
     @Override
     public final void run()
     {
-        JSONObject jsonobject = detail.presenter.fetchComments(detail.commentJson.optInt("Id"), detail.pageNo, detail.timestamp);
+        JSONObject jsonobject = detail.presenter.getReviewReplies(detail.commentJson.optInt("Id"), detail.pageNo, detail.timestamp);
         Message message = new Message();
         message.what = 2;
         message.obj = jsonobject;

@@ -18,7 +18,7 @@ final class CommentPublishTask
 
   public final void run()
   {
-    JSONObject localJSONObject = this.activity.presenter.postComment(this.activity.reviewId, this.content);
+    JSONObject localJSONObject = this.activity.presenter.addReviewReply(this.activity.reviewId, this.content);
     Message localMessage = new Message();
     localMessage.what = 2;
     localMessage.obj = localJSONObject;

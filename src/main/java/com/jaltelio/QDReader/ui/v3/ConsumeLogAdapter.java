@@ -56,7 +56,7 @@ final class ConsumeLogAdapter extends BaseAdapter
       if (convertView == null)
       {
         convertView = this.activity.inflater.inflate(R.layout.bookstore_usercenter_consumelog_item, null);
-        TextViewHolder newHolder = new TextViewHolder();
+        TextViewHolder newHolder = new TextViewHolder((byte) 0);
         newHolder.fourthText = ((TextView)convertView.findViewById(R.id.bookstore_consumelog_item_name));
         newHolder.thirdText = ((TextView)convertView.findViewById(R.id.bookstore_consumelog_item_price));
         newHolder.firstText = ((TextView)convertView.findViewById(R.id.bookstore_consumelog_item_source));

@@ -22,7 +22,7 @@ public final void handleMessage(Message msg) {
 			activity.loadMoreText.setText("点击加载更多");
 		}
 		if (msg.arg1 == -1) {
-			activity.loadMoreLayout.setVisibility(View.GONE);
+			activity.footerView.setVisibility(View.GONE);
 			activity.toastHelper.showToast(activity, "加载失败，请检查网络", Toast.LENGTH_SHORT);
 			return;
 		}
@@ -33,7 +33,7 @@ public final void handleMessage(Message msg) {
 				activity.consumeLogArray = new JSONArray();
 			}
 			if (jsonArray.length() == 0) {
-				activity.loadMoreLayout.setVisibility(8);
+				activity.footerView.setVisibility(8);
 			}
 
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -45,7 +45,7 @@ public final void handleMessage(Message msg) {
 			e.printStackTrace();
 
 			Toast.makeText(activity, "加载失败，请检查网络", Toast.LENGTH_LONG).show();
-			activity.loadMoreLayout.setVisibility(8);
+			activity.footerView.setVisibility(8);
 
 			return;
 		}

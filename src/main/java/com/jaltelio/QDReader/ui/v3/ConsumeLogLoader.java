@@ -27,19 +27,19 @@ final class ConsumeLogLoader
         JSONArray localJSONArray = localJSONObject.getJSONArray("Data");
         localMessage.arg1 = 0;
         localMessage.obj = localJSONArray;
-        this.activity.handler.sendMessage(localMessage);
+        this.activity.handler20.sendMessage(localMessage);
       }
       else
       {
         localMessage.arg1 = -1;
-        this.activity.handler.sendMessage(localMessage);
+        this.activity.handler20.sendMessage(localMessage);
       }
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
       localMessage.arg1 = -1;
-      this.activity.handler.sendMessage(localMessage);
+      this.activity.handler20.sendMessage(localMessage);
     }
   }
 }

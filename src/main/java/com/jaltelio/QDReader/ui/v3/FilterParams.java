@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.v3;
 final class FilterParams
 {
 
-    private FilterParams(AllFinishedFifterActivity allfinishedfifteractivity)
+    FilterParams(AllFinishedFifterActivity allfinishedfifteractivity)
     {
         activity = allfinishedfifteractivity;
         type = 0;
@@ -16,22 +16,22 @@ final class FilterParams
         this(allfinishedfifteractivity);
     }
 
-    public final String getKey()
+    public final String getSelectedOrder()
     {
         return key;
     }
 
-    public final void setKey(String s)
+    public final void setSelectedOrder(String s)
     {
         key = s;
     }
 
-    public final void setStatus(int i)
+    public final void setFilterMode(int i)
     {
         status = i;
     }
 
-    public final void setType(int i)
+    public final void setSortMode(int i)
     {
         type = i;
     }

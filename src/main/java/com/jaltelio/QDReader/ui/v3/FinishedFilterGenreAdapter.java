@@ -49,7 +49,7 @@ final class FinishedFilterGenreAdapter extends BaseAdapter {
 		} else {
 			chechedImg.setVisibility(View.INVISIBLE);
 		}
-		convertView.setOnClickListener(new GenreItemClickListener(this, chechedImg, position));
+		convertView.setOnClickListener(new ExpandToggleListener(this, chechedImg, position));
 		return convertView;
 	}
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.v3;
 import android.content.DialogInterface;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.encoding.DialogHelper;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ final class FontFileSelectListener
   public final void onClick(DialogInterface dialog, int which)
   {
     if (dialog != null)
-      DialogHelper.dismiss(dialog);
+      DialogUtil.dismiss(dialog);
     if (which == 0)
     {
       DataRequestHelper.saveSetting(this.activity.getSettings(), "SettingFont", "");

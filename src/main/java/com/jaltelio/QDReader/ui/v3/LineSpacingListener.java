@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.encoding.DialogHelper;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class LineSpacingListener
   implements DialogInterface.OnClickListener
@@ -20,6 +20,6 @@ final class LineSpacingListener
     ReadStyleActivity.getLineHeightText(this.activity).setText(this.activity.lineHeightOptions[which]);
     this.activity.pendingFontPath = String.valueOf(which);
     this.activity.getSettings().put("SettingLineHeight", this.activity.pendingFontPath);
-    DialogHelper.dismiss(dialog);
+    DialogUtil.dismiss(dialog);
   }
 }

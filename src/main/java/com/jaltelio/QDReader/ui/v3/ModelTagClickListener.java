@@ -15,6 +15,6 @@ final class ModelTagClickListener implements View.OnClickListener {
 		public final void onClick(View paramView)
 		{
 			GroupEntity localGroupEntity = (GroupEntity)paramView.getTag();
-			BookShelfCategoryAdapter.getManager(this.adapter).onCategoryClick(localGroupEntity);
+			BookShelfCategoryAdapter.getManager(this.adapter).deleteCategory(localGroupEntity);
 		}
 }

@@ -32,7 +32,7 @@ public class NewChannelActivity extends BookStoreActivity {
 	public int selectedTab = 0;
 	ChannelPagerAdapter pagerAdapter;
 	LayoutInflater inflater;
-	ArrayList<BookListPage> pages;
+	ArrayList<BookListPage> channelViews;
 	public int channelId;
 	public String channelName;
 
@@ -88,10 +88,10 @@ public class NewChannelActivity extends BookStoreActivity {
 		ChannelPageChangeListener mPageChangeListener = new ChannelPageChangeListener(
 				this);
 		viewPager4.setOnPageChangeListener(mPageChangeListener);
-		pages = new ArrayList<BookListPage>();
+		channelViews = new ArrayList<BookListPage>();
 		BookListPage page = new BookListPage(this);
 		page.setListType("p");
-		pages.add(page);
+		channelViews.add(page);
 		page.dataCallback = new ChannelDataCallback(this);
 		page.loadData();
 		pagerAdapter = new ChannelPagerAdapter(this);
@@ -147,7 +147,7 @@ public class NewChannelActivity extends BookStoreActivity {
 				page.setListType("p");
 				page.addParam("channelChild",
 						String.valueOf(i));
-				channelType.pages.add(page);
+				channelType.channelViews.add(page);
 			}
 		}
 		if (channelType.channelTabs != null
@@ -189,7 +189,7 @@ public class NewChannelActivity extends BookStoreActivity {
 			channelType.channelScrollView.setVisibility(View.GONE);
 		}
 
-		channelType.pagerAdapter.refresh();
+		channelType.pagerAdapter.notifyDataSetChanged();
 
 		if (channelType.channelTabs != null
 				&& channelType.channelTabs.length() > 0) {

@@ -13,7 +13,7 @@ final class PageSwitchDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String option = this.activity.pageSwitchOptions[which];
+        String option = this.activity.pageFlipItems[which];
         ScreenDisplayActivity.getPageSwitchText(this.activity).setText(option);
         this.activity.getDataStore().saveSetting("SettingPageSwitch", String.valueOf(which));
         DialogUtil.dismiss(dialog);

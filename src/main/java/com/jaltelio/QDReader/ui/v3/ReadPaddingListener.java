@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.encoding.DialogHelper;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class ReadPaddingListener
   implements DialogInterface.OnClickListener
@@ -17,9 +17,9 @@ final class ReadPaddingListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.activity.paddingText.setText(this.activity.paddingOptions[which]);
+    this.activity.fontPaddingText.setText(this.activity.paddingOptions[which]);
     this.activity.pendingFontPath = String.valueOf(which);
     this.activity.getSettings().put("SettingReadPadding", this.activity.pendingFontPath);
-    DialogHelper.dismiss(dialog);
+    DialogUtil.dismiss(dialog);
   }
 }

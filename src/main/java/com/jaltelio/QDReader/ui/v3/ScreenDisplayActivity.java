@@ -49,13 +49,13 @@ public class ScreenDisplayActivity extends BaseActivity{
 	SeekBar brightnessSeekBar;
 	String brightnessSetting;
 	
-	static TextView getTurnText(ScreenDisplayActivity context) {
+	static TextView getPageSwitchText(ScreenDisplayActivity context) {
 		return context.turnText;
 	}
-	static TextView getShutText(ScreenDisplayActivity context) {
+	static TextView getWakeLockText(ScreenDisplayActivity context) {
 		return context.shutText;
 	}
-	static TextView getLightText(ScreenDisplayActivity context) {
+	static TextView getBrightnessText(ScreenDisplayActivity context) {
 		return context.lightText;
 	}	
     
@@ -169,7 +169,7 @@ public class ScreenDisplayActivity extends BaseActivity{
 		
 	}
 
-	static void showBrightnessDialog(final ScreenDisplayActivity context) {
+	static void showBrightnessSetting(final ScreenDisplayActivity context) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		

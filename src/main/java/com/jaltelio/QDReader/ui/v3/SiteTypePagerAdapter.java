@@ -15,7 +15,7 @@ public final class SiteTypePagerAdapter extends PagerAdapter
     }
 
     @Override
-    public final void $OOOOOOOOOOOOOOOO(View view, Object obj)
+    public final void destroyItem(ViewGroup view, int position, Object obj)
     {
         ((ViewPager)view).removeView((View)obj);
     }

@@ -20,6 +20,6 @@ final class SiteTypeResultCallback implements JsonCallback {
 			Message localMessage = new Message();
 			localMessage.what = 0;
 			localMessage.obj = paramJSONObject;
-			this.activity.handler.sendMessage(localMessage);
+			this.activity.handler19.sendMessage(localMessage);
 		}
 }

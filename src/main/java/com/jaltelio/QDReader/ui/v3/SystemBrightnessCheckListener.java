@@ -15,10 +15,10 @@ final class SystemBrightnessCheckListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            this.activity.systemBrightnessLayout.setVisibility(View.GONE);
+            this.activity.brightnessSeekBar.setVisibility(View.GONE);
             DataRequestHelper.saveSetting(this.activity.getDataStore(), "SettingSystemBrightness", "1");
         } else {
-            this.activity.systemBrightnessLayout.setVisibility(View.VISIBLE);
+            this.activity.brightnessSeekBar.setVisibility(View.VISIBLE);
             DataRequestHelper.saveSetting(this.activity.getDataStore(), "SettingSystemBrightness", "0");
         }
 

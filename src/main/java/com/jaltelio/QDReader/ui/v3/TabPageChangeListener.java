@@ -1,11 +1,11 @@
 package com.jaltelio.QDReader.ui.v3;
 
-import android.support.v4.view.$OOOOOOOOOOOOOOOOOO;
+import android.support.v4.view.ViewPager;
 
-import com.jaltelio.QDReader.widget.ChannelActionListener;
+import com.jaltelio.QDReader.component.ChannelActionListener;
 
 final class TabPageChangeListener
-  implements $OOOOOOOOOOOOOOOOOO
+  implements ViewPager.OnPageChangeListener
 {
   final BookStore_SiteType_Activity activity;
 
@@ -14,18 +14,18 @@ final class TabPageChangeListener
     this.activity = paramBookStore_SiteType_Activity;
   }
 
-  public final void $OOOOOOOOOOOOO(int paramInt)
+  public final void onPageScrollStateChanged(int paramInt)
   {
   }
 
-  public final void $OOOOOOOOOOOOOOOO(int paramInt, float paramFloat)
+  public final void onPageScrolled(int paramInt, float paramFloat, int paramInt2)
   {
   }
 
   // Page selected: update the tab bar and trigger the page's action
-  public final void $OOOOOOOOOOOOOOOO(int paramInt)
+  public final void onPageSelected(int paramInt)
   {
     this.activity.updateTabEnabled(paramInt);
-    ((ChannelActionListener)this.activity.pageViews.get(paramInt)).performAction();
+    ((ChannelActionListener)this.activity.pageViews.get(paramInt)).loadData();
   }
 }

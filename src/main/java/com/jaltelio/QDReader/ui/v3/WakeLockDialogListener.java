@@ -13,7 +13,7 @@ final class WakeLockDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ScreenDisplayActivity.getWakeLockText(this.activity).setText(this.activity.wakeLockOptions[which]);
+        ScreenDisplayActivity.getWakeLockText(this.activity).setText(this.activity.wakeLockItems[which]);
         this.activity.getDataStore().saveSetting("SettingWakeLock", String.valueOf(which));
         DialogUtil.dismiss(dialog);
     }

@@ -19,7 +19,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 
       try
       {
-        i = channelView.bookArray.getJSONObject(paramInt).getInt("BookId");
+        i = channelView.galleryData.getJSONObject(paramInt).getInt("BookId");
       }
       catch (Exception localException)
       {

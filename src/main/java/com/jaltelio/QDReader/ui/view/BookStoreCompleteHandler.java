@@ -24,18 +24,18 @@ final class BookStoreCompleteHandler extends Handler {
 			try {
 				if (json != null && json.getInt("Result") == 0) {
 					if(json.getJSONObject("Data").has("RecommendIndex")) {
-						owner.recommendIndex = json.getJSONObject("Data").getJSONArray("RecommendIndex");
+						owner.navArray = json.getJSONObject("Data").getJSONArray("RecommendIndex");
 					}
 					owner.recommendList = json.getJSONObject("Data").getJSONArray("RecommendList");
 					owner.bannerList = json.getJSONObject("Data").getJSONArray("CoverVouchSpeciaList");
-					if(owner.siteId == owner.recommendIndex.optJSONObject(0).optInt("Key")) {
+					if(owner.siteId == owner.navArray.optJSONObject(0).optInt("Key")) {
 						owner.firstList = owner.recommendList;
-					}else if(owner.siteId == owner.recommendIndex.optJSONObject(1).optInt("Key")) {
+					}else if(owner.siteId == owner.navArray.optJSONObject(1).optInt("Key")) {
 						owner.secondList = owner.recommendList;
-					}else if(owner.siteId == owner.recommendIndex.optJSONObject(2).optInt("Key")) {
+					}else if(owner.siteId == owner.navArray.optJSONObject(2).optInt("Key")) {
 						owner.thirdList = owner.recommendList;
 					}
-					BookStoreCompleteView.fillLists(owner);
+					BookStoreCompleteView.refreshList(owner);
 					owner.showBanners();
 				} else {
 					Toast.makeText(owner.activity, "加载失败，请检查网络",Toast.LENGTH_LONG).show();

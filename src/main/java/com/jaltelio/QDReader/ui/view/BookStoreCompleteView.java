@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.channel.ChannelActionListener;
+import com.jaltelio.QDReader.component.ChannelActionListener;
 import com.jaltelio.QDReader.model.BookUpdate;
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.net.VoteLogLoader;
@@ -30,7 +30,7 @@ public final class BookStoreCompleteView extends LinearLayout implements
 		ChannelActionListener {
 
 
-	BugMonthBagHandler adapter;
+	CompleteListAdapter adapter;
 	BookStoreActivity activity;
 	
 	int selectedIndex = 0;
@@ -41,9 +41,9 @@ public final class BookStoreCompleteView extends LinearLayout implements
 	JSONArray firstList;
 	JSONArray secondList;
 	JSONArray thirdList;
-	Handler handler = new CompleteHandler(this);
+	Handler handler = new BookStoreCompleteHandler(this);
 	View.OnClickListener navClickListener = new TabClickListener(this);
-	ArrayList firstListCache = new ArrayList();
+	ArrayList<BookUpdate> firstListCache = new ArrayList<BookUpdate>();
 	ArrayList secondListCache = new ArrayList();
 	ArrayList allBookItems = new ArrayList();
 	JSONObject currentJson = null;
@@ -56,6 +56,9 @@ public final class BookStoreCompleteView extends LinearLayout implements
 	AdView adSecond;
 	private ImageLoader imageLoader;
 	String finishUrl;
+	String url;
+	String detailUrl;
+	JSONArray recommendList;
 	VoteLogLoader pageLoader;
 	// Control
 	LayoutInflater inflater;
@@ -142,7 +145,7 @@ public final class BookStoreCompleteView extends LinearLayout implements
 		
 		this.completeContainer.addView(navView, -1,-2);
 
-		this.listView.setOnScrollListener(new CompleteScrollListener(this));
+		this.listView.setOnScrollListener(new NavScrollListener(this));
 		this.listView.setOnItemClickListener(new CompleteListItemClickListener(this));
 		this.listView.setOnRefreshListener(new RefreshListener(this));
 	}
@@ -250,22 +253,22 @@ public final class BookStoreCompleteView extends LinearLayout implements
 		for (int i = 0; i < this.currentList.length(); i++) {
 			this.currentJson = this.currentList.optJSONObject(i);
 			this.currentBook = new BookUpdate();
-			this.currentBook.sortOrder = this.currentJson.optInt("BookId");
-			this.currentBook.volumeName = this.currentJson
+			this.currentBook.isVip = this.currentJson.optInt("BookId");
+			this.currentBook.updateTime = this.currentJson
 					.optString("BookName");
-			this.currentBook.chapterTitle = this.currentJson
+			this.currentBook.volumeName = this.currentJson
 					.optString("Description");
 			this.currentBook.updateCount = this.currentJson.optInt("GroupId");
 			this.currentBook.latestChapterName = currentJson
 					.optString("GroupName");// groupname
 			this.currentBook.chapterCount = this.currentJson
 					.optInt("OrderIdEx");
-			this.currentBook.isVip = this.currentJson
+			this.currentBook.sortOrder = this.currentJson
 					.optInt("IsShowCover");
 			
 			this.currentBook.coverUrl = this.currentJson
 					.optString("CategoryName");
-			this.currentBook.updateTime = this.currentJson
+			this.currentBook.chapterTitle = this.currentJson
 					.optString("AuthorName");
 			
 			this.currentBook.enableUnitBuy = this.currentJson
@@ -278,7 +281,7 @@ public final class BookStoreCompleteView extends LinearLayout implements
 				this.pinnedItems.add(this.currentBook);
 		}
 		if (adapter == null) {
-			this.adapter = new BugMonthBagHandler(this);
+			this.adapter = new CompleteListAdapter(this);
 			this.listView.setAdapter(adapter);
 		}
 		this.adapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.components.ChannelActionListener;
+import com.jaltelio.QDReader.component.ChannelActionListener;
 import com.jaltelio.QDReader.net.JsonFetcher;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.BookStore_PaiHang_Activity;
@@ -70,7 +70,7 @@ public final class BookStorePaiHangView extends LinearLayout implements ChannelA
 	}
 	
 	@Override
-	public final void refresh() {
+	public final void loadData() {
 		if (groups == null) {
 			if (jsonFetcher == null) {
               jsonFetcher = new JsonFetcher(activity);
@@ -171,7 +171,7 @@ public final class BookStorePaiHangView extends LinearLayout implements ChannelA
     			   titleItem.setBackgroundDrawable(header.getResources().getDrawable(R.drawable.gray_top_bg));
     		   }
     		   ((TextView) titleItem.findViewById(R.id.group_title)).setText(group.optString("Name"));
-    		   RankGroupTag tag = new RankGroupTag(header, (byte) 0);
+    		   RankItemTag tag = new RankItemTag(header, (byte) 0);
     		   tag.topId = group.optInt("TopId");
     		   tag.name = group.optString("Name");
     		   groupLayout.setTag(tag);
@@ -179,7 +179,7 @@ public final class BookStorePaiHangView extends LinearLayout implements ChannelA
     		   titleParams.leftMargin = header.activity.dipToPx(10.0F);
     		   titleParams.rightMargin = header.activity.dipToPx(10.0F);
     		   titleBar.addView(titleItem, titleParams);
-    		   groupLayout.setOnClickListener(new RankGroupClickListener(header));
+    		   groupLayout.setOnClickListener(new TopListClickListener(header));
     	   }
        }
        

@@ -12,6 +12,11 @@ final class BookStoreViewHolder
 	
 	final ChannelView owner;
 
+	BookStoreViewHolder(ChannelView owner, byte b)
+	{
+		this(owner);
+	}
+
 	public TextView titleView;
 	public TextView authorView;
 	public TextView countView;

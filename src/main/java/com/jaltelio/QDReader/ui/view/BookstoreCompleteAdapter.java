@@ -34,7 +34,7 @@ final class BookstoreCompleteAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return owner.books == null ? 0 : owner.books.size();
+		return owner.allBooks == null ? 0 : owner.allBooks.size();
 	}
 
 	@Override
@@ -50,10 +50,10 @@ final class BookstoreCompleteAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		final long now = System.currentTimeMillis();
-		owner.currentBook = owner.books.get(position);
+		owner.currentBook = owner.allBooks.get(position);
 		boolean isShowGroup;
 		if (position > 0) {
-			final BookUpdate previousBook = owner.books.get(position - 1);
+			final BookUpdate previousBook = owner.allBooks.get(position - 1);
 			// previousBook updateCount is equal with current then do not show group
 			isShowGroup = (previousBook.updateCount != owner.currentBook.updateCount );
 		} else {
@@ -112,7 +112,7 @@ final class BookstoreCompleteAdapter extends BaseAdapter {
 					holder.recommendTitle.setVisibility(View.GONE);
 				}
 
-				if ((position == owner.adPosition) && owner.adEnabled) {
+				if ((position == owner.secondGroupStart) && owner.enabled) {
 					holder.adView.setVisibility(View.VISIBLE);
 					holder.adView.setPositionMark("bookstore2");
 					holder.adView.loadAds();
@@ -124,11 +124,11 @@ final class BookstoreCompleteAdapter extends BaseAdapter {
 					holder.adView.setVisibility(View.GONE);
 				}
 
-				if (position == owner.secondAdPosition && owner.adEnabled) {
+				if (position == owner.thirdGroupStart && owner.enabled) {
 					holder.adView.setVisibility(View.VISIBLE);
 					holder.adView.setPositionMark("bookstore3");
 					holder.adView.loadAds();
-				} else if (position != owner.adPosition) {
+				} else if (position != owner.secondGroupStart) {
 					holder.adView.setVisibility(View.GONE);
 				}
 
@@ -150,7 +150,7 @@ final class BookstoreCompleteAdapter extends BaseAdapter {
 				if (owner.noImageMode) {
 					holder.cover.setImageResource(R.drawable.defaultcover);
 				} else {
-					RecommendView.imageLoaderFor(owner).load(owner.currentBook.isVip, holder.cover);
+					RecommendView.getImageLoader(owner).load(owner.currentBook.isVip, holder.cover);
 				}
 				holder.index.setVisibility(View.GONE);
 				holder.time.setVisibility(View.GONE);
@@ -165,15 +165,15 @@ final class BookstoreCompleteAdapter extends BaseAdapter {
 					holder.name.setText("[" + owner.currentBook.coverUrl + "]" + item);
 				}
 
-				owner.searchCallback = new SearchKeywordCallback(this);
+				owner.keywordCallback = new SearchKeywordCallback(this);
 				holder.addBook.setTag(position);
-				holder.addBook.setOnClickListener(owner.addListener);
+				holder.addBook.setOnClickListener(owner.itemClickListener);
 				holder.lastLayout.setTag(position);
-				holder.lastLayout.setOnClickListener(owner.moreListener);
+				holder.lastLayout.setOnClickListener(owner.moreClickListener);
 				holder.recommendTitle.setTag(position);
-				holder.recommendTitle.setOnClickListener(owner.moreListener);
+				holder.recommendTitle.setOnClickListener(owner.moreClickListener);
 				holder.extraLayout.setTag(position);
-				holder.extraLayout.setOnClickListener(owner.bookListener);
+				holder.extraLayout.setOnClickListener(owner.recommendItemClickListener);
 				ViewHolder.getPredicateLayout(holder).removeAllViews();
 				for (int i = owner.labelOffset; i < owner.labels.length(); i++) {
 					final JSONObject obj = owner.labels.optJSONObject(i);

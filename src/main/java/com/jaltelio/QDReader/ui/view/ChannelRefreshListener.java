@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.view;
 import android.os.Message;
 
 import com.jaltelio.QDReader.ui.widget.RefreshListView.OnRefreshListener;
-import com.jaltelio.QDReader.util.HttpHelper;
+import com.jaltelio.QDReader.util.DbFileCopier;
 
 import org.json.JSONObject;
 
@@ -15,16 +15,16 @@ final class ChannelRefreshListener implements OnRefreshListener {
 		owner = view;
 	}
 	
-	public void onPullRefresh() {
+	public void onRefreshStart() {
 		
 	}
 
-	public void onLoadMore() {
+	public void onRefreshEnd() {
 		
 	}
 
 	public void onRefresh() {
-		JSONObject jsonObject = owner.presenter.requestJson(HttpHelper.buildRequest("http://api.bookstore.example/BookStoreAPIV2/GetChannelList.ashx"), "UTF-8");
+		JSONObject jsonObject = owner.presenter.requestJson(DbFileCopier.resolveUrl("http://api.bookstore.example/BookStoreAPIV2/GetChannelList.ashx"), "UTF-8");
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = jsonObject;

@@ -11,12 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.listener.ChannelActionListener;
+import com.jaltelio.QDReader.component.ChannelActionListener;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.encoding.StringEncoder;
 import com.jaltelio.QDReader.model.BookNames;
-import com.jaltelio.QDReader.net.ChannelDataFetcher;
-import com.jaltelio.QDReader.net.ChannelPresenter;
+import com.jaltelio.QDReader.net.ImageLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.v3.FilterActivity;
 import com.jaltelio.QDReader.ui.v3.NewChannelActivity;
@@ -83,8 +82,8 @@ public final class ChannelView extends RelativeLayout implements View.OnClickLis
 	/** 频道列表URL */
 	String channelListUrl;
 	/** 数据获取控制类 */
-	ChannelPresenter presenter;
-	private ChannelDataFetcher dataLoader;
+	VoteLogLoader presenter;
+	private ImageLoader dataLoader;
 	/** 频道信息 */
 	ArrayList channelList;
 
@@ -100,14 +99,13 @@ public final class ChannelView extends RelativeLayout implements View.OnClickLis
 		super(context);
 		this.activity = (BaseActivity) context;
 		this.inflater = LayoutInflater.from(activity);
-		this.presenter = new ChannelPresenter(activity);
-		dataLoader = new ChannelDataFetcher(activity);
+		this.presenter = new VoteLogLoader(activity);
+		dataLoader = new ImageLoader(activity);
 		// 初始化主布局
 		rootLayout = (LinearLayout) inflater.inflate(R.layout.bookstore_channel_new, null);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		this.addView(rootLayout, layoutParams);
 		// 添加文字转码类
-		new StringEncoder(activity);
 		if (channelList != null && channelList.size() > 0) {
 			BookNames bookNames = (BookNames) channelList.get(0);
 			defaultGender = bookNames.alias;
@@ -168,7 +166,7 @@ public final class ChannelView extends RelativeLayout implements View.OnClickLis
 	}
 
 	/** 供其他类访问数据加载类 */
-	static ChannelDataFetcher getDataLoader(ChannelView channelView) {
+	static ImageLoader getDataLoader(ChannelView channelView) {
 		return channelView.dataLoader;
 	}
 
@@ -192,7 +190,7 @@ public final class ChannelView extends RelativeLayout implements View.OnClickLis
 				noImage = false;
 			}
 			activity.trackCmfu("GetChannelView", "", "", "Channel", channelId, activity.application.pageTag);
-			channelListUrl = "http://api.bookstore.example/BookStoreAPIV2/GetChannelList.ashx?sId=" + activity.application.sessionId;
+			channelListUrl = "http://api.bookstore.example/BookStoreAPIV2/GetChannelList.ashx?sId=" + activity.application.siteTypeId;
 			activity.runInBackground(new ChannelDataLoader(this));
 			adView1.loadAds();
 			adView2.loadAds();

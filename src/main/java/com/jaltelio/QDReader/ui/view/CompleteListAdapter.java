@@ -27,7 +27,7 @@ final class CompleteListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return owner.updateList == null ? 0 : owner.updateList.size();
+		return owner.firstListCache == null ? 0 : owner.firstListCache.size();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ final class CompleteListAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		book = owner.updateList.get(position);
+		book = owner.firstListCache.get(position);
 
 		// get view
 		View view = convertView;
@@ -84,26 +84,26 @@ final class CompleteListAdapter extends BaseAdapter {
 				holder.mm=(TextView) view.findViewById(R.id.mm);
 				holder.hui=(ImageView) view.findViewById(R.id.hui);
 				holder.classics.setText("333333");
-				holder.navLayout.findViewById(R.id.classics).setOnClickListener(owner.clickListener);
-				holder.navLayout.findViewById(R.id.finish).setOnClickListener(owner.clickListener);
-				holder.navLayout.findViewById(R.id.mm).setOnClickListener(owner.clickListener);
-				holder.navLayout.findViewById(R.id.all_book).setOnClickListener(owner.clickListener);
-				if (owner.selectedKey == owner.navItems.optJSONObject(0).optInt("Key")) {
+				holder.navLayout.findViewById(R.id.classics).setOnClickListener(owner.navClickListener);
+				holder.navLayout.findViewById(R.id.finish).setOnClickListener(owner.navClickListener);
+				holder.navLayout.findViewById(R.id.mm).setOnClickListener(owner.navClickListener);
+				holder.navLayout.findViewById(R.id.all_book).setOnClickListener(owner.navClickListener);
+				if (owner.siteId == owner.navArray.optJSONObject(0).optInt("Key")) {
 					holder.arrow1.setVisibility(View.VISIBLE);
 					holder.arrow2.setVisibility(View.INVISIBLE);
 					holder.arrow3.setVisibility(View.INVISIBLE);
-				} else if (owner.selectedKey == owner.navItems.optJSONObject(1).optInt("Key")) {
+				} else if (owner.siteId == owner.navArray.optJSONObject(1).optInt("Key")) {
 					holder.arrow1.setVisibility(View.INVISIBLE);
 					holder.arrow2.setVisibility(View.VISIBLE);
 					holder.arrow3.setVisibility(View.INVISIBLE);
-				} else if (owner.selectedKey == owner.navItems.optJSONObject(2).optInt("Key")) {
+				} else if (owner.siteId == owner.navArray.optJSONObject(2).optInt("Key")) {
 					holder.arrow1.setVisibility(View.INVISIBLE);
 					holder.arrow2.setVisibility(View.INVISIBLE);
 					holder.arrow3.setVisibility(View.VISIBLE);
 				}
-				holder.classics.setText(owner.navItems.optJSONObject(0).optString("Value"));
-				holder.finish.setText(owner.navItems.optJSONObject(1).optString("Value"));
-				holder.mm.setText(owner.navItems.optJSONObject(2).optString("Value"));
+				holder.classics.setText(owner.navArray.optJSONObject(0).optString("Value"));
+				holder.finish.setText(owner.navArray.optJSONObject(1).optString("Value"));
+				holder.mm.setText(owner.navArray.optJSONObject(2).optString("Value"));
 				view.setTag(holder);
 			} else {
 				holder = (StoreItemHolder) view.getTag();
@@ -135,7 +135,7 @@ final class CompleteListAdapter extends BaseAdapter {
 				if (owner.noImageMode) {
 					holder.cover.setImageResource(R.drawable.defaultcover);
 				} else {
-					BookStoreCompleteView.imageLoaderFor(owner).load(book.isVip, holder.cover);
+					BookStoreCompleteView.getImageLoader(owner).load(book.isVip, holder.cover);
 				}
 				holder.extra.setVisibility(View.GONE);
 				holder.index.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ final class CompleteListAdapter extends BaseAdapter {
 					holder.cover.setVisibility(View.VISIBLE);
 					holder.author.setVisibility(View.VISIBLE);
 				}
-				if(book.status==1 || book.kind==1){
+				if(book.enableUnitBuy==1 || book.enableUnitLease==1){
 					holder.hui.setVisibility(View.VISIBLE);
 				}else{
 					holder.hui.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ final class CompleteListItemClickListener
     int i;
     try
     {
-      i = ((BookUpdate)this.completeView.updateList.get(paramInt - 2)).bookId;
+      i = ((BookUpdate)this.completeView.firstListCache.get(paramInt - 2)).isVip;
     }
     catch (Exception localException)
     {
@@ -29,6 +29,6 @@ final class CompleteListItemClickListener
     }
     if (i > 0)
       this.completeView.openBook(i);
-    this.completeView.activity.logEvent("GetCompleteList", String.valueOf(this.completeView.siteId), new StringBuilder(String.valueOf(paramInt)).toString(), "GetBook", new StringBuilder(String.valueOf(i)).toString(), this.completeView.activity.config.pageTag);
+    this.completeView.activity.logEvent("GetCompleteList", String.valueOf(this.completeView.siteId), new StringBuilder(String.valueOf(paramInt)).toString(), "GetBook", new StringBuilder(String.valueOf(i)).toString(), this.completeView.activity.application.pageTag);
   }
 }

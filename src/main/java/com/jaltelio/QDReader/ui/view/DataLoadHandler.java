@@ -27,11 +27,11 @@ final class DataLoadHandler extends Handler {
 					if(jsonobject != null && jsonobject.getInt("Result") == 0) {
 						jsonobject = jsonobject.getJSONObject("Data");
 						new JSONArray();
-						host.coverBookList = new JSONArray();
+						host.galleryData = new JSONArray();
 						JSONArray jsonarray = jsonobject.getJSONArray("CoverBookList");
 						for(int i = 0; i < jsonarray.length(); i++) {
 							JSONObject jsonobject2 = jsonarray.getJSONObject(i);
-							host.coverBookList.put(jsonobject2);
+							host.galleryData.put(jsonobject2);
 						}
 						JSONArray jsonarray1 = new JSONArray();
 						host.rankData = new JSONArray();

@@ -14,7 +14,7 @@ final class DataLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		JSONObject jsonObject = owner.jsonFetcher.fetchJson(
-				owner.requestUrl, "UTF-8");
+				owner.requestUrl);
 		Message message = new Message();
 		message.what = 0;
 		message.obj = jsonObject;

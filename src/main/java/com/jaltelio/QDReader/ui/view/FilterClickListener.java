@@ -20,58 +20,58 @@ final class FilterClickListener
     this.owner.dirty = true;
     ItemTag localItemTag = (ItemTag)paramView.getTag();
     localItemTag.selectedMark.setVisibility(0);
-    if (this.owner.filterState.resetButton == 0)
+    if (this.owner.activity.isYuncheng == 0)
     {
       if (localItemTag.type.equals("0"))
       {
-        this.owner.params.sign = localItemTag.value;
-        this.owner.params.signExtra = localItemTag.extraValue;
+        this.owner.filterView.channelId = localItemTag.value;
+        this.owner.filterView.channelDisplayName = localItemTag.extraValue;
       }
       else if (localItemTag.type.equals("1"))
       {
-        this.owner.params.status = localItemTag.value;
-        this.owner.params.statusExtra = localItemTag.extraValue;
+        this.owner.filterView.sizeId = localItemTag.value;
+        this.owner.filterView.sizeDisplayName = localItemTag.extraValue;
       }
       else if (localItemTag.type.equals("2"))
       {
-        this.owner.params.ftype = localItemTag.value;
-        this.owner.params.ftypeExtra = localItemTag.extraValue;
+        this.owner.filterView.actionFilter = localItemTag.value;
+        this.owner.filterView.actionDisplayName = localItemTag.extraValue;
       }
       else if (localItemTag.type.equals("3"))
       {
-        this.owner.params.range = localItemTag.value;
-        this.owner.params.rangeExtra = localItemTag.extraValue;
+        this.owner.filterView.orderFilter = localItemTag.value;
+        this.owner.filterView.orderDisplayName = localItemTag.extraValue;
       }
       else if (localItemTag.type.equals("4"))
       {
-        this.owner.params.order = localItemTag.value;
-        this.owner.params.orderExtra = localItemTag.extraValue;
+        this.owner.filterView.updateFilter = localItemTag.value;
+        this.owner.filterView.updateDisplayName = localItemTag.extraValue;
       }
       else if (localItemTag.type.equals("5"))
       {
-        this.owner.params.action = localItemTag.value;
-        this.owner.params.actionExtra = localItemTag.extraValue;
+        this.owner.filterView.vipSignFilter = localItemTag.value;
+        this.owner.filterView.vipSignDisplayName = localItemTag.extraValue;
       }
     }
     else if (localItemTag.type.equals("0"))
     {
-      this.owner.params.sign2 = localItemTag.value;
-      this.owner.params.sign2Extra = localItemTag.extraValue;
+      this.owner.filterView.cdyStatus = localItemTag.value;
+      this.owner.filterView.cdyFilterName = localItemTag.extraValue;
     }
     else if (localItemTag.type.equals("1"))
     {
-      this.owner.params.status2 = localItemTag.value;
-      this.owner.params.status2Extra = localItemTag.extraValue;
+      this.owner.filterView.cdyFtype = localItemTag.value;
+      this.owner.filterView.cdyExtraName = localItemTag.extraValue;
     }
     else if (localItemTag.type.equals("2"))
     {
-      this.owner.params.ftype2 = localItemTag.value;
-      this.owner.params.ftype2Extra = localItemTag.extraValue;
+      this.owner.filterView.cdyRange = localItemTag.value;
+      this.owner.filterView.cdyPlaceholder = localItemTag.extraValue;
     }
     else if (localItemTag.type.equals("3"))
     {
-      this.owner.params.range2 = localItemTag.value;
-      this.owner.params.range2Extra = localItemTag.extraValue;
+      this.owner.filterView.cdyOrderType = localItemTag.value;
+      this.owner.filterView.cdyItemName = localItemTag.extraValue;
     }
     this.owner.selectedValue = localItemTag.value;
     PredicateLayout localPredicateLayout = localItemTag.predicateLayout;

@@ -171,7 +171,7 @@ public final class FilterView extends LinearLayout
 	    	cdybuffer.append("&range=" + cdyRange);
 	    	cdybuffer.append("&p=all");
 
-	    	cdydisplaybuffer.append(activity.cdyCategoryName);
+	    	cdydisplaybuffer.append(activity.channelName);
 	    	cdydisplaybuffer.append(" ");
 	    	cdydisplaybuffer.append(cdyFilterName);
 	    	cdydisplaybuffer.append(" ");
@@ -219,7 +219,7 @@ public final class FilterView extends LinearLayout
 
 	    adView.loadAds();
 
-	    activity.trackCmfu("FilterResult", "", "", selectedText.getText().toString(), "", activity.pageInfo.pageId);
+	    activity.trackCmfu("FilterResult", "", "", selectedText.getText().toString(), "", activity.application.cmfuPageId);
 	  }
 
 	  public void showPopup()
@@ -253,8 +253,8 @@ public final class FilterView extends LinearLayout
 	  {
 	    if ((popupWindow != null) && (popupWindow.isShowing()))
 	    {
-	      DialogUtil.dismissDialog(popupWindow);
-	      if (filterPopupView.filterChanged)
+	      DialogUtil.dismissPopup(popupWindow);
+	      if (filterPopupView.dirty)
 	        applyFilter();
 	    }
 	  }

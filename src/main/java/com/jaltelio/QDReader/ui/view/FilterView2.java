@@ -84,7 +84,7 @@ public final class FilterView2 extends LinearLayout {
         owner.dirty = true;
         owner.filterView.channelId = "-1";
         owner.filterView.channelDisplayName = "";
-        owner.filterView.channelFilter = "-1";
+        owner.filterView.sizeId = "-1";
         owner.filterView.sizeDisplayName = "";
         owner.filterView.actionFilter = "-1";
         owner.filterView.actionDisplayName = "";

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.util.UrlUtil;
+import com.jaltelio.QDReader.util.DbFileCopier;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ final class FinishDataLoader
   @Override
   public final void run()
   {
-    JSONObject localJSONObject = this.completeView.pageLoader.requestJson(UrlUtil.buildUrl("http://api.books.example/BookStoreAPI/GetFinishDataV3.ashx?siteId=" + this.completeView.siteId), "UTF-8");
+    JSONObject localJSONObject = this.completeView.pageLoader.requestJson(DbFileCopier.resolveUrl("http://api.books.example/BookStoreAPI/GetFinishDataV3.ashx?siteId=" + this.completeView.siteId), "UTF-8");
     Message localMessage = new Message();
     localMessage.what = 1;
     localMessage.obj = localJSONObject;

@@ -28,7 +28,7 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
         String description = null;
 
         try {
-            JSONObject obj = host.books.getJSONObject(position);
+            JSONObject obj = host.coverBookList.getJSONObject(position);
             bookId = obj.optInt("BookId");
             bookName = obj.getString("BookName");
             description = obj.getString("Description");

@@ -20,7 +20,7 @@ final class GridItemClickListener implements OnItemClickListener {
 	public final void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 		try {
-			JSONObject jsonObject = owner.channelArray.optJSONObject(position);
+			JSONObject jsonObject = owner.categoryList.optJSONObject(position);
 			Intent intent = new Intent(owner.activity,
 					NewChannelActivity.class);
 			intent.putExtra("channelId", Integer.valueOf(jsonObject

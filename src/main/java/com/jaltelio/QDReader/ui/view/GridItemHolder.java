@@ -5,14 +5,19 @@ import android.widget.TextView;
 
 final class GridItemHolder
 {
-  public TextView countView;
-  public ImageView imageView;
-  public TextView nameView;
-  public TextView titleView;
+  public TextView info;
+  public ImageView cover;
+  public TextView name;
+  public TextView author;
   final RecommendView recommendView;
 
   GridItemHolder(RecommendView paramRecommendView)
   {
     this.recommendView = paramRecommendView;
+  }
+
+  GridItemHolder(RecommendView paramRecommendView, byte paramByte)
+  {
+    this(paramRecommendView);
   }
 }

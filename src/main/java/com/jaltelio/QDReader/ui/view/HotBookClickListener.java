@@ -20,8 +20,8 @@ final class HotBookClickListener
   public final void onClick(View paramView)
   {
     int i = Integer.valueOf(paramView.getTag().toString()).intValue();
-    int j = ((BookUpdate)this.owner.groups.get(i)).updateCount;
-    String str = ((BookUpdate)this.owner.groups.get(i)).latestChapterName;
+    int j = ((BookUpdate)this.owner.firstListCache.get(i)).updateCount;
+    String str = ((BookUpdate)this.owner.firstListCache.get(i)).latestChapterName;
     this.owner.detailUrl = ("http://api.bookstore.example/BookStoreAPI/GetRecommendDetail.ashx?GroupId=" + j);
     Intent localIntent = new Intent(this.owner.activity, HotBookActivity.class);
     localIntent.putExtra("URL", this.owner.detailUrl);
@@ -31,7 +31,7 @@ final class HotBookClickListener
     String str2 = String.valueOf(i);
     String str3 = str;
     String str4 = "";
-    String str5 = this.owner.activity.statInfo.pageId;
+    String str5 = this.owner.activity.application.pageTag;
     this.owner.activity.trackCmfu("CompleteViewMore", "", str2, str3, str4, str5);
   }
 }

@@ -15,6 +15,6 @@ final class ImageBitmapSetter
   @Override
   public final void run()
   {
-    ChannelView.getPointView(BookStoreSpinnerListener.getOwner(this.delayedPost.owner)).setImageBitmap(BookStoreSpinnerListener.getOwner(this.delayedPost.owner).bitmap.roundedCorners(BookStoreSpinnerListener.getOwner(this.delayedPost.owner).bitmap.radius(20.0F), BookStoreSpinnerListener.getOwner(this.delayedPost.owner).mEndText.length(), this.index));
+    ChannelView.getPointView(BookStoreSpinnerListener.getOwner(this.delayedPost.listener)).setImageBitmap(BookStoreSpinnerListener.getOwner(this.delayedPost.listener).activity.createPageIndicator(BookStoreSpinnerListener.getOwner(this.delayedPost.listener).activity.dpToPx(20.0F), BookStoreSpinnerListener.getOwner(this.delayedPost.listener).galleryData.length(), this.index));
   }
 }

@@ -13,10 +13,10 @@ final class ImageLoadRunnable implements Runnable {
     // Draws the bitmap for this position and remembers it as the current index.
     @Override
     public final void run() {
-        RecommendView.findImageView(ImageUtils.getInfo(host.item)).setImageBitmap(
-                ImageUtils.getInfo(host.item).renderer
-                        .createBitmap(ImageUtils.getInfo(host.item).renderer.dp(20.0F),
-                                ImageUtils.getInfo(host.item).text.length(), position));
-        ImageUtils.getInfo(host.item).index = position;
+        RecommendView.getPointView(BookListSpinnerListener.getOwner(host.owner)).setImageBitmap(
+                BookListSpinnerListener.getOwner(host.owner).activity
+                        .createPageIndicator(BookListSpinnerListener.getOwner(host.owner).activity.dpToPx(20.0F),
+                                BookListSpinnerListener.getOwner(host.owner).coverBookList.length(), position));
+        BookListSpinnerListener.getOwner(host.owner).galleryIndex = position;
     }
 }

@@ -16,6 +16,6 @@ final class ItemClickListener
   public final void onClick(View paramView)
   {
     int i = Integer.valueOf(paramView.getTag().toString()).intValue();
-    this.owner.onItemClick(paramView, i);
+    this.owner.showBookMenu(paramView, i);
   }
 }

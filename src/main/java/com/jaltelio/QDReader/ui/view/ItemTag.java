@@ -13,7 +13,7 @@ final class ItemTag
   public String type;
   final FilterView2 owner;
 
-  private ItemTag(FilterView2 paramFilterView2)
+  ItemTag(FilterView2 paramFilterView2)
   {
     this.owner = paramFilterView2;
   }

@@ -7,7 +7,7 @@ final class OptionTag
   public String value;
   final FilterView2 owner;
 
-  private OptionTag(FilterView2 paramFilterView2)
+  OptionTag(FilterView2 paramFilterView2)
   {
     this.owner = paramFilterView2;
   }

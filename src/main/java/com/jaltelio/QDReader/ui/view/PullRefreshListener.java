@@ -10,12 +10,12 @@ final class PullRefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public final void onRefresh() {
-		owner.refresh();
+	public final void onRefreshStart() {
+		owner.loadData();
 	}
 
 	@Override
-	public final void onLoadMore() {
+	public final void onRefresh() {
 	}
 
 	@Override

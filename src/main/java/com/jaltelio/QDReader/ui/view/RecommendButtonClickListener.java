@@ -18,13 +18,13 @@ final class RecommendButtonClickListener implements android.view.View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		int i = Integer.valueOf(view.getTag().toString()).intValue();
-		String s = ((BookUpdate)host.bookUpdates.get(i)).chapterTitle;
-		int j = ((BookUpdate)host.bookUpdates.get(i)).isVip;
-		String s1 = ((BookUpdate)host.bookUpdates.get(i)).updateTime;
-		BookRecord bookrecord = host.activity.getDataHelper().getBookRecord(j, host.activity.channelView.getUserId());
+		String s = ((BookUpdate)host.allBooks.get(i)).chapterTitle;
+		int j = ((BookUpdate)host.allBooks.get(i)).isVip;
+		String s1 = ((BookUpdate)host.allBooks.get(i)).updateTime;
+		BookRecord bookrecord = host.activity.getDataHelper().getBookRecord(j, host.activity.application.getQdUserId());
 		if(view.getId() == R.id.add_book)
 		{
-			host.dismiss();
+			host.dismissPopup();
 			if(bookrecord != null && bookrecord.categoryId != -100){
 				host.activity.toastHelper.showToast(host.activity, "\u672C\u4E66\u5DF2\u5B58\u5728", 0);
 			} else{
@@ -32,7 +32,7 @@ final class RecommendButtonClickListener implements android.view.View.OnClickLis
 			}
 		} else if(view.getId() == R.id.open_to_read && j > 0){
 			host.activity.openBook(j, "RecommendView");
-			host.dismiss();
+			host.dismissPopup();
 		}
 	}
 }

@@ -19,7 +19,7 @@ public final class RecommendGalleryAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		return owner.recommendData != null ? owner.recommendData.length() : 0;
+		return owner.galleryData != null ? owner.galleryData.length() : 0;
 	}
 
 	public final Object getItem(int position) {
@@ -34,7 +34,7 @@ public final class RecommendGalleryAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		JSONObject item;
 		try {
-			item = owner.recommendData.getJSONObject(position);
+			item = owner.galleryData.getJSONObject(position);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			item = null;
@@ -62,7 +62,7 @@ public final class RecommendGalleryAdapter extends BaseAdapter {
 		holder.countView.setText(item.optString("Description").replaceAll("<br>", ""));
 		holder.authorView.setText(item.optString("BookName"));
 		holder.titleView.setText((new StringBuilder(String.valueOf(item.optString("AuthorName")))).append("/著").toString());
-		ChannelView.getPresenter(owner).openBook(item.optInt("BookId"), holder.coverImage);
+		ChannelView.getDataLoader(owner).loadCover(item.optInt("BookId"), holder.coverImage);
 
 		return res;
 	}

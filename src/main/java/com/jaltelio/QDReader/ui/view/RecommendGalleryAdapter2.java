@@ -20,7 +20,7 @@ public final class RecommendGalleryAdapter2 extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return this.recommendView.books != null ? this.recommendView.books.length() : 0;
+        return this.recommendView.coverBookList != null ? this.recommendView.coverBookList.length() : 0;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class RecommendGalleryAdapter2 extends BaseAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         JSONObject book;
         try {
-            book = this.recommendView.books.getJSONObject(position);
+            book = this.recommendView.coverBookList.getJSONObject(position);
         }
         catch(Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public final class RecommendGalleryAdapter2 extends BaseAdapter {
 
         if(book.optInt("BookId") <= 0) {
             if((book.optString("BookStatus") != null) && book.optString("BookStatus").length() > 0) {
-                RecommendView.getImageLoader(this.recommendView).loadCoverByStatus(book.optString("BookStatus"), holder.cover);
+                RecommendView.getImageLoader(this.recommendView).load(book.optString("BookStatus"), holder.cover);
             }
         }
         else {

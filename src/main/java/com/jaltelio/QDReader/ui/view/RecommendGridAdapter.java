@@ -20,7 +20,7 @@ final class RecommendGridAdapter extends BaseAdapter
   @Override
   public final int getCount()
   {
-    if (this.recommendView.activity.config.stackId == 0)
+    if (this.recommendView.activity.application.siteTypeId == 0)
       return 10;
     return 8;
   }
@@ -53,11 +53,11 @@ final class RecommendGridAdapter extends BaseAdapter
     {
       localLayoutTextHolder = (LayoutTextHolder)paramView.getTag();
     }
-    if (this.recommendView.gridData != null)
+    if (this.recommendView.categoryList != null)
     {
       try
       {
-        localLayoutTextHolder.textView.setText(this.recommendView.gridData.optJSONObject(paramInt).optString("Key"));
+        localLayoutTextHolder.textView.setText(this.recommendView.categoryList.optJSONObject(paramInt).optString("Key"));
       }
       catch (Exception localException)
       {

@@ -17,7 +17,7 @@ final class RecommendItemClickListener implements View.OnClickListener {
 		int position = 0;
 		try {
 			position = Integer.valueOf(view.getTag().toString());
-			bookUpdate = (BookUpdate) owner.bookUpdates.get(position);
+			bookUpdate = (BookUpdate) owner.allBooks.get(position);
 			bookId = bookUpdate.isVip;
 		} catch (Exception e) {
 			e.printStackTrace();

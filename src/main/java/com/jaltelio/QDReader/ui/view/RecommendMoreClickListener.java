@@ -18,9 +18,9 @@ final class RecommendMoreClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		int index = Integer.valueOf(v.getTag().toString());
-		int groupId = ((com.jaltelio.QDReader.model.BookUpdate) owner.recommendList.get(index))
+		int groupId = ((com.jaltelio.QDReader.model.BookUpdate) owner.allBooks.get(index))
 				.updateCount;
-		String name = ((com.jaltelio.QDReader.model.BookUpdate) owner.recommendList.get(index))
+		String name = ((com.jaltelio.QDReader.model.BookUpdate) owner.allBooks.get(index))
 				.latestChapterName;
 		owner.detailUrl = (new StringBuilder(String.valueOf("http://bookstore.example/BookStoreAPI/GetRecommendDetail.ashx?GroupId=")))
 				.append(groupId).toString();

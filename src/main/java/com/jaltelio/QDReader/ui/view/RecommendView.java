@@ -16,10 +16,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.DataAccess.SettingStore;
-import com.jaltelio.QDReader.callback.ChannelActionListener;
+import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
+import com.jaltelio.QDReader.component.ChannelActionListener;
 import com.jaltelio.QDReader.model.BookUpdate;
-import com.jaltelio.QDReader.net.DataFetcher;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.GroupActivity.BookStoreActivity;
 import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
 import com.jaltelio.QDReader.ui.widget.RefreshListView.PullToRefreshListView;
@@ -33,19 +33,23 @@ import org.json.JSONObject;
 
 public final class RecommendView extends RelativeLayout implements ChannelActionListener {
    BookUpdate bookItem;
+   BookUpdate currentBook;
+   int labelOffset;
+   String url;
+   String detailUrl;
    JSONObject currentJson;
    int secondGroupStart;
    int thirdGroupStart;
    public JSONArray recommendList;
    int groupCount;
    JSONArray categoryList;
-   JSONArray searchTops;
+   JSONArray labels;
    int pageIndex;
    boolean noImageMode;
    String stackUrl;
    BookstoreCompleteAdapter completeAdapter;
    boolean galleryAttached;
-   ArrayList allBooks;
+   ArrayList<BookUpdate> allBooks;
    BookStoreActivity activity;
    LinearLayout footerLayout;
    TextView toTopView;
@@ -82,7 +86,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
    View.OnClickListener itemClickListener;
    View.OnClickListener moreClickListener;
    AdapterView.OnItemClickListener gridItemClickListener;
-   private DataFetcher dataFetcher;
+   VoteLogLoader presenter;
    public SmoothGallery gallery;
    private ImageView pointView;
    
@@ -91,9 +95,9 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
    View.OnClickListener titleClickListener;
    private RecommendGridAdapter gridAdapter;
    
-   static DataFetcher getDataFetcher(RecommendView recommendView)
+   static com.jaltelio.QDReader.net.ImageLoader getImageLoader(RecommendView recommendView)
    {
-      return recommendView.dataFetcher;
+      return recommendView.imageLoader;
    }
    
    static ImageView getPointView(RecommendView recommendView)
@@ -122,12 +126,12 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
       extraList = new ArrayList();
       pendingBook = null;
       recommendItemClickListener = new RecommendItemClickListener(this);
-      moreClickListener = new MoreClickListener(this);
+      moreClickListener = new RecommendMoreClickListener(this);
       gridItemClickListener = new GridItemClickListener(this);
       pageIndex = 0;
       titleClickListener = new TitleClickListener(this);
       activity = (BookStoreActivity)context;
-      dataFetcher = new DataFetcher(activity);
+      presenter = new VoteLogLoader(activity);
       shelfAdapter = new com.jaltelio.QDReader.ui.chapter.BookShelfAdapter(activity);
       inflater = LayoutInflater.from(activity);
       rootLayout = (RelativeLayout)inflater.inflate(R.layout.bookstore_recommend_layout, null);
@@ -179,7 +183,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
          imageLoader = new com.jaltelio.QDReader.net.ImageLoader(activity);
       }
       if (recommendList == null) {
-         if (SettingStore.getSetting(activity.getAppContext(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1")) {
+         if (DataRequestHelper.getSetting(activity.getAppContext(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1")) {
             noImageMode = true;
          }else {
             noImageMode = false;
@@ -187,7 +191,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
          loadingLayout.setVisibility(0);
          listView.setVisibility(View.GONE);
          
-         stackUrl = "http://api.bookstore.example/BookStoreAPIV2/GetStackData.ashx?sid=" + activity.application.siteId;
+         stackUrl = "http://api.bookstore.example/BookStoreAPIV2/GetStackData.ashx?sid=" + activity.application.siteTypeId;
          activity.runInBackground(new StackDataLoader(this));
          AdView localAdView = (AdView)galleryHeader.findViewById(R.id.bookstore_recommend_ad);
          localAdView.setPositionMark("bookstore1");
@@ -266,7 +270,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
             recommendView.toTopView.setVisibility(0);
             recommendView.toTopView.setText("\u56de\u5230\u9876\u90e8");
             recommendView.footGrid.setVisibility(0);
-            if (recommendView.activity.application.siteId == 0) {
+            if (recommendView.activity.application.siteTypeId == 0) {
             	recommendView.footGrid.setNumColumns(5);
             }else {
             	recommendView.footGrid.setNumColumns(4);
@@ -327,7 +331,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
       }
    }
    
-   public final View createTagView(String title)
+   public final View createLabel(String title)
    {
       TextView localTextView = new TextView(activity);
       localTextView.setText(title);

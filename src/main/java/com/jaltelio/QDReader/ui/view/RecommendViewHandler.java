@@ -33,7 +33,7 @@ final class RecommendViewHandler extends Handler {
           recommendView.coverBookList = localJSONObject.getJSONObject("Data").getJSONArray("CoverBookList");
           recommendView.recommendList = localJSONObject.getJSONObject("Data").getJSONArray("RecommendList");
           recommendView.categoryList = localJSONObject.getJSONObject("Data").getJSONArray("CategoryList");
-          recommendView.searchTops = localJSONObject.getJSONObject("Data").getJSONArray("SearchTops");
+          recommendView.labels = localJSONObject.getJSONObject("Data").getJSONArray("SearchTops");
           RecommendView.showStackData(recommendView);
           RecommendView.showGallery(recommendView);
           

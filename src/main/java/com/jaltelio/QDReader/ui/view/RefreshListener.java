@@ -14,7 +14,7 @@ final class RefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh()
     {
-      completeView.finishUrl = ("http://api.bookstore.example/BookStoreAPI/GetFinishDataV3.ashx?siteId=" + completeView.activity.application.siteId);
+      completeView.finishUrl = ("http://api.bookstore.example/BookStoreAPI/GetFinishDataV3.ashx?siteId=" + completeView.siteId);
       String str = NetworkUtil.fetch(completeView.activity, DbFileCopier.encode(completeView.finishUrl));
       JSONObject localJSONObject;
       try
@@ -34,10 +34,10 @@ final class RefreshListener implements OnRefreshListener {
     };
     
     @Override
-    public final void onHeaderRefresh() {}
+    public final void onRefreshStart() {}
     
     @Override
-    public final void onFooterRefresh() {}
+    public final void onRefreshEnd() {}
     
     RefreshListener(BookStoreCompleteView completeView)
     {

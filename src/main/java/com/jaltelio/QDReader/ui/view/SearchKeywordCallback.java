@@ -15,8 +15,8 @@ final class SearchKeywordCallback implements KeywordCallback {
 	
 	@Override
 	public void onKeyword(String s) {
-		Intent intent = new Intent(BookstoreCompleteAdapter.getSettings(host).settingHd, SearchMainActivity.class);
+		Intent intent = new Intent(BookstoreCompleteAdapter.access$000(host).activity, SearchMainActivity.class);
 		intent.putExtra("YingXiangKeyWord", s);
-		BookstoreCompleteAdapter.getSettings(host).settingHd.startActivity(intent);
+		BookstoreCompleteAdapter.access$000(host).activity.startActivity(intent);
 	}
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.view;
 import android.os.Message;
 import android.util.Log;
 
-import com.jaltelio.QDReader.net.JsonRequester;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 import org.json.JSONObject;
 
@@ -20,8 +20,8 @@ final class StackDataLoader
   @Override
   public final void run()
   {
-    JsonRequester localJsonRequester = this.recommendView.presenter;
-    String str = "http://api.books.example/BookStoreAPIV2/GetStackData.ashx?sid=" + this.recommendView.activity.config.stackId;
+    VoteLogLoader localJsonRequester = this.recommendView.presenter;
+    String str = "http://api.books.example/BookStoreAPIV2/GetStackData.ashx?sid=" + this.recommendView.activity.application.siteTypeId;
     Log.e("strURL", new StringBuilder(String.valueOf(str)).toString());
     JSONObject localJSONObject = localJsonRequester.requestJson(str, "UTF-8");
     Message localMessage = new Message();

@@ -15,14 +15,14 @@ final class StackDataRefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public final void onFooterRefresh() {
+	public final void onRefreshStart() {
 	}
 
 	@Override
-	public final void loadStackData() {
+	public final void onRefresh() {
 		owner.stackUrl = (new StringBuilder("http://api.bookstore.example/BookStoreAPIV2/GetStackData.ashx?sid="))
-				.append(owner.activity.application.sid).toString();
-		String str = com.jaltelio.QDReader.net.NetHelper.fetch(owner.activity, com.jaltelio.QDReader.encoding.Encoder.encode(owner.stackUrl));
+				.append(owner.activity.application.siteTypeId).toString();
+		String str = com.jaltelio.QDReader.net.NetworkUtil.fetch(owner.activity, com.jaltelio.QDReader.util.DbFileCopier.encode(owner.stackUrl));
 		try {
 			JSONObject json = new JSONObject(str);
 			Message result = new Message();
@@ -38,6 +38,6 @@ final class StackDataRefreshListener implements OnRefreshListener {
 	}
 
 	@Override
-	public final void onHeaderRefresh() {
+	public final void onRefreshEnd() {
 	}
 }

@@ -7,22 +7,22 @@ import android.widget.TextView;
 
 final class StoreItemHolder
 {
-  ImageView arrowIcon;
-  TextView authorView;
-  public LinearLayout container;
-  TextView countView;
-  TextView descView;
-  public TextView moreText;
-  public TextView ratingView;
-  public RelativeLayout rightLayout;
-  public TextView timeView;
-  public ImageView tagIcon;
-  public TextView titleView;
-  public ImageView stateIcon;
-  public TextView priceView;
-  public TextView readView;
-  public TextView updateView;
-  public TextView categoryView;
-  ImageView coverImage;
-  ImageView badgeImage;
+  ImageView arrow1;
+  TextView author;
+  public LinearLayout navLayout;
+  TextView chapter;
+  TextView classics;
+  public TextView extra;
+  public TextView finish;
+  public RelativeLayout recommendTitle;
+  public TextView group;
+  public ImageView arrow2;
+  public TextView groupTitle;
+  public ImageView arrow3;
+  public TextView index;
+  public TextView mm;
+  public TextView name;
+  public TextView wordCount;
+  ImageView cover;
+  ImageView hui;
 }

@@ -22,19 +22,19 @@ final class TabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.classics:
-                host.getImageLoader(0);
+                host.selectTab(0);
                 host.activity.trackEvent("CompleteView", "", "", "table1", "",
                         host.activity.application.pageTag);
                 break;
 
             case R.id.finish:
-                host.getImageLoader(1);
+                host.selectTab(1);
                 host.activity.trackEvent("CompleteView", "", "", "table2", "",
                         host.activity.application.pageTag);
                 break;
 
             case R.id.mm:
-                host.getImageLoader(2);
+                host.selectTab(2);
                 host.activity.trackEvent("CompleteView", "", "", "table3", "",
                         host.activity.application.pageTag);
                 break;

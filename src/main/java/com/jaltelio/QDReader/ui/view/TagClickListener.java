@@ -17,7 +17,7 @@ final class TagClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		JSONObject category = (JSONObject) v.getTag();
-		ChannelListAdapter.getOwner(
+		ChannelListAdapter.getChannelView(
 				owner).openCategory(category);
 	}
 }

@@ -13,8 +13,8 @@ final class TitleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		TextView view = (TextView) v;
-		if (this.host.listener != null) {
-			this.host.listener.onTitleSelected(view.getText().toString());
+		if (this.host.keywordCallback != null) {
+			this.host.keywordCallback.onKeyword(view.getText().toString());
 		}
 	}
 

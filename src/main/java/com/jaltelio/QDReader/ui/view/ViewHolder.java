@@ -9,14 +9,14 @@ import com.jaltelio.QDReader.ui.widget.PredicateLayout;
 final class ViewHolder {
     public TextView chapter;
     public TextView extra;
-    public TextView lastText;
+    public TextView lastLayout;
     public TextView author;
     public AdView adView;
     public TextView unitCount;
     public TextView time;
     private PredicateLayout predicateLayout;
     public ImageView addBook;
-    public RelativeLayout saleLayout;
+    public RelativeLayout recommendTitle;
     public TextView wordCount;
     public TextView name;
     public RelativeLayout extraLayout;

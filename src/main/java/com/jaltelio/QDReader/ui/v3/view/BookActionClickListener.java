@@ -18,7 +18,7 @@ final class BookActionClickListener implements OnClickListener {
 		int bookId = 0;
 		String bookName = null;
 		if (scanView.loadState == 1 && scanView.records != null && scanView.records.size() > 0) {
-			bookId = ((BookRecord) this.scanView.records.get(pos)).bookId;
+			bookId = ((BookRecord) this.scanView.records.get(pos)).qdBookId;
 			bookName = ((BookRecord) this.scanView.records.get(pos)).bookName;
 		}
 		else if (scanView.loadState == 0 && scanView.favorBooks != null && scanView.favorBooks.length() > 0) {
@@ -31,8 +31,8 @@ final class BookActionClickListener implements OnClickListener {
 			this.scanView.dismissItemMenu();
 			
 			//--判断书架是否存在，存在给出提示
-			BookRecord record = scanView.activity.getBookDao().queryBook(bookId, scanView.activity.userInfo.getUserId());
-			if (record != null && record.status != -100)
+			BookRecord record = scanView.activity.getBookDao().queryBook(bookId, scanView.activity.userInfo.getQdUserId());
+			if (record != null && record.categoryId != -100)
 				scanView.activity.toaster.show(this.scanView.activity, "本书已存在", Toast.LENGTH_SHORT);
 			else
 				this.scanView.activity.addBook(bookId, bookName, true, "ScanRecord");

@@ -116,7 +116,7 @@ public final class BookDirectoryView extends LinearLayout {
 				}
 				progressDialog = ProgressDialog.show(activity, null, "正在智能断章,请稍候...", true, true);
 				chapterNames = new ArrayList();
-				loadThread = new Thread(new ChapterLoadTask(this));
+				loadThread = new Thread(new LocalChapterScanTask(this));
 				loadThread.start();
 			} else {
 				loadChapters();

@@ -8,13 +8,13 @@ final class BookItemViewHolder {
 	public ImageView coverView;
 	public TextView detailView;
 	public TextView titleView;
-	final BookAdapter adapter;
+	final RecommendView adapter;
 
-	private BookItemViewHolder(BookAdapter adapter) {
+	BookItemViewHolder(RecommendView adapter) {
 		this.adapter = adapter;
 	}
 
-	BookItemViewHolder(BookAdapter adapter, byte b) {
+	BookItemViewHolder(RecommendView adapter, byte b) {
 		this(adapter);
 	}
 }

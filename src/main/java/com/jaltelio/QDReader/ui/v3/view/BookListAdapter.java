@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.model.BookUpdate;
-import com.jaltelio.QDReader.util.TextUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class BookListAdapter extends BaseAdapter {
@@ -104,7 +104,7 @@ final class BookListAdapter extends BaseAdapter {
             }
 
             this.chapterText = this.outer.selectedBook.volumeName.toString().trim();
-            this.chapterText = TextUtil.formatChapter(this.chapterText);
+            this.chapterText = CookieUtil.formatText(this.chapterText);
             holder.titleView.setVisibility(0);
             holder.titleView.setText(this.chapterText);
             if(this.outer.selectedBook.coverUrl != null) {

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.channel.ChannelActionListener;
+import com.jaltelio.QDReader.component.ChannelActionListener;
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
@@ -55,6 +55,7 @@ public final class BookListView
   String topId;
   String requestUrl;
   boolean noImageMode;
+  boolean largeTextMode;
   VoteLogLoader voteLogLoader;
   TextView emptyView;
   public TextView currentActionView;
@@ -63,12 +64,17 @@ public final class BookListView
   private ImageLoader dataProvider;
   public BookShelfAdapter bookStoreController;
   Handler handler = new BookListHandler(this);
-  View.OnClickListener itemMenuListener = new TagClickListener(this);
+  View.OnClickListener itemMenuListener = new BookListMenuListener(this);
   View.OnClickListener menuItemListener = new BookItemClickListener3(this);
   
   static ImageLoader getDataProvider(BookListView paramBookListView)
   {
     return paramBookListView.dataProvider;
+  }
+  
+  final ImageLoader getDataProvider()
+  {
+    return this.dataProvider;
   }
   
   public BookListView(Context context)
@@ -92,9 +98,9 @@ public final class BookListView
     this.rootView.getChildAt(1).setVisibility(8);
     this.dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm");
     this.listView.setOnItemClickListener(new BookListItemClickListener(this));
-    this.listView.setOnScrollListener(new ListScrollListener(this));
+    this.listView.setOnScrollListener(new BookListScrollListener(this));
     this.listView.setOnTouchListener(new RecommendTouchListener(this));
-    this.listView.setOnRefreshListener(new RefreshListener(this));
+    this.listView.setOnRefreshListener(new BookListRefreshListener(this));
   }
   
   static UnitCallback getPresenter(BookListView paramBookListView)

@@ -32,7 +32,7 @@ public final class ChapterDirectoryView extends LinearLayout {
 	 * 头部信息区
 	 */
 	View headerView;
-	ChapterListAdapter adapter;
+	DirectoryChapterAdapter adapter;
 	public GroupListView chapterListView;// 章节列表GroupListView
 	public TextView emptyView;
 	public boolean descending; // 是否按降序显示
@@ -225,11 +225,11 @@ public final class ChapterDirectoryView extends LinearLayout {
 
 		}
 		if (adapter == null) {
-			adapter = new ChapterListAdapter(this);
+			adapter = new DirectoryChapterAdapter(this);
 			adapter.hasHeader = true;
 			chapterListView.setAdapter(adapter);
 			chapterListView
-					.setOnItemClickListener(new ChapterItemClickListener(this));
+					.setOnItemClickListener(new DirectoryChapterClickListener(this));
 		}
 		if (activity.chapterList != null && activity.chapterList.size() > 0) {
 			emptyView.setVisibility(View.GONE);

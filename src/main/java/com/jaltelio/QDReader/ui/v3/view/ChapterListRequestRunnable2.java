@@ -13,7 +13,7 @@ final class ChapterListRequestRunnable2 implements Runnable {
 
 	@Override
 	public final void run() {
-		JSONObject chapListJson = owner.networkHelper.requestJson(owner.requestUrl, "UTF-8");
+		JSONObject chapListJson = owner.voteLogLoader.requestJson(owner.requestUrl, "UTF-8");
 		Message t = new Message();
 		t.what = 1;
 		t.obj = chapListJson;

@@ -21,7 +21,7 @@ final class ChapterUrlTask implements Runnable {
 					.append(owner.pageIndex).toString();
 		}
 
-		JSONObject jsonobject = owner.dataFetcher.fetchJson((new StringBuilder(
+		JSONObject jsonobject = owner.voteLogLoader.fetchJson((new StringBuilder(
 				String.valueOf(owner.requestUrl))).append(s).toString(),
 				"UTF-8");
 

@@ -31,4 +31,8 @@ public final class ItemViewHolder {
 	public LinearLayout itemContainer;
 
 	public ImageView arrowImage;
+
+	public TextView unitSaleText;
+
+	public ImageView addBookButton;
 }

@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.interfaces.DataLoadable;
-import com.jaltelio.QDReader.loader.BookCoverLoader;
-import com.jaltelio.QDReader.loader.VoteLogLoader;
+import com.jaltelio.QDReader.component.ChannelActionListener;
+import com.jaltelio.QDReader.net.ImageLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.model.BookUpdate;
-import com.jaltelio.QDReader.ui.adapter.BookShelfAdapter;
+import com.jaltelio.QDReader.ui.chapter.BookShelfAdapter;
 import com.jaltelio.QDReader.ui.v3.BookStore_SiteType_Activity;
 import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
 import com.jaltelio.QDReader.ui.widget.RefreshListView.PullToRefreshListView;
@@ -30,13 +30,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class RecommendView extends RelativeLayout implements DataLoadable 
+public final class RecommendView extends RelativeLayout implements ChannelActionListener 
 {
 	public RecommendView(Context context, ViewPager viewPager)
 	{
 		super(context);
 		this.activity = ((BookStore_SiteType_Activity)context);
-		this.dataSource = new BookCoverLoader(this.activity);
+		this.dataSource = new ImageLoader(this.activity);
 		this.bookShelfAdapter = new BookShelfAdapter(activity);
 		BookShelfAdapter shelfAdapter = this.bookShelfAdapter;
 	
@@ -86,7 +86,7 @@ public final class RecommendView extends RelativeLayout implements DataLoadable
 		this.activity.runInBackground(new StoreRequestRunnable(this));
 	}
 
-	static BookCoverLoader getDataSource(RecommendView view)
+	static ImageLoader getDataSource(RecommendView view)
 	{
 		return view.dataSource;
 	}
@@ -168,7 +168,7 @@ public final class RecommendView extends RelativeLayout implements DataLoadable
 		if (view.recommendArray != null && view.recommendArray.length() > 0) {
 			view.galleryCount = view.recommendArray.length();
 			if (view.gallery.getSelectedItemPosition() == 0) {
-				view.pointImage.setImageBitmap(view.activity.createPointBitmap(view.activity.dpToPx(20.0F), view.recommendArray.length(), 0));
+				view.pointImage.setImageBitmap(view.activity.createPageIndicator(view.activity.dpToPx(20.0F), view.recommendArray.length(), 0));
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public final class RecommendView extends RelativeLayout implements DataLoadable
 	int currentPosition = 0;
 	ArrayList orderOneBooks = new ArrayList();
 	ArrayList allBooks = new ArrayList();
-	public RecommendDataListener callback;
+	public DataCallback callback;
 	JSONObject currentJson = null;
 	int secondIndex = 0;
 	int thirdIndex = 0;
@@ -206,7 +206,7 @@ public final class RecommendView extends RelativeLayout implements DataLoadable
 	JSONArray recommendArray; 
 	ArrayList bookList = new ArrayList();
 	BookUpdate currentBook;
-	private BookCoverLoader dataSource;
+	private ImageLoader dataSource;
 	VoteLogLoader dataLoader;
 	private ImageView pointImage;
 	BookUpdate selectedBook = null;  

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.net.DataManager;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.chapter.BookShelfAdapter;
@@ -55,18 +55,26 @@ public class ScanRecordView extends RelativeLayout {
 	 */
 	public boolean hasMore = false;
 
-	private DataManager dataManager;
+	VoteLogLoader httpClient;
 
 	boolean noImage;
 
 	ImageLoader imageLoader;
 
-	JSONArray jsonRecords;
+	JSONArray favorBooks;
 
 	/** 弹出框 */
 	PopupWindow popupWindow;
 
 	ArrayList records = new ArrayList();
+
+	static ImageLoader getImageLoader(ScanRecordView view) {
+		return view.imageLoader;
+	}
+
+	static ImageLoader getScrollTarget(ScanRecordView view) {
+		return view.imageLoader;
+	}
 
 	public ScanRecordView(Context context) {
 		super(context);
@@ -82,7 +90,7 @@ public class ScanRecordView extends RelativeLayout {
 
 	private void initView() {
 		isLoading = true;
-		this.dataManager = new DataManager(activity);
+		this.httpClient = new VoteLogLoader(activity);
 		this.bookStoreHelper = new BookShelfAdapter(activity);
 		this.inflater = LayoutInflater.from(activity);
 		contentLayout = (LinearLayout) this.inflater.inflate(R.layout.bookstore_booklist, null);
@@ -113,8 +121,8 @@ public class ScanRecordView extends RelativeLayout {
 			this.noImage = true;
 		else
 			this.noImage = false;
-		if (this.jsonRecords == null || this.jsonRecords.length() == 0)
-			this.activity.loadRecords(new ScanRecordLoadCallback(this));
+		if (this.favorBooks == null || this.favorBooks.length() == 0)
+			this.activity.runInBackground(new FavorFetchTask(this));
 
 		refreshAdapter();
 	}
@@ -137,12 +145,12 @@ public class ScanRecordView extends RelativeLayout {
 		isLoading = false;
 	}
 
-	OnClickListener itemClickListener = new ScanRecordItemMenuListener(this);
+	OnClickListener itemClickListener = new RecordItemClickListener(this);
 
 	/**
 	 * 菜单点击
 	 */
-	OnClickListener menuClickListener = new ScanRecordMenuClickListener(this);
+	OnClickListener menuClickListener = new BookActionClickListener(this);
 
 	public final void openBookDetail(int bookId) {
 		Intent i = new Intent();

@@ -27,7 +27,7 @@ final class UnitGroupClickListener implements ExpandableListView.OnGroupClickLis
                 text.append("正在提交，请稍候...\n");
                 text.append(panel.activity.getUnitHint());
                 this.panel.progressDialog = ProgressDialog.show(ctx, null, text.toString(), true, true);
-                this.panel.activity.runInBackground(new UnitSubmitTask(this, unitId));
+                this.panel.activity.runInBackground(new RentUnitSubmitTask(this, unitId));
             }
         }
         return false;

@@ -1,0 +1,41 @@
+package com.jaltelio.QDReader.alipay;
+
+/**
+ * 充值订单信息：商品描述（"N点"）、金额（元）、商品名称（"N起点币"）
+ */
+public final class AlipayChargeInfo
+{
+  private String body;
+  private String totalFee;
+  private String subject;
+
+  public final String getBody()
+  {
+    return this.body;
+  }
+
+  public final void setBody(String body)
+  {
+    this.body = body;
+  }
+
+  public final String getTotalFee()
+  {
+    return this.totalFee;
+  }
+
+  public final void setTotalFee(String totalFee)
+  {
+    this.totalFee = totalFee;
+  }
+
+  public final String getSubject()
+  {
+    return this.subject;
+  }
+
+  public final void setSubject(String subject)
+  {
+    this.subject = subject;
+  }
+}
