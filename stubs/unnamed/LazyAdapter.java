@@ -182,8 +182,15 @@ public final class LazyAdapter extends BaseAdapter implements Observer, Progress
 	}
 
 	@Override
-	public final void update(Observable observable, Object data) {
-		Map change = (Map) data;
+	public final void update(Observable observable, final Object data) {
+		this.handler.post(new Runnable() {
+			public void run() {
+				apply((Map) data);
+			}
+		});
+	}
+
+	private void apply(Map change) {
 		if (change.containsKey("pkgName")) {
 			Object pkgName = change.get("pkgName");
 			for (int i = this.items.size() - 1; i >= 0; i--) {
@@ -199,6 +206,6 @@ public final class LazyAdapter extends BaseAdapter implements Observer, Progress
 		} else if (change.containsKey("download_status")) {
 			setStatus(((Integer) change.get("appId")).intValue(), ((Integer) change.get("download_status")).intValue());
 		}
-		this.handler.sendEmptyMessage(0);
+		notifyDataSetChanged();
 	}
 }

@@ -14,8 +14,9 @@
  *    when the code is the one issued.
  *  - /passport/logout.shtm (SessionKey) ends the session; other paths (data collection, self-check, feedback,
  *    logs) are recorded and answered {"resultCode":0}.
- * Accounts and sessions are kept in the preferences file "snda_passport_standin" (passwords as SHA-256).
- * Without a network connection every request fails with -10801303.
+ * Parameter names are matched without regard to case. Accounts and sessions are kept in the preferences
+ * file "snda_passport_standin" (passwords as SHA-256). Without a network connection every request fails
+ * with -10801303.
  */
 package com.quararex.login;
 
@@ -56,11 +57,11 @@ public final class DialogCallback {
 		if (path.endsWith("/passport/login.shtm")) {
 			return new HttpResponse2(0, login(context, p));
 		} else if (path.endsWith("/passport/register.shtm")) {
-			return new HttpResponse2(0, register(context, p.get("Account"), p.get("Pwd")));
+			return new HttpResponse2(0, register(context, p.get("account"), p.get("pwd")));
 		} else if (path.endsWith("/passport/mobile.shtm")) {
 			return new HttpResponse2(0, mobile(context, p));
 		} else if (path.endsWith("/passport/logout.shtm")) {
-			String key = p.get("SessionKey");
+			String key = p.get("sessionkey");
 			if (key != null) {
 				store(context).edit().remove("session." + key).commit();
 			}
@@ -78,6 +79,11 @@ public final class DialogCallback {
 	/** Creates an account (for tests; the app registers through /passport/register.shtm). */
 	public static synchronized void addAccount(Context context, String account, String password) {
 		store(context).edit().putString("account." + account, hash(password)).commit();
+	}
+
+	/** The account a session token (SessionID) was issued to, null if none (for the site's stand-in). */
+	public static synchronized String accountOf(Context context, String token) {
+		return token == null ? null : store(context).getString("token." + token, null);
 	}
 
 	/** The SMS code last issued for a phone number (for tests: the text of the SMS the user would get). */
@@ -117,7 +123,7 @@ public final class DialogCallback {
 					value = URLDecoder.decode(value, "UTF-8");
 				} catch (Exception e) {
 				}
-				map.put(pair.substring(0, eq), value);
+				map.put(pair.substring(0, eq).toLowerCase(), value);
 			}
 		}
 		return map;
@@ -178,22 +184,22 @@ public final class DialogCallback {
 	}
 
 	private static String login(Context context, Map<String, String> p) {
-		String requestCode = p.get("RequestCode");
+		String requestCode = p.get("requestcode");
 		if ("204".equals(requestCode)) {
 			lastGuid = randomHex(16);
 			return "GUID=" + lastGuid + SEP + "KeyWord=" + randomHex(4);
 		}
 		if ("205".equals(requestCode)) {
-			String account = store(context).getString("session." + p.get("SessionKey"), null);
+			String account = store(context).getString("session." + p.get("sessionkey"), null);
 			return account == null ? error(-10801025, "自动登录标识被清除") : signIn(context, account);
 		}
 		if ("207".equals(requestCode)) {
-			String guid = p.get("GUID");
+			String guid = p.get("guid");
 			String[] pending = guid == null ? null : checkCodes.remove(guid);
 			if (pending == null) {
 				return error(-10801040, "验证码已失效，请重新登录");
 			}
-			if (!pending[2].equals(p.get("CheckCode"))) {
+			if (!pending[2].equals(p.get("checkcode"))) {
 				return askCheckCode(guid, pending[0], "1".equals(pending[1]));
 			}
 			if ("1".equals(pending[1])) {
@@ -204,8 +210,8 @@ public final class DialogCallback {
 		if ("202".equals(requestCode) || "203".equals(requestCode)) {
 			return error(-10242010, "该帐号未开通密宝或安全卡");
 		}
-		String account = decrypt(p.get("Account"));
-		String password = decrypt(p.get("Pwd"));
+		String account = decrypt(p.get("account"));
+		String password = decrypt(p.get("pwd"));
 		if (StringUtils.isBlank(account) || password == null) {
 			return error(-10801023, "请输入帐号和密码");
 		}
@@ -245,8 +251,8 @@ public final class DialogCallback {
 	}
 
 	private static String mobile(Context context, Map<String, String> p) {
-		String action = p.get("Action");
-		String mobile = p.get("Mobile");
+		String action = p.get("action");
+		String mobile = p.get("mobile");
 		if ("onetap".equals(action)) {
 			if (StringUtils.isBlank(mobile)) {
 				return error(-10801101, "需要输入手机号码");
@@ -262,14 +268,14 @@ public final class DialogCallback {
 			return "RetValue=-10801102" + SEP + "DescMsg=需要输入验证码" + SEP + "Uuid=" + uuid + SEP + "Mobile=" + mobile;
 		}
 		if ("verify".equals(action)) {
-			String[] entry = smsCodes.get(p.get("Uuid"));
+			String[] entry = smsCodes.get(p.get("uuid"));
 			if (entry == null) {
 				return error(-10801024, "验证码已失效，请重新获取");
 			}
-			if (!entry[1].equals(p.get("Code"))) {
-				return error(-10242013, "短信验证码错误") + SEP + "Uuid=" + p.get("Uuid") + SEP + "Mobile=" + entry[0];
+			if (!entry[1].equals(p.get("code"))) {
+				return error(-10242013, "短信验证码错误") + SEP + "Uuid=" + p.get("uuid") + SEP + "Mobile=" + entry[0];
 			}
-			smsCodes.remove(p.get("Uuid"));
+			smsCodes.remove(p.get("uuid"));
 			return signIn(context, entry[0]) + SEP + "Mobile=" + entry[0];
 		}
 		return error(-10801029, "未知请求");

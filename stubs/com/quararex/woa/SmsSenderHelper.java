@@ -24,7 +24,7 @@ public final class SmsSenderHelper {
 	public void send(String number, String text) {
 		sent = false;
 		retryCount++;
-		context.registerReceiver(new SmsSentReceiver(this), new IntentFilter(ACTION_SENT));
+		context.registerReceiver(new SmsSentReceiver(this), new IntentFilter(ACTION_SENT), Context.RECEIVER_NOT_EXPORTED);
 		PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_SENT)
 				.setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 		SmsManager.getDefault().sendTextMessage(number, null, text, sentIntent, null);

@@ -38,4 +38,12 @@ public final class AlipayChargeInfo
   {
     this.subject = subject;
   }
+  public final String getAmount() { return getTotalFee(); }
+  public final void setAmount(String amount) { setTotalFee(amount); }
+  public final void setTotalAmount(String amount) { setTotalFee(amount); }
+  public final void setPointValue(String amount) { setTotalFee(amount); }
+  public final void setPoints(String points) { setBody(points); }
+  public final void setPointText(String points) { setBody(points); }
+  public final void setDescription(String text) { setSubject(text); }
+  public final void setChargeText(String text) { setSubject(text); }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.util.AccountSession;
+import com.jaltelio.QDReader.util.ActivityHelper;
 
 import org.json.JSONObject;
 
@@ -32,7 +32,7 @@ final class BalanceHandler extends Handler {
                         JSONObject jo1 = jo.getJSONObject("Data");
                         String balance = jo1.getString("Balance");
 
-                        AccountSession as = new AccountSession(activity);
+                        ActivityHelper as = new ActivityHelper(activity);
                         String setting = as.getSetting("EnableCPABalance");
                         if ("1".equalsIgnoreCase(setting)) {
                             activity.titleView.setText("阅读币:" + balance);

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.cpa;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -60,7 +61,7 @@ public class CPAActivity extends BaseActivity {
         this.layoutProgress = ((ProgressBar) findViewById(R.id.cpa_layout_progress));
         browserProgress.setVisibility(View.GONE);
         webView.setWebViewClient(new CpaWebViewClient(this));
-        webView.setWebChromeClient(new ActivityChromeClient(this, this));
+        webView.setWebChromeClient(new CpaChromeClient(this, this));
         webView.setScrollBarStyle(0);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -81,7 +82,7 @@ public class CPAActivity extends BaseActivity {
         super.onStart();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jaltelio.QDReader.cpa.CPAService.downloadcomplete");
-        registerReceiver(this.downloadReceiver, filter);
+        registerReceiver(this.downloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
@@ -103,9 +104,16 @@ public class CPAActivity extends BaseActivity {
         super.onResume();
 
         this.webView.reload();
+        this.manager.setResumed(true);
     
         if (this.manager.pendingRequestCode == 104)
         	this.manager.retryPending();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.manager.setResumed(false);
     }
 
     public final void refreshData() {

@@ -12,8 +12,8 @@ import android.os.Message;
 import android.webkit.URLUtil;
 import android.widget.RemoteViews;
 
-import com.jaltelio.QDReader.encoding.ErrorLogger;
-import com.jaltelio.QDReader.net.HttpHelper;
+import com.jaltelio.QDReader.util.DbFileCopier;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseApplication;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -222,8 +222,8 @@ public class CPAService extends Service {
 			if (!URLUtil.isNetworkUrl(url))
 				return;
 
-			HttpResponse httpResponse = ((HttpClient) HttpHelper.createClient(service)).execute(
-					 HttpHelper.buildRequest(url, service,
+			HttpResponse httpResponse = ((HttpClient) NetworkUtil.createClient(service)).execute(
+					 NetworkUtil.buildRequest(url, service,
 							false));
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {
@@ -304,7 +304,7 @@ public class CPAService extends Service {
 			message.what = 3;
 			message.obj = packageName;
 			service.handler.sendMessage(message);
-			ErrorLogger.logError(e.toString(), service.application);
+			DbFileCopier.recordError(e.toString(), service.application);
 		}
 	}
 

@@ -2,7 +2,6 @@ package com.jaltelio.QDReader.cpa;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.net.CpaRequest;
 
 import org.json.JSONObject;
 

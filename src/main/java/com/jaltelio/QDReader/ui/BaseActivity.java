@@ -181,11 +181,11 @@ public class BaseActivity extends ActivityGroup {
 		if (NetworkUtil.isConnected(this)) {
 			lastLoginTime = System.currentTimeMillis();
 			if ("fastlogin".equals(loginType)) {
-				LoginFacade.fastLogin(loginCallback, this);
+				LoginFacade.loginWithDelegateAuto(loginCallback, this);
 			} else if ("pwdlogin".equals(loginType)) {
-				LoginFacade.pwdLogin(loginCallback, this);
+				LoginFacade.loginByDelegateNoUI(loginCallback, this);
 			} else {
-				LoginFacade.login(loginCallback, this);
+				LoginFacade.loginWithDelegate(loginCallback, this);
 			}
 		} else {
 

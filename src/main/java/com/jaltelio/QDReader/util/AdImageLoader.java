@@ -61,6 +61,17 @@ public final class AdImageLoader {
 		}
 	}
 
+	public final Drawable getDrawable(String url) {
+		if (cache.containsKey(url)) {
+			Drawable drawable = (Drawable) ((SoftReference) cache.get(url)).get();
+			if (drawable != null) {
+				return drawable;
+			}
+		}
+		Bitmap bitmap = loadFromDisk(url);
+		return bitmap == null ? null : new BitmapDrawable(bitmap);
+	}
+
 	private Bitmap loadFromDisk(String aURL) {
 
 		String name = ByteEncoder.encode(aURL.getBytes());

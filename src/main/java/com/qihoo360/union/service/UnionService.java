@@ -178,7 +178,7 @@ public class UnionService extends Service implements ProgressListener {
 
         IntentFilter cancelFilter = new IntentFilter();
         cancelFilter.addAction("com.qihoo360.union.action.DOWNLOAD_CANCEL");
-        getApplication().registerReceiver(cancelReceiver, cancelFilter);
+        getApplication().registerReceiver(cancelReceiver, cancelFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -61,7 +61,7 @@ public class UnionAppLazyloadActivity extends LazyloadListActivity implements Pr
 
     private void initReceiverAndData() {
         IntentFilter cancelFilter = new IntentFilter("com.qihoo360.union.action.DOWNLOAD_CANCEL");
-        registerReceiver(downloadCancelReceiver, cancelFilter);
+        registerReceiver(downloadCancelReceiver, cancelFilter, Context.RECEIVER_NOT_EXPORTED);
 
         
         appItems = new ArrayList();      

@@ -43,6 +43,7 @@ public class BugMonthBagActivity extends BaseActivity
   LinearLayout extendMonthPanel;
   ArrayList radioButtons;
   TextView titleText;
+  boolean needCharge;
   private Handler handler = new MonthBagMessageHandler(this);
 
   View.OnClickListener radioClickListener = new RentMonthRadioListener(this);
@@ -52,10 +53,10 @@ public class BugMonthBagActivity extends BaseActivity
     return activity.handler;
   }
 
-  static void submitOrder(BugMonthBagActivity activity, int first, int second)
+  static void submitBuy(BugMonthBagActivity activity, int first, int second)
   {
     activity.progressDialog = ProgressDialog.show(activity, null, "正在提交，请稍候...\n" + activity.getSubmitHint(), true, true);
-    BagSubmitTask task = new BagSubmitTask(activity, first, second);
+    MonthBagBuyRequest task = new MonthBagBuyRequest(activity, first, second);
     activity.runInBackground(task);
   }
 
@@ -198,7 +199,7 @@ public class BugMonthBagActivity extends BaseActivity
     this.okButton.setOnClickListener(new BugMonthBagActionListener(this));
   }
 
-  static JSONObject getCheckedBagInfo(BugMonthBagActivity activity)
+  static JSONObject getSelectedItem(BugMonthBagActivity activity)
   {
     for (int i = 0; i < activity.radioButtons.size(); i++)
     {

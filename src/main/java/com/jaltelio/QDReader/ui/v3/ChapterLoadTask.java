@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.api.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 import com.jaltelio.QDReader.model.ChapterItem;
 
 import java.util.ArrayList;
@@ -40,12 +40,12 @@ final class ChapterLoadTask implements Runnable {
 			RentMonthActivity.getHandler(rentActivity).sendMessage(
 					message1);
 		} else {
-			if (rentActivity.bookItem.userId <= 0L) {
-				rentActivity.bookItem.userId = l;
+			if (rentActivity.bookRecord.qdUserId <= 0L) {
+				rentActivity.bookRecord.qdUserId = l;
 				rentActivity.getDbQDReaderUserSetting().updateBook(
-						rentActivity.bookItem);
+						rentActivity.bookRecord);
 			}
-			if (rentActivity.bookItem.userId != l) {
+			if (rentActivity.bookRecord.qdUserId != l) {
 				Message message3 = new Message();
 				message3.what = 3;
 				message3.arg1 = -1;
@@ -53,7 +53,7 @@ final class ChapterLoadTask implements Runnable {
 				RentMonthActivity.getHandler(rentActivity).sendMessage(message3);
 			} else {
 				int i = rentActivity.qdBookId;
-				JSONObject jsonObject = chapterApi.requestUnitChapters(bookId, 1, unitType);
+				JSONObject jsonObject = chapterApi.buyUnit(bookId, 1, unitType);
 				Message message2 = new Message();
 				message2.what = 2;
 				if (jsonObject == null) {
@@ -81,14 +81,14 @@ final class ChapterLoadTask implements Runnable {
 								}
 
 								long expiredTime = unitObject.optLong("ExpiredTime");
-								if (rentActivity.bookItem.expiredTime
+								if (rentActivity.bookRecord.lastRentExpiredTime
 										!= expiredTime
 										&& expiredTime != 0L) {
-									rentActivity.bookItem.expiredTime
+									rentActivity.bookRecord.lastRentExpiredTime
 											= expiredTime;
 									rentActivity
 											.getDbQDReaderUserSetting().updateBook(
-													rentActivity.bookItem);
+													rentActivity.bookRecord);
 								}
 							}
 							message2.obj = list;

@@ -36,7 +36,7 @@ final class ChargeAmountWatcher
     }
     int i = 100 * Integer.parseInt(str);
     this.activity.sumText.setText(Html.fromHtml("充值书币: <font color='red'>" + i + "</font>" + "书币"));
-    this.activity.chargeAmountText.setText(Html.fromHtml("充值金额: <font color='red'>" + i + "</font>" + "书币"));
+    this.activity.qidianBiText.setText(Html.fromHtml("充值金额: <font color='red'>" + i + "</font>" + "书币"));
     DepositCardChargeActivity.getChargeInfo(this.activity).setPointText(i + "点");
     DepositCardChargeActivity.getChargeInfo(this.activity).setPointValue(str);
     DepositCardChargeActivity.getChargeInfo(this.activity).setChargeText(i + "书币");

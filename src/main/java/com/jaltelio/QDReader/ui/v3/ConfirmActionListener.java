@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.util.NetHelper;
+import com.jaltelio.QDReader.net.NetworkUtil;
 
 final class ConfirmActionListener
   implements DialogInterface.OnClickListener
@@ -18,7 +18,7 @@ final class ConfirmActionListener
 
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    if (!NetHelper.isNetworkAvailable(ShowDialogRunnable.getActivity(this.owner)))
+    if (!NetworkUtil.isNetworkAvailable(ShowDialogRunnable.getActivity(this.owner)))
     {
       ShowDialogRunnable.getActivity(this.owner).toastHelper.show(ShowDialogRunnable.getActivity(this.owner), this.message, 1);
     }

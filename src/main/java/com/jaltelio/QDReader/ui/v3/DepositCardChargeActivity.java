@@ -28,7 +28,7 @@ public class DepositCardChargeActivity extends BaseActivity
   public String payUrl;
   public String productKey;
   TextView qidianBiText;
-  EditText otherAmountEdit;
+  EditText amountEditText;
   TextView sumText;
   TextView userText;
 
@@ -66,7 +66,7 @@ public class DepositCardChargeActivity extends BaseActivity
     this.productKey = getIntent().getStringExtra("key");
     this.userText = ((TextView)findViewById(R.id.user));
     this.sumText = ((TextView)findViewById(R.id.sum));
-    this.otherAmountEdit = ((EditText)findViewById(R.id.other));
+    this.amountEditText = ((EditText)findViewById(R.id.other));
     this.payButton = ((Button)findViewById(R.id.pay));
     this.amount10Text = ((TextView)findViewById(R.id.shi));
     this.amount30Text = ((TextView)findViewById(R.id.sanshi));
@@ -96,7 +96,7 @@ public class DepositCardChargeActivity extends BaseActivity
     this.amount200Text.setTextColor(getResources().getColor(R.color.black));
     this.amount500Text.setTextColor(getResources().getColor(R.color.black));
     this.amount1000Text.setTextColor(getResources().getColor(R.color.black));
-    this.otherAmountEdit.setText("");
+    this.amountEditText.setText("");
     this.sumText.setText(Html.fromHtml("充值起点币: <font color='red'>5000</font>起点币"));
     this.qidianBiText.setText(Html.fromHtml("充值金额: <font color='red'>5000</font>起点币"));
     String str = DataRequestHelper.getSettingValue(getAppContext(), "SettingUserToken", "");
@@ -120,6 +120,6 @@ public class DepositCardChargeActivity extends BaseActivity
     this.amount1000Text.setOnClickListener(clickListener);
     this.payButton.setOnClickListener(clickListener);
     this.backButton.setOnClickListener(clickListener);
-    this.otherAmountEdit.addTextChangedListener(new ChargeAmountWatcher(this));
+    this.amountEditText.addTextChangedListener(new ChargeAmountWatcher(this));
   }
 }

@@ -17,11 +17,11 @@ final class DownloadConfirmListener implements ConfirmActionListener {
     }
 
     @Override
-    public final void onDownloadConfirmed() {
+    public final void onConfirm() {
         Intent localIntent = new Intent("com.jaltelio.QDReader.ACTION_DOWNLOAD_BOOK");
         localIntent.setClass(this.activity, DownloadService.class);
-        localIntent.putExtra("QDBookId", this.activity.bookItem.qdBookId);
-        localIntent.putExtra("BookName", this.activity.bookItem.bookName);
+        localIntent.putExtra("QDBookId", this.activity.bookInfo.qdBookId);
+        localIntent.putExtra("BookName", this.activity.bookInfo.bookName);
         localIntent.putExtra("DownloadType", 0);
         this.activity.startService(localIntent);
         this.activity.setResult(100);
@@ -32,7 +32,7 @@ final class DownloadConfirmListener implements ConfirmActionListener {
     }
 
     @Override
-    public final void onPurchaseConfirmed() {
-        BookShelfHelper.addBook(this.activity.bookItem, TextReadActivity.getActivity(this.activity));
+    public final void onCancel() {
+        BookShelfHelper.addBook(this.activity.bookInfo, TextReadActivity.getActivity(this.activity));
     }
 }

@@ -27,7 +27,7 @@ final class ExtendDialogTask implements Runnable {
 				builder.setPositiveButton("月租包扩容",
 						new OpenExtendBagListener(this));
 			}
-			builder.setNegativeButton("我知道了", new DismissDialogListener(this));
+			builder.setNegativeButton("我知道了", new ExtendDialogDismissListener(this));
 			builder.show();
 		}
 	}

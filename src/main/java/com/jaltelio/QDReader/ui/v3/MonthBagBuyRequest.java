@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.core.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ final class MonthBagBuyRequest implements Runnable {
 
 	public final void run()
 	{
-		JSONObject localObject = new ChapterApi(this.activity.application, this.activity.bookId).requestMonthBag(this.type, this.count);
+		JSONObject localObject = new ChapterApi(this.activity.application, this.activity.bookId).buyUnitBag(this.type, this.count);
 		Message localMessage = new Message();
 		localMessage.what = 1;
 		if (localObject == null)

@@ -20,8 +20,8 @@ final class MonthBagMessageHandler extends Handler
     default:
       return;
     case 1:
-      if ((this.activity.progressDialog6 != null) && (this.activity.progressDialog6.isShowing()))
-        this.activity.progressDialog6.dismiss();
+      if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
+        this.activity.progressDialog.dismiss();
       if (paramMessage.arg1 >= 0)
       {
         if (paramMessage.obj != null)

@@ -21,7 +21,7 @@ final class PackageSelectClickListener
   @Override
   public final void onClick(View paramView)
   {
-    this.activity.packageListContainer.setVisibility(0);
+    this.activity.rentInfoLayout.setVisibility(0);
     int i = 0;
     while (i < this.activity.radioButtons.size())
     {
@@ -42,10 +42,10 @@ final class PackageSelectClickListener
     Object localObject = localRadioButton1.getTag();
     if ((localObject instanceof RentMonthInfo))
     {
-      i = ((RentMonthInfo)localObject).remainingDays * this.activity.selectedBookCount;
+      i = ((RentMonthInfo)localObject).remainingDays * this.activity.selectedBag;
       this.activity.priceText.setText(Html.fromHtml("需消费：<font color='red'>" + i + "</font> 点"));
       this.activity.durationText.setText(Html.fromHtml("租期：<font color='red'>24</font> 小时"));
-      this.activity.discountLayout.setVisibility(8);
+      this.activity.otherText.setVisibility(8);
     }
     else
     {
@@ -53,33 +53,33 @@ final class PackageSelectClickListener
       this.activity.priceText.setText(Html.fromHtml("需消费：<font color='red'>" + localJSONObject.optInt("Price", 0) + "</font> 点"));
       i = localJSONObject.optInt("Price", 0);
       this.activity.durationText.setText(Html.fromHtml("租期：<font color='red'>30</font> 天"));
-      this.activity.discountLayout.setVisibility(8);
+      this.activity.otherText.setVisibility(8);
       this.activity.selectedAmount = localJSONObject.optInt("Amount", 0);
-      if (this.activity.remainingBooks > i)
+      if (this.activity.selectedBag > this.activity.selectedAmount)
       {
-        this.activity.hintText.setVisibility(0);
-        this.activity.hintText.setText("您已选择" + this.activity.selectedBookCount + "册,这个月租包装不下选个更大的吧");
+        this.activity.noticeText.setVisibility(0);
+        this.activity.noticeText.setText("您已选择" + this.activity.selectedBag + "册,这个月租包装不下选个更大的吧");
       }
       else
       {
-        this.activity.hintText.setVisibility(0);
-        this.activity.hintText.setText("剩余的册数可以用来租其他的书");
+        this.activity.noticeText.setVisibility(0);
+        this.activity.noticeText.setText("剩余的册数可以用来租其他的书");
       }
     }
-    this.activity.balanceText.setText(Html.fromHtml("账户余额：<font color='red'>" + this.activity.accountBalance + "</font> 点"));
+    this.activity.balanceText.setText(Html.fromHtml("账户余额：<font color='red'>" + this.activity.balance + "</font> 点"));
     String str = "cost == " + i;
-    if (this.activity.accountBalance < i)
+    if (this.activity.balance < i)
     {
       this.activity.needsCharge = true;
-      this.activity.insufficientView.setVisibility(0);
-      this.activity.insufficientView.setText("书币不足,请先充值");
-      this.activity.confirmButton.setText("充值");
+      this.activity.expiredTimeText.setVisibility(0);
+      this.activity.expiredTimeText.setText("书币不足,请先充值");
+      this.activity.okButton.setText("充值");
     }
     else
     {
       this.activity.needsCharge = false;
-      this.activity.insufficientView.setVisibility(8);
-      this.activity.confirmButton.setText("确定");
+      this.activity.expiredTimeText.setVisibility(8);
+      this.activity.okButton.setText("确定");
     }
   }
 }

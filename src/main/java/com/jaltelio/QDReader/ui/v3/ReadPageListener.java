@@ -11,20 +11,20 @@ final class ReadPageListener implements ReadPageCallback {
 
     @Override
     public final void onPageChanged(int i) {
-        this.activity.readView.jumpToPosition(i);
+        this.activity.readerView.goToChapter(i);
     }
 
     @Override
     public final void onPageSelected(int i) {
-        this.activity.menuPanel.hide();
-        this.activity.readView.reload();
+        this.activity.readerLayout.hideAllPanels();
+        this.activity.readerView.rebuildViews();
         if (i > 0) {
-            this.activity.readView.jumpToPosition(i);
+            this.activity.readerView.goToChapter(i);
         }
     }
 
     @Override
     public final void onPageScrolled(int i) {
-        this.activity.readView.updatePosition(i);
+        this.activity.readerView.onDownloadResult(i);
     }
 }

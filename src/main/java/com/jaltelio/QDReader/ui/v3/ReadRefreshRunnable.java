@@ -9,6 +9,6 @@ final class ReadRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.readView.refresh();
+        this.activity.readerView.showChapterList();
     }
 }

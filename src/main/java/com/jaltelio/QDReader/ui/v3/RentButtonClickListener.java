@@ -38,11 +38,11 @@ final class RentButtonClickListener
       Object localObject = RentMonthActivity.getSelectedItem(this.activity);
       if ((localObject instanceof RentMonthInfo))
       {
-        this.activity.isMonthlyPackage = true;
+        this.activity.fullBuy = true;
         RentMonthActivity.sendRequest(this.activity, 1, RentMonthActivity.getRentParams(this.activity).toString());
         return;
       }
-      this.activity.isMonthlyPackage = false;
+      this.activity.fullBuy = false;
       JSONObject localJSONObject = (JSONObject)localObject;
       if (localJSONObject != null)
       {

@@ -64,6 +64,8 @@ public class RentMonthActivity extends BaseActivity {
 	int currBagCount;// 当前的书包数。
 	int unpurchasedCount;// 未购买的书包数(=已选的- 可用的)。
 	int purchasedCount;// 已购买的书包数(=已选的-未购买的)
+	int selectedAmount;
+	boolean needsCharge;
 
 	private Handler handler = new RentMonthHandler(this);
 	static Handler getHandler(RentMonthActivity rentMonth) {
@@ -143,7 +145,7 @@ public class RentMonthActivity extends BaseActivity {
 		if(qdBookId == 0){
 			showMessage("参数错误", 0);
 		} else {
-			bookRecord = getDataStore().getBookByBookIdAndUser(qdBookId, application.getUserId());
+			bookRecord = getDataStore().getBookByBookIdAndUser(qdBookId, application.getQdUserId());
 			if (fromIntent.hasExtra("Json")){
 				String json = fromIntent.getStringExtra("Json");
 				
@@ -286,7 +288,7 @@ public class RentMonthActivity extends BaseActivity {
 	 * 拼接要购买的章节，并计算购买与未购买的册数
 	 * 
 	 */
-	static StringBuffer buildSelectedUnits(RentMonthActivity rentMonthActivity) {
+	static StringBuffer getRentParams(RentMonthActivity rentMonthActivity) {
 		StringBuffer buyUnits = new StringBuffer();
 
 		String[] selectedUnitsArr = rentMonthActivity.selectedUnits.split(",");
@@ -344,7 +346,7 @@ public class RentMonthActivity extends BaseActivity {
 		return buyUnits;
 	}
 
-	static Object getCheckedBag(RentMonthActivity context) {
+	static Object getSelectedItem(RentMonthActivity context) {
 		for(int i=0; i<context.radioButtons.size(); i++){
 			RadioButton radioButton = (RadioButton)context.radioButtons.get(i);
 			
@@ -366,14 +368,14 @@ public class RentMonthActivity extends BaseActivity {
 	/**
 	 * 購入実行(Sync)
 	 */
-	static void submitRent(RentMonthActivity rentMonthActivity,
+	static void requestMonthPackage(RentMonthActivity rentMonthActivity,
 			final int bookId, final int bagId ) {
 		rentMonthActivity.progressDialog = ProgressDialog.show(rentMonthActivity, null, "正在提交，请稍候...\n"
 						+ rentMonthActivity.getSubmitHint(), true, true);
 		rentMonthActivity.runInBackground(new RentRequestRunnable(rentMonthActivity, bookId, bagId));
 	}
 	
-	static void submitRentRequest(RentMonthActivity rentMonthActivity,
+	static void sendRequest(RentMonthActivity rentMonthActivity,
 			final int bookId, final String selectedUnits) {
 		if(rentMonthActivity.progressDialog == null || !rentMonthActivity.progressDialog.isShowing()){
 			rentMonthActivity.progressDialog = ProgressDialog.show(rentMonthActivity, null, "正在提交，请稍候...\n"

@@ -49,13 +49,13 @@ final class RentMonthHandler extends Handler
         return;
       }
       ArrayList localArrayList = (ArrayList)paramMessage.obj;
-      this.activity.processRentResult(localArrayList);
-      if (this.activity.rentCount <= 0)
+      this.activity.downloadChapters(localArrayList);
+      if (this.activity.unpurchasedCount <= 0)
       {
-        this.activity.showMessage("分册租赁成功,请在有效期内阅读", this.activity.rentCount);
+        this.activity.showMessage("分册租赁成功,请在有效期内阅读", this.activity.unpurchasedCount);
         return;
       }
-      this.activity.showMessage("成功租赁" + this.activity.bookName + "册,另有" + this.activity.rentCount + "册因没有足够的月租包未租赁成功,请先购买月租包", this.activity.rentCount);
+      this.activity.showMessage("成功租赁" + this.activity.purchasedCount + "册,另有" + this.activity.unpurchasedCount + "册因没有足够的月租包未租赁成功,请先购买月租包", this.activity.unpurchasedCount);
       return;
     }
   }

@@ -50,7 +50,7 @@ final class RentMonthRadioListener implements View.OnClickListener
       this.activity.needCharge = true;
       this.activity.expireText.setVisibility(0);
       this.activity.expireText.setText("书币不足,请先充值");
-      this.activity.chargeButton.setText("充值");
+      this.activity.okButton.setText("充值");
     }
   }
 }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.network.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ final class RentRequestRunnable
   @Override
   public final void run()
   {
-    JSONObject localJSONObject = new ChapterApi(this.activity.application, this.activity.userId).requestRent(this.chargeType, this.itemId);
+    JSONObject localJSONObject = new ChapterApi(this.activity.application, this.activity.qdBookId).buyUnitBag(this.chargeType, this.itemId);
     Message localMessage = new Message();
     localMessage.what = 1;
     if (localJSONObject == null)

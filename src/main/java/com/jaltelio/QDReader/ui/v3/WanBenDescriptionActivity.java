@@ -22,7 +22,7 @@ public class WanBenDescriptionActivity extends BaseActivity {
 		WebView webView = (WebView) findViewById(R.id.wanben_webview);
 		webView.loadUrl("http://3g.if.reader.example/Ploy/20131024/CompletedHelp.html");
 		
-		((ImageView)findViewById(R.id.back)).setOnClickListener(new FinishClickListener(this));
+		((ImageView)findViewById(R.id.back)).setOnClickListener(new DescriptionFinishClickListener(this));
 	}
 	
 	

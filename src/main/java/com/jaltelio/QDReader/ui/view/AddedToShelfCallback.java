@@ -16,7 +16,7 @@ final class AddedToShelfCallback implements ConfirmActionListener {
 	}
 
 	@Override
-	public final void onOk() {
+	public final void onConfirm() {
 		if (this.owner.bookInfo != null) {
 			this.owner.addToBookcaseButton.setText("已加入书架");
 			this.owner.addToBookcaseButton.setBackgroundDrawable(this.owner.activity.getResources().getDrawable(

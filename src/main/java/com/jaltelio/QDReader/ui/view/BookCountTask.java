@@ -13,8 +13,8 @@ final class BookCountTask implements Runnable {
 
 	@Override
 	public final void run() {
-		int flag = BookShelfHelper.refreshChapterList(this.owner.activity.application, this.owner.activity.userInfo,
-				this.owner.activity.getDatabase());
+		int flag = BookShelfHelper.refreshChapterList(this.owner.bookId, this.owner.activity.application.getQdUserId(),
+				this.owner.activity.application);
 		Message message = new Message();
 		message.what = 3;
 		message.arg1 = flag;

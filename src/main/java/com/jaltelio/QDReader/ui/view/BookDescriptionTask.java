@@ -13,7 +13,7 @@ final class BookDescriptionTask implements Runnable {
 
 	@Override
 	public final void run() {
-		JSONObject json = this.owner.bookDataManager.loadBookInfo(this.owner.bookId);
+		JSONObject json = this.owner.bookDataManager.getBookDetail(this.owner.bookId);
 		String info = "书介绍页信息:" + json;
 
 		Message message = new Message();

@@ -25,9 +25,9 @@ final class BookDetailClickListener implements View.OnClickListener {
 				owner.isLoading = true;
 
 				if (owner.bookId > 0) {
-					BookRecord record = owner.activity.getDatabase().getBook(owner.bookId, owner.activity.userInfo.getUserId());
-					int ret = (record != null && record.bookStatus == 0) ? 0 : BookShelfHelper
-							.saveBuyInfo(owner.bookId, owner.bookInfo, owner.activity.userInfo, true);
+					BookRecord record = owner.activity.getDatabase().getBook(owner.bookId, owner.activity.userInfo.getQdUserId());
+					int ret = (record != null && record.status == 0) ? 0 : BookShelfHelper
+							.updateBookFromJson(owner.bookId, owner.bookInfo, owner.activity.application, true);
 					if (ret == 0) {
 						Intent intent = new Intent();
 						intent.putExtra("QDBookId", owner.bookId);
@@ -44,8 +44,8 @@ final class BookDetailClickListener implements View.OnClickListener {
 								owner.activity.userInfo.name);
 			}
 		} else if (v.getId() == R.id.bookstore_showbook_addbookcase) {
-			if (owner.activity.bookRecord != null && owner.activity.bookRecord.bookStatus == -1) {
-				owner.downloadBook(owner.activity.bookRecord.bookId);
+			if (owner.activity.book != null && owner.activity.book.status == -1) {
+				BookDetailView.downloadBook(owner, owner.activity.book.qdBookId);
 			} else if (owner.bookId > 0) {
 				owner.addToBookcase();
 			}
@@ -61,7 +61,7 @@ final class BookDetailClickListener implements View.OnClickListener {
 						owner.descriptionText.setMaxLines(Integer.MAX_VALUE);
 						owner.descriptionText.setText(text);
 					}
-					owner.descExpandIcon.setBackgroundDrawable(owner.getResources().getDrawable(
+					owner.descExtendIcon.setBackgroundDrawable(owner.getResources().getDrawable(
 							R.drawable.v3_book_review_up_arrow));
 				} else {
 					owner.isInitialized = true;
@@ -74,7 +74,7 @@ final class BookDetailClickListener implements View.OnClickListener {
 						owner.descriptionText.setText(text);
 					}
 
-					owner.descExpandIcon.setBackgroundDrawable(owner.getResources().getDrawable(
+					owner.descExtendIcon.setBackgroundDrawable(owner.getResources().getDrawable(
 							R.drawable.v3_book_review_down_arrow));
 				}
 			} catch (Exception e) {
@@ -107,11 +107,11 @@ final class BookDetailClickListener implements View.OnClickListener {
 		} else if (v.getId() == R.id.bookstore_showbook_share_txt) {
 			owner.shareBook();
 		} else if (v.getId() == R.id.bookstore_showbook_look_unit_btn) {
-			owner.activity.showBookUnits();
+			owner.activity.handlePurchase(1, owner.bookInfo);
 		} else if (v.getId() == R.id.btn_rent_by_unit) {
-			owner.activity.buyBook(0, owner.bookInfo);
+			owner.activity.handlePurchase(0, owner.bookInfo);
 		} else if (v.getId() == R.id.btn_purchase_by_unit) {
-			owner.activity.buyBook(1, owner.bookInfo);
+			owner.activity.handlePurchase(1, owner.bookInfo);
 		} else if (v.getId() == R.id.v3_book_review_kind_layout) {
 			if (owner.reviewKindContainer.getVisibility() == View.GONE) {
 				owner.reviewKindContainer.setVisibility(View.VISIBLE);
@@ -126,9 +126,9 @@ final class BookDetailClickListener implements View.OnClickListener {
 			Intent intent = new Intent(owner.activity, WanBenDescriptionActivity.class);
 			owner.activity.startActivity(intent);
 		} else if (v.getId() == R.id.rent_btn) {
-			owner.activity.buyBook(0, owner.bookInfo);
+			owner.activity.handlePurchase(0, owner.bookInfo);
 		} else if (v.getId() == R.id.buy_btn) {
-			owner.activity.buyBook(1, owner.bookInfo);
+			owner.activity.handlePurchase(1, owner.bookInfo);
 		}
 	}
 }

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
-import com.jaltelio.QDReader.net.BookCacheHelper;
-import com.jaltelio.QDReader.net.BookDataManager;
+import com.jaltelio.QDReader.net.ImageLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.service.download.DownloadService;
 import com.jaltelio.QDReader.ui.InteractionActivity;
 import com.jaltelio.QDReader.ui.dialog.MyIsGirlDialog;
@@ -27,8 +27,8 @@ import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
 import com.jaltelio.QDReader.ui.v3.view.DownLoadAppView;
 import com.jaltelio.QDReader.ui.widget.PaneLayoutParams;
 import com.jaltelio.QDReader.ui.widget.PredicateLayout;
-import com.jaltelio.QDReader.util.DialogHelper;
-import com.jaltelio.QDReader.util.NoticeSiteLoader;
+import com.jaltelio.QDReader.util.DialogUtil;
+import com.jaltelio.QDReader.util.ActivityHelper;
 import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -92,7 +92,7 @@ public final class BookDetailView extends LinearLayout {
 
 	DownLoadAppView downloadView;
 
-	NoticeSiteLoader noticeSiteLoader;
+	ActivityHelper noticeSiteLoader;
 
 	TableLayout infoTable;
 	/**
@@ -121,7 +121,7 @@ public final class BookDetailView extends LinearLayout {
 	JSONArray defaultLabel;
 	
 	JSONObject bookInfo;
-	BookDataManager bookDataManager;
+	VoteLogLoader bookDataManager;
 	BookStore_BookList relatedBookList;
 	int bookId = 0;
 	DecimalFormat wordCountFormat = new DecimalFormat("#.#");
@@ -129,7 +129,7 @@ public final class BookDetailView extends LinearLayout {
 	int lastChapterId;
 	long userId = 0;
 	DownloadFileInfo userInfo;
-	private BookCacheHelper bookCacheHelper;
+	private ImageLoader bookCacheHelper;
 	ImageView promoIcon;
 	
 	boolean isInitialized = true;
@@ -140,8 +140,8 @@ public final class BookDetailView extends LinearLayout {
 		super(context);
 		this.bookId  = bookId;
 		activity = (ShowBookActivity) context;
-		noticeSiteLoader = new NoticeSiteLoader(activity);
-		bookCacheHelper = new BookCacheHelper(activity);
+		noticeSiteLoader = new ActivityHelper(activity);
+		bookCacheHelper = new ImageLoader(activity);
 		
 		relatedBookList = new BookStore_BookList(activity, true);
 		relatedBookList.setParam("GetBook", String.valueOf(bookId));
@@ -270,7 +270,7 @@ public final class BookDetailView extends LinearLayout {
 		if (bookInfoView.relatedBookList == null) {
 			return;
 		} else {
-			bookInfoView.relatedBookList.tabActive = true;
+			bookInfoView.relatedBookList.hasMore = true;
 		}
 		if (page == 0) {
 			bookInfoView.relatedBookList.request(
@@ -326,12 +326,12 @@ public final class BookDetailView extends LinearLayout {
 	public final void setBookId(int bookId) {
 		this.bookId = bookId;
 		if (bookDataManager == null) {
-			bookDataManager = new BookDataManager(activity);
+			bookDataManager = new VoteLogLoader(activity);
 		}
 		if (bookInfo == null) {
 			activity.runInBackground(new BookDescriptionTask(this));
 		}//只在初始化的时候load一次
-		adView.loadAd();
+		adView.loadAds();
 	}
 
 	static void downloadBook(BookDetailView bookView, int bookId) {
@@ -455,8 +455,8 @@ public final class BookDetailView extends LinearLayout {
 						}
 					}
 
-					if (bookShelfItem.readChapterName != null
-							&& !"".equals(bookShelfItem.readChapterName)) {
+					if (bookShelfItem.lastReadChapter != null
+							&& !"".equals(bookShelfItem.lastReadChapter)) {
 						if (activity.sourceType != 999) {
 							tipText.setVisibility(View.VISIBLE);
 							float percentf = bookShelfItem.readPercent * 100;
@@ -472,7 +472,7 @@ public final class BookDetailView extends LinearLayout {
 								bookShelfItem.author = "佚名";
 
 							long elapsedTime = System.currentTimeMillis()
-									- bookShelfItem.readTime;
+									- bookShelfItem.lastReadTime;
 							if (elapsedTime < 60 * 1000) {
 								bookShelfItem.type = "1分钟以内";
 							} else if (elapsedTime < 60 * 60 * 1000) {
@@ -488,11 +488,11 @@ public final class BookDetailView extends LinearLayout {
 								bookShelfItem.type = (elapsedTime / (long) ((30l * 24l * 60l
 										* 60l * 1000l))) + "月" + "前";
 							}
-							if (bookShelfItem.readTime == 0) {
+							if (bookShelfItem.lastReadTime == 0) {
 								bookShelfItem.type = "";
 							}
 							tipText.setText(bookShelfItem.type + " "
-									+ "阅读：" + bookShelfItem.readChapterName);
+									+ "阅读：" + bookShelfItem.lastReadChapter);
 							readButton.setText("继续阅读");
 						} else {
 							addToBookcaseButton.setVisibility(View.GONE);
@@ -626,7 +626,7 @@ public final class BookDetailView extends LinearLayout {
 				bookRecord.bookName = bookInfo.optString("BookName");
 				bookRecord.categoryId = bookInfo.optInt("CategoryId");
 				bookRecord.bookStatus = bookInfo.optString("BookStatus");
-				bookRecord.readTime = System.currentTimeMillis();
+				bookRecord.lastReadTime = System.currentTimeMillis();
 				bookRecord.lastVipChapterTime = "qd";
 				activity.getBookShelf().save(bookRecord);
 
@@ -678,7 +678,7 @@ public final class BookDetailView extends LinearLayout {
 					readButton.setVisibility(View.GONE);
 					wangbenLayout.setVisibility(View.GONE);
 				}
-				if(activity.trackInfo.siteType != 1){
+				if(activity.application.siteTypeId != 1){
 					if(bookInfo.has("FreeType") && (bookInfo.optInt("FreeType") == 0)){
 						String autoSwitchToMyIsGirlString = DataRequestHelper.getSetting(activity
 								.getBookShelf(),
@@ -688,8 +688,8 @@ public final class BookDetailView extends LinearLayout {
 								"SettingShowMyIsGirlDialog", "-1");
 						if (!autoSwitchToMyIsGirlString.equals("1")
 								&& !showAlterString.equals("1")) {
-							JSONObject sitaJsonObjFromSever = new NoticeSiteLoader(activity)
-									.load();
+							JSONObject sitaJsonObjFromSever = new ActivityHelper(activity)
+									.preload();
 							if (sitaJsonObjFromSever != null
 									&& sitaJsonObjFromSever
 											.has("NoticeSiteType")) {
@@ -720,8 +720,12 @@ public final class BookDetailView extends LinearLayout {
 				+ "万" : String.valueOf(count);
 	}
 
+	final void switchTab(int page) {
+		switchTab(this, page);
+	}
+
 	public final void addToBookcase() {
-		activity.addedToShelfCallback = new AddedToShelfCallback(this);
+		activity.dataHelper = new AddedToShelfCallback(this);
 		activity.addBookToShelf(bookId, bookInfo.optString("BookName"), true,
 				"ShowBook");
 	}
@@ -744,7 +748,7 @@ public final class BookDetailView extends LinearLayout {
 		activity.startActivity(Intent.createChooser(intent, "云帆小说分享"));
 		activity.trackCmfu("ShowBook", "", "", "",
 				"Share",
-				activity.trackInfo.sourceType);
+				activity.application.pageTag);
 	}
 	public final void openInteraction(String type) {
 		Intent intent = new Intent(activity, InteractionActivity.class);
@@ -754,7 +758,7 @@ public final class BookDetailView extends LinearLayout {
 	}
 	static void dismissDialog(Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
-			DialogHelper.dismissDialog(dialog);
+			DialogUtil.dismissDialog(dialog);
 		}
 	}
 

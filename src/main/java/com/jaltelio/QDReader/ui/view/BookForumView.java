@@ -27,21 +27,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.model.UserAccount;
+import com.jaltelio.QDReader.model.ItemSummary;
 import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.net.NetworkUtil;
-import com.jaltelio.QDReader.net.UserIconLoader;
-import com.jaltelio.QDReader.tencentweibo.OAuthV2AuthorizeWebView;
+import com.jaltelio.QDReader.net.VoteLogLoader;
+import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
 import com.jaltelio.QDReader.tencentweibo.TencentWeiboHelper;
-import com.jaltelio.QDReader.tencentweibo.TencentWeiboSession;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.widget.RefreshListView.PullToRefreshListView;
-import com.jaltelio.QDReader.weibo.SinaShareHelper;
+import com.jaltelio.QDReader.SinaShareHelper;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -51,17 +51,22 @@ import org.json.JSONObject;
 public final class BookForumView extends LinearLayout implements TextWatcher, AdapterView.OnItemClickListener
 {
 	BaseActivity activity;
+	BaseActivity baseActivity;
+	VoteLogLoader forumApi;
+	TextView sinaButton;
+	TextView tencentButton;
+	HashSet votedIds = new HashSet();
 	private TextView sinaView;
 	private TextView tencentView;
 	
 	LayoutInflater inflater;
-	int type;
+	int bookId;
 	SinaShareHelper shareHelper;
 	TencentWeiboHelper tencentHelper;
-	private com.weibo.sdk.android.$OOOOOOOOOOOOO_2 sinaWeibo;
+	private com.weibo.sdk.android.Weibo sinaWeibo;
 	private int sinaLoggedIn; 
 	private int tencentLoggedIn;
-	com.weibo.sdk.android.$OOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2 sinaShare;
+	com.weibo.sdk.android.sso.SsoHandler sinaShare;
 	private int screenHeight;
 	LinearLayout loadingLayout;
 	PullToRefreshListView forumList;
@@ -76,22 +81,22 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 	private InputMethodManager inputMethodManager;
 	private int panelHeight;
 	
-	JSONArray jsonArray;
+	JSONArray comments;
 	boolean noImage;
 	ImageLoader avatarLoader;
 	
 	Handler handler = new CommentHandler(this);
 	Html.ImageGetter imageGetter = new FaceImageGetter(this);
-	private UserIconLoader imageLoader;
+	private ImageLoader imageLoader;
 	SimpleDateFormat dateFormat;
 	
-	int type2;
+	int pageIndex;
 	ForumCommentAdapter commentAdapter;
 	LinearLayout footerLayout;
 	TextView footerName;
 	ArrayList commentList;
 	
-	static GridView getEmojiGridView(BookForumView forum)
+	static GridView getFacePanel(BookForumView forum)
 	{
 		return forum.emojiGridView;
 	}
@@ -100,18 +105,20 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 	{
 		super(paramContext);
 		activity=(BaseActivity)paramContext;
-		imageLoader=new UserIconLoader(activity);
-		imageLoader.defaultImageResId=R.drawable.user_default;
-		type=paramInt;
+		baseActivity=activity;
+		forumApi=new VoteLogLoader(activity);
+		imageLoader=new ImageLoader(activity);
+		imageLoader.placeholderId=R.drawable.user_default;
+		bookId=paramInt;
 		shareHelper=new SinaShareHelper(activity);
-		shareHelper.setLoginCallback(new LoginCallback(this));
+		shareHelper.setLoginCallback(new ForumSinaLoginCallback(this));
 		tencentHelper=new TencentWeiboHelper(activity);
 		LayoutInflater localLayoutInflater=LayoutInflater.from(activity);
 		inflater=localLayoutInflater;
 		LinearLayout localLinearLayout=(LinearLayout)localLayoutInflater.inflate(R.layout.showbook_forum, null);
 		addView(localLinearLayout, new LinearLayout.LayoutParams(-1,-1));
 		
-		sinaWeibo = com.weibo.sdk.android.$OOOOOOOOOOOOO_2.$OOOOOOOOOOOOOOOO("YOUR_SINA_APP_KEY",
+		sinaWeibo = com.weibo.sdk.android.Weibo.getInstance("YOUR_SINA_APP_KEY",
 				"http://c.example");
 		
 		loadingLayout = (LinearLayout) localLinearLayout.findViewById(R.id.bookstore_loading);
@@ -123,21 +130,20 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 		long sinaExpire = 0;
 		String sinaToken = null;
 		String tencentToken=null;
-		TencentWeiboSession.getInstance().init();
 		// 新浪微博
 		sinaView = (TextView)findViewById(R.id.sina);
-		if((shareHelper.userInfo != null) && (shareHelper.userInfo.userId>0))
+		if((shareHelper.fileInfo != null) && (shareHelper.fileInfo.bookId>0))
 		{
-			UserAccount item = activity.getDatabase().getUserAccount(shareHelper.userInfo.userId);
+			ItemSummary item = activity.getDatabase().getUserAccount(shareHelper.fileInfo.bookId);
 			sinaToken = item.sinaToken;
-			sinaExpire = item.sinaExpire;
+			sinaExpire = item.sinaOverdueTime;
 		}
 		// 腾讯微博
-		if((tencentHelper.userInfo != null) && (tencentHelper.userInfo.userId>0))
+		if((tencentHelper.fileInfo != null) && (tencentHelper.fileInfo.bookId>0))
 		{
-			UserAccount item = activity.getDatabase().getUserAccount(tencentHelper.userInfo.userId);
+			ItemSummary item = activity.getDatabase().getUserAccount(tencentHelper.fileInfo.bookId);
 			tencentToken = item.tencentToken;
-			l = item.tencentExpire;
+			l = item.tencentOverdueTime;
 		}
 		if((sinaToken != null) && !"".equals(sinaToken) && sinaExpire > System.currentTimeMillis()){
 			sinaView.setTag(Integer.valueOf(R.drawable.sina_small_icon_bright));
@@ -160,6 +166,8 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 			tencentLoggedIn=0;
 		}
 		
+		sinaButton=sinaView;
+		tencentButton=tencentView;
 		sinaView.setOnClickListener(new SinaShareClickListener3(this));
 		tencentView.setOnClickListener(new TencentShareClickListener3(this));
 		
@@ -183,7 +191,7 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 		this.forumList.setVisibility(8);
 		
 		avatarLoader=new ImageLoader(activity);
-		type2=1;
+		pageIndex=1;
 		
 		footerLayout = (LinearLayout)inflater.inflate(R.layout.bookstore_booklist_footer, null);
 		forumList.addFooterView(footerLayout);
@@ -192,7 +200,7 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 		footerName = (TextView)footerLayout.findViewById(R.id.bookstore_booklist_footer_name);
 		commentList = new ArrayList();
 		forumList.setOnItemClickListener(new CommentItemClickListener(this));
-		forumList.$OOOOOOOOOOOOOOOO(new LoadMoreListener(this));
+		forumList.setOnRefreshListener(new LoadMoreListener(this));
 	}
 	
 	static InputMethodManager getInputMethodManager(BookForumView forum)
@@ -215,7 +223,7 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 		return forum.tencentView;
 	}
 	
-	static ImageView getFaceButton(BookForumView forum)
+	static ImageView getEmoticonButton(BookForumView forum)
 	{
 		return forum.faceButton;
 	}
@@ -240,7 +248,7 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 		return forum.tencentLoggedIn;
 	}
 	
-	static UserIconLoader getImageLoader(BookForumView forum)
+	static ImageLoader getImageLoader(BookForumView forum)
 	{
 		return forum.imageLoader;
 	}
@@ -253,15 +261,20 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 		}else{
 			this.noImage=false;
 		}
-		if (this.jsonArray == null)
+		if (this.comments == null)
 		{
 			this.activity.runInBackground(new LoadDataRunnable(this));
 		}
 	}
 	
+	public final void load()
+	{
+		loadData();
+	}
+
 	public final void refreshData()
 	{
-		type2=(1+type2);
+		pageIndex=(1+pageIndex);
 		activity.runInBackground(new RefreshDataRunnable(this));
 	}
 
@@ -276,7 +289,7 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 	
 	
 	// Turns [fn=N] face tags into <img> tags that imageGetter resolves
-	static Spanned toSpanned(BookForumView paramc,String paramString)
+	static Spanned formatBody(BookForumView paramc,String paramString)
 	{
 		return Html.fromHtml(paramString.replaceAll("\\[fn=(\\d+)\\]", "<img src='$1' />"), paramc.imageGetter, null);
 	}
@@ -347,8 +360,8 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 	}
 	
 	public final void initSinaShare(){
-		sinaShare=new com.weibo.sdk.android.$OOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2(activity, sinaWeibo);
-		sinaShare.$OOOOOOOOOOOOOOOO(shareHelper);
+		sinaShare=new com.weibo.sdk.android.sso.SsoHandler(activity, sinaWeibo);
+		sinaShare.authorize(shareHelper);
 	}
 	
 	public final void startTencentAuth(){
@@ -372,16 +385,16 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 	
 	public final void handleSinaResult(int requestCode,int resultCode,Intent data){
 		if(sinaShare!=null)
-			sinaShare.$OOOOOOOOOOOOOOOO(requestCode, resultCode, data);
+			sinaShare.handleAuthResult(requestCode, resultCode, data);
 	}
 	
 	public final void handleTencentResult(int requestCode,int resultCode,Intent data){
 		if ((requestCode == 2) && (resultCode == 2)) {
-			tencentHelper.oauth = (com.tencent.weibo.$OOOOOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2)data.getExtras().getSerializable("oauth");
-			if(tencentHelper.oauth.$$OOOOOOOOOOOO()==0){
+			tencentHelper.oauth = (com.tencent.weibo.oauthv2.OAuthV2)data.getExtras().getSerializable("oauth");
+			if(tencentHelper.oauth.getStatus()==0){
 				Toast.makeText(activity.getApplicationContext(), "登录成功", 0).show();
 				tencentHelper.saveToken();
-				NetworkUtil.reportLogin(activity, tencentHelper.tokenInfo);
+				TencentWeiboHelper.bindAccount(activity, tencentHelper.accessToken);
 			}
 			tencentHelper.loadAccount();
 			tencentHelper.refreshUser();
@@ -408,6 +421,22 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 					+ forum.activity.getLoadingTip(), true, true);
 			forum.activity.runInBackground(new PostCommentRunnable(forum,title,content));
 		}
+	}
+
+	public final void onCustomResult(int requestCode, int resultCode, Intent data){
+		handleTencentResult(requestCode, resultCode, data);
+	}
+
+	public final void onActivityResult(int requestCode, int resultCode, Intent data){
+		handleSinaResult(requestCode, resultCode, data);
+	}
+
+	public final void release(){
+		hideKeyboard();
+	}
+
+	public final void onClose(){
+		hideKeyboard();
 	}
 
 	public final void hideKeyboard(){

@@ -38,9 +38,9 @@ final class BookIntroHandler extends Handler {
 				BookDetailView.dismissDialog(owner.settingProgressDialog);
 				boolean hasSuccess = (message.arg1 == 0);
 				if (hasSuccess) {
-					long userId = owner.activity.application.getUserId();
-					owner.activity.bookDetailPanel = owner.activity.getBookManager().getBookDetail(owner.activity, userId);
-					if (owner.activity.bookDetailPanel != null) {
+					long userId = owner.activity.application.getQdUserId();
+					owner.activity.book = owner.activity.getBookManager().getBookByBookIdAndUser(owner.activity.bookId, userId);
+					if (owner.activity.book != null) {
 						owner.toggleUpdateReminder();
 					}
 				} else {

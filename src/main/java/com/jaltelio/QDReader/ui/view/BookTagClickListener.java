@@ -17,7 +17,7 @@ final class BookTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TextView tagView = (TextView)view;
-        String isTagClick = this.owner.tagInfo.getString("IsTagClick");
+        String isTagClick = this.owner.bookInfo.optString("IsTagClick");
         if(!"0".equals(isTagClick)) {
             Intent intent = new Intent(this.owner.activity, SearchMainActivity.class);
             String keyword = tagView.getText().toString();

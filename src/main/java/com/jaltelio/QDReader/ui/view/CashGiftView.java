@@ -106,15 +106,15 @@ public final class CashGiftView extends ShareLoginLayout {
         long sinaExpireTime = 0;
         String tencentToken = null;
         long tencentExpireTime = 0;
-        if (loginManager.auth != null && loginManager.auth.uid > 0) {
-            ItemSummary sina = activity.getDataStore().getItemSummary(loginManager.auth.uid);
-            sinaToken = sina.accessToken;
-            sinaExpireTime = sina.expireTime;
+        if (loginManager.fileInfo != null && loginManager.fileInfo.bookId > 0) {
+            ItemSummary sina = activity.getDataStore().getItemSummary(loginManager.fileInfo.bookId);
+            sinaToken = sina.sinaToken;
+            sinaExpireTime = sina.sinaOverdueTime;
         }
-        if (tencentWeibo.auth != null && tencentWeibo.auth.uid > 0) {
-            ItemSummary tencentItem = activity.getDataStore().getItemSummary(tencentWeibo.auth.uid);
-            tencentToken = tencentItem.tencentAccessToken;
-            tencentExpireTime = tencentItem.tencentExpireTime;
+        if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0) {
+            ItemSummary tencentItem = activity.getDataStore().getItemSummary(tencentWeibo.fileInfo.bookId);
+            tencentToken = tencentItem.tencentToken;
+            tencentExpireTime = tencentItem.tencentOverdueTime;
         }
         if (sinaToken != null && !"".equals(sinaToken) && sinaExpireTime > System.currentTimeMillis()) {
             sinaBindView.setTag(R.drawable.sina_small_icon_bright);
@@ -159,8 +159,8 @@ public final class CashGiftView extends ShareLoginLayout {
 
     public void refreshUserInfo() {
         try {
-            cuiGeng = interactionHandler.getUserJson().getJSONObject("CuiGeng");
-            userNameView.setText(interactionHandler.getUserJson().optString("NickName"));
+            cuiGeng = dataSource.getBookData().getJSONObject("CuiGeng");
+            userNameView.setText(dataSource.getBookData().optString("NickName"));
 
             Spanned spanned = Html
                     .fromHtml("剩余更新票:<font color='#CC0000'>" + cuiGeng.getInt("ticketAvailable")

@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class CoinOptionClickListener implements View.OnClickListener {
-	final RewardPanel panel;
+	final RewardView panel;
 	private final InputMethodManager inputMethodManager;
 	
-	CoinOptionClickListener(RewardPanel panel, InputMethodManager inputMethodManager) {
+	CoinOptionClickListener(RewardView panel, InputMethodManager inputMethodManager) {
 		this.panel = panel;
 		this.inputMethodManager = inputMethodManager;
 	}
@@ -177,8 +177,8 @@ final class CoinOptionClickListener implements View.OnClickListener {
             panel.rewardLayout8.setEnabled(false);
             break;
         case R.id.ds_submit_btn:
-            if(panel.submitter != null) {
-                panel.submitter.submit("ds", 0, panel.amountEdit.getText().toString(), panel.amountLimit, 0, 0, "", RewardPanel.getSinaSelected(panel), RewardPanel.getQqSelected(panel));
+            if(panel.dataSource != null) {
+                panel.dataSource.onItemAction("ds", 0, panel.amountEdit.getText().toString(), panel.amountLimit, 0, 0, "", RewardView.getSinaSelected(panel), RewardView.getQqSelected(panel));
             }
             break;
         }

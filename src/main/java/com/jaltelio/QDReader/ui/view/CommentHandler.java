@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.encoding.DialogUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,10 +38,10 @@ final class CommentHandler extends Handler
 		case 1:
 			
 			host.loadingLayout.setVisibility(View.GONE);
-			host.commentList.setVisibility(View.VISIBLE);
+			host.forumList.setVisibility(View.VISIBLE);
 
-			if (host.loadMoreText != null)
-				host.loadMoreText.setText("\u70b9\u51fb\u52a0\u8f7d\u66f4\u591a");
+			if (host.footerName != null)
+				host.footerName.setText("\u70b9\u51fb\u52a0\u8f7d\u66f4\u591a");
 			JSONObject data = (JSONObject)msg.obj;
 
 			try
@@ -59,7 +59,7 @@ final class CommentHandler extends Handler
 						host.footerLayout.setVisibility(View.GONE);
 					}
 					
-					host.updateComments();
+					host.refreshAdapter();
 					return;
 					
 				}
@@ -82,11 +82,11 @@ final class CommentHandler extends Handler
 				JSONObject result = (JSONObject)msg.obj;
 				if(result.getInt("Result") == 0){
 					host.activity.toastHelper.showToast(host.activity, "\u53d1\u8868\u8bc4\u8bba\u6210\u529f", Toast.LENGTH_SHORT);
-					host.inputEditText.setText("");
+					host.inputEdit.setText("");
 					host.pageIndex = 1;
 					host.comments = null;
 					host.loadingLayout.setVisibility(View.VISIBLE);
-					host.commentList.setVisibility(View.GONE);
+					host.forumList.setVisibility(View.GONE);
 					host.handler.postDelayed(new ReloadRunnable2(this), 2000);
 				}else{
 					if(result.getInt("Result") == -2){
@@ -118,7 +118,7 @@ final class CommentHandler extends Handler
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					host.adapter.notifyDataSetChanged();
+					host.commentAdapter.notifyDataSetChanged();
 					return;
 				}
 				
@@ -130,7 +130,7 @@ final class CommentHandler extends Handler
 				{
 					e.printStackTrace();
 				}
-				host.adapter.notifyDataSetChanged();
+				host.commentAdapter.notifyDataSetChanged();
 				return;
 				
 			}

@@ -18,22 +18,22 @@ final class DirectoryLoader implements Runnable {
 	@Override
 	public final void run() {
 		final ChapterApi downloader = new ChapterApi(owner.activity.application, owner.bookId);
-		final boolean result = downloader.fetchChapters(0, 0);
+		final boolean result = downloader.getBookInfo(0, 0);
 		boolean fail = false;
 		final Message message = new Message();
 		message.what = 1;
 		if (result) {
 			try {
-				owner.chapters = new ArrayList(Arrays.asList(downloader.getChapterArray()));
-				owner.placeholderVolumes = downloader.getPlaceholderVolumes();
-				owner.volumes = downloader.getVolumes();
+				owner.chapters = new ArrayList(Arrays.asList(downloader.parseChapters()));
+				owner.placeholderVolumes = downloader.parseVolumes();
+				owner.volumes = downloader.parseUnits();
 				if (owner.volumes.size() > 0) {
 					final NamedProgress namedProgress = new NamedProgress();
 					namedProgress.timestamp = 0L;
 					namedProgress.taskName = "免费分册";
 					owner.volumes.add(0, namedProgress);
 				}
-				owner.book = downloader.getBookRecord();
+				owner.book = downloader.parseBookRecord();
 				fail = false;
 			} catch (final Exception ex) {
 				fail = true;

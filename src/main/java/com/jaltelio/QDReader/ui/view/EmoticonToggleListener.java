@@ -19,8 +19,8 @@ final class EmoticonToggleListener implements View.OnClickListener
     {
         if (((Integer)BookForumView.getEmoticonButton(forumPanel).getTag()).intValue() == R.drawable.biaoqing)
         {
-            BookForumView.showInputPanel(forumPanel, (InputMethodManager)forumPanel.baseActivity.getSystemService("input_method"));
-            BookForumView.getInputMethodManager(forumPanel).hideSoftInputFromWindow(forumPanel.inputEditText.getWindowToken(), 0);
+            BookForumView.setInputMethodManager(forumPanel, (InputMethodManager)forumPanel.baseActivity.getSystemService("input_method"));
+            BookForumView.getInputMethodManager(forumPanel).hideSoftInputFromWindow(forumPanel.inputEdit.getWindowToken(), 0);
             BookForumView.getEmoticonButton(forumPanel).setImageResource(R.drawable.keyboard);
             BookForumView.getEmoticonButton(forumPanel).setTag(Integer.valueOf(R.drawable.keyboard));
             BookForumView.getFacePanel(forumPanel).setVisibility(0);

@@ -14,4 +14,5 @@ public final class FaceResources {
             Integer.valueOf(R.drawable.newface_41), Integer.valueOf(R.drawable.newface_42), Integer.valueOf(R.drawable.newface_43), Integer.valueOf(R.drawable.newface_44), Integer.valueOf(R.drawable.newface_45), Integer.valueOf(R.drawable.newface_46), Integer.valueOf(R.drawable.newface_47), Integer.valueOf(R.drawable.newface_48), Integer.valueOf(R.drawable.newface_49), Integer.valueOf(R.drawable.newface_50), 
             Integer.valueOf(R.drawable.newface_51), Integer.valueOf(R.drawable.newface_52), Integer.valueOf(R.drawable.newface_53), Integer.valueOf(R.drawable.newface_54), Integer.valueOf(R.drawable.newface_55), Integer.valueOf(R.drawable.newface_56), Integer.valueOf(R.drawable.newface_57), Integer.valueOf(R.drawable.newface_58), Integer.valueOf(R.drawable.newface_59), Integer.valueOf(R.drawable.newface_60)
 	};
+	public static Integer faceIds[] = faceResourceIds;
 }

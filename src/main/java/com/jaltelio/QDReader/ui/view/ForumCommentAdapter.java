@@ -32,8 +32,8 @@ final class ForumCommentAdapter extends BaseAdapter implements View.OnClickListe
 	public final int getCount()
     {
         int i;
-        if (forumPanel.commentArray != null)
-            i = forumPanel.commentArray.length();
+        if (forumPanel.comments != null)
+            i = forumPanel.comments.length();
         else
             i = 0;
         return i;
@@ -61,8 +61,8 @@ final class ForumCommentAdapter extends BaseAdapter implements View.OnClickListe
         JSONObject jsonobject = null;
         try
         {
-            if (forumPanel.commentArray != null)
-                jsonobject = forumPanel.commentArray.getJSONObject(i);
+            if (forumPanel.comments != null)
+                jsonobject = forumPanel.comments.getJSONObject(i);
         }
         catch (Exception exception)
         {
@@ -124,7 +124,7 @@ final class ForumCommentAdapter extends BaseAdapter implements View.OnClickListe
                     inverthelper.subjectView.setText(s1);
                 }
                 String usericonstr;
-                if (!forumPanel.hideUserIcon && (usericonstr = jsonobject.optString("UserHeadIcon")) != null)
+                if (!forumPanel.noImage && (usericonstr = jsonobject.optString("UserHeadIcon")) != null)
                     BookForumView.getImageLoader(forumPanel).loadImage(usericonstr, inverthelper.userIconView);
                 else
                     inverthelper.userIconView.setImageResource(R.drawable.icon);

@@ -22,8 +22,8 @@ final class ForumInputOpener implements View.OnClickListener
         view1.setVisibility(8);
         view1 = forumPanel.findViewById(R.id.showbook_forum_layout2);
         view1.setVisibility(0);
-        forumPanel.inputEditText.requestFocus();
-        inputMethodManager.showSoftInput(forumPanel.inputEditText, 2);
+        forumPanel.inputEdit.requestFocus();
+        inputMethodManager.showSoftInput(forumPanel.inputEdit, 2);
     }
 
     final BookForumView forumPanel;

@@ -14,8 +14,8 @@ final class ForumLoadClickListener implements View.OnClickListener
 
 	public final void onClick(View v)
     {
-        forumPanel.loadingText.setText("\u52A0\u8F7D\u4E2D...");
-        forumPanel.loadComments();
+        forumPanel.footerName.setText("\u52A0\u8F7D\u4E2D...");
+        forumPanel.refreshData();
     }
 	
 	final BookForumView forumPanel; 

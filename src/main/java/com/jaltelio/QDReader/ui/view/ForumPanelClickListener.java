@@ -14,6 +14,6 @@ final class ForumPanelClickListener
 
 	@Override
 	public final void onClick(View view){
-		host.togglePanel();
+		BookForumView.postComment(host);
 	}
 }

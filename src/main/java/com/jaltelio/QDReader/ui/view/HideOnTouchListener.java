@@ -16,7 +16,7 @@ final class HideOnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		host.shareMenuLayout.setVisibility(View.GONE);
+		BookForumView.getFacePanel(host).setVisibility(View.GONE);
 		return false;
 	}
 }

@@ -21,7 +21,7 @@ final class InputOpenClickListener implements View.OnClickListener
 	{
 		host.findViewById(R.id.showbook_forum_layout1).setVisibility(View.GONE);
 		host.findViewById(R.id.showbook_forum_layout2).setVisibility(View.VISIBLE);
-		host.inputEditText.requestFocus();
-		inputManager.showSoftInput(host.inputEditText, 2);
+		host.inputEdit.requestFocus();
+		inputManager.showSoftInput(host.inputEdit, 2);
 	}
 }

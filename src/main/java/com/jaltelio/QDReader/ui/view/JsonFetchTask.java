@@ -5,9 +5,9 @@ import android.os.Message;
 import org.json.JSONObject;
 
 final class JsonFetchTask implements Runnable {
-	final RewardPanel panel;
+	final RewardView panel;
 	
-	JsonFetchTask(RewardPanel panel) {
+	JsonFetchTask(RewardView panel) {
 		this.panel = panel;
 	}
 	

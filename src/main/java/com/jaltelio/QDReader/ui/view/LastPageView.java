@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.net.ImageLoader;
-import com.jaltelio.QDReader.net.download;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.InteractionActivity;
 import com.jaltelio.QDReader.ui.v3.ShowBookLastPageActivity;
 import com.jaltelio.QDReader.ui.v3.view.DownLoadAppView;
@@ -23,7 +23,7 @@ import com.jaltelio.QDReader_C1000616.R;
 import org.json.JSONObject;
 
 public final class LastPageView extends LinearLayout {
-	ImageLoader bookInfoLoader;
+	VoteLogLoader bookInfoLoader;
 	Thread loadThread;
 	JSONObject bookInfo;
 	int autoBuyState;
@@ -68,13 +68,13 @@ public final class LastPageView extends LinearLayout {
 	TextView updateNoticeTextView;
 	TextView autoBuyTextView;
 	AdView adView;
-	private download coverLoader;
+	private ImageLoader coverLoader;
 
 	public LastPageView(Context context, int bookId) {
 		super(context);
 		this.activity = (ShowBookLastPageActivity) context;
 		this.bookId = bookId;
-		coverLoader = new download(activity);
+		coverLoader = new ImageLoader(activity);
 		relatedBookList = new BookStore_BookList(activity);
 		relatedBookList.putParam("LastPage", String.valueOf(bookId));
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -176,7 +176,7 @@ public final class LastPageView extends LinearLayout {
 			activity.book.updateNotify=1;
 			activity.toastHelper.showToast(activity, "设置更新提醒成功，您可以在更多设置中取消", Toast.LENGTH_LONG);
 			activity.trackEvent("LastPageView",String.valueOf(activity.book.qdBookId),"","SetUpdateNotify",String.valueOf(activity.book.qdBookId),"");
-			activity.getSettingsManager().saveSetting(activity.book.bookId, activity.book.updateNotify);
+			activity.getSettingsManager().setUpdateNotify(activity.book.bookId, activity.book.updateNotify);
 		}
 	}
 
@@ -185,7 +185,7 @@ public final class LastPageView extends LinearLayout {
 			activity.book.updateNotify=0;
 			activity.toastHelper.showToast(activity, "取消更新提醒成功", Toast.LENGTH_LONG);
 			activity.trackEvent("LastPageView",String.valueOf(activity.book.qdBookId),"","CancelUpdateNotify",String.valueOf(activity.book.qdBookId),"");
-			activity.getSettingsManager().saveSetting(activity.book.bookId, activity.book.updateNotify);
+			activity.getSettingsManager().setUpdateNotify(activity.book.bookId, activity.book.updateNotify);
 		}
 	}
 	
@@ -200,13 +200,13 @@ public final class LastPageView extends LinearLayout {
 	public final void loadTab(int bookId) {
 		this.bookId = bookId;
 		if (bookInfoLoader == null) {
-			bookInfoLoader = new ImageLoader(activity);
+			bookInfoLoader = new VoteLogLoader(activity);
 		}
 		if (bookInfo == null) {
 			activity.runInBackground(new LastPageInfoTask(this));
 		}
 		if (userSettings == null) {
-			activity.runInBackground(new UserSettingsTask(this));
+			activity.runInBackground(new AutoBuyInfoTask(this));
 		}
 		adView.loadAds();
 	}

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.view;
 
-import com.jaltelio.QDReader.net.BookApi;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 final class LoadDataTask implements Runnable {
 
@@ -12,8 +12,8 @@ final class LoadDataTask implements Runnable {
 
     @Override
     public void run() {
-        BookApi api = new BookApi(this.owner.activity);
-        this.owner.data = api.loadData(this.owner.sourceId);
+        VoteLogLoader api = new VoteLogLoader(this.owner.activity);
+        this.owner.data = api.getInteraction(this.owner.sourceId);
         this.owner.messageHandler.sendEmptyMessage(1);
     }
 }

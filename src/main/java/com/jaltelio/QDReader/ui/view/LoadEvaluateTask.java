@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.view;
 
-import com.jaltelio.QDReader.net.BookApi;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 final class LoadEvaluateTask implements Runnable {
 
@@ -12,8 +12,8 @@ final class LoadEvaluateTask implements Runnable {
 
     @Override
     public void run() {
-        BookApi api = new BookApi(this.owner.activity);
-        this.owner.evaluateData = api.loadData(this.owner.sourceId);
+        VoteLogLoader api = new VoteLogLoader(this.owner.activity);
+        this.owner.evaluateData = api.getInteraction(this.owner.sourceId);
         this.owner.handler.sendEmptyMessage(1);
     }
 }

@@ -17,12 +17,12 @@ final class LoadMoreListener
 	}
 
 	@Override
-	public final void onLoadMore()
+	public final void onRefreshStart()
 	{
 	}
 
 	@Override
-	public final void onPullDown()
+	public final void onRefreshEnd()
 	{
 	}
 
@@ -30,7 +30,7 @@ final class LoadMoreListener
 	public final void onRefresh()
 	{
 		host.pageIndex = 1;
-		JSONObject result = host.forumApi.fetchComments(host.bookId, host.pageIndex);
+		JSONObject result = host.forumApi.getReviews(host.bookId, host.pageIndex);
 		Message message = new Message();
 		message.what = 1;
 		message.obj = result;

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.view;
 
-import com.jaltelio.QDReader.share.LoginCallback;
+import com.jaltelio.QDReader.LoginCallback;
 
 final class LoginCallbackAdapter
   implements LoginCallback
@@ -13,7 +13,7 @@ final class LoginCallbackAdapter
   }
 
   @Override
-  public final void onLoginSuccess()
+  public final void onSuccess()
   {
     this.owner.onLoginSuccess();
   }

@@ -6,13 +6,13 @@ final class PanelHolder {
 	public TextView coinCountView;
 	public TextView coinLabelView;
 	public TextView hintView;
-	final RewardPanel panel;
+	final RewardView panel;
 	
-	private PanelHolder(RewardPanel panel) {
+	private PanelHolder(RewardView panel) {
 		this.panel = panel;
 	}
 	
-	PanelHolder(RewardPanel panel, byte unused) {
+	PanelHolder(RewardView panel, byte unused) {
 		this(panel);
 	}
 }

@@ -16,8 +16,8 @@ final class PayOptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.ds_submit_btn:
-            if (panel.interactionHandler != null) {
-                panel.interactionHandler.onItemAction("cg", panel.selectedTicketOption, "", 0, 0, panel.selectedCoinOption,
+            if (panel.dataSource != null) {
+                panel.dataSource.onItemAction("cg", panel.selectedTicketOption, "", 0, 0, panel.selectedCoinOption,
                         "", CashGiftView.getSinaBound(panel), CashGiftView.getQqBound(panel));
             }
             break;

@@ -26,7 +26,7 @@ final class PostCommentRunnable
 		if(host.activity.getIntent().hasExtra("chapterId")){//增加评论时所在章节的下标
 			chapterId = host.activity.getIntent().getIntExtra("chapterId", 0);
 		}
-		JSONObject result = host.forumApi.postComment(host.bookId, title, content, host.postOptions, host.postFlags, chapterId);
+		JSONObject result = host.forumApi.addReview(host.bookId, title, content, BookForumView.getSinaLoggedIn(host), BookForumView.getTencentLoggedIn(host), chapterId);
 		Message message = new Message();
 		if ((result == null) && (host.bookId > 50000000))
 		{

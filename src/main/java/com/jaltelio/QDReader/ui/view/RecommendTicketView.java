@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.jaltelio.QDReader.model.ItemSummary;
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.download.VoteLogLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONArray;
@@ -65,20 +65,20 @@ public final class RecommendTicketView extends ShareLoginLayout implements View.
 		ItemSummary data;
 		String sinaToken = null;
 		long sinaExpire = 0;
-		if (loginManager.weiboSso != null && loginManager.weiboSso.expiresIn > 0)
+		if (loginManager.fileInfo != null && loginManager.fileInfo.bookId > 0)
 		{
-			data = activity2.getItemStore().loadItemSummary(loginManager.weiboSso.expiresIn);
+			data = activity2.getItemStore().loadItemSummary(loginManager.fileInfo.bookId);
 			sinaToken = data.sinaToken;
-			sinaExpire = data.sinaExpire;
+			sinaExpire = data.sinaOverdueTime;
 		}
 		String qqToken = null;
 		long qqExpire = 0;
 
-		if (tencentWeibo.auth != null && tencentWeibo.auth.expiresIn > 0)
+		if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0)
 		{
-			data = activity2.getItemStore().loadItemSummary(tencentWeibo.auth.expiresIn);
-			qqToken = data.qqToken;
-			qqExpire = data.qqExpire;
+			data = activity2.getItemStore().loadItemSummary(tencentWeibo.fileInfo.bookId);
+			qqToken = data.tencentToken;
+			qqExpire = data.tencentOverdueTime;
 		}
 
 		if (sinaToken == null || "".equals(sinaToken) || sinaExpire <= System.currentTimeMillis())
@@ -108,9 +108,9 @@ public final class RecommendTicketView extends ShareLoginLayout implements View.
 			qqSelected = 1;
 		}
 
-		sinaText.setOnClickListener(new SinaIconClickListener(this));
+		sinaText.setOnClickListener(new ShareIconClickListener(this));
 
-		qqText.setOnClickListener(new QqIconClickListener(this));
+		qqText.setOnClickListener(new TencentIconClickListener(this));
 
 		commitButton.setOnClickListener(this);
 
@@ -223,7 +223,7 @@ public final class RecommendTicketView extends ShareLoginLayout implements View.
 		}
 	}
 
-	JSONArray voteLogData;
+	JSONArray voteLogs;
 	String voteLogUrl = null;
 	VoteLogLoader voteLogLoader = null;
 

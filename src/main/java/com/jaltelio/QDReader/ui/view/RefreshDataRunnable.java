@@ -16,7 +16,7 @@ final class RefreshDataRunnable
 	@Override
 	public final void run()
 	{
-		JSONObject result = host.forumApi.fetchComments(host.bookId, host.pageIndex);
+		JSONObject result = host.forumApi.getReviews(host.bookId, host.pageIndex);
 		Message message = new Message();
 		message.what = 1;
 		message.obj = result;

@@ -10,6 +10,6 @@ final class ReloadRunnable2 implements Runnable {
 
 	@Override
 	public final void run() {
-		CommentHandler.getHost(this.host).reload();
+		CommentHandler.getHost(this.host).loadData();
 	}
 }

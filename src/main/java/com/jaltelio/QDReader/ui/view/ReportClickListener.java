@@ -15,7 +15,7 @@ final class ReportClickListener
   @Override
   public final void onClick(View paramView)
   {
-    if (this.yinXiangView.reporter != null)
-      this.yinXiangView.reporter.report("yx", 0, "", 0, 0, 0, this.yinXiangView.inputField.getText().toString(), YinXiangView.getSinaState(this.yinXiangView), YinXiangView.getQqState(this.yinXiangView));
+    if (this.yinXiangView.dataSource != null)
+      this.yinXiangView.dataSource.onItemAction("yx", 0, "", 0, 0, 0, this.yinXiangView.editText.getText().toString(), YinXiangView.getSinaState(this.yinXiangView), YinXiangView.getQqState(this.yinXiangView));
   }
 }

@@ -41,7 +41,7 @@ public final class RewardCoinView extends ShareLoginLayout {
 		return view.qqText;
 	}
 
-	static void resetSinaActive(RewardCoinView view) {
+	static void clearSinaActive(RewardCoinView view) {
 		view.sinaActive = 0;
 	}
 
@@ -53,7 +53,7 @@ public final class RewardCoinView extends ShareLoginLayout {
 		return view.qqActive;
 	}
 
-	static void resetQqActive(RewardCoinView view) {
+	static void clearQqActive(RewardCoinView view) {
 		view.qqActive = 0;
 	}
 
@@ -69,16 +69,16 @@ public final class RewardCoinView extends ShareLoginLayout {
 		String sinaToken = null;
 		String qqToken = null;
 		long sinaTokenExpire = 0, qqTokenExpire = 0;
-		if (loginManager.sinaAccount != null && loginManager.sinaAccount.userId > 0) {
+		if (loginManager.fileInfo != null && loginManager.fileInfo.bookId > 0) {
 			final ItemSummary summary = activity.getCache()
-					.getSummary(loginManager.sinaAccount.userId);
+					.getItemSummary(loginManager.fileInfo.bookId);
 			sinaToken = summary.sinaToken;
-			sinaTokenExpire = summary.sinaExpire;
+			sinaTokenExpire = summary.sinaOverdueTime;
 		}
-		if (tencentWeibo.qqAccount != null && tencentWeibo.qqAccount.userId > 0) {
-			final ItemSummary summary = activity.getCache().getSummary(tencentWeibo.qqAccount.userId);
-			qqToken = summary.qqToken;
-			qqTokenExpire = summary.qqExpire;
+		if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0) {
+			final ItemSummary summary = activity.getCache().getItemSummary(tencentWeibo.fileInfo.bookId);
+			qqToken = summary.tencentToken;
+			qqTokenExpire = summary.tencentOverdueTime;
 		}
 		if (sinaToken != null && !"".equals(sinaToken)
 				&& sinaTokenExpire > System.currentTimeMillis()) {

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.loader.VoteLogLoader;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.model.ItemSummary;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -147,18 +147,18 @@ public final class RewardTicketView extends ShareLoginLayout {
 		// 微博绑定状态读取
 		// 有默认用户，并且已经过期，则显示灰色
 		this.sinaButton = (TextView) this.findViewById(R.id.sina);
-		if (loginManager.user != null && loginManager.user.userId > 0) {
+		if (loginManager.fileInfo != null && loginManager.fileInfo.bookId > 0) {
 			ItemSummary summary = activity.getDataManager().getItemSummary(
-					loginManager.user.userId);
-			sinaToken = summary.token;
-			sinaExpireTime = summary.expireTime;
+					loginManager.fileInfo.bookId);
+			sinaToken = summary.sinaToken;
+			sinaExpireTime = summary.sinaOverdueTime;
 		}
 
-		if (tencentWeibo.user != null && tencentWeibo.user.userId > 0) {
+		if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0) {
 			ItemSummary summary = activity.getDataManager().getItemSummary(
-					tencentWeibo.user.userId);
-			qqToken = summary.qqToken;
-			qqExpireTime = summary.qqExpireTime;
+					tencentWeibo.fileInfo.bookId);
+			qqToken = summary.tencentToken;
+			qqExpireTime = summary.tencentOverdueTime;
 		}
 
 		if (sinaToken != null && !"".equals(sinaToken)
@@ -192,6 +192,30 @@ public final class RewardTicketView extends ShareLoginLayout {
 		this.qqButton.setOnClickListener(new TencentClickListener(this));
 
 		updateAdapter();
+	}
+
+	static TextView getSinaButton(RewardTicketView view) {
+		return view.sinaButton;
+	}
+
+	static TextView getQqButton(RewardTicketView view) {
+		return view.qqButton;
+	}
+
+	static int getSinaBound(RewardTicketView view) {
+		return view.sinaBound;
+	}
+
+	static int getQqBound(RewardTicketView view) {
+		return view.qqBound;
+	}
+
+	static void resetSinaBound(RewardTicketView view) {
+		view.sinaBound = 0;
+	}
+
+	static void resetQqBound(RewardTicketView view) {
+		view.qqBound = 0;
 	}
 
 	public final void setMode(int m) {
@@ -338,7 +362,7 @@ public final class RewardTicketView extends ShareLoginLayout {
 			url = "http://api.example/BookStoreAPI/GetVoteLog.ashx?bookId="
 					+ bookId + "&action=yp";
 			Log.e("url", url + "");
-			activity.load(new HistoryLoader(this));
+			activity.runInBackground(new HistoryLoader(this));
 		}
 
 	}

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.model.ItemSummary;
-import com.jaltelio.QDReader.net.VoteLogRequest;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseApplication;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -25,8 +25,8 @@ import org.json.JSONObject;
 
 public final class RewardView extends ShareLoginLayout
 {
-    Handler messageHandler = new RewardMessageHandler(this);
-    VoteLogRequest voteLogRequest;
+    Handler handler = new RewardMessageHandler(this);
+    VoteLogLoader jsonFetcher;
     JSONArray rewardList;
     ListView rewardListView;
     String url;
@@ -72,7 +72,7 @@ public final class RewardView extends ShareLoginLayout
         return view.qqButton;
     }
 
-    static void clearSinaSelected(RewardView view) {
+    static void resetSinaSelected(RewardView view) {
         view.sinaSelected = 0;
     }
 
@@ -80,7 +80,7 @@ public final class RewardView extends ShareLoginLayout
         return view.sinaSelected;
     }
 
-    static void clearQqSelected(RewardView view) {
+    static void resetQqSelected(RewardView view) {
         view.qqSelected = 0;
     }
 
@@ -137,18 +137,18 @@ public final class RewardView extends ShareLoginLayout
         sinaButton = (TextView)findViewById(R.id.sina);
 		String sinaAccessToken=null;
 		long sinaAccesssTokenExpireTime=0;	
-		if(loginManager.weiboSso!=null&&loginManager.weiboSso.expireTime>0){
-			ItemSummary sinaToken=activity.getAccountStore().getItemSummary(loginManager.weiboSso.expireTime);
-			sinaAccessToken=sinaToken.token;
-			sinaAccesssTokenExpireTime=sinaToken.expireTime;
+		if(loginManager.fileInfo!=null&&loginManager.fileInfo.bookId>0){
+			ItemSummary sinaToken=activity.getAccountStore().getItemSummary(loginManager.fileInfo.bookId);
+			sinaAccessToken=sinaToken.sinaToken;
+			sinaAccesssTokenExpireTime=sinaToken.sinaOverdueTime;
 		}
 		
 		String qqAccessToken=null;
 		long qqAccessTokenExpireTime=0;
-		if(tencentWeibo.accessToken!=null && tencentWeibo.accessToken.expireTime>0){
-			ItemSummary qqTokenInfo=activity.getAccountStore().getItemSummary(tencentWeibo.accessToken.expireTime);
-			qqAccessToken=qqTokenInfo.qqToken;
-			qqAccessTokenExpireTime=qqTokenInfo.qqExpireTime;
+		if(tencentWeibo.fileInfo!=null && tencentWeibo.fileInfo.bookId>0){
+			ItemSummary qqTokenInfo=activity.getAccountStore().getItemSummary(tencentWeibo.fileInfo.bookId);
+			qqAccessToken=qqTokenInfo.tencentToken;
+			qqAccessTokenExpireTime=qqTokenInfo.tencentOverdueTime;
 		}
 		
 		if((sinaAccessToken!=null)&&(!"".equals(sinaAccessToken))&&(sinaAccesssTokenExpireTime>System.currentTimeMillis())){
@@ -191,10 +191,10 @@ public final class RewardView extends ShareLoginLayout
 	
 	public final void loadUserInfo(){
 		try {
-			daShang = userAccount.getUserData().getJSONObject("DaShang");
+			daShang = dataSource.getBookData().getJSONObject("DaShang");
 			Spanned ds = Html.fromHtml("<font color='red'>"+daShang.getInt("balance")+"</font> \u8d77\u70b9\u5e01");
 			userBalance.setText(ds);
-			userName.setText(userAccount.getUserData().optString("NickName"));
+			userName.setText(dataSource.getBookData().optString("NickName"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -229,11 +229,11 @@ public final void onAuthFinished(boolean success) {
 public final void onStateChanged(int bid) {
     if (this.rewardList == null)
     {
-      if (this.voteLogRequest == null)
-        this.voteLogRequest = new VoteLogRequest(activity);
+      if (this.jsonFetcher == null)
+        this.jsonFetcher = new VoteLogLoader(activity);
       this.url = ("http://api.bookstore.example/BookStoreAPI/GetVoteLog.ashx?bookId=" + bid + "&action=ds");
       Log.e("url", new StringBuilder(String.valueOf(this.url)).toString());
-      this.activity.executeTask(new JsonFetchTask(this));
+      this.activity.runInBackground(new JsonFetchTask(this));
     }
     
     }

@@ -20,11 +20,11 @@ final class ShareIconClickListener implements View.OnClickListener {
 			return;
 		}
 		
-		String sinaId = (owner.recordInfo.detail != null && owner.recordInfo.detail.bookId > 0 ? 
-				owner.activity2.getDataHelper().queryRecord(owner.recordInfo.detail.bookId).sinaId : null);
+		String sinaId = (owner.loginManager.fileInfo != null && owner.loginManager.fileInfo.bookId > 0 ? 
+				owner.activity2.getDataHelper().queryRecord(owner.loginManager.fileInfo.bookId).sinaToken : null);
 		if (((Integer) RecommendTicketView.getSinaText(owner).getTag()) == R.drawable.sina_small_icon_dark) {
 			if (sinaId == null || "".equals(sinaId)) {
-				owner.requestSinaAuth();
+				owner.initWeiboSso();
 			} else {
 				owner.activateSinaIcon();
 			}

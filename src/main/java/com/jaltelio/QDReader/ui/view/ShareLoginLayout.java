@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.share.LoginCallback;
-import com.jaltelio.QDReader.share.SinaShareHelper;
+import com.jaltelio.QDReader.LoginCallback;
+import com.jaltelio.QDReader.SinaShareHelper;
 import com.jaltelio.QDReader.net.NetworkUtil;
-import com.jaltelio.QDReader.tencentweibo.OAuthV2AuthorizeWebView;
+import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
 import com.jaltelio.QDReader.tencentweibo.TencentWeiboHelper;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.weibo.sdk.android.Weibo;
@@ -53,7 +53,7 @@ public abstract class ShareLoginLayout extends RelativeLayout
         {
           Toast.makeText(this.activity.getApplicationContext(), "登录成功", 0).show();
           this.tencentWeibo.saveAuth();
-          NetworkUtil.saveAccessToken(this.activity, this.tencentWeibo.accessToken);
+          TencentWeiboHelper.bindAccount(this.activity, this.tencentWeibo.accessToken);
         }
         this.tencentWeibo.onAuthDone();
         this.tencentWeibo.reset();

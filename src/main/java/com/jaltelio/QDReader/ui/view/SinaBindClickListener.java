@@ -15,8 +15,8 @@ final class SinaBindClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String sinaToken = null;
-        if (panel.loginManager.auth != null && panel.loginManager.auth.uid > 0) {
-            sinaToken = panel.activity.getDataStore().getItemSummary(panel.loginManager.auth.uid).accessToken;
+        if (panel.loginManager.fileInfo != null && panel.loginManager.fileInfo.bookId > 0) {
+            sinaToken = panel.activity.getDataStore().getItemSummary(panel.loginManager.fileInfo.bookId).sinaToken;
         }
         if ((Integer) CashGiftView.getSinaBindView(panel).getTag() == R.drawable.sina_small_icon_dark) {
             if(sinaToken != null && !"".equals(sinaToken)){

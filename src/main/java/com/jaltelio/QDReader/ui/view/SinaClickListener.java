@@ -17,12 +17,12 @@ final class SinaClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		String str = null;
-		if ((this.owner.sinaAccount.bindInfo != null) && (this.owner.sinaAccount.bindInfo.uid > 0L))
-			str = this.owner.activity.getAccountCache().getItemSummary(this.owner.sinaAccount.bindInfo.uid).sinaToken;
+		if ((this.owner.loginManager.fileInfo != null) && (this.owner.loginManager.fileInfo.bookId > 0L))
+			str = this.owner.activity.getAccountCache().getItemSummary(this.owner.loginManager.fileInfo.bookId).sinaToken;
 		if (((Integer)RewardTicketView.getSinaButton(this.owner).getTag()).intValue() == R.drawable.sina_small_icon_dark)
 		{
 			if ((str == null) || ("".equals(str)))
-				this.owner.loginSina();
+				this.owner.initWeiboSso();
 			else
 				this.owner.bindSina();
 		}else if (((Integer)RewardTicketView.getSinaButton(this.owner).getTag()).intValue() == R.drawable.sina_small_icon_bright){

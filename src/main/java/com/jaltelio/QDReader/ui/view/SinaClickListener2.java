@@ -18,8 +18,8 @@ final class SinaClickListener2
   public final void onClick(View paramView)
   {
     String str;
-    if ((this.yinXiangView.sinaAccount.sinaUser != null) && (this.yinXiangView.sinaAccount.sinaUser.uid > 0L))
-      str = this.yinXiangView.accountManager.getAccountStore().getAccount(this.yinXiangView.sinaAccount.sinaUser.uid).sinaToken;
+    if ((this.yinXiangView.loginManager.fileInfo != null) && (this.yinXiangView.loginManager.fileInfo.bookId > 0L))
+      str = this.yinXiangView.activity.getAccountStore().getAccount(this.yinXiangView.loginManager.fileInfo.bookId).sinaToken;
     else
       str = null;
     if (((Integer)YinXiangView.getSinaView(this.yinXiangView).getTag()).intValue() == R.drawable.sina_small_icon_dark)
@@ -28,7 +28,7 @@ final class SinaClickListener2
       if ((str != null) && (!"".equals(str)))
         this.yinXiangView.selectSina();
       else
-        this.yinXiangView.startSinaAuth();
+        this.yinXiangView.initWeiboSso();
     }
     else if (((Integer)YinXiangView.getSinaView(this.yinXiangView).getTag()).intValue() == R.drawable.sina_small_icon_bright)
     {

@@ -5,28 +5,28 @@ import android.view.View;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class SinaShareClickListener implements View.OnClickListener {
-	final RewardPanel panel;
+	final RewardView panel;
 	
-	SinaShareClickListener(RewardPanel panel) {
+	SinaShareClickListener(RewardView panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public final void onClick(View view) {
         String token = null;
-        if(panel.userHolder.userInfo != null && panel.userHolder.userInfo.userId > 0L) {
-            token = panel.accountManager.getAccount().getToken(panel.userHolder.userInfo.userId).accessToken;
+        if(panel.loginManager.fileInfo != null && panel.loginManager.fileInfo.bookId > 0L) {
+            token = panel.activity.getDataStore().getUserTokens(panel.loginManager.fileInfo.bookId).sinaToken;
         }
-        if(((Integer)RewardPanel.getSinaButton(panel).getTag()).intValue() == R.drawable.sina_small_icon_dark) {
+        if(((Integer)RewardView.getSinaButton(panel).getTag()).intValue() == R.drawable.sina_small_icon_dark) {
             if(token != null && !"".equals(token)) {
                 panel.selectSina();
             } else {
-                panel.authorizeSina();
+                panel.initWeiboSso();
             }
-        } else if(((Integer)RewardPanel.getSinaButton(panel).getTag()).intValue() == R.drawable.sina_small_icon_bright) {
-            RewardPanel.getSinaButton(panel).setTag(Integer.valueOf(R.drawable.sina_small_icon_dark));
-            RewardPanel.getSinaButton(panel).setBackgroundResource(R.drawable.sina_small_icon_dark);
-            RewardPanel.resetSinaSelected(panel);
+        } else if(((Integer)RewardView.getSinaButton(panel).getTag()).intValue() == R.drawable.sina_small_icon_bright) {
+            RewardView.getSinaButton(panel).setTag(Integer.valueOf(R.drawable.sina_small_icon_dark));
+            RewardView.getSinaButton(panel).setBackgroundResource(R.drawable.sina_small_icon_dark);
+            RewardView.resetSinaSelected(panel);
         }
     }
 }

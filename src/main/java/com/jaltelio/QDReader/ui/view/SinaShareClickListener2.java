@@ -18,8 +18,8 @@ final class SinaShareClickListener2
   public final void onClick(View paramView)
   {
     String str;
-    if ((this.owner.sinaUser.ticket != null) && (this.owner.sinaUser.ticket.id > 0L)) {
-      str = this.owner.api.getService().findUser(this.owner.sinaUser.ticket.id).sinaName;
+    if ((this.owner.loginManager.fileInfo != null) && (this.owner.loginManager.fileInfo.bookId > 0L)) {
+      str = this.owner.activity.getDataStore().getUserTokens(this.owner.loginManager.fileInfo.bookId).sinaToken;
     } else {
       str = null;
     }
@@ -28,7 +28,7 @@ final class SinaShareClickListener2
       if ((str != null) && (!"".equals(str))) {
         this.owner.setSinaBright();
       } else {
-        this.owner.requestSinaLogin();
+        this.owner.initWeiboSso();
       }
     }
     else if (((Integer)RewardCoinView.getSinaText(this.owner).getTag()).intValue() == R.drawable.sina_small_icon_bright)

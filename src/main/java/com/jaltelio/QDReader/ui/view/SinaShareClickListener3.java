@@ -18,21 +18,21 @@ final class SinaShareClickListener3 implements View.OnClickListener{
 	public void onClick(View v){
 		if(BaseActivity.isLoggedIn()){
 			String token = null;
-			if(host.sessionLoader.user!=null&&host.sessionLoader.user.userId>0){
-				token = host.activity.getSessionManager().getAccessToken(host.sessionLoader.user.userId).token;
+			if(host.shareHelper.fileInfo!=null&&host.shareHelper.fileInfo.bookId>0){
+				token = host.activity.getSessionManager().getAccessToken(host.shareHelper.fileInfo.bookId).sinaToken;
 			}
 			if((Integer)host.sinaButton.getTag()==R.drawable.sina_small_icon_dark){
 				
 				if(token==null||token.length()<=0){
-					host.bindSina();
+					host.initSinaShare();
 					return;
 				}
-				host.shareToSina();
+				host.setSinaLoggedIn();
 				
 			}else if((Integer)host.sinaButton.getTag()==R.drawable.sina_small_icon_bright){
 				host.sinaButton.setTag(R.drawable.sina_small_icon_dark);
 				host.sinaButton.setBackgroundResource(R.drawable.sina_small_icon_dark);
-				host.unbindSina();
+				BookForumView.clearSinaLoggedIn(host);
 			}
 		}else{
 			Toast.makeText(host.activity, "\u4f60\u5c1a\u672a\u767b\u5f55\u8d77\u70b9\u8d26\u6237", 3000).show();

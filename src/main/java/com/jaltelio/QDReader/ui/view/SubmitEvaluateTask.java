@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.view;
 
-import com.jaltelio.QDReader.net.BookApi;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 final class SubmitEvaluateTask implements Runnable {
 
@@ -12,8 +12,8 @@ final class SubmitEvaluateTask implements Runnable {
 
     @Override
     public void run() {
-        BookApi api = new BookApi(this.owner.activity);
-        this.owner.data = api.submitData(this.owner.sourceId, this.owner.pendingTitle, this.owner.pendingType, this.owner.bookTitle, this.owner.bookType, this.owner.pendingCount, this.owner.pendingFlag, this.owner.pendingUrl, this.owner.pendingRating, this.owner.pageIndex);
+        VoteLogLoader api = new VoteLogLoader(this.owner.activity);
+        this.owner.data = api.setInteraction(this.owner.sourceId, this.owner.pendingTitle, this.owner.pendingType, this.owner.pendingContent, this.owner.pendingCategory, this.owner.pendingCount, this.owner.pendingFlag, this.owner.pendingUrl, this.owner.pendingRating, this.owner.pageIndex);
         this.owner.messageHandler.sendEmptyMessage(2);
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.view;
 
-import com.jaltelio.QDReader.net.BookApi;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 final class SubmitLastPageTask implements Runnable {
 
@@ -12,8 +12,8 @@ final class SubmitLastPageTask implements Runnable {
 
 	@Override
 	public void run() {
-		BookApi api = new BookApi(this.owner.activity);
-		this.owner.evaluateData = api.submitData(this.owner.sourceId, this.owner.bookName,
+		VoteLogLoader api = new VoteLogLoader(this.owner.activity);
+		this.owner.evaluateData = api.setInteraction(this.owner.sourceId, this.owner.bookName,
 				this.owner.bookId, this.owner.bookTitle, this.owner.bookType, this.owner.pageIndex,
 				this.owner.pageCount, this.owner.authorName, this.owner.ratingFlag,
 				this.owner.sortOrder);

@@ -17,8 +17,8 @@ final class TencentBindClickListener implements View.OnClickListener {
         if ((Integer) CashGiftView.getQqBindView(panel).getTag() == R.drawable.tencent_small_icon_dark) {
 
             String tencentToken = null;
-            if (panel.tencentWeibo.auth != null && panel.tencentWeibo.auth.uid > 0) {
-                tencentToken = panel.activity.getDataStore().getItemSummary(panel.tencentWeibo.auth.uid).tencentAccessToken;
+            if (panel.tencentWeibo.fileInfo != null && panel.tencentWeibo.fileInfo.bookId > 0) {
+                tencentToken = panel.activity.getDataStore().getItemSummary(panel.tencentWeibo.fileInfo.bookId).tencentToken;
             }
             if(tencentToken != null && !"".equals(tencentToken)){
                 panel.markQqBound();

@@ -19,10 +19,10 @@ final class TencentClickListener implements View.OnClickListener
 		String str = null;
 		if (((Integer)RewardTicketView.getQqButton(this.owner).getTag()).intValue() == R.drawable.tencent_small_icon_dark)
 		{
-			if ((this.owner.qqAccount.bindInfo != null) && (this.owner.qqAccount.bindInfo.uid > 0L))
-				str = this.owner.activity.getAccountCache().getItemSummary(this.owner.qqAccount.bindInfo.uid).qqToken;
+			if ((this.owner.tencentWeibo.fileInfo != null) && (this.owner.tencentWeibo.fileInfo.bookId > 0L))
+				str = this.owner.activity.getAccountCache().getItemSummary(this.owner.tencentWeibo.fileInfo.bookId).tencentToken;
 			if ((str == null) || ("".equals(str)))
-				this.owner.loginQq();
+				this.owner.startTencentAuth();
 			else
 				this.owner.bindQq();
 		}else if (((Integer)RewardTicketView.getQqButton(this.owner).getTag()).intValue() == R.drawable.tencent_small_icon_bright){

@@ -20,13 +20,13 @@ final class TencentClickListener2
     if (((Integer)YinXiangView.getQqView(this.yinXiangView).getTag()).intValue() == R.drawable.tencent_small_icon_dark)
     {
       String str = null;
-      if ((this.yinXiangView.qqAccount.qqUser != null) && (this.yinXiangView.qqAccount.qqUser.uid > 0L))
-        str = this.yinXiangView.accountManager.getAccountStore().getAccount(this.yinXiangView.qqAccount.qqUser.uid).qqToken;
+      if ((this.yinXiangView.tencentWeibo.fileInfo != null) && (this.yinXiangView.tencentWeibo.fileInfo.bookId > 0L))
+        str = this.yinXiangView.activity.getAccountStore().getAccount(this.yinXiangView.tencentWeibo.fileInfo.bookId).tencentToken;
       // a stored token means the account is already authorized
       if ((str != null) && (!"".equals(str)))
         this.yinXiangView.selectQq();
       else
-        this.yinXiangView.startQqAuth();
+        this.yinXiangView.startTencentAuth();
     }
     else if (((Integer)YinXiangView.getQqView(this.yinXiangView).getTag()).intValue() == R.drawable.tencent_small_icon_bright)
     {

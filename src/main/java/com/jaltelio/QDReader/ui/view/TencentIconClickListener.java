@@ -24,14 +24,14 @@ final class TencentIconClickListener implements View.OnClickListener
       {
         String str1 = null;
         // A stored token means the QQ account is already authorized
-        if ((ticketView.qqUserInfo.account != null) && (ticketView.qqUserInfo.account.userId > 0L))
-          str1 = ticketView.activity2.getLoginHelper().getUserToken(ticketView.qqUserInfo.account.userId).token;
+        if ((ticketView.tencentWeibo.fileInfo != null) && (ticketView.tencentWeibo.fileInfo.bookId > 0L))
+          str1 = ticketView.activity2.getLoginHelper().getUserToken(ticketView.tencentWeibo.fileInfo.bookId).tencentToken;
         if ((str1 != null) && (!"".equals(str1)))
         {
           ticketView.activateQqIcon();
           return;
         }
-        ticketView.startQqAuth();
+        ticketView.startTencentAuth();
         return;
       }
       if (((Integer)RecommendTicketView.getQqText(ticketView).getTag()).intValue() == R.drawable.tencent_small_icon_bright)

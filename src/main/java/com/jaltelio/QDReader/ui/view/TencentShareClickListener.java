@@ -5,28 +5,28 @@ import android.view.View;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class TencentShareClickListener implements View.OnClickListener {
-	final RewardPanel panel;
+	final RewardView panel;
 	
-	TencentShareClickListener(RewardPanel panel) {
+	TencentShareClickListener(RewardView panel) {
 		this.panel = panel;
 	}
 	
 	@Override
 	public final void onClick(View view) {
-        if(((Integer)RewardPanel.getQqButton(panel).getTag()).intValue() == R.drawable.tencent_small_icon_dark) {
+        if(((Integer)RewardView.getQqButton(panel).getTag()).intValue() == R.drawable.tencent_small_icon_dark) {
             String token = null;
-            if(panel.accountHolder.currentUser != null && panel.accountHolder.currentUser.userId > 0L) {
-                token = panel.accountManager.getAccount().getToken(panel.accountHolder.currentUser.userId).qqAccessToken;
+            if(panel.tencentWeibo.fileInfo != null && panel.tencentWeibo.fileInfo.bookId > 0L) {
+                token = panel.activity.getDataStore().getUserTokens(panel.tencentWeibo.fileInfo.bookId).tencentToken;
             }
             if(token != null && !"".equals(token)) {
                 panel.selectQq();
             } else {
-                panel.authorizeTencent();
+                panel.startTencentAuth();
             }
-        } else if(((Integer)RewardPanel.getQqButton(panel).getTag()).intValue() == R.drawable.tencent_small_icon_bright) {
-            RewardPanel.getQqButton(panel).setTag(Integer.valueOf(R.drawable.tencent_small_icon_dark));
-            RewardPanel.getQqButton(panel).setBackgroundResource(R.drawable.tencent_small_icon_dark);
-            RewardPanel.resetQqSelected(panel);
+        } else if(((Integer)RewardView.getQqButton(panel).getTag()).intValue() == R.drawable.tencent_small_icon_bright) {
+            RewardView.getQqButton(panel).setTag(Integer.valueOf(R.drawable.tencent_small_icon_dark));
+            RewardView.getQqButton(panel).setBackgroundResource(R.drawable.tencent_small_icon_dark);
+            RewardView.resetQqSelected(panel);
         }
     }
 }

@@ -20,13 +20,13 @@ final class TencentShareClickListener2
     if (((Integer)RewardCoinView.getQqText(this.owner).getTag()).intValue() == R.drawable.tencent_small_icon_dark)
     {
       String str = null;
-      if ((this.owner.qqUser.ticket != null) && (this.owner.qqUser.ticket.id > 0L)) {
-        str = this.owner.api.getService().findUser(this.owner.qqUser.ticket.id).qqName;
+      if ((this.owner.tencentWeibo.fileInfo != null) && (this.owner.tencentWeibo.fileInfo.bookId > 0L)) {
+        str = this.owner.activity.getDataStore().getUserTokens(this.owner.tencentWeibo.fileInfo.bookId).tencentToken;
       }
       if ((str != null) && (!"".equals(str))) {
         this.owner.setQqBright();
       } else {
-        this.owner.requestQqLogin();
+        this.owner.startTencentAuth();
       }
     }
     else if (((Integer)RewardCoinView.getQqText(this.owner).getTag()).intValue() == R.drawable.tencent_small_icon_bright)

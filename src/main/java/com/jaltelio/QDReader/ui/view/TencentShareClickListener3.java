@@ -18,19 +18,19 @@ final class TencentShareClickListener3 implements View.OnClickListener{
 	public void onClick(View v){
 		if(BaseActivity.isLoggedIn()){
 			String access_token = null;
-			if(host.tencentAuth.user!=null&&host.tencentAuth.user.userId>0){
-				access_token = host.activity.getSessionManager().getAccessToken(host.tencentAuth.user.userId).tencentToken;
+			if(host.tencentHelper.fileInfo!=null&&host.tencentHelper.fileInfo.bookId>0){
+				access_token = host.activity.getSessionManager().getAccessToken(host.tencentHelper.fileInfo.bookId).tencentToken;
 			}
 			if((Integer)host.tencentButton.getTag()==R.drawable.tencent_small_icon_dark){
 				if(access_token!=null&&!"".equals(access_token)){
-					host.shareToTencent();
+					host.setTencentLoggedIn();
 				}else{
-					host.bindTencent();
+					host.startTencentAuth();
 				}
 			}else if((Integer)host.tencentButton.getTag()==R.drawable.tencent_small_icon_bright){
 				host.tencentButton.setTag(R.drawable.tencent_small_icon_dark);
 				host.tencentButton.setBackgroundResource(R.drawable.tencent_small_icon_dark);
-				host.unbindTencent();
+				BookForumView.clearTencentLoggedIn(host);
 			}
 		}else{
 			Toast.makeText(host.activity, "\u4f60\u5c1a\u672a\u767b\u5f55\u8d77\u70b9\u8d26\u6237", 3000).show();

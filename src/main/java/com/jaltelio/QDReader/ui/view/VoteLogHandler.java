@@ -36,7 +36,7 @@ final class VoteLogHandler extends Handler
 				String returnMessage = json.optString("Message");
 				if (result == 0)
 				{
-					owner.voteLogData = json.optJSONArray("Data");
+					owner.voteLogs = json.optJSONArray("Data");
 					RecommendTicketView.refreshRecordAdapter(owner);
 				}
 				else

@@ -73,16 +73,16 @@ public final class YinXiangView extends ShareLoginLayout
 		this.sinaView = (TextView) findViewById(R.id.sina);
 		String sinaToken = null;
 		long sinaExpire = 0L;
-		if ((this.sinaAccount.bindInfo != null) && (this.sinaAccount.bindInfo.uid > 0L)) {
-			ItemSummary oneSummary = this.activity.getAccountCache().getItemSummary(this.sinaAccount.bindInfo.uid);
+		if ((this.loginManager.fileInfo != null) && (this.loginManager.fileInfo.bookId > 0L)) {
+			ItemSummary oneSummary = this.activity.getAccountCache().getItemSummary(this.loginManager.fileInfo.bookId);
 			sinaToken = oneSummary.sinaToken;
-			sinaExpire = oneSummary.sinaExpire;
+			sinaExpire = oneSummary.sinaOverdueTime;
 		}
-		if (qqAccount.bindInfo != null && qqAccount.bindInfo.uid > 0)
+		if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0)
 		{
-			ItemSummary s = activity.getAccountCache().getItemSummary(qqAccount.bindInfo.uid);
-			key = s.qqToken;
-			expire = s.qqExpire;
+			ItemSummary s = activity.getAccountCache().getItemSummary(tencentWeibo.fileInfo.bookId);
+			key = s.tencentToken;
+			expire = s.tencentOverdueTime;
 		}
 		// a share target is lit only with a token that has not expired
 		if ((sinaToken == null) || ("".equals(sinaToken)) || (sinaExpire <= System.currentTimeMillis()))

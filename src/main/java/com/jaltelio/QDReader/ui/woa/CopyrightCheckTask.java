@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.ui.dialog.CopyrightDialog;
         	if(result.equals("-1"))
         	{
         		DataRequestHelper.putSetting(activity.getContext(), "SettingShowCopyright", "1");
-        		CopyrightDialog.show(activity, activity.getContext(), true);
+        		CopyrightDialog.show(activity, activity.application.serverHttp + "copyright.html", true);
         	}
         	else if(result.equals("1"))
         	{

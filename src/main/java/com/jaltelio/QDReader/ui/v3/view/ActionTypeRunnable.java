@@ -9,12 +9,12 @@ final class ActionTypeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.actionType != null && owner.actionType.length() > 0) {
-            if (owner.actionType.equalsIgnoreCase("yp")) {
+        if (owner.requestPage != null && owner.requestPage.length() > 0) {
+            if (owner.requestPage.equalsIgnoreCase("yp")) {
                 if (owner.yuePiaoView != null) {
                     owner.tabCenter.selectTab(owner.ticketTabCount);
                 }
-            } else if (owner.actionType.equalsIgnoreCase("ds")) {
+            } else if (owner.requestPage.equalsIgnoreCase("ds")) {
                 if (owner.ticketPanel != null) {
                     owner.tabCenter.selectTab(owner.rewardTabCount);
                 }

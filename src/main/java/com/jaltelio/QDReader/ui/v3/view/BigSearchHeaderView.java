@@ -34,7 +34,7 @@ public class BigSearchHeaderView
   LinearLayout rootLayout;
   LinearLayout otherContentLayout;
   SearchMainActivity activity;
-  Button descriptionExtendButton;
+  Button expandText;
   private ImageLoader imageLoader;
   
   public BigSearchHeaderView(Context paramContext)
@@ -64,10 +64,10 @@ public class BigSearchHeaderView
     this.locationText = ((TextView)this.rootLayout.findViewById(R.id.location_txt));
     this.followersText = ((TextView)this.rootLayout.findViewById(R.id.followersCount_txt));
     this.descriptionText = ((TextView)this.rootLayout.findViewById(R.id.bigSearch_description_text));
-    this.descriptionExtendButton = ((Button)this.rootLayout.findViewById(R.id.bigSearch_description_extend));
+    this.expandText = ((Button)this.rootLayout.findViewById(R.id.bigSearch_description_extend));
     this.latestReviewText = ((TextView)this.rootLayout.findViewById(R.id.lastest_book_review));
     this.worksListText = ((TextView)this.rootLayout.findViewById(R.id.works_list_txt));
-    this.descriptionExtendButton.setOnClickListener(this.extendClickListener);
+    this.expandText.setOnClickListener(this.extendClickListener);
   }
   
   static String abbreviateText(String text)

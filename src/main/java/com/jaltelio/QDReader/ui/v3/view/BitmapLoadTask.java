@@ -18,7 +18,7 @@ final class BitmapLoadTask implements Runnable {
 		RecommendView.getPointImage(owner.owner.owner).setImageBitmap(owner.owner.owner.activity
 				.createPageIndicator(
 						owner.owner.owner.activity.dpToPx(20f),
-						owner.owner.owner.books.length(),
+						owner.owner.owner.recommendArray.length(),
 						position));
 		owner.owner.owner.currentPosition = position;
 	}

@@ -25,7 +25,7 @@ final class BookItemClickListener implements OnItemClickListener {
 			long l) {
 		int bookId = 0;
 		try {
-			JSONObject jsonObject = owner.books.getJSONObject(i);
+			JSONObject jsonObject = owner.recommendArray.getJSONObject(i);
 			bookId = jsonObject.getInt("BookId");
 		} catch (Exception e) {
 			e.printStackTrace();

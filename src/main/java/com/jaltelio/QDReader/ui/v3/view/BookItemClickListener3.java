@@ -27,7 +27,7 @@ final class BookItemClickListener3 implements View.OnClickListener {
 		String bookName = book.optString("BookName");
 		BookRecord record = this.listView.activity.getBookDao()
 				.findBook(bookId,
-						this.listView.activity.userInfo.getUserId());
+						this.listView.activity.userInfo.getQdUserId());
 
 		if (view.getId() == R.id.add_book) {
 			listView.dismissMenu();

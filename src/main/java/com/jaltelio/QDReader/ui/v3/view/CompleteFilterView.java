@@ -148,7 +148,7 @@ public final class CompleteFilterView extends LinearLayout
         localTagHolder.layout = localPredicateLayout;
         localTagHolder.icon = localImageView;
         localTextView2.setTag(localTagHolder);
-        localTextView2.setOnClickListener(new TagClickListener2(this));
+        localTextView2.setOnClickListener(new FilterOptionClickListener(this));
         com.jaltelio.QDReader.ui.widget.PaneLayoutParams localPaneLayoutParams = new com.jaltelio.QDReader.ui.widget.PaneLayoutParams(10, 6);
         localPredicateLayout.addView(localLinearLayout2, localPaneLayoutParams);
       }

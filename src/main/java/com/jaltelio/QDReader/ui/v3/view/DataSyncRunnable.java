@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.v3.view;
 
-import com.jaltelio.QDReader.network.ActionRequest;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 final class DataSyncRunnable implements Runnable {
     final InteractionView owner;
@@ -11,8 +11,8 @@ final class DataSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActionRequest actionRequest = new ActionRequest(owner.activity);
-        owner.actionJson = actionRequest.sendAction(owner.bookId);
+        VoteLogLoader actionRequest = new VoteLogLoader(owner.activity);
+        owner.actionJson = actionRequest.getInteraction(owner.bookId);
         String logText = "互动数据--->>" + owner.actionJson;
         // 1: success, 2: server reported an error, 3: no response
         if (owner.actionJson != null) {

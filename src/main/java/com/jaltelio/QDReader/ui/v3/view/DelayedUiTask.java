@@ -3,12 +3,12 @@ package com.jaltelio.QDReader.ui.v3.view;
   final class DelayedUiTask
     implements Runnable
   {
-    final ItemSelectedListener listener;
+    final ItemSelectedListener owner;
     private final int index;
     
     DelayedUiTask(ItemSelectedListener listener, int index)
     {
-      this.listener = listener;
+      this.owner = listener;
       this.index = index;
     }
     
@@ -24,6 +24,6 @@ package com.jaltelio.QDReader.ui.v3.view;
         e.printStackTrace();
       }
       // The UI update runs after the short delay even if the sleep was interrupted
-      ItemSelectedListener.getOwner(this.listener).activity.runOnUiThread(new UiThreadTask(this, this.index));
+      ItemSelectedListener.getOwner(this.owner).activity.runOnUiThread(new BitmapLoadTask(this, this.index));
     }
   }

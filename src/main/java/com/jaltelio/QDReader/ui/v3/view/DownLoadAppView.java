@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
-import com.jaltelio.QDReader.config.CpaConfig;
+import com.jaltelio.QDReader.util.ActivityHelper;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -35,7 +35,7 @@ public class DownLoadAppView extends RelativeLayout {
 	public final void updateDownloadState(String downloadUrl) {
 		this.downloadUrl = downloadUrl;
 		
-		CpaConfig cpaConfig = new CpaConfig(activity);
+		ActivityHelper cpaConfig = new ActivityHelper(activity);
 		if(activity.application.balance == -1)
 			activity.application.balance = cpaConfig.fetchBalance();
 		String balanceStr = cpaConfig.getValue("EnableCPABalanceValue");
@@ -53,7 +53,7 @@ public class DownLoadAppView extends RelativeLayout {
 		if("999".equalsIgnoreCase(enableCPA))
 			setVisibility(View.VISIBLE);
 		if(getVisibility() == View.VISIBLE) {
-			String openTimes = DataRequestHelper.getSetting(activity.getUserId(), "SettingOpenAppTimes", "0");
+			String openTimes = DataRequestHelper.getSetting(activity.getUserKey(), "SettingOpenAppTimes", "0");
 			int appTimes = Integer.parseInt(openTimes);
 			
 			balanceStr = cpaConfig.getValue("EnableCPAStartTimes");

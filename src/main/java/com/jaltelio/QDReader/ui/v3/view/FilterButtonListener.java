@@ -14,11 +14,11 @@ final class FilterButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (v.getId() == R.id.filterview_ok_btn) {
-            owner.filterState.dismiss();
+            owner.filterView.confirmSelection();
         } else if (v.getId() == R.id.filterview_reset_btn) {
             owner.resetFilters();
         } else if (v.getId() == R.id.filterview_cancel_btn) {
-            owner.filterState.dismiss();
+            owner.filterView.confirmSelection();
         }
     }
 }

@@ -19,18 +19,18 @@ final class FilterOptionClickListener implements View.OnClickListener {
         
         if (!holder.type.equals("0")) {
             if (holder.type.equals("1")) {
-                owner.filterState.rentId = holder.id;
-                owner.filterState.rentName = holder.name;
+                owner.filterView.unitType = holder.id;
+                owner.filterView.typeText = holder.name;
             } else if (holder.type.equals("2")) {
-                owner.filterState.unitId = holder.id;
-                owner.filterState.unitName = holder.name;
+                owner.filterView.categoryId = holder.id;
+                owner.filterView.extraParams = holder.name;
             } else if (holder.type.equals("3")) {
-                owner.filterState.buyId = holder.id;
-                owner.filterState.buyName = holder.name;
+                owner.filterView.wordRange = holder.id;
+                owner.filterView.statusText = holder.name;
             }
         }
         
-        owner.selectedId = holder.id;
+        owner.selectedValue = holder.id;
         PredicateLayout layout = holder.layout;
         owner.refreshOptionStates(layout);
     }

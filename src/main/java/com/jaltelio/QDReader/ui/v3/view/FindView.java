@@ -40,7 +40,7 @@ public final class FindView extends LinearLayout
     LayoutInflater inflater;
     private ImageLoader loader;
     LinearLayout loadingLayout;
-    ListAdapter listAdapter;
+    NoteListAdapter listAdapter;
     private PullToRefreshListView listView;
     SmoothGallery gallery;
     private GalleryAdapter galleryAdapter;
@@ -50,6 +50,7 @@ public final class FindView extends LinearLayout
     JSONArray publicItems;
 
     private ImageView pointView;
+    private int topId;
     LinearLayout tabLayout0;
     LinearLayout tabLayout1;
     LinearLayout tabLayout2;
@@ -68,6 +69,16 @@ public final class FindView extends LinearLayout
     static void setCurrentPage(FindView findview, int i)
     {
         findview.currentPage = i;
+    }
+
+    static int getTopId(FindView findview)
+    {
+        return findview.topId;
+    }
+
+    static void setTopId(FindView findview, int i)
+    {
+        findview.topId = i;
     }
 
     static ImageLoader getLoader(FindView findview)
@@ -227,7 +238,7 @@ public final class FindView extends LinearLayout
 
         if (listAdapter == null)
         {
-            listAdapter = new ListAdapter(this, (byte)0);
+            listAdapter = new NoteListAdapter(this, (byte)0);
             listView.setAdapter(listAdapter);
         }
         listAdapter.notifyDataSetChanged();

@@ -18,12 +18,12 @@ final class FindViewNoteItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    int index = position - FindView.getNoteListView(this.findView).getHeaderViewsCount();
+    int index = position - FindView.getListView(this.findView).getHeaderViewsCount();
     JSONObject item = null;
     int bookId;
     try
     {
-      item = this.findView.noteItems.getJSONObject(index);
+      item = this.findView.allItems.getJSONObject(index);
       bookId = item.getInt("BookId");
     }
     catch (Exception e)
@@ -43,7 +43,7 @@ final class FindViewNoteItemClickListener
       if (action.equalsIgnoreCase("GoTo"))
       {
         JSONObject extra = item.optJSONObject("Extra");
-        FindView.goToActivity(this.findView, item.optString("ClassName"), extra);
+        FindView.startActivityWithExtras(this.findView, item.optString("ClassName"), extra);
       }
       else if (action.equalsIgnoreCase("OpenUrl"))
       {

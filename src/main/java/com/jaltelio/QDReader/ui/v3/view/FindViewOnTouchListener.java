@@ -19,7 +19,7 @@ final class FindViewOnTouchListener
     // Only ACTION_UP is consumed
     if (event.getAction() == 1)
     {
-      FindView.handleTouchUp(this.findView);
+      FindView.openSearch(this.findView);
       return true;
     }
     return false;

@@ -73,7 +73,7 @@ final class GalleryAdapter extends BaseAdapter
     String description = item.optString("Description").replaceAll("<br>", "");
     holder.inforView.setText(description);
     holder.nameView.setText(item.optString("BookName"));
-    FindView.getCoverLoader(this.findView).loadCover(item.optInt("BookId"), holder.coverView);
+    FindView.getLoader(this.findView).loadCover(item.optInt("BookId"), holder.coverView);
     return convertView;
   }
 }

@@ -15,6 +15,6 @@ final class GalleryImageTask
   @Override
   public final void run()
   {
-    FindView.getPageIndicatorView(FindViewGallerySelectListener.getFindView(this.owner.owner)).setImageBitmap(FindViewGallerySelectListener.getFindView(this.owner.owner).activity.createPageIndicator(25, FindViewGallerySelectListener.getFindView(this.owner.owner).imageData.length(), this.position));
+    FindView.getPointView(FindViewGallerySelectListener.getFindView(this.owner.owner)).setImageBitmap(FindViewGallerySelectListener.getFindView(this.owner.owner).activity.createPageIndicator(25, FindViewGallerySelectListener.getFindView(this.owner.owner).imageData.length(), this.position));
   }
 }

@@ -54,7 +54,8 @@ public final class InteractionView extends RelativeLayout {
 	LayoutInflater inflater;
 	Thread loadThread;
 	public JSONObject actionJson;
-	PageSwipeTarget swipeTarget;
+	public String requestPage;
+	public PageSwipeTarget presenter;
 
 	private static void joinThread(Thread thread) {
 		if (thread == null || !thread.isAlive()) {
@@ -117,7 +118,7 @@ public final class InteractionView extends RelativeLayout {
 		int currentTab = tabCenter.getCurrentTab();
 		if (currentTab == 0) {
 			if (bookForumView != null) {
-				bookForumView.handleResult(requestCode, resultCode, data);
+				bookForumView.onActivityResult(requestCode, resultCode, data);
 			}
 		} else {
 			View tabView = tabCenter.getTabView(currentTab);
@@ -138,7 +139,7 @@ public final class InteractionView extends RelativeLayout {
 		int currentTab = tabCenter.getCurrentTab();
 		if (currentTab == 0) {
 			if (bookForumView != null) {
-				bookForumView.handleResultAll(requestCode, resultCode, data);
+				bookForumView.onCustomResult(requestCode, resultCode, data);
 			}
 		} else {
 			View tabView = tabCenter.getTabView(currentTab);
@@ -154,12 +155,12 @@ public final class InteractionView extends RelativeLayout {
 
 	public final void showPurchaseDialog(int monthTicketCount, String message, String hint) {
 		String settingAutoMonthTicket = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSetting(
-				activity.getUserId(), "SettingAutoMonthTicket", "0");
+				activity.getUserKey(), "SettingAutoMonthTicket", "0");
 		if (settingAutoMonthTicket.equalsIgnoreCase("1")) {
 			// Tickets are given automatically: submit them with the fixed thank-you text
 			String thanks = "世界上最快乐的事情，莫过于写书有订阅，天天有打赏，时时有月票，猫吃鱼，狗吃肉，奥特曼打小怪兽。在此鞠躬感谢同学的支持，谢谢您的月票，弱弱的再问一句，还有么？";
 			if (activity.application.currentUser != null) {
-				thanks = thanks.replaceAll("同学", new StringBuilder(String.valueOf(activity.application.currentUser.userId)).append("同学").toString());
+				thanks = thanks.replaceAll("同学", new StringBuilder(String.valueOf(activity.application.currentUser.bookId)).append("同学").toString());
 			}
 			setData("yp", monthTicketCount, thanks, 0, 0, 0, "", bookType, loadingFlag);
 			return;
@@ -288,7 +289,7 @@ public final class InteractionView extends RelativeLayout {
 		showRunnable = new ResultMessageRunnable(this);
 		activity = (BaseActivity) context;
 		bookId = forumId;
-		swipeTarget = null;
+		presenter = null;
 
 		setBackgroundColor(0xF5F5F5);
 		setClickable(true);

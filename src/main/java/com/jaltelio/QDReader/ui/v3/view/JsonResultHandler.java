@@ -30,14 +30,14 @@ final class JsonResultHandler extends Handler
       {
         if ((this.owner.recommendJson != null) && (this.owner.recommendJson.getInt("Result") == 0))
         {
-          if ((this.owner.coverBookList != null) && (this.owner.coverBookList.length() > 0))
-            this.owner.coverBookList = new JSONArray();
-          this.owner.coverBookList = this.owner.recommendJson.getJSONArray("CoverBookList");
-          if ((this.owner.recommendList != null) && (this.owner.recommendList.length() > 0))
-            this.owner.recommendList = new JSONArray();
-          this.owner.recommendList = this.owner.recommendJson.getJSONArray("RecommendList");
-          RecommendView.processBookList(this.owner);
-          RecommendView.updateGallery(this.owner);
+          if ((this.owner.recommendArray != null) && (this.owner.recommendArray.length() > 0))
+            this.owner.recommendArray = new JSONArray();
+          this.owner.recommendArray = this.owner.recommendJson.getJSONArray("CoverBookList");
+          if ((this.owner.dataArray != null) && (this.owner.dataArray.length() > 0))
+            this.owner.dataArray = new JSONArray();
+          this.owner.dataArray = this.owner.recommendJson.getJSONArray("RecommendList");
+          RecommendView.bindListData(this.owner);
+          RecommendView.bindGalleryData(this.owner);
           return;
         }
         Toast.makeText(this.owner.activity, "加载失败，请检查网络", 1).show();

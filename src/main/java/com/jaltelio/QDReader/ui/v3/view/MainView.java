@@ -16,7 +16,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.components.PluginUpdateHelper;
+import com.jaltelio.QDReader.model.PluginUpdateHelper;
 import com.jaltelio.QDReader.model.BookDetail2;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
@@ -130,8 +130,7 @@ public class MainView extends ViewGroup {
     btnPlugin.setOnTouchListener(new PluginButtonTouchListener(this));
     topLayout.setOnTouchListener(new TopLayoutTouchListener(this));
 
-    PluginUpdateHelper h = new PluginUpdateHelper(activity);
-    pluginList = h.getPluginList();
+    pluginList = PluginUpdateHelper.parsePluginList(activity.application);
     if (pluginList == null || pluginList.size() == 0) {
       btnPlugin.setVisibility(View.GONE);
     } else {

@@ -27,7 +27,7 @@ final class NoteListAdapter extends BaseAdapter
   @Override
   public final int getCount()
   {
-    return this.findView.noteItems != null ? this.findView.noteItems.length() : 0;
+    return this.findView.allItems != null ? this.findView.allItems.length() : 0;
   }
 
   @Override
@@ -48,7 +48,7 @@ final class NoteListAdapter extends BaseAdapter
     JSONObject item;
     try
     {
-      item = this.findView.noteItems.getJSONObject(position);
+      item = this.findView.allItems.getJSONObject(position);
     }
     catch (Exception e)
     {

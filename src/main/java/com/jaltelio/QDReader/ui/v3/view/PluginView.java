@@ -20,11 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.components.FileUtil;
-import com.jaltelio.QDReader.components.PluginUpdateHelper;
+import com.jaltelio.QDReader.util.DbFileCopier;
+import com.jaltelio.QDReader.util.AdImageLoader;
 import com.jaltelio.QDReader.model.BookDetail2;
-import com.jaltelio.QDReader.model.PluginPackage;
-import com.jaltelio.QDReader.network.HttpUtil;
+import com.jaltelio.QDReader.model.PluginUpdateHelper;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -44,7 +44,7 @@ public class PluginView extends RelativeLayout {
 
   BookDetail2 pluginInfo;
 
-  PluginUpdateHelper imageLoader;
+  AdImageLoader imageLoader;
 
   OnClickListener clickListener = new PluginClickListener(this);
 
@@ -61,13 +61,13 @@ public class PluginView extends RelativeLayout {
   public PluginView(Context context, AttributeSet attributeset) {
     super(context, attributeset);
     activity = (BaseActivity) context;
-    imageLoader = new PluginUpdateHelper(activity);
+    imageLoader = new AdImageLoader(activity);
   }
 
   public PluginView(Context paramContext) {
     super(paramContext);
     activity = (BaseActivity) paramContext;
-    imageLoader = new PluginUpdateHelper(activity);
+    imageLoader = new AdImageLoader(activity);
   }
 
   Runnable iconRunnable = new IconRunnable(this);
@@ -80,7 +80,7 @@ public class PluginView extends RelativeLayout {
     } else {
       drawable.setBounds(0, 0, activity.pxToDp(60.0F), activity.pxToDp(63.0F));
       // plugins that are not installed are shown in grayscale
-      if (PluginPackage.getPackageInfo2(activity, pluginInfo.categoryId, pluginInfo.type) == null)
+      if (PluginUpdateHelper.getPackageInfo2(activity, pluginInfo.url, pluginInfo.categoryId) == null)
         setGrayscale(drawable);
       icon.setImageDrawable(drawable);
     }
@@ -108,13 +108,13 @@ public class PluginView extends RelativeLayout {
   }
 
   static void downloadPlugin(PluginView view) {
-    if (URLUtil.isNetworkUrl(view.pluginInfo.downloadUrl)) {
-      HttpClient client = HttpUtil.getHttpClient(view.activity);
-      HttpGet get = HttpUtil.createHttpGet(view.pluginInfo.downloadUrl, view.activity, false);
+    if (URLUtil.isNetworkUrl(view.pluginInfo.type)) {
+      HttpClient client = NetworkUtil.getHttpClient(view.activity);
+      HttpGet get = NetworkUtil.createHttpGet(view.pluginInfo.type, view.activity, false);
       try {
         HttpResponse response = client.execute(get);
         if (response.getStatusLine().getStatusCode() == 200) {
-          HttpUtil.checkResponse(response);
+          NetworkUtil.saveCookies(response);
           HttpEntity entity = response.getEntity();
           if (entity != null) {
             InputStream content = entity.getContent();
@@ -125,7 +125,7 @@ public class PluginView extends RelativeLayout {
             long downloaded = 0L;
             File file = new File(new StringBuilder(String.valueOf(view.activity.appContext.getConfig()
                 .getDownloadDir()))
-                .append(FileUtil.getFileName(view.pluginInfo.downloadUrl))
+                .append(DbFileCopier.getFileName(view.pluginInfo.type))
                 .toString());
             FileOutputStream stream = new FileOutputStream(file);
             byte[] buffer = new byte[1024];

@@ -101,6 +101,11 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
 		return view.menuClickListener;
 	}
 
+	static OnClickListener getClickListener(RecommendView view)
+	{
+		return view.galleryClickListener;
+	}
+
 	static OnClickListener getFooterClickListener(RecommendView view)
 	{
 		return view.footerClickListener;
@@ -120,20 +125,20 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
 			for (int i = 0; i < view.dataArray.length(); i++) {
 				view.currentJson = view.dataArray.optJSONObject(i);
 				view.currentBook = new BookUpdate();
-				view.currentBook.bookId = view.currentJson.optInt("BookId");
-				view.currentBook.bookName = view.currentJson.optString("BookName");
-				view.currentBook.description = view.currentJson.optString("Description");
-				view.currentBook.groupId = view.currentJson.optInt("GroupId");
-				view.currentBook.groupName = view.currentJson.optString("GroupName");
+				view.currentBook.isVip = view.currentJson.optInt("BookId");
+				view.currentBook.updateTime = view.currentJson.optString("BookName");
+				view.currentBook.volumeName = view.currentJson.optString("Description");
+				view.currentBook.updateCount = view.currentJson.optInt("GroupId");
+				view.currentBook.latestChapterName = view.currentJson.optString("GroupName");
 				view.currentBook.orderIdEx = view.currentJson.optInt("OrderIdEx");
-				view.currentBook.isShowCover = view.currentJson.optInt("IsShowCover");
-				view.currentBook.categoryName = view.currentJson.optString("CategoryName");
-				view.currentBook.authorName = view.currentJson.optString("AuthorName");
+				view.currentBook.sortOrder = view.currentJson.optInt("IsShowCover");
+				view.currentBook.coverUrl = view.currentJson.optString("CategoryName");
+				view.currentBook.chapterTitle = view.currentJson.optString("AuthorName");
 				view.allBooks.add(view.currentBook);
 				if (view.currentJson.optInt("OrderIdEx") == 1) {
 					view.orderOneBooks.add(view.currentBook);
 				}
-				if (i > 0 && view.dataArray.optJSONObject(i - 1).optInt("GroupId") != view.currentBook.groupId) {
+				if (i > 0 && view.dataArray.optJSONObject(i - 1).optInt("GroupId") != view.currentBook.updateCount) {
 					view.groupChangeCount++;
 				}
 				if (view.groupChangeCount == 1 && view.secondIndex == 0) {

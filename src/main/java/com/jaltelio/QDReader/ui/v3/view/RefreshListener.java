@@ -7,7 +7,7 @@ final class RefreshListener implements com.jaltelio.QDReader.ui.widget.RefreshLi
 	}
 
 	@Override
-	public final void onPullRefresh() {
+	public final void onRefresh() {
 		owner.loadData();
 	}
 

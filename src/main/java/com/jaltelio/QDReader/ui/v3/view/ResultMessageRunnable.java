@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.network.ActionRequest;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 
 final class ResultMessageRunnable implements Runnable {
     final InteractionView owner;
@@ -13,16 +13,16 @@ final class ResultMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActionRequest actionRequest = new ActionRequest(owner.activity);
-        owner.actionJson = actionRequest.submitAction(
+        VoteLogLoader actionRequest = new VoteLogLoader(owner.activity);
+        owner.actionJson = actionRequest.setInteraction(
                 owner.bookId,
                 owner.dataTitle,
                 owner.rewardTotal,
-                owner.ticketTotal,
+                owner.dataSubtitle,
                 owner.monthTicketTotal,
                 owner.tabCount,
                 owner.monthTicketCount,
-                owner.userName,
+                owner.dataTitleCopy,
                 owner.bookType,
                 owner.loadingFlag
         );

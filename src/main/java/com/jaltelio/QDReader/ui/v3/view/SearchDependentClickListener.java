@@ -17,8 +17,8 @@ final class SearchDependentClickListener
     if ((paramView != null) && (paramView.getTag() != null))
     {
       String str = paramView.getTag().toString();
-      this.owner.activity.searchInput.setText(str);
-      this.owner.activity.search();
+      this.owner.activity.keywordEdit.setText(str);
+      this.owner.activity.performSearch();
     }
   }
 }

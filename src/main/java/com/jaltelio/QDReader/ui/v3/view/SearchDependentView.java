@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.net.HttpHelper;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.v3.SearchMainActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -42,7 +42,7 @@ public class SearchDependentView extends LinearLayout {
 		if (keyword == null)
 			keyword = "";
 		String tmpUrl = "http://bookstore.example/BookStoreAPI/GetSearchCorrelation.ashx?key=" + URLEncoder.encode(this.keyword);
-		String json = HttpHelper.fetchText(activity, tmpUrl);
+		String json = NetworkUtil.fetchText(activity, tmpUrl);
 		if(json != null) {
 			try{
 				JSONObject jsonObj = new JSONObject(json);
@@ -62,7 +62,7 @@ public class SearchDependentView extends LinearLayout {
 		}
 	}
 
-	Handler handler = new SearchDependentHandler(this);
+	Handler handler = new SearchResultHandler(this);
 
 	public final void populateDependentItems() {
 		LinearLayout dependentContent = (LinearLayout) this.contentView.findViewById(R.id.dependent_content);

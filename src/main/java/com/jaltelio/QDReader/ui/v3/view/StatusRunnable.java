@@ -13,8 +13,8 @@ final class StatusRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int code = BookShelfHelper.refreshChapterList(owner.activity.bookInfo.bookId,
-				owner.activity.bookInfo.shelfId, owner.activity.application);
+		int code = BookShelfHelper.refreshChapterList(owner.activity.bookInfo.qdBookId,
+				owner.activity.bookInfo.qdUserId, owner.activity.application);
 		Message msg = new Message();
 		msg.what = 5;
 		msg.arg1 = code;

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.encoding.ImageBinder;
-import com.jaltelio.QDReader.ui.media.HtmlImageResolver;
+import com.jaltelio.QDReader.SecurityListener;
+import com.jaltelio.QDReader.ui.HtmlImageGetter;
 import com.jaltelio.QDReader.ui.v3.SubjectActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -56,7 +56,7 @@ public class SubjectHeaderView extends LinearLayout {
 
 	TextView bookList;
 
-	ImageBinder imageLoader;
+	SecurityListener imageLoader;
 
 	JSONObject headerData;
 
@@ -73,7 +73,7 @@ public class SubjectHeaderView extends LinearLayout {
 	}
 
 	private void initView() {
-		imageLoader = new ImageBinder(this.activity);
+		imageLoader = new SecurityListener(this.activity);
 		inflater = LayoutInflater.from(activity);
 		rootView = (LinearLayout) inflater.inflate(R.layout.subject_header, null);
 		titleView = (TextView) rootView.findViewById(R.id.subject_header_title);
@@ -105,7 +105,7 @@ public class SubjectHeaderView extends LinearLayout {
 				activity.titleText.setText(this.headerData.optString("Title"));
 			}
 			if (this.headerData.has("Description")) {
-				Spanned spanner = Html.fromHtml(this.headerData.optString("Description").replaceAll("\\\\n", "\n"), new HtmlImageResolver(descriptionView, activity), null);
+				Spanned spanner = Html.fromHtml(this.headerData.optString("Description").replaceAll("\\\\n", "\n"), new HtmlImageGetter(descriptionView, activity), null);
 				descriptionView.setText(spanner);
 				descriptionView.setVisibility(VISIBLE);
 			}
@@ -122,15 +122,15 @@ public class SubjectHeaderView extends LinearLayout {
 				editText.setVisibility(VISIBLE);
 			}
 			if (this.headerData.has("Button1")) {
-				this.imageLoader.bindImage(btn1, this.headerData.optJSONObject("Button1"), this.editText);
+				this.imageLoader.bindButton(btn1, this.headerData.optJSONObject("Button1"), this.editText);
 				btn1.setVisibility(VISIBLE);
 			}
 			if (this.headerData.has("Button2")) {
-				this.imageLoader.bindImage(btn2, this.headerData.optJSONObject("Button2"), this.editText);
+				this.imageLoader.bindButton(btn2, this.headerData.optJSONObject("Button2"), this.editText);
 				btn2.setVisibility(VISIBLE);
 			}
 			if (this.headerData.has("Button3")) {
-				this.imageLoader.bindImage(btn3, this.headerData.optJSONObject("Button3"), this.editText);
+				this.imageLoader.bindButton(btn3, this.headerData.optJSONObject("Button3"), this.editText);
 				btn3.setVisibility(VISIBLE);
 			}
 			if (this.headerData.has("BookListTitle")) {

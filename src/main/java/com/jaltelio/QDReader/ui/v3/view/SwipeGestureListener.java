@@ -32,12 +32,12 @@ final class SwipeGestureListener implements GestureDetector.OnGestureListener {
     public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float velocityX, float velocityY) {
         boolean handled = false;
         if (motionEvent != null && motionEvent1 != null) {
-            if (owner.actionHolder == null) {
+            if (owner.presenter == null) {
             } else if (motionEvent1.getX() - motionEvent.getX() > 200
                     && Math.abs(motionEvent.getY() - motionEvent1.getY()) < 200
                     && Math.abs(velocityX) > 200) {
                 // rightward horizontal swipe is consumed
-                PageSwipeTarget swipeTarget = owner.actionHolder;
+                PageSwipeTarget swipeTarget = owner.presenter;
                 handled = true;
             }
         }

@@ -10,8 +10,8 @@ final class TitleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if ( owner.bookStoreActivity.pageController.currentPage == 0) {
-			owner.bookStoreActivity.scrollToTop();
+		if ( owner.bookStoreActivity.application.gender == 0) {
+			owner.bookStoreActivity.switchToGirlPreference();
 			owner.dismissPopup();
 		}
 	}

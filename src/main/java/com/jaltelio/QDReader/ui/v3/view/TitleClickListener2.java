@@ -11,8 +11,8 @@ final class TitleClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (owner.bookStoreActivity.application.gender == 1) {
-			owner.bookStoreActivity.dismissPopup();
-			owner.initViews();
+			owner.bookStoreActivity.switchToBoyPreference();
+			owner.dismissPopup();
 		}
 	}
 

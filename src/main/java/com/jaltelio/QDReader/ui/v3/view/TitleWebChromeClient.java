@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.jaltelio.QDReader.util.TextHelper;
+import com.jaltelio.QDReader.util.CookieUtil;
 
 final class TitleWebChromeClient extends com.jaltelio.QDReader.webview.BaseWebChromeClient {
 
@@ -31,7 +31,7 @@ final class TitleWebChromeClient extends com.jaltelio.QDReader.webview.BaseWebCh
 			if (name.length() > 15) {
 				name = name.substring(0, 15);
 			}
-			parentView.titleView.setText(TextHelper.truncate(name, 10));
+			parentView.titleView.setText(CookieUtil.truncate(name, 10));
 		}
 		super.onReceivedTitle(view, title);
 	}

@@ -5,7 +5,7 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jaltelio.QDReader.net.download;
+import com.jaltelio.QDReader.net.NetworkUtil;
 
 final class TopBooksLoadTask
   implements Runnable
@@ -22,7 +22,7 @@ final class TopBooksLoadTask
   {
     try
     {
-      String response = download.fetch(this.findView.activity, "http://api.bookstore.example/BookStoreAPI/GetTopBooks.ashx?TopId=" + 27);
+      String response = NetworkUtil.fetch(this.findView.activity, "http://api.bookstore.example/BookStoreAPI/GetTopBooks.ashx?TopId=" + 27);
       if (response != null)
       {
         this.findView.dataJson = new JSONObject(response);

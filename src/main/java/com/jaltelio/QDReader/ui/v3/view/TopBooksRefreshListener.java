@@ -5,8 +5,8 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.jaltelio.QDReader.encoding.util;
-import com.jaltelio.QDReader.net.download;
+import com.jaltelio.QDReader.util.DbFileCopier;
+import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.ui.widget.RefreshListView.OnRefreshListener;
 
 final class TopBooksRefreshListener
@@ -20,12 +20,12 @@ final class TopBooksRefreshListener
   }
 
   @Override
-  public final void loadTopBooks()
+  public final void onRefresh()
   {
     try
     {
-      String url = util.getUrlContent("http://api.bookstore.example/BookStoreAPI/GetTopBooks.ashx?TopId=" + 27);
-      String response = download.fetch(this.findView.activity, url);
+      String url = DbFileCopier.resolveUrl("http://api.bookstore.example/BookStoreAPI/GetTopBooks.ashx?TopId=" + 27);
+      String response = NetworkUtil.fetch(this.findView.activity, url);
       if (response != null)
       {
         this.findView.dataJson = new JSONObject(response);
@@ -45,12 +45,12 @@ final class TopBooksRefreshListener
   }
 
   @Override
-  public final void onLoadMore()
+  public final void onRefreshStart()
   {
   }
 
   @Override
-  public final void onScroll()
+  public final void onRefreshEnd()
   {
   }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 final class TouchUpListener
   implements View.OnTouchListener
 {
-  final GuidePopupView owner;
+  final UserCenterView owner;
 
-  TouchUpListener(GuidePopupView owner)
+  TouchUpListener(UserCenterView owner)
   {
     this.owner = owner;
   }

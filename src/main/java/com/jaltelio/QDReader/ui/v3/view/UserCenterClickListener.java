@@ -16,22 +16,22 @@ final class UserCenterClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bookstore_usercenter_chargelog:
-			owner.activity.performAction();
+			owner.activity.checkLogin();
 			break;
 		case R.id.bookstore_usercenter_history:
-			owner.activity.performAction();
+			owner.activity.checkLogin();
 			break;
 		case R.id.bookstore_usercenter_charge:
-			owner.activity.performAction();
+			owner.activity.checkLogin();
 			break;
 		case R.id.btnRecommend:
-			owner.shareToWeibo();
+			owner.emptyHook();
 			break;
 		case R.id.buy_bag_btn:
-			owner.activity.performAction();
+			owner.activity.checkLogin();
 			break;
 		case R.id.bookstore_usercenter_logout:
-			owner.activity.performAction();
+			owner.activity.checkLogin();
 			break;
 		case R.id.usercenter_setting_btn:
 			owner.openMoreActivity();

@@ -20,13 +20,12 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.ui.GroupActivity.UserCenterActivity;
 import com.jaltelio.QDReader.ui.v3.MoreActivity;
-import com.jaltelio.QDReader.ui.view.UserCenterHeaderView;
 import com.jaltelio.QDReader_C1000616.R;
 
 public final class UserCenterView extends LinearLayout {
     UserCenterActivity activity;
     public ScanRecordView scanRecordView;
-    public UserCenterHeaderView helper;
+    public com.jaltelio.QDReader.ui.view.UserCenterView helper;
     RelativeLayout userContainer;
     public RelativeLayout titleLayout;
     public LinearLayout loadingLayout;
@@ -39,7 +38,7 @@ public final class UserCenterView extends LinearLayout {
         this.activity = host;
 
         scanRecordView = new ScanRecordView(activity);
-        helper = new UserCenterHeaderView(activity, this);
+        helper = new com.jaltelio.QDReader.ui.view.UserCenterView(activity, this);
         scanRecordView.finishLoading();
         scanRecordView.addHeader(helper);
         inflater = LayoutInflater.from(activity);

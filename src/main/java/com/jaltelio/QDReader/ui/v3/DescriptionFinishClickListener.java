@@ -2,12 +2,12 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.view.View;
 
-final class FinishClickListener
+final class DescriptionFinishClickListener
   implements View.OnClickListener
 {
   final WanBenDescriptionActivity activity;
 
-  FinishClickListener(WanBenDescriptionActivity descriptionActivity)
+  DescriptionFinishClickListener(WanBenDescriptionActivity descriptionActivity)
   {
     this.activity = descriptionActivity;
   }

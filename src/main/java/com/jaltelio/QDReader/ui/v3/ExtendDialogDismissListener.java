@@ -2,16 +2,16 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener implements DialogInterface.OnClickListener {
+final class ExtendDialogDismissListener implements DialogInterface.OnClickListener {
 	final ExtendDialogTask task;
 
-	DismissDialogListener(ExtendDialogTask extendDialogTask) {
+	ExtendDialogDismissListener(ExtendDialogTask extendDialogTask) {
 		task = extendDialogTask;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int i) {
-		if (ExtendDialogTask.getRentActivity(task).sourceType == 107) {
+		if (ExtendDialogTask.getRentActivity(task).requestCode == 107) {
 			dialog.dismiss();
 			ExtendDialogTask.getRentActivity(task).setResult(-1);
 			ExtendDialogTask.getRentActivity(task).finish();

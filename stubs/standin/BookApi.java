@@ -1,0 +1,558 @@
+/*
+ * Stand-in for the novel site's reading API (4.if.rd.example /api, /Client, /BookUnit, /Yuncheng; the chapter
+ * files on files.rd.example / files.reader.example; api.reader.example's content, VIP content and update
+ * services; the cover and head-image hosts): book info and chapter lists, chapter text (GB2312, in the
+ * document.write('...') wrapper), VIP content only for chapters the user bought, buying (refused as unpaid
+ * while the balance is short), auto-buy, shelf sync, bookmarks, sign-in validation, update check.
+ * Part of SiteServer.
+ */
+package standin;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import standin.SiteData.Account;
+import standin.SiteData.Book;
+import standin.SiteData.Chapter;
+import standin.SiteServer.Req;
+import standin.SiteServer.Res;
+
+final class BookApi {
+
+	/** Price of one month bag (包月) in points. */
+	static final int BAG_PRICE = 500;
+
+	private BookApi() {
+	}
+
+	static SiteData data() {
+		return SiteServer.data;
+	}
+
+	static JSONObject obj(Object... kv) throws Exception {
+		JSONObject o = new JSONObject();
+		for (int i = 0; i + 1 < kv.length; i += 2) {
+			o.put((String) kv[i], kv[i + 1]);
+		}
+		return o;
+	}
+
+	static JSONObject result(int result, String message) throws Exception {
+		return obj("Result", result, "Message", message);
+	}
+
+	static JSONObject notLoggedIn() throws Exception {
+		return result(-2, "登录已失效，请重新登录");
+	}
+
+	/** A chapter as the chapter lists carry it (c, n, v, p, t, w, vc, vn, ui, pn). */
+	static JSONObject chapter(Chapter c) throws Exception {
+		return obj("c", c.id, "n", c.name, "v", c.vip ? 1 : 0, "p", c.price(), "t", c.time, "w", c.words(), "vc", c.volume, "vn",
+				c.book.volumes.get(c.volume), "ui", 0, "pn", 0);
+	}
+
+	/** Chapters of a book after a chapter id (0: all). */
+	static JSONArray chaptersAfter(Book b, int chapterId) throws Exception {
+		JSONArray a = new JSONArray();
+		boolean after = chapterId <= 0 || b.chapter(chapterId) == null;
+		for (Chapter c : b.chapters) {
+			if (after) {
+				a.put(chapter(c));
+			}
+			after |= c.id == chapterId;
+		}
+		return a;
+	}
+
+	static boolean owns(Account u, Chapter c) {
+		return !c.vip || u != null && u.bought.contains(c.id);
+	}
+
+	/** Buys chapters with the user's balance: the price charged, or -1 when the balance is short. */
+	static int buy(Account u, List<Chapter> chapters) {
+		int total = 0;
+		for (Chapter c : chapters) {
+			total += owns(u, c) ? 0 : c.price();
+		}
+		if (total > u.balance) {
+			return -1;
+		}
+		u.balance -= total;
+		for (Chapter c : chapters) {
+			u.bought.add(c.id);
+		}
+		return total;
+	}
+
+	static Book book(Req r, String... names) {
+		for (String n : names) {
+			if (r.params.containsKey(n)) {
+				return data().book(r.i(n, 0));
+			}
+		}
+		return null;
+	}
+
+	static void register() {
+		SiteServer.route(BookApi::bookInfo, "/Client/IGetBookInfo.aspx");
+		SiteServer.route(BookApi::updateBookChapter, "/api/UpdateBookChapter.ashx");
+		SiteServer.route(BookApi::boughtChapters, "/Client/IGetBuyedChapterList.aspx");
+		SiteServer.route(BookApi::cover, "/Yuncheng/GetBookCover.ashx", "/GetBookCover.ashx");
+		SiteServer.pattern("/books/(\\d+)/(\\d+)\\.jpg", r -> {
+			Book b = data().book(Integer.parseInt(r.match.group(1)));
+			return b == null || b.id != Integer.parseInt(r.match.group(2)) ? null : SiteServer.jpeg(SiteServer.cover());
+		});
+		SiteServer.pattern("/head/(\\d+)\\.jpg", r -> Long.parseLong(r.match.group(1)) == data().user.headImageId
+				? SiteServer.jpeg(SiteServer.cover()) : null);
+		SiteServer.route(r -> r.l("imageid", 0) == data().user.headImageId
+				? "http://image.bk.example/head/" + data().user.headImageId + ".jpg" : "", "/api/GetHeadImage.ashx");
+		SiteServer.pattern("/Author(\\d)/(\\d+)/(\\d+)\\.txt", r -> {
+			int bookId = Integer.parseInt(r.match.group(2));
+			return bookId % 8 + 1 != Integer.parseInt(r.match.group(1)) ? null
+					: freeText(data().book(bookId), Integer.parseInt(r.match.group(3)));
+		});
+		SiteServer.route(r -> freeText(book(r, "bookId"), r.i("chapterId", 0)), "/Yuncheng/GetContent.ashx");
+		SiteServer.route(BookApi::vipContent, "/api/IGetVipContent.ashx");
+		SiteServer.route(BookApi::buyVipChapter, "/api/BuyVipChapter.ashx");
+		SiteServer.route(BookApi::chapterPrice, "/api/GetChapterPrice.ashx");
+		SiteServer.route(BookApi::buyUnit, "/BookUnit/GetBuyUnit.ashx");
+		SiteServer.route(BookApi::buyChapterList, "/api/GetBuyChapterList.ashx");
+		SiteServer.route(r -> book(r, "BookId") == null ? result(-1, "书籍不存在")
+				: obj("Result", 0, "Message", "", "Units", new JSONArray()), "/BookUnit/GetUnitList.ashx");
+		SiteServer.route(r -> book(r, "BookId") == null ? result(-1, "书籍不存在")
+				: obj("Result", 0, "Message", "", "Chapters", new JSONArray()), "/BookUnit/GetUnitChapterList.ashx");
+		SiteServer.route(r -> r.user() == null ? notLoggedIn() : result(-1, "本书暂不支持分册购买"), "/BookUnit/BuyUnit.ashx");
+		SiteServer.route(BookApi::buyUnitBag, "/BookUnit/BuyUnitBag.ashx");
+		SiteServer.route(BookApi::getAutoBuy, "/api/GetAutoBuy.ashx");
+		SiteServer.route(BookApi::setAutoBuy, "/api/SetAutoBuy.ashx");
+		SiteServer.route(BookApi::validateLogin, "/api/WOALoginValidate.ashx");
+		SiteServer.route(BookApi::checkLogin, "/api/CheckLoginWithInfo.ashx");
+		SiteServer.route(BookApi::getBookMark, "/api/GetBookMark.ashx");
+		SiteServer.route(BookApi::addBookMark, "/api/AddFavoriteBookMark.ashx");
+		SiteServer.route(BookApi::addFavoriteBook, "/api/AddFavoriteBook.ashx");
+		SiteServer.route(BookApi::refreshBookCase, "/api/RefreshBookCase.ashx");
+		SiteServer.route(r -> {
+			SiteServer.record(r);
+			return obj("data", r.s("cnt").trim().length() > 0 ? 0 : -1);
+		}, "/api/AddFeedback.ashx");
+		SiteServer.route(BookApi::bookUpdate, "/api/GetBookUpdate.ashx");
+		SiteServer.route(BookApi::updateInfo, "/QDReaderAndroidUpdate.aspx");
+	}
+
+	// ---------------------------------------------------------------- book info and chapters
+
+	static Object bookInfo(Req r) throws Exception {
+		Book b = book(r, "BookId");
+		if (b == null) {
+			return obj("ret", -1, "msg", "书籍不存在");
+		}
+		Chapter free = b.lastFree();
+		Chapter vip = b.lastVip();
+		JSONArray volumes = new JSONArray();
+		for (String code : b.volumes.keySet()) {
+			volumes.put(obj("VolumeCode", code, "VolumeName", b.volumes.get(code)));
+		}
+		return obj("ret", 0, "BookId", b.id, "BookName", b.name, "Author", b.author, "BookStatus", b.status,
+				"LastChapterId", free == null ? 0 : free.id, "LastChapterName", free == null ? "" : free.name,
+				"LastChapterTime", free == null ? 0 : free.time, "LastVipChapterId", vip == null ? 0 : vip.id,
+				"LastVipChapterName", vip == null ? "" : vip.name, "LastVipChapterTime", vip == null ? 0 : vip.time,
+				"SignStatus", b.sign, "IscanPraise", 1, "EnableBookUnitLease", 0, "EnableBookUnitBuy", 0, "From", "",
+				"RpId", 0, "Chapters", chaptersAfter(b, r.i("ChapterId", 0)), "Volumes", volumes, "Units", new JSONArray());
+	}
+
+	static Object updateBookChapter(Req r) throws Exception {
+		Book b = book(r, "BookId");
+		return b == null ? result(-1, "书籍不存在") : obj("Result", 0, "Message", "", "Data", chaptersAfter(b, r.i("ChapterId", 0)));
+	}
+
+	static Object boughtChapters(Req r) throws Exception {
+		Book b = book(r, "BookId");
+		Account u = r.user();
+		StringBuilder sb = new StringBuilder();
+		if (b != null && u != null) {
+			for (Chapter c : b.chapters) {
+				if (c.vip && u.bought.contains(c.id)) {
+					sb.append(sb.length() > 0 ? "," : "").append(c.id);
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	static Object cover(Req r) {
+		return book(r, "bookid") == null ? null : SiteServer.jpeg(SiteServer.cover());
+	}
+
+	/** A free chapter's text file: GB2312, in the site's document.write('...') wrapper, paragraphs split by <p>. */
+	static Object freeText(Book b, int chapterId) {
+		Chapter c = b == null ? null : b.chapter(chapterId);
+		if (c == null || c.vip) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder("document.write('");
+		for (int i = 0; i < c.paragraphs.length; i++) {
+			sb.append(i > 0 ? "<p>" : "").append("　　").append(c.paragraphs[i].replace("'", "\\'"));
+		}
+		sb.append("');");
+		return new Res("application/x-javascript; charset=gb2312", sb.toString().getBytes(SiteServer.GB2312));
+	}
+
+	/**
+	 * A VIP chapter for the signed-in user who bought it (bought now when auto-buy is on and the balance
+	 * allows): the .qd layout the client stores, a little-endian length and the lease block (empty: bought,
+	 * no expiry), then a length and the UTF-8 text. Anything else gets the site's HTML notice.
+	 */
+	static Object vipContent(Req r) throws Exception {
+		Book b = book(r, "b");
+		Chapter c = b == null ? null : b.chapter(r.i("c", 0));
+		Account u = r.user();
+		if (c == null) {
+			return SiteServer.html("<html><body>章节不存在</body></html>");
+		}
+		if (u == null) {
+			return SiteServer.html("<html><body>请登录后阅读VIP章节</body></html>");
+		}
+		if (!owns(u, c) && u.autoBuy.contains(b.id)) {
+			List<Chapter> one = new ArrayList<Chapter>();
+			one.add(c);
+			buy(u, one);
+		}
+		if (!owns(u, c)) {
+			return SiteServer.html("<html><body>您尚未订阅本章节，余额不足，请充值</body></html>");
+		}
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < c.paragraphs.length; i++) {
+			sb.append(i > 0 ? "\r\n" : "").append("　　").append(c.paragraphs[i]);
+		}
+		byte[] text = sb.toString().getBytes(SiteServer.UTF8);
+		ByteBuffer buf = ByteBuffer.allocate(8 + text.length).order(ByteOrder.LITTLE_ENDIAN);
+		buf.putInt(0).putInt(text.length).put(text);
+		return new Res("application/octet-stream", buf.array());
+	}
+
+	// ---------------------------------------------------------------- buying
+
+	static Object buyVipChapter(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return notLoggedIn();
+		}
+		Book b = book(r, "bookId");
+		Chapter first = b == null ? null : b.chapter(r.i("chapterid", 0));
+		if (first == null) {
+			return result(-1, "章节不存在");
+		}
+		int type = r.i("type", 0);
+		List<Chapter> list = new ArrayList<Chapter>();
+		list.add(first);
+		if (type == 2) {
+			int n = r.i("forward", 0);
+			for (Chapter c : b.chapters) {
+				if (c.vip && c.id != first.id && b.chapters.indexOf(c) > b.chapters.indexOf(first) && n-- > 0) {
+					list.add(c);
+				}
+			}
+		} else if (type == 3) {
+			for (String id : r.s("ChapterList").split(",")) {
+				Chapter c = b.chapter(parse(id));
+				if (c != null && !list.contains(c)) {
+					list.add(c);
+				}
+			}
+		}
+		int charged = buy(u, list);
+		if (charged < 0) {
+			JSONObject o = result(-4, "余额不足，请充值");
+			o.put("Balance", u.balance);
+			return o;
+		}
+		JSONObject o = result(type == 2 || type == 3 ? 2 : 1, "订阅成功");
+		o.put("Balance", u.balance);
+		o.put("Price", charged);
+		return o;
+	}
+
+	static Object chapterPrice(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return notLoggedIn();
+		}
+		Book b = book(r, "bookId");
+		if (b == null) {
+			return result(-1, "书籍不存在");
+		}
+		JSONArray list = new JSONArray();
+		int total = 0;
+		for (String id : r.s("ChapterList").split(",")) {
+			Chapter c = b.chapter(parse(id));
+			if (c != null && !owns(u, c)) {
+				list.put(obj("ChapterId", c.id, "ChapterName", c.name, "Price", c.price()));
+				total += c.price();
+			}
+		}
+		if (list.length() == 0) {
+			return result(0, "");
+		}
+		return obj("Result", 1, "Message", "", "Chapter", list, "Price", total, "Balance", u.balance, "MobileCharge", 0,
+				"ReadingNote", 0);
+	}
+
+	static Object buyUnit(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return notLoggedIn();
+		}
+		Book b = book(r, "BookId");
+		Chapter c = b == null ? null : b.chapter(r.i("ChapterId", 0));
+		if (c == null) {
+			return result(-1, "章节不存在");
+		}
+		JSONObject o = obj("Message", "", "BookName", b.name, "ChapterName", c.name, "Price", c.price(), "Balance", u.balance,
+				"AddPrice", 0, "MobileCharge", 0, "IsAutoBuy", u.autoBuy.contains(b.id) ? 1 : 0, "UnitId", 0,
+				"EnableBookUnitBuy", 0, "EnableBookUnitLease", 0, "BookUnitLeaseExpiredTime", 0);
+		o.put("Result", owns(u, c) ? 1 : 0);
+		o.put("ChapterIds", new JSONArray().put(c.id));
+		return o;
+	}
+
+	static Object buyChapterList(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return notLoggedIn();
+		}
+		Book b = book(r, "BookId");
+		Chapter from = b == null ? null : b.chapter(r.i("ChapterId", 0));
+		if (from == null) {
+			return result(-1, "章节不存在");
+		}
+		List<Chapter> open = new ArrayList<Chapter>();
+		int total = 0;
+		for (Chapter c : b.chapters.subList(b.chapters.indexOf(from), b.chapters.size())) {
+			if (!owns(u, c)) {
+				open.add(c);
+				total += c.price();
+			}
+		}
+		int size = 20;
+		int page = Math.max(1, r.i("PageIndex", 1));
+		JSONArray list = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(open.size(), page * size); i++) {
+			Chapter c = open.get(i);
+			list.put(obj("ChapterId", c.id, "ChapterName", c.name, "Price", c.price(), "AddPrice", 0));
+		}
+		return obj("Result", 0, "Message", "", "Chapter", list, "TotalPrice", total);
+	}
+
+	static Object buyUnitBag(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return notLoggedIn();
+		}
+		int months = Math.max(1, r.i("buytype", 1));
+		if (u.balance < BAG_PRICE * months) {
+			JSONObject o = result(-4, "余额不足，请充值");
+			o.put("Balance", u.balance);
+			return o;
+		}
+		u.balance -= BAG_PRICE * months;
+		JSONObject o = result(0, "购买成功");
+		o.put("Balance", u.balance);
+		return o;
+	}
+
+	static Object getAutoBuy(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return result(-1, "请登录");
+		}
+		if (r.params.containsKey("bookid")) {
+			return obj("Result", 0, "Message", "", "IsAutoBuy", u.autoBuy.contains(r.i("bookid", 0)) ? 1 : 0);
+		}
+		JSONArray list = new JSONArray();
+		for (int id : u.autoBuy) {
+			Book b = data().book(id);
+			Chapter vip = b.lastVip();
+			list.put(obj("BookId", b.id, "BookName", b.name, "AuthorName", b.author, "LastVipUpdateChapterName",
+					vip == null ? "" : vip.name, "LastVipChapterUpdateTime", vip == null ? b.latest().time : vip.time));
+		}
+		return obj("Result", 0, "Message", "", "Data", list);
+	}
+
+	static Object setAutoBuy(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return notLoggedIn();
+		}
+		Book b = book(r, "BookId");
+		if (b == null) {
+			return result(-1, "书籍不存在");
+		}
+		if (r.i("Type", 0) == 1) {
+			u.autoBuy.add(b.id);
+		} else {
+			u.autoBuy.remove(b.id);
+		}
+		return result(0, "设置成功");
+	}
+
+	// ---------------------------------------------------------------- sign-in
+
+	/** Validates a sign-in session id: the data set's account gets a cmfuToken (cookie and body) and its user token. */
+	static Object validateLogin(Req r) throws Exception {
+		String sid = r.s("sessionid");
+		String account = SiteServer.accountOf(sid);
+		Account u = data().user;
+		if (account == null || !account.equals(u.account)) {
+			return obj("Result", -1, "Message", "登录验证失败，请重新登录", "woaResultCode", -1);
+		}
+		String token = "CT" + UUID.randomUUID().toString().replace("-", "");
+		SiteServer.sessions.put(token, u);
+		Res res = new Res("application/json; charset=utf-8", obj("Result", 0, "Message", "", "cmfuToken", token, "UserInfo",
+				u.userInfo(), "woaToken", sid, "woaResultCode", 0).toString().getBytes(SiteServer.UTF8));
+		String[] labels = r.host.split("\\.");
+		String domain = labels.length < 2 ? r.host : labels[labels.length - 2] + "." + labels[labels.length - 1];
+		res.headers.put("Set-Cookie", "cmfuToken=" + token + "; domain=." + domain + "; path=/");
+		return res;
+	}
+
+	static Object checkLogin(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return obj("Result", -1, "Message", "未登录", "value", obj("userId", "0"));
+		}
+		return obj("Result", 0, "Message", "", "value", obj("userId", String.valueOf(u.id), "userName", u.account,
+				"nickName", u.nickname, "balance", u.balance));
+	}
+
+	// ---------------------------------------------------------------- shelf and bookmarks
+
+	static Object getBookMark(Req r) {
+		Account u = r.user();
+		Integer id = u == null ? null : u.bookmarks.get(r.i("BookId", 0));
+		return String.valueOf(id == null ? 0 : id);
+	}
+
+	static Object addBookMark(Req r) throws Exception {
+		Account u = r.user();
+		Book b = book(r, "BookId");
+		if (u == null) {
+			return obj("data", -1);
+		}
+		if (b == null || b.chapter(r.i("ChapterId", 0)) == null) {
+			return obj("data", -2);
+		}
+		u.bookmarks.put(b.id, r.i("ChapterId", 0));
+		return obj("data", 1);
+	}
+
+	static Object addFavoriteBook(Req r) throws Exception {
+		Account u = r.user();
+		Book b = book(r, "bid");
+		if (u == null) {
+			return obj("data", -997, "msg", "请登录后再操作");
+		}
+		if (b == null) {
+			return obj("data", -1, "msg", "书籍不存在");
+		}
+		if (!u.shelf.add(b.id)) {
+			return obj("data", -3, "msg", "已在书架中");
+		}
+		u.removed.remove(b.id);
+		if (r.i("isSendSina", 0) == 1 || r.i("isSendTx", 0) == 1) {
+			SiteServer.record(r);
+		}
+		return obj("data", 0, "msg", "加入书架成功");
+	}
+
+	/** Shelf sync: the user's shelf, the books removed since the last sync, new chapters of the client's books. */
+	static Object refreshBookCase(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return result(-1, "请登录");
+		}
+		long now = System.currentTimeMillis();
+		for (String id : r.s("DeleteBooks").split(",")) {
+			if (u.shelf.remove(parse(id))) {
+				u.removed.put(parse(id), now);
+			}
+		}
+		long since = r.l("LastSyncTime", 0);
+		JSONArray insert = new JSONArray();
+		for (int id : u.shelf) {
+			insert.put(StoreApi.book(data().book(id)).put("FavoriteGroup", 1));
+		}
+		JSONArray delete = new JSONArray();
+		for (Integer id : u.removed.keySet()) {
+			if (u.removed.get(id) > since) {
+				delete.put(id.intValue());
+			}
+		}
+		JSONArray update = new JSONArray();
+		JSONArray hasNew = new JSONArray();
+		String[] ids = r.s("CheckBookIds").split(",");
+		String[] last = r.s("CheckChapterIds").split(",");
+		for (int i = 0; i < ids.length; i++) {
+			Book b = data().book(parse(ids[i]));
+			if (b == null) {
+				continue;
+			}
+			JSONArray chapters = chaptersAfter(b, i < last.length ? parse(last[i]) : 0);
+			if (i < last.length && b.chapter(parse(last[i])) == null) {
+				chapters = new JSONArray();
+			}
+			if (chapters.length() > 0) {
+				update.put(obj("BookId", b.id, "Chapters", chapters));
+				hasNew.put(b.id);
+			}
+		}
+		return obj("Result", 0, "Message", "", "InsertList", insert, "DeleteList", delete, "UpdateChapters", update,
+				"FavoriteCategory", new JSONArray(), "HasNewList", hasNew, "ServerTime", now);
+	}
+
+	// ---------------------------------------------------------------- notices and updates
+
+	/** Notices after the client's last one, and the latest chapter of each book asked about. */
+	static Object bookUpdate(Req r) throws Exception {
+		JSONArray notices = new JSONArray();
+		for (JSONObject n : data().notices) {
+			if (n.getInt("id") > r.i("id", 0)) {
+				notices.put(obj("NotifyId", n.getInt("id"), "Message", n.getString("message"), "Key", n.getString("key"),
+						"Value", n.getString("value"), "Type", n.getInt("type")));
+			}
+		}
+		JSONArray books = new JSONArray();
+		for (String id : r.s("b").split(",")) {
+			Book b = data().book(parse(id));
+			if (b != null) {
+				books.put(obj("BookId", b.id, "ChapterId", b.latest().id, "ChapterName", b.latest().name, "ChapterTime",
+						b.latest().time));
+			}
+		}
+		return obj("Result", 0, "Message", "", "NotifyList", notices, "BookList", books);
+	}
+
+	/** The update description: the version a test set, else version 0 (nothing newer); no plugins. */
+	static Object updateInfo(Req r) {
+		int code = SiteServer.updateVersionCode;
+		String name = code > 0 ? SiteServer.updateVersionName : "0";
+		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update>\n<versionCode>" + code + "</versionCode>\n<versionName>"
+				+ name + "</versionName>\n<TipVersionCode>" + code + "</TipVersionCode>\n<apk>http://files.rd.example/apk/QDReader_"
+				+ code + ".apk</apk>\n<description>" + (code > 0 ? "起点读书 " + name + " 版本更新" : "当前已是最新版本")
+				+ "</description>\n<plugins></plugins>\n</update>\n";
+		return new Res("text/xml; charset=utf-8", xml.getBytes(SiteServer.UTF8));
+	}
+
+	static int parse(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,395 @@
+/*
+ * Stand-in for the novel site's web servers (4.if.rd.example, api.reader.example, files.rd.example,
+ * image.bk.example, api4.bookapp.example, api.bookstore.example, ... as written in the app's code), which
+ * can't be had. A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that the app reaches as its
+ * HTTP proxy (http.proxyHost / http.proxyPort): it gets proxy-form requests, dispatches on host + path
+ * (path case ignored, as the site's ASP.NET does) and answers from the data set in SiteData, in the shapes
+ * the app's parsing code reads. Unknown hosts and paths get 404.
+ * Test hooks (nothing in the app calls them): setBalance, signIn, setPassport, setUpdateVersion, reset.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+public final class SiteServer {
+
+	/** A request as the site sees it: host, path, the query and form parameters (names in any case), the user. */
+	static final class Req {
+		String method;
+		String host;
+		String path;
+		final Map<String, String> params = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+		String token;
+		Matcher match;
+
+		String s(String name) {
+			String v = params.get(name);
+			return v == null ? "" : v;
+		}
+
+		int i(String name, int def) {
+			try {
+				return Integer.parseInt(s(name).trim());
+			} catch (NumberFormatException e) {
+				return def;
+			}
+		}
+
+		long l(String name, long def) {
+			try {
+				return Long.parseLong(s(name).trim());
+			} catch (NumberFormatException e) {
+				return def;
+			}
+		}
+
+		/** The signed-in user named by the request's cmfuToken cookie, or null. */
+		SiteData.Account user() {
+			return token == null ? null : sessions.get(token);
+		}
+	}
+
+	/** An answer: status, content type, body and extra headers. */
+	static final class Res {
+		int status = 200;
+		String type;
+		byte[] body;
+		final Map<String, String> headers = new HashMap<String, String>();
+
+		Res(String type, byte[] body) {
+			this.type = type;
+			this.body = body;
+		}
+	}
+
+	interface Route {
+		Object answer(Req r) throws Exception;
+	}
+
+	static final Charset UTF8 = Charset.forName("UTF-8");
+	static final Charset GB2312 = Charset.forName("GB2312");
+
+	/** The hosts the app's code names for its site. */
+	static final String[] HOSTS = { "4.if.rd.example", "files.rd.example", "image.bk.example", "api.reader.example",
+			"files.reader.example", "image.reader.example", "cover.reader.example", "reader.example", "test.reader.example",
+			"www.reader.example", "m.reader.example", "bbs.reader.example", "pay.reader.example", "4.if.reader.example",
+			"3g.if.reader.example", "account.reader.example", "api4.bookapp.example", "api1.bookapp.example",
+			"4.if.bookapp.example", "3g.if.bookapp.example", "stats.bookapp.example", "api.bookstore.example",
+			"4.if.bookstore.example", "if.bookstore.example", "bookstore.example", "me.bookstore.example",
+			"4.if.bookapi.example", "api.books.example", "books.example", "www.books.example", "3g.if.books.example",
+			"account.books.example", "api.example", "4.if.example", "4.if.gamehub.example", "4.if.novelapp.example",
+			"api.novelapp.example", "api.novel.example", "api.game.example", "api.gamearea.example", "games.example",
+			"news.example", "checkin.example", "api.novels.example", "forum.novels.example", "m.novelsite.example",
+			"mobile.example", "4.if.jaltelio.com" };
+
+	static final Map<String, Route> routes = new HashMap<String, Route>();
+	static final Map<Pattern, Route> patterns = new java.util.LinkedHashMap<Pattern, Route>();
+	static final Map<String, SiteData.Account> sessions = Collections.synchronizedMap(new HashMap<String, SiteData.Account>());
+	static final List<String> recorded = Collections.synchronizedList(new ArrayList<String>());
+	static SiteData data = SiteData.load();
+	static Function<String, String> passport;
+	static int updateVersionCode;
+	static String updateVersionName = "";
+	private static byte[] cover;
+
+	static {
+		BookApi.register();
+		StoreApi.register();
+		MoreApi.register();
+	}
+
+	private final HttpServer server;
+
+	private SiteServer(HttpServer server) {
+		this.server = server;
+	}
+
+	/** Starts a stand-in server on 127.0.0.1 on a free port. */
+	public static SiteServer start() {
+		try {
+			HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			s.createContext("/", new HttpHandler() {
+				public void handle(HttpExchange ex) {
+					serve(ex);
+				}
+			});
+			ExecutorService pool = Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r, "site-standin");
+				t.setDaemon(true);
+				return t;
+			});
+			s.setExecutor(pool);
+			s.start();
+			return new SiteServer(s);
+		} catch (Exception e) {
+			throw new IllegalStateException("stand-in site server did not start", e);
+		}
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	// ---------------------------------------------------------------- test hooks
+
+	/** Sets the balance (points) of a user of the site; for tests only. */
+	public static void setBalance(long userId, int amount) {
+		if (data.user.id == userId) {
+			data.user.balance = amount;
+		}
+	}
+
+	public static int getBalance(long userId) {
+		return data.user.id == userId ? data.user.balance : 0;
+	}
+
+	/** The site's user id of the account in the data set. */
+	public static long userId() {
+		return data.user.id;
+	}
+
+	/** Signs in with account and password: a session id for WOALoginValidate.ashx, or null when refused. */
+	public static String signIn(String account, String password) {
+		SiteData.Account u = data.user;
+		if (u.account.equals(account) && u.password.equals(password)) {
+			String sid = "SS" + UUID.randomUUID().toString().replace("-", "");
+			passportSessions.put(sid, account);
+			return sid;
+		}
+		return null;
+	}
+
+	/** Lets the sign-in service say which account a session id belongs to (null: none). */
+	public static void setPassport(Function<String, String> sessionToAccount) {
+		passport = sessionToAccount;
+	}
+
+	/** Makes the update check offer this version (0: no newer version, the default). */
+	public static void setUpdateVersion(int versionCode, String versionName) {
+		updateVersionCode = versionCode;
+		updateVersionName = versionName == null ? "" : versionName;
+	}
+
+	/** The requests the site recorded without answering from data (feedback, statistics...): "path?params". */
+	public static List<String> getRecorded() {
+		return new ArrayList<String>(recorded);
+	}
+
+	/** Forgets sessions and user state: the data set as shipped. */
+	public static synchronized void reset() {
+		sessions.clear();
+		passportSessions.clear();
+		recorded.clear();
+		passport = null;
+		updateVersionCode = 0;
+		updateVersionName = "";
+		data = SiteData.load();
+	}
+
+	static final Map<String, String> passportSessions = Collections.synchronizedMap(new HashMap<String, String>());
+
+	/** The account a sign-in session id stands for, or null. */
+	static String accountOf(String sid) {
+		if (sid == null || sid.length() == 0) {
+			return null;
+		}
+		String account = passportSessions.get(sid);
+		if (account == null && passport != null) {
+			account = passport.apply(sid);
+		}
+		return account;
+	}
+
+	// ---------------------------------------------------------------- plumbing
+
+	static void route(Route r, String... paths) {
+		for (String p : paths) {
+			routes.put(p.toLowerCase(), r);
+		}
+	}
+
+	static void pattern(String regex, Route r) {
+		patterns.put(Pattern.compile(regex, Pattern.CASE_INSENSITIVE), r);
+	}
+
+	static void serve(HttpExchange ex) {
+		Res res;
+		try {
+			Req r = parse(ex);
+			res = dispatch(r);
+		} catch (Exception e) {
+			e.printStackTrace();
+			res = new Res("text/html; charset=utf-8", "<html><body>500</body></html>".getBytes(UTF8));
+			res.status = 500;
+		}
+		try {
+			ex.getResponseHeaders().set("Content-Type", res.type);
+			for (Map.Entry<String, String> h : res.headers.entrySet()) {
+				ex.getResponseHeaders().add(h.getKey(), h.getValue());
+			}
+			ex.sendResponseHeaders(res.status, res.body.length == 0 ? -1 : res.body.length);
+			if (res.body.length > 0) {
+				OutputStream out = ex.getResponseBody();
+				out.write(res.body);
+				out.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			ex.close();
+		}
+	}
+
+	static Req parse(HttpExchange ex) throws Exception {
+		Req r = new Req();
+		URI uri = ex.getRequestURI();
+		r.method = ex.getRequestMethod();
+		r.host = uri.getHost();
+		if (r.host == null) {
+			String h = ex.getRequestHeaders().getFirst("Host");
+			r.host = h == null ? "" : h.replaceAll(":\\d+$", "");
+		}
+		r.host = r.host.toLowerCase();
+		r.path = uri.getRawPath() == null ? "/" : decode(uri.getRawPath());
+		addParams(r, uri.getRawQuery());
+		if ("POST".equalsIgnoreCase(r.method)) {
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			byte[] body = SiteData.readAll(ex.getRequestBody());
+			if (type == null || type.toLowerCase().contains("x-www-form-urlencoded")) {
+				addParams(r, new String(body, "ISO-8859-1"));
+			}
+		}
+		List<String> cookies = ex.getRequestHeaders().get("Cookie");
+		if (cookies != null) {
+			for (String line : cookies) {
+				for (String c : line.split(";")) {
+					int eq = c.indexOf('=');
+					if (eq > 0 && c.substring(0, eq).trim().equalsIgnoreCase("cmfuToken")) {
+						r.token = c.substring(eq + 1).trim();
+					}
+				}
+			}
+		}
+		return r;
+	}
+
+	private static void addParams(Req r, String query) {
+		if (query == null) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq);
+			if (k.length() > 0) {
+				r.params.put(decode(k), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+			}
+		}
+	}
+
+	/** Percent-decoding to UTF-8; characters sent raw (read as Latin-1) are taken as their UTF-8 bytes. */
+	static String decode(String s) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '%' && i + 2 < s.length()) {
+				try {
+					out.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
+					i += 2;
+					continue;
+				} catch (NumberFormatException e) {
+				}
+			}
+			if (c == '+') {
+				out.write(' ');
+			} else if (c < 256) {
+				out.write(c);
+			} else {
+				byte[] b = String.valueOf(c).getBytes(UTF8);
+				out.write(b, 0, b.length);
+			}
+		}
+		return new String(out.toByteArray(), UTF8);
+	}
+
+	static Res dispatch(Req r) throws Exception {
+		boolean known = false;
+		for (String h : HOSTS) {
+			known |= h.equals(r.host);
+		}
+		Route route = known ? routes.get(r.path.toLowerCase()) : null;
+		if (known && route == null) {
+			for (Map.Entry<Pattern, Route> e : patterns.entrySet()) {
+				Matcher m = e.getKey().matcher(r.path);
+				if (m.matches()) {
+					r.match = m;
+					route = e.getValue();
+					break;
+				}
+			}
+		}
+		Object answer = route == null ? null : route.answer(r);
+		if (answer == null) {
+			Res res = new Res("text/html; charset=utf-8", "<html><body>404 Not Found</body></html>".getBytes(UTF8));
+			res.status = 404;
+			return res;
+		}
+		if (answer instanceof Res) {
+			return (Res) answer;
+		}
+		if (answer instanceof JSONObject) {
+			return new Res("application/json; charset=utf-8", answer.toString().getBytes(UTF8));
+		}
+		return new Res("text/plain; charset=utf-8", answer.toString().getBytes(UTF8));
+	}
+
+	static Res html(String text) {
+		return new Res("text/html; charset=utf-8", text.getBytes(UTF8));
+	}
+
+	static Res jpeg(byte[] data) {
+		return new Res("image/jpeg", data);
+	}
+
+	static synchronized byte[] cover() {
+		if (cover == null) {
+			try {
+				cover = SiteData.readAll(SiteServer.class.getResourceAsStream("/standin/data/cover.jpg"));
+			} catch (Exception e) {
+				cover = new byte[0];
+			}
+		}
+		return cover;
+	}
+
+	/** Records a request the site only takes note of. */
+	static void record(Req r) {
+		recorded.add(r.path + "?" + r.params);
+	}
+}
