@@ -146,7 +146,6 @@ final class SiteData {
 		final Map<Integer, Integer> bookmarks = new HashMap<Integer, Integer>();
 		final Set<Integer> bought = new HashSet<Integer>();
 		final Set<Integer> autoBuy = new LinkedHashSet<Integer>();
-		final List<JSONObject> reviews = new ArrayList<JSONObject>();
 
 		/** The user token the client keeps (DownloadFileInfo.parse): id|name|email|time|vip|hash|site|-|headImage|size|suffix. */
 		String userInfo() {
@@ -161,6 +160,8 @@ final class SiteData {
 	final List<Top> tops = new ArrayList<Top>();
 	final List<Book> books = new ArrayList<Book>();
 	final List<JSONObject> notices = new ArrayList<JSONObject>();
+	/** Reviews (Id, BookId, NickName, Title, PostContent, CreateTime, VoteYes, VoteAgainst, Replies). */
+	final List<JSONObject> reviews = new ArrayList<JSONObject>();
 	Account user;
 	JSONObject userData;
 
@@ -199,6 +200,22 @@ final class SiteData {
 			a = root.getJSONArray("notices");
 			for (int i = 0; i < a.length(); i++) {
 				d.notices.add(a.getJSONObject(i));
+			}
+			a = root.getJSONArray("reviews");
+			for (int i = 0; i < a.length(); i++) {
+				JSONObject o = a.getJSONObject(i);
+				JSONArray replies = new JSONArray();
+				JSONArray ra = o.getJSONArray("replies");
+				for (int j = 0; j < ra.length(); j++) {
+					JSONObject x = ra.getJSONObject(j);
+					replies.put(new JSONObject().put("PostId", x.getInt("id")).put("ReviewId", o.getInt("id"))
+							.put("NickName", x.getString("nick")).put("PostContent", x.getString("content"))
+							.put("CreateTime", time(x.getString("time"))));
+				}
+				d.reviews.add(new JSONObject().put("Id", o.getInt("id")).put("BookId", o.getInt("book"))
+						.put("NickName", o.getString("nick")).put("Title", o.getString("title"))
+						.put("PostContent", o.getString("content")).put("CreateTime", time(o.getString("time")))
+						.put("VoteYes", 0).put("VoteAgainst", 0).put("Replies", replies));
 			}
 			d.userData = root.getJSONObject("user");
 			d.resetUser();

@@ -103,7 +103,8 @@ public final class SiteServer {
 			"account.books.example", "api.example", "4.if.example", "4.if.gamehub.example", "4.if.novelapp.example",
 			"api.novelapp.example", "api.novel.example", "api.game.example", "api.gamearea.example", "games.example",
 			"news.example", "checkin.example", "api.novels.example", "forum.novels.example", "m.novelsite.example",
-			"mobile.example", "4.if.jaltelio.com" };
+			"mobile.example", "4.if.jaltelio.com", "4.if.novel-service.example", "www.rd.example", "www.bookapp.example",
+			"c.bookapp.example", "charge.example", "report.example", "stat.example" };
 
 	static final Map<String, Route> routes = new HashMap<String, Route>();
 	static final Map<Pattern, Route> patterns = new java.util.LinkedHashMap<Pattern, Route>();
@@ -243,7 +244,9 @@ public final class SiteServer {
 		Res res;
 		try {
 			Req r = parse(ex);
-			res = dispatch(r);
+			synchronized (SiteServer.class) {
+				res = dispatch(r);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = new Res("text/html; charset=utf-8", "<html><body>500</body></html>".getBytes(UTF8));

@@ -45,6 +45,10 @@ public final class ChapterLoader {
 		listener = l;
 	}
 
+	public final void close() {
+		buffer = null;
+	}
+
 	/**
 	 * 搜索文件中的章节, 章节标志为 第x章/节/卷/回/篇/话 x可以为阿拉伯或者中文数字
 	 */

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.net;
 
 import android.util.Log;
 
+import com.jaltelio.QDReader.model.TitleDescription;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.util.DbFileCopier;
 
@@ -255,6 +256,40 @@ public final class VoteLogLoader {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
+		}
+	}
+
+	/** 月租包购买选项 (UserUnitBag, UserUnitBagBuyTypeList, Balance) */
+	public final JSONObject fetchBags() {
+		return getJson("http://4.if.rd.example/BookUnit/GetUnitBagInfo.ashx?actionType=1", "UTF-8");
+	}
+
+	/** 月租包扩容选项 (UserUnitBag, UserUnitBagUpgradeTypeList, Balance) */
+	public final JSONObject fetchBagInfo() {
+		return getJson("http://4.if.rd.example/BookUnit/GetUnitBagInfo.ashx?actionType=2", "UTF-8");
+	}
+
+	/** 解锁书籍 (Data: 书籍信息) */
+	public final JSONObject unlockBook(int bookId) {
+		return getJson("http://4.if.rd.example/api/UnlockBook.ashx?BookId=" + bookId, "UTF-8");
+	}
+
+	/** 上传用户设置 */
+	public final boolean uploadSettings() {
+		if (!NetworkUtil.isNetworkAvailable(activity)) return false;
+		JSONObject settings = new JSONObject();
+		try {
+			for (Object o : activity.getDataStore().getSettings()) {
+				TitleDescription setting = (TitleDescription) o;
+				settings.put(setting.descriptionText, setting.titleText);
+			}
+			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+			nameValuePairs.add(new BasicNameValuePair("settings", settings.toString()));
+			String s = NetworkUtil.postForm(activity, "http://4.if.rd.example/api/UploadUserSetting.ashx", nameValuePairs);
+			return s != null && new JSONObject(s).optInt("Result", -1) == 0;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return false;
 		}
 	}
 }

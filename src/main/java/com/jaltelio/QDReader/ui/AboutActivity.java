@@ -10,19 +10,18 @@ import android.widget.Toast;
 
 import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.SinaShareHelper;
-import com.jaltelio.QDReader.tencentweibo.TencentWeiboAuth;
 import com.jaltelio.QDReader.tencentweibo.TencentWeiboHelper;
 import com.jaltelio.QDReader.ui.v3.MoreActivity;
 import com.jaltelio.QDReader_C1000616.R;
-import com.weibo.sdk.android.$OOOOOOOOOOOOO_2;
-import com.weibo.sdk.android.$OOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2;
+import com.weibo.sdk.android.Weibo;
+import com.weibo.sdk.android.sso.SsoHandler;
 
 public class AboutActivity extends BaseActivity
 {
   Button backButton;
   SinaShareHelper weiboSession;
-  private $OOOOOOOOOOOOO_2 weiboAuth;
-  private $OOOOOOOOOOOOOOOO_2 ssoHandler;
+  private Weibo weiboAuth;
+  private SsoHandler ssoHandler;
   TencentWeiboHelper tencentWeibo;
   Button helpButton;
   TextView versionText;
@@ -43,7 +42,7 @@ public class AboutActivity extends BaseActivity
     getWindow().setFlags(2048, 2048);
     setContentView(R.layout.about);
 
-    this.weiboAuth = $OOOOOOOOOOOOO_2.$OOOOOOOOOOOOOOOO("YOUR_WEIBO_APP_KEY", "http://auth.example");
+    this.weiboAuth = Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://auth.example");
 
     this.versionText = ((TextView)findViewById(R.id.about_version));
     this.backButton = ((Button)findViewById(R.id.btnBack));
@@ -56,15 +55,15 @@ public class AboutActivity extends BaseActivity
 	} catch (Exception e) {
 	}
     this.listenText = ((TextView)findViewById(R.id.add_action_t));
-    TencentWeiboAuth.getInstance().checkSession();
+    this.tencentWeibo.loadAccount();
 
     this.websiteText.setText(Html.fromHtml(getResources().getString(R.string.wangzhi)));
-    if ((this.weiboSession.expiresTime > 0L) && (this.weiboSession.expiresTime < System.currentTimeMillis()))
+    if ((this.weiboSession.savedTime > 0L) && (this.weiboSession.savedTime < System.currentTimeMillis()))
       Toast.makeText(this, "您的新浪微博授权已过期，请重新授权", 1).show();
     if ((this.tencentWeibo.expiresTime > 0L) && (this.tencentWeibo.expiresTime < System.currentTimeMillis()))
       Toast.makeText(this, "您的腾讯微博授权已过期，请重新授权", 1).show();
 
-    if ((this.weiboSession.accessToken != null) && (!"".equals(this.weiboSession.accessToken)) && (this.weiboSession.expiresTime > System.currentTimeMillis()))
+    if ((this.weiboSession.savedToken != null) && (!"".equals(this.weiboSession.savedToken)) && (this.weiboSession.savedTime > System.currentTimeMillis()))
       markFollowed();
     else
       this.followText.setText("加关注");
@@ -88,16 +87,16 @@ public class AboutActivity extends BaseActivity
   {
     super.onActivityResult(requestCode, resultCode, data);
     if (this.ssoHandler != null) {
-      this.ssoHandler.$OOOOOOOOOOOOOOOO(requestCode, resultCode, data);
+      this.ssoHandler.handleAuthResult(requestCode, resultCode, data);
     }
     if ((requestCode == 2) && (resultCode == 2)) {
-      this.tencentWeibo.oauthResult = ((com.tencent.weibo.$OOOOOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2)data.getExtras().getSerializable("oauth"));
+      this.tencentWeibo.oauth = ((com.tencent.weibo.oauthv2.OAuthV2)data.getExtras().getSerializable("oauth"));
 
-      if (this.tencentWeibo.oauthResult.$$OOOOOOOOOOOO() == 0) {
+      if (this.tencentWeibo.oauth.getStatus() == 0) {
         Toast.makeText(getApplicationContext(), "登录成功", 0).show();
         markListened();
         this.tencentWeibo.saveToken();
-        NetworkUtil.bindTencentAccount(this, this.tencentWeibo.session);
+        TencentWeiboHelper.bindAccount(this, this.tencentWeibo.accessToken);
       }
       this.tencentWeibo.loadProfile();
       this.tencentWeibo.refresh();
@@ -106,8 +105,8 @@ public class AboutActivity extends BaseActivity
 
   public final void startWeiboAuth()
   {
-    this.ssoHandler = new $OOOOOOOOOOOOOOOO_2(this, this.weiboAuth);
-    this.ssoHandler.$OOOOOOOOOOOOOOOO(this.weiboSession);
+    this.ssoHandler = new SsoHandler(this, this.weiboAuth);
+    this.ssoHandler.authorize(this.weiboSession);
   }
 
   public final String getCopyrightUrl()

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.tencentweibo.OAuthV2AuthorizeWebView;
+import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
 
 final class AboutLoginClickListener
     implements android.view.View.OnClickListener
@@ -21,7 +21,7 @@ final class AboutLoginClickListener
         if(AboutActivity.isLoggedIn())
         {
             Intent intent = new Intent(activity, OAuthV2AuthorizeWebView.class);
-            intent.putExtra("oauth", activity.tencentWeibo.oauthUrl);
+            intent.putExtra("oauth", activity.tencentWeibo.oauth);
             activity.startActivityForResult(intent, 2);
             return;
         } else

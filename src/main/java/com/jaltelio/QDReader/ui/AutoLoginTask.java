@@ -49,10 +49,10 @@ final class AutoLoginTask
 				}
 			if (NetworkUtil.isNetworkAvailable(owner.activity))
 				if (s != null && s.length() > 0)
-					LoginFacade.notifyLoginResult(owner.activity, true, i,
+					LoginFacade.loginFeedBack(owner.activity, true, i,
 							s);
 				else
-					LoginFacade.notifyLoginResult(owner.activity, false, i, s);
+					LoginFacade.loginFeedBack(owner.activity, false, i, s);
 			new DeviceInfoReporter(owner.activity.application).report();
 			s1 = "";
 			String s2 = "";
@@ -69,7 +69,7 @@ final class AutoLoginTask
 			if (downloadfileinfo != null)
 			{
 				DataRequestHelper.saveString(owner.activity.getAppContext(),
-						"SettingUserToken", downloadfileinfo.userToken);
+						"SettingUserToken", downloadfileinfo.rawData);
 				DataRequestHelper.saveString(owner.activity.getAppContext(),
 						"SettingCmfuToken", s2);
 				downloadfileinfo.download(owner.activity.application);
@@ -77,7 +77,7 @@ final class AutoLoginTask
 				BookShelfHelper.migrateUserData(downloadfileinfo.bookId,
 						owner.activity.getAppContext());
 				owner.activity.getAppContext().saveLoginInfo(
-						downloadfileinfo.bookId, downloadfileinfo.userToken,
+						downloadfileinfo.bookId, downloadfileinfo.rawData,
 						s2);
 			}
 			Intent intent = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
@@ -96,7 +96,7 @@ final class AutoLoginTask
 		} else
 		{
 			if (NetworkUtil.isNetworkAvailable(owner.activity))
-				LoginFacade.notifyLoginResult(owner.activity, false, -1, null);
+				LoginFacade.loginFeedBack(owner.activity, false, -1, null);
 			Message message = new Message();
 			message.what = 3;
 			message.arg1 = 0;

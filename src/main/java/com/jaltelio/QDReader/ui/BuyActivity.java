@@ -224,13 +224,13 @@ public class BuyActivity extends BaseActivity {
 				}		
 				if(o != null && o.optInt("CurrBagCnt", 0) > 0) {
 					activity.userUnitBag = new ReadStats();
-					activity.userUnitBag.availableBag = o.optInt("AvailableBag", 0);
+					activity.userUnitBag.count = o.optInt("AvailableBag", 0);
 					activity.userUnitBag.createTime = o.optLong("CreateTime", 0L);
 					activity.userUnitBag.expiredCnt = o.optInt("ExpiredCnt", 0);
 					activity.userUnitBag.expiredTime = o.optLong("ExpiredTime", 0L);
 					activity.userUnitBag.lastUpdateTime = o.optLong("LastUpdateTime", 0L);
 					activity.userUnitBag.currBagCnt = o.optInt("CurrBagCnt", 0);
-					if(activity.userUnitBag.availableBag == 0) {
+					if(activity.userUnitBag.count == 0) {
 						activity.bagEmpty = true;					
 					}else {
 						activity.bagEmpty = false;

@@ -2,10 +2,10 @@ package com.jaltelio.QDReader.ui;
 
 import android.os.Message;
 
-import com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2;
+import com.quararex.openapi.login.callback.DelegateCallback;
 
 final class LoginResultCallback
-    implements $OOOOOOOOOOOOOOOO_2
+    implements DelegateCallback
 {
     LoginResultCallback(BaseActivity baseactivity)
     {
@@ -13,7 +13,7 @@ final class LoginResultCallback
     }
 
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int i, String s, String s1)
+    public final void onResult(int i, String s, String s1)
     {
         if(i == 0)
         {

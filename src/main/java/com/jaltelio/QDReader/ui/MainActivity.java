@@ -24,7 +24,6 @@ import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.net.ChapterApi;
-import com.jaltelio.QDReader.net.DbCleaner;
 import com.jaltelio.QDReader.ChapterLoader;
 import com.jaltelio.QDReader.ui.chapter.BookShelfAdapter;
 import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
@@ -36,7 +35,7 @@ import com.jaltelio.QDReader.ui.view.AdView;
 import com.jaltelio.QDReader.ui.view.BooksCategoryView;
 import com.jaltelio.QDReader.util.DbFileCopier;
 import com.jaltelio.QDReader.util.ByteEncoder;
-import com.quararex.openapi.login.DelegateCallback;
+import com.quararex.openapi.login.callback.DelegateCallback;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -475,7 +474,7 @@ public class MainActivity extends BaseActivity
     }
     try
     {
-      DbCleaner.cleanUp(this.application);
+      ChapterDatabase.closeAll();
 
       // Ask the content provider to close its database.
       String closeUri = this.application.getAuthority() + "closedb";

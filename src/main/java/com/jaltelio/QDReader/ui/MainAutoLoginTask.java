@@ -56,9 +56,9 @@ final class MainAutoLoginTask implements Runnable
             }
             if (NetworkUtil.isAvailable(this.owner.activity))
                 if ((woaToken != null) && (woaToken.length() > 0))
-                    LoginFacade.notifyResult(this.owner.activity, true, woaResultCode, woaToken);
+                    LoginFacade.loginFeedBack(this.owner.activity, true, woaResultCode, woaToken);
                 else
-                    LoginFacade.notifyResult(this.owner.activity, false, woaResultCode, woaToken);
+                    LoginFacade.loginFeedBack(this.owner.activity, false, woaResultCode, woaToken);
             new DeviceInfoReporter(this.owner.activity.application).report();
             String cmfuToken = "";
             String userInfo = "";
@@ -74,12 +74,12 @@ final class MainAutoLoginTask implements Runnable
             DownloadFileInfo fileInfo = DownloadFileInfo.parse(userInfo);
             if (fileInfo != null)
             {
-                DataRequestHelper.saveSetting(this.owner.activity.getAppContext(), "SettingUserToken", fileInfo.userToken);
+                DataRequestHelper.saveSetting(this.owner.activity.getAppContext(), "SettingUserToken", fileInfo.rawData);
                 DataRequestHelper.saveSetting(this.owner.activity.getAppContext(), "SettingCmfuToken", cmfuToken);
                 fileInfo.download(this.owner.activity.application);
                 this.owner.activity.application.refreshUserState();
                 BookShelfHelper.migrateUserData(fileInfo.bookId, this.owner.activity.getAppContext());
-                this.owner.activity.getAppContext().saveUserTokens(fileInfo.bookId, fileInfo.userToken, cmfuToken);
+                this.owner.activity.getAppContext().saveUserTokens(fileInfo.bookId, fileInfo.rawData, cmfuToken);
             }
             Intent intent = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
             intent.setPackage(this.owner.activity.getPackageName());
@@ -90,7 +90,7 @@ final class MainAutoLoginTask implements Runnable
         }
         else if (NetworkUtil.isAvailable(this.owner.activity))
         {
-            LoginFacade.notifyResult(this.owner.activity, false, -1, null);
+            LoginFacade.loginFeedBack(this.owner.activity, false, -1, null);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.jaltelio.QDReader.ui;
 
-final class MainDownloadCallback implements com.quararex.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO_2 {
+final class MainDownloadCallback implements com.quararex.openapi.login.callback.DelegateCallback {
 	MainDownloadCallback(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 
 	@Override
-	public final void $OOOOOOOOOOOOOOOO(int flag, String result, String message) {
+	public final void onResult(int flag, String result, String message) {
 		switch (flag) {
 		default:
 			break;

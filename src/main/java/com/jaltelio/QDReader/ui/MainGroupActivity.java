@@ -27,7 +27,7 @@ import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.model.GroupEntity;
 import com.jaltelio.QDReader.net.NetCallback;
-import com.jaltelio.QDReader.net.NetCleaner;
+import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
 import com.jaltelio.QDReader.net.UpdateChecker;
 import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.service.download.DownloadService;
@@ -350,7 +350,7 @@ public class MainGroupActivity extends BaseActivity {
 					int popWindow = siteType.optInt("ChangeSiteTypePopWindowInBookShelf");
 					mainGroupActivity.changeSiteType = siteType.optInt("ChangeSiteType");
 					if(mainGroupActivity.changeSiteType == 1){
-						mainGroupActivity.application.siteTypeId = 1;
+						mainGroupActivity.application.setSiteTypeId(1);
 						DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingSiteTypeId", "1");
 						DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingAutoSwitchToMyIsGirl", "1");
 					}
@@ -504,7 +504,7 @@ public class MainGroupActivity extends BaseActivity {
 		}
 		super.onDestroy();
 		try{
-			NetCleaner.release(application);
+			ChapterDatabase.closeAll();
 			
 			Uri resourceUri = Uri.parse(application.getContentUri() + "closedb");
 			getContentResolver().delete(resourceUri, null, null);

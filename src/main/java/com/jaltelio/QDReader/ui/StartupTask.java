@@ -40,7 +40,7 @@ final class StartupTask
       tabIndex = 0;
       DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingMainScreen", "0");
     }
-    this.activity.application.hdEnabled = DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingHD", "0").equalsIgnoreCase("1");
+    this.activity.application.setHdEnabled(DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingHD", "0").equalsIgnoreCase("1"));
     this.activity.switchTab(tabIndex);
     MainGroupActivity.handleOpenIntent(this.activity, this.activity.getIntent());
     MainGroupActivity.handleDownloadIntent(this.activity, this.activity.getIntent());

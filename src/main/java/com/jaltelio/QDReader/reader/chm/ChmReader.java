@@ -2,8 +2,8 @@ package com.jaltelio.QDReader.reader.chm;
 
 import com.jaltelio.QDReader.ui.BaseApplication;
 
-import org.apache.tika.parser.chm.accessor.DirectoryListingEntry;
-import org.apache.tika.parser.chm.core.ChmExtractor;
+import org.apache.tika.parser.microsoft.chm.DirectoryListingEntry;
+import org.apache.tika.parser.microsoft.chm.ChmExtractor;
 
 import java.io.FileInputStream;
 import java.io.IOException;

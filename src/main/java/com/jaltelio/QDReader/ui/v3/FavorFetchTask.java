@@ -26,7 +26,7 @@ final class FavorFetchTask implements Runnable {
 				final Message msg = new Message();
 				msg.what = 1;
 				msg.obj = activity.shakeResultJson;
-				activity.resultHandler.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

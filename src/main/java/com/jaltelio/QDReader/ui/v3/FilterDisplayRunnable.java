@@ -11,7 +11,7 @@ final class FilterDisplayRunnable implements Runnable {
     }
 
     public final void run() {
-    	if (code == 999 || ((activity.isYuncheng == 0) && (activity.channelId == 0) && (activity.filterData == null))) {
+    	if (code == 999 || ((activity.isYuncheng == 0) && (activity.channelId == 0) && (activity.getIntent().getStringExtra("value") == null))) {
     		activity.filterView.refresh();
     	}
     }

@@ -23,11 +23,11 @@ final class FilterTagClickListener
       if (i < this.activity.paraNames.length)
       {
         if (localSearchFilterHolder.value.equals(this.activity.paraNames[i]))
-          this.activity.paraValues[i] = ("&" + localSearchFilterHolder.value + "=" + localSearchFilterHolder.key);
+          this.activity.selectedValues[i] = ("&" + localSearchFilterHolder.value + "=" + localSearchFilterHolder.key);
       }
       else
       {
-        this.activity.filterKey = localSearchFilterHolder.key;
+        this.activity.selectedKey = localSearchFilterHolder.key;
         PredicateLayout localPredicateLayout = localSearchFilterHolder.layout;
         this.activity.updateSelectionState(localPredicateLayout);
         return;

@@ -13,10 +13,10 @@ final class GzipCheckListener implements CompoundButton.OnCheckedChangeListener 
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
             this.activity.getDataStore().saveSetting("SettingGZip", "1");
-            this.activity.app.gzipEnabled = 1;
+            this.activity.app.gzipSetting = 1;
         } else {
             this.activity.getDataStore().saveSetting("SettingGZip", "0");
-            this.activity.app.gzipEnabled = 0;
+            this.activity.app.gzipSetting = 0;
         }
 
     }

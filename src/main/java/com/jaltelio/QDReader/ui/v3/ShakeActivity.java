@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SlidingDrawer;
 
-import com.jaltelio.QDReader.net.ShakeDataStore;
+import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -46,9 +46,9 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener
    JSONObject shakeResultJson;
    JSONArray shakeResultArray;
 
-   ArrayList recommendedBooks = new ArrayList();
+   ArrayList shakeResults = new ArrayList();
    ListView historyList;
-   private ShakeDataStore shakeDataStore;
+   private ImageLoader shakeDataStore;
    private Boolean searching = false;
    int sensorDelay = SensorManager.SENSOR_DELAY_NORMAL;
 
@@ -58,6 +58,28 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener
    private boolean shakeInProgress = false;
    private MediaPlayer matchSoundPlayer;
    Handler handler = new ShakeHandler(this);
+
+   static ImageLoader getShakeDataStore(ShakeActivity activity)
+   {
+      return activity.shakeDataStore;
+   }
+
+   static MediaPlayer getMatchSoundPlayer(ShakeActivity activity)
+   {
+      return activity.matchSoundPlayer;
+   }
+
+   static void setSearchingFlag(ShakeActivity activity, boolean searching)
+   {
+      activity.searching = searching;
+   }
+
+   final void showLoadFailed()
+   {
+      this.shakeInProgress = false;
+      String message = this.shakeResultJson.optString("Message");
+      toastHelper.show(this, message.length() > 0 ? message : "加载失败，请检查网络", 0);
+   }
 
    @Override
    public void onCreate(Bundle savedInstanceState)
@@ -69,7 +91,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener
       this.setContentView(R.layout.shake_layout);
       inflater = LayoutInflater.from(this);
       
-      shakeDataStore = new ShakeDataStore(this);
+      shakeDataStore = new ImageLoader(this);
       sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
       // 以下为SliddingDrawer的相关实现
@@ -104,7 +126,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener
    }
 
    public final void loadRecommendedBooks() {
-      this.recommendedBooks = this.getDataStore().getRecommendedBooks();
+      this.shakeResults = this.getDataStore().getRecommendedBooks();
       this.shakeBookAdapter = new ShakeBookAdapter(this, (byte)0);
       historyList.setAdapter(shakeBookAdapter);
    }

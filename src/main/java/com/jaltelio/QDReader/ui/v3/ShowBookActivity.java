@@ -18,8 +18,10 @@ import android.widget.Toast;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader.ui.BaseActivity;
+import com.jaltelio.QDReader.ui.BrowserActivity;
 import com.jaltelio.QDReader.ui.BuyActivity;
-import com.jaltelio.QDReader.ui.chapter.DownloadHelper;
+import com.jaltelio.QDReader.ui.InteractionActivity;
+import com.jaltelio.QDReader.ui.chapter.BookShelfAdapter;
 import com.jaltelio.QDReader.ui.view.BookDetailView;
 import com.jaltelio.QDReader.ui.view.BookDirectoryView;
 import com.jaltelio.QDReader.ui.view.BookForumView;
@@ -32,7 +34,7 @@ public class ShowBookActivity extends BaseActivity
 {
     public BookRecord book;
     public int bookId;
-    public DownloadHelper downloadHelper;
+    public BookShelfAdapter downloadHelper;
     public int sourceType;
     public RelativeLayout titleLayout;
     public TextView titleText;
@@ -92,70 +94,71 @@ public class ShowBookActivity extends BaseActivity
 				
 				forumView.loadData();
 			}else if(v == updateReminderText){
-				new QDClickAuthor("",BookStoreTrackHelper.TYPE_CLICKCARDGENGXINTIXING,""
-						,new BookCmfu(book.qdBookId+"",book.bookName,book.tags,book.bookTypeId),0,"1", application.userIdText);
+				trackCmfu("ClickCardGengXinTiXing", "", String.valueOf(bookId)
+						, "1", application.userIdText, application.deviceId);
 				
 				if(book != null && book.updateNotify == 1){
-					getBookShelfHelper().updateBookStatus(book.bookId, BookRecord.STATUS_VALUE_UPDATED, application.getUserId());
+					getBookShelfHelper().updateBookStatus(book.bookId, BookRecord.STATUS_VALUE_UPDATED, application.getQdUserId());
 					
 					refreshUpdateReminder();
 				}else{
-					addBookToShelf(true);
+					addBookToShelf(bookId, "", true, "ShowBook");
 				}
 			}else if(v == commentText){
-				new QDClickAuthor("",BookStoreTrackHelper.TYPE_CLICKCARDSHUPINGLUN,""
-						,new BookCmfu(book.qdBookId+"",book.bookName,book.tags,book.bookTypeId),0,"1", application.userIdText);
+				trackCmfu("ClickCardShuPingLun", "", String.valueOf(bookId)
+						, "1", application.userIdText, application.deviceId);
 				
-				if(application.userId<=0){
-					showLoginPage("", null, false);
+				if(application.getQdUserId()<=0){
+					checkLogin();
 				}else{
 		    		Intent intent = new Intent();
 		    		if (bookId < 50000000) {
-		    			intent.setClass(ShowBookActivity.this, SubmitReviewActivity.class);
+		    			intent.setClass(ShowBookActivity.this, InteractionActivity.class);
 		    		}
 		    		else
 		    		{
-		    			intent.setClass(ShowBookActivity.this, SubmitToPassionReviewActivity.class);
+		    			intent.setClass(ShowBookActivity.this, InteractionActivity.class);
 		    		}
 		    		intent.putExtra("BookName", book.bookName);
 		    		intent.putExtra("BookId", book.bookId);
+		    		intent.putExtra("qdbookid", bookId);
+		    		intent.putExtra("requestPage", "pj");
 		    		startActivity(intent);
 				}
 			}else if(v == rewardText){
-				new QDClickAuthor("",BookStoreTrackHelper.TYPE_CLICKCARDSHANGDASHANGDONG,""
-						,new BookCmfu(book.qdBookId+"",book.bookName,book.tags,book.bookTypeId),0,"1", application.userIdText);
+				trackCmfu("ClickCardShangDaShangDong", "", String.valueOf(bookId)
+						, "1", application.userIdText, application.deviceId);
 					
-				if(application.userId<=0){
-					showLoginPage("", null, false);
+				if(application.getQdUserId()<=0){
+					checkLogin();
 				}else{
 					Intent intent = new Intent();
 					int DonType = 1;
 					if (bookId/10000000 == 4) {
-		    			intent.setClass(ShowBookActivity.this, SubmitToPassionAppreciateActivity.class);
+		    			intent.setClass(ShowBookActivity.this, InteractionActivity.class);
 		    			DonType = 2;
 		    		}
 		    		else
 		    		{
-		    			intent.setClass(ShowBookActivity.this, StarRewardActivity.class);
+		    			intent.setClass(ShowBookActivity.this, InteractionActivity.class);
 		    		}
 					 intent.putExtra("BookId", book.bookId);
 					 intent.putExtra("DonType", DonType);
+					 intent.putExtra("qdbookid", bookId);
+					 intent.putExtra("requestPage", "ds");
 					 startActivityForResult(intent, 1005);
 				}
 			}else if(v == moreButton){
 				showMoreMenu();
 			}else if(v.getId() == R.id.bookstore_showbook_share_txt){
 				removeMoreMenu();
-				BookCmfu cmfuTag = new BookCmfu(book.qdBookId + "", book.bookName,
-		            	book.tags, book.bookTypeId);
-		        DiaLogShare dialog = new DiaLogShare(ShowBookActivity.this, book.qdBookId + "", cmfuTag);
-		        dialog.show();
+				descriptionView.share();
 			}else if(v.getId() == R.id.bookstore_showbook_web_txt){
 				removeMoreMenu();
 	    		Intent intent = new Intent();
-	    		intent.setClass(ShowBookActivity.this, WebActivity.class);
-	    		intent.putExtra(WebActivity.PATH, application.serverHttp + "Book/BookView/" + book.qdBookId+".aspx");
-	    		intent.putExtra(WebActivity.WIDGET, false);
+	    		intent.setClass(ShowBookActivity.this, BrowserActivity.class);
+	    		intent.putExtra("Url", application.serverHttp + "Book/BookView/" + bookId+".aspx");
+	    		intent.putExtra("isShowBottom", false);
 	    		startActivity(intent);
 			}else{
 				if(v == backButton){
@@ -167,6 +170,10 @@ public class ShowBookActivity extends BaseActivity
 			}
 		}
 	};
+
+	static void updateTabStyle(ShowBookActivity activity, int index) {
+		activity.setTabSelected(index);
+	}
 
 	private void setTabSelected(int index)
 	{
@@ -206,11 +213,11 @@ public class ShowBookActivity extends BaseActivity
         inflater = LayoutInflater.from(this);
 		
 		bookId = getIntent().getIntExtra("QDBookId", 0);
-		book = getBookShelfHelper().getBookRecord(bookId, application.getUserId());
+		book = getBookShelfHelper().getBookRecord(bookId, application.getQdUserId());
 		
 		viewIndex = this.getIntent().getIntExtra("ViewIndex", 0);
 		sourceType = getIntent().getIntExtra("type", 0);
-        downloadHelper = new DownloadHelper(this);
+        downloadHelper = new BookShelfAdapter(this);
 		
 		setContentView(R.layout.v3_book_review_main);
 		
@@ -395,10 +402,10 @@ public class ShowBookActivity extends BaseActivity
         } else {
         	BookRecord book = null;
         	if (bookId > 0) {
-        		book = getBookShelfHelper().getBookRecord(bookId, application.getUserId());
+        		book = getBookShelfHelper().getBookRecord(bookId, application.getQdUserId());
                 if (book == null || book.status != 0) {
                     BookShelfHelper.updateBookFromJson(bookId, json, application , false);
-                    book = getBookShelfHelper().getBookRecord(bookId, application.getUserId());
+                    book = getBookShelfHelper().getBookRecord(bookId, application.getQdUserId());
                 }
         	}
             if (book != null && book.status == 0) {

@@ -35,14 +35,14 @@ public class ShowBookLastPageActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			int qdBookId = QDReaderActivity.getAppOffsetBookId(ShowBookLastPageActivity.this, book.bookId);
+			int qdBookId = book.qdBookId;
 			if(v == lastPageText){
 				dragSpace.snapToPage(0);
 				updateTabColors(0);
 				lastPageView.loadTab(qdBookId);
 				
-				new QDClickAuthor("","FrontCoverQBHOT_PAGEID_2_HOMEPAGE",""
-						+book.authorId,new BookCmfu(qdBookId+"",book.bookName,book.tags,book.bookTypeId),3,"1", application.userIdText);
+				trackCmfu("FrontCoverQBHOT_PAGEID_2_HOMEPAGE", "" + book.authorId, String.valueOf(qdBookId)
+						, "3", "1", application.userIdText);
 				if(continueReadView.getVisibility() == View.VISIBLE){
 					continueReadView.postUpdate();
 				}
@@ -50,8 +50,8 @@ public class ShowBookLastPageActivity extends BaseActivity {
 			}else if(v == forumTab){
 				dragSpace.snapToPage(1);
 				updateTabColors(1);
-				new QDClickAuthor("","FrontCoverQBHOT_PAGEID_2_HOMEPAGE",""
-						+book.authorId,new BookCmfu(qdBookId+"",book.bookName,book.tags,book.bookTypeId),4,"1", application.userIdText);
+				trackCmfu("FrontCoverQBHOT_PAGEID_2_HOMEPAGE", "" + book.authorId, String.valueOf(qdBookId)
+						, "4", "1", application.userIdText);
 				if(continueReadView.getVisibility() == View.VISIBLE){
 					continueReadView.postUpdate();
 				}
@@ -59,8 +59,8 @@ public class ShowBookLastPageActivity extends BaseActivity {
 			}else if(v == recommendTab){
 				dragSpace.snapToPage(2);
 				updateTabColors(2);
-				new QDClickAuthor("","FrontCoverQBHOT_PAGEID_2_HOMEPAGE",""
-						+book.authorId,new BookCmfu(qdBookId+"",book.bookName,book.tags,book.bookTypeId),5,"1", application.userIdText);
+				trackCmfu("FrontCoverQBHOT_PAGEID_2_HOMEPAGE", "" + book.authorId, String.valueOf(qdBookId)
+						, "5", "1", application.userIdText);
 				if(continueReadView.getVisibility() == View.VISIBLE){
 					continueReadView.hideContinuRead(true);
 				}
@@ -69,8 +69,8 @@ public class ShowBookLastPageActivity extends BaseActivity {
 			}else if(v == evaluateText){
 				dragSpace.snapToPage(3);
 				updateTabColors(3);
-				new QDClickAuthor("","FrontCoverQBHOT_PAGEID_2_HOMEPAGE",""
-						+book.authorId,new BookCmfu(qdBookId+"",book.bookName,book.tags,book.bookTypeId),6,"1", application.userIdText);
+				trackCmfu("FrontCoverQBHOT_PAGEID_2_HOMEPAGE", "" + book.authorId, String.valueOf(qdBookId)
+						, "6", "1", application.userIdText);
 				if(continueReadView.getVisibility() == View.VISIBLE){
 					continueReadView.hideContinuRead(true);
 				}
@@ -145,9 +145,9 @@ public class ShowBookLastPageActivity extends BaseActivity {
 				if(index == 0)
 				{
 					updateTabColors(0);
-					int qdBookId = QDReaderActivity.getAppOffsetBookId(ShowBookLastPageActivity.this, book.bookId);
-					new QDClickAuthor("","FrontCoverQBHOT_PAGEID_2_HOMEPAGE",""
-							+book.authorId,new BookCmfu(qdBookId+"",book.bookName,book.tags,book.bookTypeId),3,"1", application.userIdText);
+					int qdBookId = book.qdBookId;
+					trackCmfu("FrontCoverQBHOT_PAGEID_2_HOMEPAGE", "" + book.authorId, String.valueOf(qdBookId)
+							, "3", "1", application.userIdText);
 				}
 				else if(index == 1)
 				{
@@ -171,6 +171,10 @@ public class ShowBookLastPageActivity extends BaseActivity {
 
 	}
 	
+	static void updateTabStyle(ShowBookLastPageActivity activity, int index) {
+		activity.updateTabColors(index);
+	}
+
 	private void updateTabColors(int index)
 	{
 		if(index == 0){

@@ -17,7 +17,7 @@ final class ShowBookLastPageTabListener implements TabChangeListener {
 	public final void onTabSelected(int position) {
 		ShowBookLastPageActivity.updateTabStyle(activity, position);
 		if (position == 0) {
-			activity.overviewView.loadOverview(activity.qdBookId);
+			activity.lastPageView.loadTab(activity.qdBookId);
 		} else if (position == 1) {
 			activity.forumView.load();
 		} else if (position == 2) {

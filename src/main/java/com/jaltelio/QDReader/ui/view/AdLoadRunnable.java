@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.common.DataLoader;
+import com.jaltelio.QDReader.net.NetworkUtil;
 
 final class AdLoadRunnable
   implements Runnable
@@ -19,7 +19,7 @@ final class AdLoadRunnable
   @Override
   public final void run()
   {
-    String str = DataLoader.load(this.view.activity, this.text);
+    String str = NetworkUtil.httpGet(this.view.activity, this.text);
     Message localMessage = new Message();
     localMessage.what = 1;
     localMessage.obj = str;

@@ -17,7 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.widget.QDScaleImageView;
-import com.jaltelio.QDReader.util.AccountSession;
+import com.jaltelio.QDReader.util.ActivityHelper;
 import com.jaltelio.QDReader.util.AdImageLoader;
 import com.jaltelio.QDReader.util.DrawableCallback;
 import com.jaltelio.QDReader_C1000616.R;
@@ -43,7 +43,7 @@ public class AdView extends RelativeLayout {
     DrawableCallback imageCallback;
     private Handler handler;
     BaseActivity activity;
-    AccountSession adFetcher;
+    ActivityHelper adFetcher;
     String positionMark;
 
     public AdView(Context context, String positionMark) {
@@ -53,7 +53,7 @@ public class AdView extends RelativeLayout {
         this.handler = new AdMessageHandler(this);
         this.activity = ((BaseActivity)context);
         this.positionMark = positionMark;
-        this.adFetcher = new AccountSession(this.activity);
+        this.adFetcher = new ActivityHelper(this.activity);
         this.init();
     }
 
@@ -63,7 +63,7 @@ public class AdView extends RelativeLayout {
         this.imageCallback = new AdImageCallback(this);
         this.handler = new AdMessageHandler(this);
         this.activity = ((BaseActivity)context);
-        this.adFetcher = new AccountSession(this.activity);
+        this.adFetcher = new ActivityHelper(this.activity);
         this.init();
     }
 
@@ -119,7 +119,7 @@ public class AdView extends RelativeLayout {
                                     this.imageLoader = new AdImageLoader(this.activity);
                                 }
 
-                                Drawable drawable = this.imageLoader.loadDrawable(imageUrl, this.imageCallback);
+                                Drawable drawable = this.imageLoader.load(imageUrl, this.imageCallback);
                                 imageView.setTag(imageUrl);
                                 imageView.setImageDrawable(drawable);
                             }
@@ -161,8 +161,19 @@ public class AdView extends RelativeLayout {
         this.newsId = id;
     }
 
+    public final void setAdPlace(String positionMark) {
+        setPositionMark(positionMark);
+    }
+
     public final void setPositionMark(String positionMark) {
         this.positionMark = positionMark;
+    }
+
+    public final void closeAd() {
+        if (this.flipper != null) {
+            this.flipper.stopFlipping();
+        }
+        this.setVisibility(8);
     }
 
     private void init() {
@@ -244,7 +255,7 @@ public class AdView extends RelativeLayout {
         return view.handler;
     }
 
-    static void showAlert(AdView view, String message) {
+    static void showErrorDialog(AdView view, String message) {
         if(!view.activity.isFinishing()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(view.activity);
             builder.setTitle("提示").setMessage(message).setPositiveButton("确定", null);

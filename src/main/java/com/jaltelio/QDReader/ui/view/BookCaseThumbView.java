@@ -141,15 +141,15 @@ public final class BookCaseThumbView extends RelativeLayout {
             if(thumbview.loader.groupName.length() == 0)
             {
                 if(thumbview.category.id == -1)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( QDUserId=")).append(thumbview.activity.application.getUserId()).append("  or QDUserId=0 ) and CategoryId <> -100 order by LastReadTime desc  limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append("  or QDUserId=0 ) and CategoryId <> -100 order by LastReadTime desc  limit ").append(i).append(",10000").toString(), -1L);
                 else
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("(( QDUserId=")).append(thumbview.activity.application.getUserId()).append(" or QDUserId=0) and CategoryId <> -100 and CategoryType=").append(thumbview.category.id).append(" )  order by  LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("(( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100 and CategoryType=").append(thumbview.category.id).append(" )  order by  LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
             } else
             {
                 if(thumbview.category.id == -1)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( QDUserId=")).append(thumbview.activity.application.getUserId()).append(" or QDUserId=0) and CategoryId <> -100   order by ").append(thumbview.loader.groupName).append(",LastReadTime desc  limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100   order by ").append(thumbview.loader.groupName).append(",LastReadTime desc  limit ").append(i).append(",10000").toString(), -1L);
                 else
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( (QDUserId=")).append(thumbview.activity.application.getUserId()).append(" or QDUserId=0) and CategoryId <> -100 and CategoryType=").append(thumbview.category.id).append(" )  order by ").append(thumbview.loader.groupName).append(",LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( (QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100 and CategoryType=").append(thumbview.category.id).append(" )  order by ").append(thumbview.loader.groupName).append(",LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
             }
         } else
         {
@@ -159,20 +159,20 @@ public final class BookCaseThumbView extends RelativeLayout {
             if(thumbview.loader.sourceType == 0)
             {
                 if(thumbview.category.id == -1)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("((Type = 'qd' and QDUserId=")).append(thumbview.activity.application.getUserId()).append(") or Type != 'qd') and CategoryId <> -100 and LastReadTime > 0 and Status <> -1 order by LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("((Type = 'qd' and QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(") or Type != 'qd') and CategoryId <> -100 and LastReadTime > 0 and Status <> -1 order by LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
                 else
                 if(thumbview.category.id == -2)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("Type = 'qd' and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1) and CategoryId <> -100  order by case when LastRentExpiredTime is null then 0 else LastRentExpiredTime end ,LastReadTime desc limit ")).append(i).append(",10000").toString(), thumbview.activity.application.getUserId());
+                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("Type = 'qd' and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1) and CategoryId <> -100  order by case when LastRentExpiredTime is null then 0 else LastRentExpiredTime end ,LastReadTime desc limit ")).append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
                 else
                 if(thumbview.loader.groupName.length() == 0)
                 {
                     if(thumbview.category.id == 0)
-                        thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by LocalLastVipChapterId desc limit ").append(i).append(",10000").toString(), thumbview.activity.application.getUserId());
+                        thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by LocalLastVipChapterId desc limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
                     else
-                        thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by LocalLastChapterId desc limit ").append(i).append(",10000").toString(), thumbview.activity.application.getUserId());
+                        thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by LocalLastChapterId desc limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
                 } else
                 {
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by ").append(thumbview.loader.groupName).append(",LocalLastVipChapterId  limit ").append(i).append(",10000").toString(), thumbview.activity.application.getUserId());
+                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by ").append(thumbview.loader.groupName).append(",LocalLastVipChapterId  limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
                 }
             } else
             {

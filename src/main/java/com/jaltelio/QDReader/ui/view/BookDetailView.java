@@ -720,6 +720,28 @@ public final class BookDetailView extends LinearLayout {
 				+ "万" : String.valueOf(count);
 	}
 
+	public final void loadDescription(int bookId) {
+		setBookId(bookId);
+	}
+
+	public final void onBookPurchased() {
+		if (bookInfo != null) {
+			bindBookInfo();
+		}
+	}
+
+	public final void share() {
+		shareBook();
+	}
+
+	public final void showUpdateReminder() {
+		setUpdateReminder();
+	}
+
+	public final void openReview(String type) {
+		openInteraction(type);
+	}
+
 	final void switchTab(int page) {
 		switchTab(this, page);
 	}

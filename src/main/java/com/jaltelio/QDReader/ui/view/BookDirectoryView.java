@@ -56,6 +56,10 @@ public final class BookDirectoryView extends LinearLayout {
 	/**
 	 * Loads the chapter list in the background if it has not been loaded yet.
 	 */
+	public final void load() {
+		loadChapters();
+	}
+
 	public final void loadChapters() {
 		if (chapters == null) {
 			this.activity.runInBackground(new DirectoryLoader(this));

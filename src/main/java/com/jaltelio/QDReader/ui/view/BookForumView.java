@@ -431,6 +431,14 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 		handleSinaResult(requestCode, resultCode, data);
 	}
 
+	public final void handleResult(int requestCode, int resultCode, Intent data){
+		handleSinaResult(requestCode, resultCode, data);
+	}
+
+	public final void handleResultAll(int requestCode, int resultCode, Intent data){
+		handleTencentResult(requestCode, resultCode, data);
+	}
+
 	public final void release(){
 		hideKeyboard();
 	}

@@ -18,7 +18,7 @@ final class BookIdItemClickListener implements android.widget.AdapterView.OnItem
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		int bookId = 0;
 		try {
-			JSONObject jsonobject = host.galleryItems.getJSONObject(i);
+			JSONObject jsonobject = host.jsonArray.getJSONObject(i);
 			bookId = jsonobject.getInt("BookId");
 		} catch(Exception exception) {
 			exception.printStackTrace();

@@ -103,19 +103,19 @@ final class BookListAdapter extends BaseAdapter {
 		holder.bookName.setText(bookName);
 		holder.icon.setVisibility(View.VISIBLE);
 		
-		if (bookRecord.type != null) {
-			if (bookRecord.type.equalsIgnoreCase("umd")) {
+		if (bookRecord.lastVipChapterTime != null) {
+			if (bookRecord.lastVipChapterTime.equalsIgnoreCase("umd")) {
 			holder.icon.setImageResource(R.drawable.v4_icon_umd);
-			} else if (bookRecord.type.equalsIgnoreCase("qd")) {
+			} else if (bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")) {
 				if (bookRecord.lastRentExpiredTime > 0) {
 					holder.icon.setImageResource(R.drawable.v3_icon_rent);
 				}
 				else{
 					holder.icon.setVisibility(View.GONE);
 				}
-		  } else if (bookRecord.type.equalsIgnoreCase("epub")) {
+		  } else if (bookRecord.lastVipChapterTime.equalsIgnoreCase("epub")) {
 				holder.icon.setImageResource(R.drawable.v4_icon_epub);
-			} else if (bookRecord.type.equalsIgnoreCase("chm")) {
+			} else if (bookRecord.lastVipChapterTime.equalsIgnoreCase("chm")) {
 				holder.icon.setImageResource(R.drawable.v4_icon_chm);
 			}else {
 				holder.icon.setImageResource(R.drawable.v4_icon_txt);
@@ -138,7 +138,7 @@ final class BookListAdapter extends BaseAdapter {
 	    holder.downloadProgress.setVisibility(View.GONE);
 	    holder.author.setText(bookRecord.author);
 	    if (bookRecord.qdBookId > 50000000) {
-	        holder.bookFrom.setText(bookRecord.bookSource);
+	        holder.bookFrom.setText(bookRecord.fromSource);
 	    }else{
 	        holder.bookFrom.setText("");
 	    }
@@ -151,7 +151,7 @@ final class BookListAdapter extends BaseAdapter {
 	    }
 
 	    String latest = "";
-	    if (bookRecord.type.equalsIgnoreCase("qd")) {
+	    if (bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")) {
 	    	boolean is_continued = (bookRecord.bookStatus == null || !bookRecord.bookStatus.equals("1"));
 	    	if (bookRecord.bookStatus != null && 
 	    			(bookRecord.bookStatus.equalsIgnoreCase("已经完本") || bookRecord.bookStatus.equalsIgnoreCase("已完成"))) {
@@ -174,7 +174,7 @@ final class BookListAdapter extends BaseAdapter {
 	            if (lastChapterName == null) {
 	                lastChapterName = "";
 	            }
-	            if (bookRecord.downloadedChapterCount != -1 && is_continued) {
+	            if (bookRecord.status != -1 && is_continued) {
 	                if(dateStr != null && dateStr.length() > 0){
 	                    latest = dateStr + "&nbsp;&nbsp;更新&nbsp;&nbsp;" + lastChapterName;
 	                }else{
@@ -195,29 +195,29 @@ final class BookListAdapter extends BaseAdapter {
 	    if (bookRecord.unReadChapter > 0) {
 	      percent = "<font color='red'>" + bookRecord.unReadChapter + "</font> 章未读";
 	    }
-	    else if ((bookRecord.unReadChapter == -999) || ((bookRecord.position >= bookRecord.lastChapterId) && (bookRecord.type.equalsIgnoreCase("qd")))) {
+	    else if ((bookRecord.unReadChapter == -999) || ((bookRecord.position >= bookRecord.lastChapterId) && (bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")))) {
 	      percent = "已读完";
 	    }
 	    if (bookRecord.lastReadTime == 0) {
 	      percent = "尚未阅读";
 	    }
 	    
-	    if (bookRecord.downloadedChapterCount == -1) {
+	    if (bookRecord.status == -1) {
 	      percent = "尚未下载";
 	    }
 	    
-	    if (!bookRecord.type.equalsIgnoreCase("qd")) {
+	    if (!bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")) {
 	        percent = bookRecord.remark;
 	    }
 	    if (bookRecord.categoryId == -100) {
             percent = "";
-            bookShelf.getBookHelper().bindCover(bookRecord.qdBookId, holder.bookListIcon);
+            BooksView.getBookHelper(bookShelf).bindCover(bookRecord.qdBookId, holder.bookListIcon);
         }
 	    
-	    if (bookRecord.lastReadTimeDesc != null  && bookRecord.lastReadTimeDesc.length() > 0) {
-	        String typeStr =  bookRecord.lastReadTimeDesc + "读过&nbsp;&nbsp;" + percent;
-	        if(!bookRecord.type.equalsIgnoreCase("qd")){
-	            typeStr = bookRecord.lastReadTimeDesc + "&nbsp;&nbsp;已读&nbsp;&nbsp;" + percent;
+	    if (bookRecord.type != null  && bookRecord.type.length() > 0) {
+	        String typeStr =  bookRecord.type + "读过&nbsp;&nbsp;" + percent;
+	        if(!bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")){
+	            typeStr = bookRecord.type + "&nbsp;&nbsp;已读&nbsp;&nbsp;" + percent;
 	        }
 	        percent = typeStr;
 	    }
@@ -230,7 +230,7 @@ final class BookListAdapter extends BaseAdapter {
 	      holder.bookPercent.setText("下载中...");
 	    }
 	    
-	    if (bookShelf.config.isEditMode()) {
+	    if (bookShelf.config.isMoveMode()) {
 	      holder.checkBox.setVisibility(View.VISIBLE);
 	      holder.checkBox.setTag(index);
 	      if (bookShelf.config.selectedBooks.contains(bookRecord)) {
@@ -252,7 +252,7 @@ final class BookListAdapter extends BaseAdapter {
 		if (DownloadManager.getInstance().findTask(bookRecord.qdBookId) != null) {
 	        holder.menuDownload.setText("停止");
 	    }else {
-	        if (bookRecord.downloadedChapterCount < 0) {
+	        if (bookRecord.status < 0) {
 	            holder.menuDownload.setText("下载");
 	        } else {
 	            holder.menuDownload.setText("更新");
@@ -323,7 +323,7 @@ final class BookListAdapter extends BaseAdapter {
 	}
 	
 	private void setBookButtonVisible(BookViewHolder holder) {
-		if(bookShelf.config.isEditMode()){
+		if(bookShelf.config.isMoveMode()){
 			holder.bookListButton.setVisibility(View.GONE);
 		}else{
 			holder.bookListButton.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ final class BookListAdapter extends BaseAdapter {
            int _position = (Integer)listAdapter.holderPositions.get(holder);
            if(listAdapter.selectedPosition != _position){
                if(holder.menu.isShown()){
-                   SlideAnimationHelper.slideOut(holder.menu, true);
+                   SlideAnimationHelper.slide(holder.menu, true);
                }
            }
        }
@@ -344,7 +344,7 @@ final class BookListAdapter extends BaseAdapter {
 	View.OnClickListener menuClickListener =  new MenuClickListener(this);
 
     View.OnLongClickListener longClickListener = new ItemLongClickListener(this);
-    View.OnClickListener clickListener = new ItemClickListener(this);
+    View.OnClickListener clickListener = new ShelfRowClickListener(this);
 
 	public final void updateDownloadStatus(int bookId) {
         for (BookViewHolder holder : (Set<BookViewHolder>) holderPositions.keySet()) {

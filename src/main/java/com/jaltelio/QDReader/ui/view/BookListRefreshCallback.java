@@ -10,9 +10,9 @@ final class BookListRefreshCallback implements OnRefreshListener {
         this.booksView = booksView;
     }
     @Override
-    public final void onRefreshComplete() {
+    public final void onRefreshEnd() {
         booksView.config.refresh();
-        booksView.activity.toastHelper.setToaskMessage(booksView.activity, "作品更新信息获取完毕", 0);
+        booksView.activity.toastHelper.showToast(booksView.activity, "作品更新信息获取完毕", 0);
         booksView.activity.trackCmfu("", "", "", "SyncBookCase", String.valueOf(booksView.category.id) , booksView.activity.application.pageName);
     }
 
@@ -25,6 +25,6 @@ final class BookListRefreshCallback implements OnRefreshListener {
 
     @Override
     public final void onRefreshStart() {
-        booksView.activity.toastHelper.setToaskMessage(booksView.activity, "开始更新", 0);
+        booksView.activity.toastHelper.showToast(booksView.activity, "开始更新", 0);
     }
 }

@@ -28,6 +28,7 @@ public final class BookListView extends RelativeLayout {
 	TextView						emptyText;
 	Button							emptyButton;
 	public BooksViewAdapter			adapter;
+	Thread							loadTask;
 
 	public BookListView(Context context, GroupEntity filter) {
 		super(context);
@@ -57,7 +58,7 @@ public final class BookListView extends RelativeLayout {
 		if (filter.id == -1) {
 			// 书架
 			readBooks = activity.getDatabase().query(
-					"((Type = 'qd' and QDUserId=" + activity.userInfo.getUserId() + ")"
+					"((Type = 'qd' and QDUserId=" + activity.userInfo.getQdUserId() + ")"
 							+ " or Type != 'qd') and LastReadTime > 0 and Status <> -1" + " order by LastReadTime desc"
 							+ " limit " + begin + ",10000", -1);
 		} else if (filter.id == -2) {
@@ -65,18 +66,18 @@ public final class BookListView extends RelativeLayout {
 			ArrayList<BookRecord> entireBooks = activity.getDatabase().query(
 					"Type = 'qd' and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1)"
 							+ " order by LastRentExpiredTime,LastReadTime desc" + " limit " + begin + ",10000",
-					activity.userInfo.getUserId());
+					activity.userInfo.getQdUserId());
 			readBooks = entireBooks;
 		} else if (filter.id == 0) {
 			// 未分组
 			readBooks = activity.getDatabase().query(
 					"CategoryId=" + filter.id + " and Type = 'qd'" + " order by LocalLastVipChapterId desc"
-							+ " limit " + begin + ",10000", activity.userInfo.getUserId());
+							+ " limit " + begin + ",10000", activity.userInfo.getQdUserId());
 		} else {
 			// 自定义分组
 			readBooks = activity.getDatabase().query(
 					"CategoryId=" + filter.id + " and Type = 'qd'" + " order by LocalLastChapterId desc" + " limit "
-							+ begin + ",10000", activity.userInfo.getUserId());
+							+ begin + ",10000", activity.userInfo.getQdUserId());
 		}
 		return readBooks;
 	}
@@ -140,15 +141,15 @@ public final class BookListView extends RelativeLayout {
 
 		long time = System.currentTimeMillis() - book.lastReadTime;
 		if (time < 60 * 1000) {
-			book.lastReadText = "上次阅读时间：1分钟以内";
+			book.type = "上次阅读时间：1分钟以内";
 		} else if (time < 60 * 60 * 1000) {
-			book.lastReadText = "上次阅读时间：" + time / (60 * 1000) + "分钟前";
+			book.type = "上次阅读时间：" + time / (60 * 1000) + "分钟前";
 		} else if (time < 24 * 60 * 60 * 1000) {
-			book.lastReadText = "上次阅读时间：" + time / (60 * 60 * 1000) + "小时前";
+			book.type = "上次阅读时间：" + time / (60 * 60 * 1000) + "小时前";
 		} else if (time < 30L * 24 * 60 * 60 * 1000) {
-			book.lastReadText = "上次阅读时间：" + time / (24 * 60 * 60 * 1000) + "天前";
+			book.type = "上次阅读时间：" + time / (24 * 60 * 60 * 1000) + "天前";
 		} else {
-			book.lastReadText = "上次阅读时间：" + time / (30L * 24 * 60 * 60 * 1000) + "月前";
+			book.type = "上次阅读时间：" + time / (30L * 24 * 60 * 60 * 1000) + "月前";
 		}
 	}
 }

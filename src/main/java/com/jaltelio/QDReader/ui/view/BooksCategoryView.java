@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.ui.view;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -36,6 +37,7 @@ public final class BooksCategoryView extends LinearLayout
 {
     public ArrayList categories;
     public ArrayList loadedItems;
+    ArrayList allBooks;
     public String sortField;
     public int listType;
     ReaderDataStore dataStore;
@@ -72,10 +74,10 @@ public final class BooksCategoryView extends LinearLayout
 
     TextView titleText;
 
-    PageChangeListener dragCallback = new DragPageListener(this);
-    View.OnLongClickListener itemLongClickListener = new TabLongClickListener(this);
-    View.OnClickListener tabClickListener = new TabClickListener(this);
-    TextWatcher searchWatcher = new SearchTextWatcher(this);
+    TabChangeListener dragCallback = new TabSelectListener(this);
+    View.OnLongClickListener itemLongClickListener = new ItemLongClickListener2(this);
+    View.OnClickListener tabClickListener = new NoOpClickListener2(this);
+    TextWatcher searchWatcher = new SearchTextWatcher2(this);
 
     public int displayScreen;
     public MainGroupActivity activity;
@@ -113,7 +115,7 @@ public final class BooksCategoryView extends LinearLayout
         circle = (DragableCircle)content.findViewById(R.id.circle);
 
         noticeAd = (AdView)content.findViewById(R.id.booksview_category_noticepush);
-        noticeAd.setAdPosition("noticepush");
+        noticeAd.setPositionMark("noticepush");
 
         container = (RelativeLayout)content.findViewById(R.id.booksview_container);
         categoryLayout = (LinearLayout)content.findViewById(R.id.booksview_category);
@@ -195,13 +197,13 @@ public final class BooksCategoryView extends LinearLayout
 
     public final void loadCategories()
     {
-        sortField = DataRequestHelper.getSettingValue(activity.getUserId(), "SettingSortField", "");
-        listType = Integer.parseInt(DataRequestHelper.getSettingValue(activity.getUserId(), "SettingListType", "1"));
+        sortField = DataRequestHelper.getSettingValue(activity.getDataStore(), "SettingSortField", "");
+        listType = Integer.parseInt(DataRequestHelper.getSettingValue(activity.getDataStore(), "SettingListType", "1"));
         if (displayScreen == 0)
         {
         	qdLocalLayout.setVisibility(View.VISIBLE);
             localQdLayout.setVisibility(View.GONE);
-        	DataRequestHelper.saveSettingValue(activity.getUserId(), "SettingMainScreen", String.valueOf(displayScreen));
+        	DataRequestHelper.saveSettingValue(activity.getDataStore(), "SettingMainScreen", String.valueOf(displayScreen));
             categories = new ArrayList();
             GroupEntity e1 = new GroupEntity();
             e1.sortIndex = -1;
@@ -229,7 +231,7 @@ public final class BooksCategoryView extends LinearLayout
             categories.add(e6);
 
             dataStore = new ReaderDataStore(activity);
-            String searchKeyStr = dataStore.addSearchKey(activity.application.getSortKey());
+            String searchKeyStr = dataStore.getCategoryName(activity.application.getQdUserId());
             // further categories come as a comma-separated list
             if (null != searchKeyStr && !"".equals(searchKeyStr)) {
 				String[] keyWords = searchKeyStr.split(",");
@@ -245,7 +247,7 @@ public final class BooksCategoryView extends LinearLayout
         {
         	qdLocalLayout.setVisibility(View.GONE);
             localQdLayout.setVisibility(View.VISIBLE);
-            categories = activity.getUserId().getCategoryList();
+            categories = activity.getDataStore().getCategoryList();
             GroupEntity olist = new GroupEntity();
             olist.sortIndex = 0;
             olist.name = "全部";
@@ -367,9 +369,9 @@ public final class BooksCategoryView extends LinearLayout
             {
                 View v = dragableSpace.getCurrentView();
                 if (v instanceof BookCaseThumbView)
-                    ((BookCaseThumbView)v).startLoading(true);
+                    ((BookCaseThumbView)v).startLoading();
                 else if (v instanceof BooksView)
-                    ((BooksView)v).startLoading(true);
+                    ((BooksView)v).startLoading();
             }
         }
     }
@@ -457,6 +459,24 @@ public final class BooksCategoryView extends LinearLayout
         String msg = "真的要删除分类“" + group.name + "”吗？";
         CategoryDeleteListener listener = new CategoryDeleteListener (this, group);
         activity.showConfirmDialog(title, msg, listener);
+    }
+
+    final void showCategoryOptions (final GroupEntity group)
+    {
+        if (activity.isFinishing()) return;
+        new AlertDialog.Builder(activity)
+        .setTitle(group.name)
+        .setItems(new String[] {"添加分类", "修改分类名", "删除分类"}, new DialogInterface.OnClickListener()
+        {
+            @Override
+            public void onClick(DialogInterface dialog, int which)
+            {
+                if (which == 0) showAddCategoryDialog();
+                else if (which == 1) showRenameDialog(group);
+                else confirmDeleteCategory(group);
+            }
+        })
+        .show();
     }
 
     public final void handleContextMenu (MenuItem item)

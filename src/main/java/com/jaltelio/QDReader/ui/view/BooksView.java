@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.GroupEntity;
-import com.jaltelio.QDReader.net.BookDataHelper;
+import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.widget.RefreshListView.PullToRefreshListView;
 import com.jaltelio.QDReader_C1000616.R;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public final class BooksView extends RelativeLayout
 {
 
-    private BookDataHelper bookHelper;
+    private ImageLoader bookHelper;
     
     ArrayList books;
     
@@ -57,7 +57,7 @@ public final class BooksView extends RelativeLayout
         category = group;
         setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
         activity = (BaseActivity)context;
-        this.bookHelper = new BookDataHelper(activity);
+        this.bookHelper = new ImageLoader(activity);
         RelativeLayout view = (RelativeLayout)LayoutInflater.from(context).inflate(R.layout.booksview_list,null);
         addView(view,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
         
@@ -76,7 +76,7 @@ public final class BooksView extends RelativeLayout
         listView.updateArrowState(false);
     }
     
-    static BookDataHelper getBookHelper(BooksView booksView)
+    static ImageLoader getBookHelper(BooksView booksView)
     {
         return booksView.bookHelper;
     }
@@ -165,12 +165,12 @@ public final class BooksView extends RelativeLayout
                 if(booksView.config.groupName.length()==0){
                     String where =""; 
                     if(booksView.category.id == -1){
-                            where = "( QDUserId="+booksView.activity.application.getUserId()+"  or QDUserId=0 ) and " +
+                            where = "( QDUserId="+booksView.activity.application.getQdUserId()+"  or QDUserId=0 ) and " +
                                     "CategoryId <> -100 order by LastReadTime desc " +
                                     " limit "+limit+",10000";            
                             result = booksView.activity.getDataHelper().queryBooks(where,-1L);
                     }else{
-                        where = "(( QDUserId="+booksView.activity.application.getUserId()+
+                        where = "(( QDUserId="+booksView.activity.application.getQdUserId()+
                         " or QDUserId=0"+
                         ") and CategoryId <> -100"+
                         " and CategoryType="+booksView.category.id+
@@ -184,12 +184,12 @@ public final class BooksView extends RelativeLayout
                 else{
                     if(booksView.category.id == -1){
 
-                            String where = "( QDUserId="+booksView.activity.application.getUserId()+" or QDUserId=0) and CategoryId <> -100  " +
+                            String where = "( QDUserId="+booksView.activity.application.getQdUserId()+" or QDUserId=0) and CategoryId <> -100  " +
                                     " order by "+booksView.config.groupName+",LastReadTime desc " +
                                     " limit "+limit+",10000";            
                             result = booksView.activity.getDataHelper().queryBooks(where,-1L);
                     }else{
-                        String where = "( (QDUserId="+booksView.activity.application.getUserId()+
+                        String where = "( (QDUserId="+booksView.activity.application.getQdUserId()+
                         " or QDUserId=0)"+
                         " and CategoryId <> -100"+
                         " and CategoryType="+booksView.category.id+" ) " +
@@ -208,7 +208,7 @@ public final class BooksView extends RelativeLayout
             else if(booksView.config.sourceType == 0){    
                 
                 if(booksView.category.id == -1){
-                    String where = "((Type = 'qd' and QDUserId="+booksView.activity.application.getUserId()+") or Type != 'qd') " +
+                    String where = "((Type = 'qd' and QDUserId="+booksView.activity.application.getQdUserId()+") or Type != 'qd') " +
                             "and CategoryId <> -100"+
                             " and LastReadTime > 0"+
                             " and Status <> -1"+
@@ -223,7 +223,7 @@ public final class BooksView extends RelativeLayout
                             "and CategoryId <> -100 "+
                              " order by case when LastRentExpiredTime is null then 0 else LastRentExpiredTime end ,LastReadTime desc limit "+limit+",10000";
                            
-                    result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getUserId());
+                    result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getQdUserId());
                 }
                 else{
                     
@@ -244,7 +244,7 @@ public final class BooksView extends RelativeLayout
                         " order by "+orderContent+
                         " desc limit "+limit+",10000";
                         
-                         result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getUserId());
+                         result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getQdUserId());
                     }
                     else
                     {
@@ -254,7 +254,7 @@ public final class BooksView extends RelativeLayout
                         " order by "+booksView.config.groupName+",LocalLastVipChapterId"+
                         " "+
                         " limit "+limit+",10000";
-                         result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getUserId());
+                         result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getQdUserId());
                     }
                 }
             }

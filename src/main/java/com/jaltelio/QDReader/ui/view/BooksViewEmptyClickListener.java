@@ -17,7 +17,7 @@ final class BooksViewEmptyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (view.getId() == R.id.booksview_list_empty_button && this.owner.filter.filterType == -2) {
+        if (view.getId() == R.id.booksview_list_empty_button && this.owner.filter.id == -2) {
             Intent intent = new Intent();
             intent.setClass(this.owner.activity, MainActivity.class);
             intent.putExtra("MainScreen", 2);

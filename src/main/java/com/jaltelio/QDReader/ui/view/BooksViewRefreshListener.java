@@ -12,16 +12,16 @@ final class BooksViewRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public final void onUpdateFinished() {
+    public final void onRefreshEnd() {
         this.owner.books = null;
         this.owner.loadTask = null;
         this.owner.refresh();
-        this.owner.activity.toastHelper.showText(this.owner.activity, "【" + this.owner.filter.label + "】作品更新信息获取完毕", 0);
-        owner.activity.trackCmfu("", "", "", "SyncBookCase", String.valueOf(this.owner.filter.filterType), this.owner.activity.application.userId);
+        this.owner.activity.toastHelper.showToast(this.owner.activity, "【" + this.owner.filter.name + "】作品更新信息获取完毕", 0);
+        owner.activity.trackCmfu("", "", "", "SyncBookCase", String.valueOf(this.owner.filter.id), this.owner.activity.application.channel);
     }
 
     @Override
-    public final void pauseBeforeRefresh() {
+    public final void onRefresh() {
         try {
             Thread.sleep(1000L);
         } catch (InterruptedException ex) {
@@ -30,7 +30,7 @@ final class BooksViewRefreshListener implements OnRefreshListener {
     }
 
     @Override
-    public final void onUpdateStart() {
-        this.owner.activity.toastHelper.showText(this.owner.activity, "开始更新" + this.owner.filter.label, 0);
+    public final void onRefreshStart() {
+        this.owner.activity.toastHelper.showToast(this.owner.activity, "开始更新" + this.owner.filter.name, 0);
     }
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.view;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.jaltelio.QDReader.encoding.CacheUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader.model.GroupEntity;
 
 /**
@@ -21,16 +21,16 @@ final class CategoryAddListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int t) {
         if (editText.getText().toString().length() == 0) {
-            categoryView.activity.siteTypeId.showToast(categoryView.activity, "请输入分类名", 0);
+            categoryView.activity.toastHelper.showToast(categoryView.activity, "请输入分类名", 0);
         } else {
             GroupEntity newGroup = new GroupEntity();
             long now = System.currentTimeMillis();
             newGroup.createTime = now;
             newGroup.name = editText.getText().toString();
             this.categoryView.activity.getGroupDao().saveGroup(newGroup);
-            this.categoryView.reloadCategories();
-            CacheUtil.dismissDialog(dialog);
-            this.categoryView.activity.siteTypeId.showToast(this.categoryView.activity, "已添加", 0);
+            this.categoryView.loadCategories();
+            DialogUtil.dismissDialog(dialog);
+            this.categoryView.activity.toastHelper.showToast(this.categoryView.activity, "已添加", 0);
         }
     }
 }

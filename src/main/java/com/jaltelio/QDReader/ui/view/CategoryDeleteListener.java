@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.view;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.encoding.CacheUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader.model.GroupEntity;
 
 /**
@@ -20,8 +20,8 @@ final class CategoryDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int t) {
         this.categoryView.activity.getGroupDao().deleteGroup(this.group.id);
-        this.categoryView.reloadCategories();
-        CacheUtil.dismissDialog(dialog);
-        this.categoryView.activity.siteTypeId.showToast(this.categoryView.activity, "已删除", 0);
+        this.categoryView.loadCategories();
+        DialogUtil.dismissDialog(dialog);
+        this.categoryView.activity.toastHelper.showToast(this.categoryView.activity, "已删除", 0);
     }
 }

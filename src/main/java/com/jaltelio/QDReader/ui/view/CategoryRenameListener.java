@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.view;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.jaltelio.QDReader.encoding.CacheUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader.model.GroupEntity;
 
 /**
@@ -23,12 +23,12 @@ final class CategoryRenameListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int t) {
         if (editText.getText().toString().length() == 0) {
-            this.categoryView.activity.siteTypeId.showToast(this.categoryView.activity, "请输入分类名", 0);
+            this.categoryView.activity.toastHelper.showToast(this.categoryView.activity, "请输入分类名", 0);
         } else {
             this.categoryView.activity.getGroupDao().updateGroupName(this.group.id, this.editText.getText().toString());
-            this.categoryView.reloadCategories();
-            CacheUtil.dismissDialog(dialog);
-            this.categoryView.activity.siteTypeId.showToast(this.categoryView.activity, "已修改", 0);
+            this.categoryView.loadCategories();
+            DialogUtil.dismissDialog(dialog);
+            this.categoryView.activity.toastHelper.showToast(this.categoryView.activity, "已修改", 0);
         }
     }
 }

@@ -27,6 +27,17 @@ public class ContinueReadView extends RelativeLayout {
 		this.setVisibility(GONE);
 	}
 
+	public final void postUpdate() {
+		progress = activity.getBookRecord();
+		if (progress != null && labelView != null) {
+			labelView.setText("继续阅读:  " + progress.bookName);
+		}
+	}
+
+	public final void hideContinuRead(boolean hide) {
+		setVisibility(hide ? GONE : VISIBLE);
+	}
+
 	public final void buildLayout() {
 		progress = activity.getBookRecord();
 		LayoutParams llp = new LayoutParams(LayoutParams.WRAP_CONTENT,

@@ -20,7 +20,7 @@ final class DialogConfirmListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    UserCenterClickListener.getUserCenterView(this.owner).inputText = UserCenterView.getInputEdit(UserCenterClickListener.getUserCenterView(this.owner)).getText().toString();
-    UserCenterClickListener.getUserCenterView(this.owner).activity.runInBackground(new ConfirmTask(this));
+    UserCenterClickListener.getOwner(this.owner).actionCode = UserCenterView.getInputField(UserCenterClickListener.getOwner(this.owner)).getText().toString();
+    UserCenterClickListener.getOwner(this.owner).activity.runInBackground(new ExchangeRunnable(this));
   }
 }

@@ -147,6 +147,31 @@ public class DragableSpace extends ViewGroup {
 		pageChangeListener = listener;
 	}
 
+	public interface PageChangeListener {
+		void onPageChanged(int index);
+	}
+
+	public final void setPageChangeListener(final PageChangeListener listener) {
+		setPageChangeListener(new TabChangeListener() {
+			@Override
+			public void onTabScrolled(int offset) {
+			}
+
+			@Override
+			public void onTabSelected(int index) {
+				listener.onPageChanged(index);
+			}
+		});
+	}
+
+	public final void setCurrentItem(int whichPage) {
+		snapToPage(whichPage);
+	}
+
+	public final void selectTab(int whichPage) {
+		snapToPage(whichPage);
+	}
+
 	public final void snapToPage(int whichPage) {
 		if (pageChangeListener != null && whichPage != currentPage) {
 			pageChangeListener.onTabSelected(whichPage);

@@ -69,7 +69,7 @@ final class FeedbackForumAdapter extends BaseAdapter {
                 int j = jsonobject.getInt("id");
                 String s = jsonobject.getString("content");
                 s = FeedbackForumView.formatContent(s);
-                if (parent.expandedIds.contains(j)) {
+                if (parent.selectedIds.contains(j)) {
                     feedbackforumviewholder.bodyView.setText(s);
                 } else if (s.length() > 50) {
                     feedbackforumviewholder.bodyView.setText(s.substring(0, 50) + "...");
@@ -78,7 +78,7 @@ final class FeedbackForumAdapter extends BaseAdapter {
                 }
                 String s1 = CookieUtil.formatTime(jsonobject.getLong("createtime"));
                 String s2 = jsonobject.getString("creatorname");
-                if (s2 != null && parent.userName.equals(s2)) {
+                if (s2 != null && parent.creatorName.equals(s2)) {
                     feedbackforumviewholder.timeView.setText(s1);
                     feedbackforumviewholder.timeView.setTextColor(parent.getResources().getColor(R.color.gray));
                     feedbackforumviewholder.nicknameView.setTextColor(parent.getResources().getColor(R.color.new_blue));

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.net.ForumRequester;
+import com.jaltelio.QDReader.ForumApiClient;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -32,7 +32,7 @@ public final class FeedbackForumView extends LinearLayout
   private int quoteId;
   JSONArray posts;
   private int replyId;
-  ForumRequester requester;
+  ForumApiClient requester;
   LinearLayout footerView;
   TextView footerText;
   Button submitButton;
@@ -60,7 +60,7 @@ public final class FeedbackForumView extends LinearLayout
     this.submitButton.setOnClickListener(this.submitListener);
     this.loadingView.setVisibility(0);
     this.listView.setVisibility(8);
-    this.requester = new ForumRequester(this.activity);
+    this.requester = new ForumApiClient(this.activity);
     this.selectedIds = new ArrayList();
     this.listView.setOnItemClickListener(new ReviewSelectListener(this));
   }
@@ -83,7 +83,7 @@ public final class FeedbackForumView extends LinearLayout
   }
 
   // Moves the part after the last "||" onto a new line.
-  public static String addContent(String paramString)
+  public static String formatContent(String paramString)
   {
     if (paramString.contains("||"))
     {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.util.DialogHelper;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ final class FeedbackHandler extends Handler
       }
     case 2:
       if ((this.view.activity.progressDialog != null) && (this.view.activity.progressDialog.isShowing()))
-        DialogHelper.dismiss(this.view.activity.progressDialog);
+        DialogUtil.dismiss(this.view.activity.progressDialog);
       try
       {
         if ((JSONObject)paramMessage.obj != null)

@@ -17,7 +17,7 @@ final class FeedbackLoadRunnable
   @Override
   public final void run()
   {
-    JSONObject localJSONObject = this.view.requester.getJson("http://bbs.reader.example/ajax/mobileapi.ashx?ajaxmethod=getreviewandpostlist&rid=" + Integer.parseInt(this.view.forumIdText));
+    JSONObject localJSONObject = this.view.requester.fetch("http://bbs.reader.example/ajax/mobileapi.ashx?ajaxmethod=getreviewandpostlist&rid=" + Integer.parseInt(this.view.forumIdText));
     Message localMessage = new Message();
     localMessage.what = 1;
     localMessage.obj = localJSONObject;

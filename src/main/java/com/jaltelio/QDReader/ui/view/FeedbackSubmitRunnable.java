@@ -17,7 +17,7 @@ final class FeedbackSubmitRunnable
   @Override
   public final void run()
   {
-    JSONObject localJSONObject = this.view.requester.postReview(FeedbackForumView.getForumId(this.view), FeedbackForumView.getSourceType(this.view), FeedbackForumView.getContent(this.view), FeedbackForumView.getReplyId(this.view), FeedbackForumView.getQuoteId(this.view), FeedbackForumView.getFlag(this.view));
+    JSONObject localJSONObject = this.view.requester.addPost(FeedbackForumView.getForumId(this.view), FeedbackForumView.getSourceType(this.view), FeedbackForumView.getContent(this.view), FeedbackForumView.getReplyId(this.view), FeedbackForumView.getQuoteId(this.view), FeedbackForumView.getFlag(this.view));
     Message localMessage = new Message();
     localMessage.what = 2;
     localMessage.obj = localJSONObject;

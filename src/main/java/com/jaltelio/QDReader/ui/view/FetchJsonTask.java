@@ -13,7 +13,7 @@ final class FetchJsonTask implements Runnable {
 
     @Override
     public final void run() {
-        JSONObject json = owner.requestHandler.fetchJson();
+        JSONObject json = owner.requestHandler.getHeadImage();
         Message message = new Message();
         message.what = 4;
         message.obj = json;

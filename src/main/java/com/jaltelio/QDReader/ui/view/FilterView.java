@@ -249,6 +249,21 @@ public final class FilterView extends LinearLayout
 	    }
 	  }
 
+	  public void show()
+	  {
+	    showPopup();
+	  }
+
+	  public void hide()
+	  {
+	    dismissPopup();
+	  }
+
+	  public void refresh()
+	  {
+	    showPopup();
+	  }
+
 	  public void dismissPopup()
 	  {
 	    if ((popupWindow != null) && (popupWindow.isShowing()))

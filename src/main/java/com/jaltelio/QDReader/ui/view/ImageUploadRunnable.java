@@ -28,7 +28,7 @@ final class ImageUploadRunnable
   {
     ArrayList localArrayList = new ArrayList();
     localArrayList.add(new BasicNameValuePair("file", this.fileName));
-    JSONObject localJSONObject = this.owner.requestHandler.uploadFile(localArrayList, this.fileName);
+    JSONObject localJSONObject = this.owner.requestHandler.uploadHeadImage(localArrayList, this.fileName);
     Bundle localBundle = new Bundle();
     localBundle.putParcelable("Bitmap", this.bitmap);
     Message localMessage = new Message();

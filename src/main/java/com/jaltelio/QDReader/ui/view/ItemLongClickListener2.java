@@ -18,11 +18,11 @@ final class ItemLongClickListener2 implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(final View view) {
         View v = view;
-        if (this.categoryView.viewMode == 1) {
+        if (this.categoryView.displayScreen == 1) {
             TextView textView = (TextView) v;
             int index = (Integer) textView.getTag();
-            if (index > 0 && index < this.categoryView.groups.size()) {
-                GroupEntity group = (GroupEntity) this.categoryView.groups.get(index);
+            if (index > 0 && index < this.categoryView.categories.size()) {
+                GroupEntity group = (GroupEntity) this.categoryView.categories.get(index);
                 this.categoryView.showCategoryOptions(group);
             }
         }

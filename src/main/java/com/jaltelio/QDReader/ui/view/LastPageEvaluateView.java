@@ -48,6 +48,14 @@ public final class LastPageEvaluateView extends LinearLayout {
         this.evaluateContainer.addView(this.ratingWidget, params);
     }
 
+    public final void loadTab() {
+        loadEvaluate();
+    }
+
+    public final void load() {
+        loadEvaluate();
+    }
+
     public final void loadEvaluate() {
         if (this.evaluateData == null) {
             this.loadingView.setVisibility(0);

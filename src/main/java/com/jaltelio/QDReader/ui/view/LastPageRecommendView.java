@@ -33,6 +33,16 @@ public final class LastPageRecommendView extends LinearLayout
         recommendContainer.addView(recommendList, layoutparams);
     }
 
+    public final void onDisplay()
+    {
+        loadRecommend();
+    }
+
+    public final void load()
+    {
+        loadRecommend();
+    }
+
     public final void loadRecommend()
     {
         if (data == null)

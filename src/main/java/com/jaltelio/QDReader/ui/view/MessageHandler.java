@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.jaltelio.QDReader.encoding.CacheUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 import java.util.ArrayList;
 
@@ -22,21 +22,21 @@ final class MessageHandler extends Handler {
     public final void handleMessage(final Message message) {
         switch (message.what) {
             case 0:
-                this.categoryView.refreshView();
+                this.categoryView.refreshItems();
                 break;
 
             case 14:
-                if (this.categoryView.activity.waitDialog != null) {
-                    CacheUtil.dismissDialog(categoryView.activity.waitDialog);
+                if (this.categoryView.activity.progressDialog != null) {
+                    DialogUtil.dismissDialog(categoryView.activity.progressDialog);
                 }
 
-                this.categoryView.reloadCategories();
+                this.categoryView.loadCategories();
                 break;
 
             case 15:
                 // arg1 为 0 时 obj 携带搜索结果
                 if (message.arg1 == 0) {
-                    final View tab = this.categoryView.tabPager.getCurrentView();
+                    final View tab = this.categoryView.dragableSpace.getCurrentView();
                     final ArrayList list = (ArrayList) message.obj;
 
                     if (tab instanceof BookCaseThumbView) {
@@ -49,9 +49,9 @@ final class MessageHandler extends Handler {
                         category.setBooks(bookList);
                     }
                 } else if (message.arg1 == 1) {
-                    View tab = this.categoryView.tabPager.getCurrentView();
+                    View tab = this.categoryView.dragableSpace.getCurrentView();
                     if (tab instanceof BookCaseThumbView) {
-                        ((BookCaseThumbView) tab).resetBookList();
+                        ((BookCaseThumbView) tab).applyQueryResult();
                     } else if (tab instanceof BooksView) {
                         ((BooksView) tab).showAllBooks();
                     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.net.SmsKeyListener;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -23,7 +23,7 @@ public final class NicknameChangeView extends LinearLayout
 {
   BaseActivity activity;
   Handler handler = new NicknameHandler(this);
-  SmsKeyListener httpClient;
+  VoteLogLoader httpClient;
   protected ProgressDialog progressDialog;
   LayoutInflater inflater;
   public LinearLayout rootView;
@@ -47,7 +47,7 @@ public final class NicknameChangeView extends LinearLayout
     super(paramContext);
     this.activity = ((BaseActivity)paramContext);
     this.userInfo = paramUserCenterView;
-    this.httpClient = new SmsKeyListener(this.activity);
+    this.httpClient = new VoteLogLoader(this.activity);
     this.inflater = LayoutInflater.from(this.activity);
     this.rootView = ((LinearLayout)this.inflater.inflate(R.layout.nickname_password_change_view, null));
     this.layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -97,7 +97,7 @@ public final class NicknameChangeView extends LinearLayout
   {
     String str = "http://api.reader.example/api/IsCanModifyNickName.ashx?nc=" + encodeQueryValue(paramString);
     if (this.httpClient == null)
-      this.httpClient = new SmsKeyListener(this.activity);
+      this.httpClient = new VoteLogLoader(this.activity);
     if (this.canModifyNickname)
     {
       String.valueOf("检查昵称情况--输入的昵称---:" + paramString);
@@ -118,7 +118,7 @@ public final class NicknameChangeView extends LinearLayout
     this.progressDialog = ProgressDialog.show(this.activity, null, "正在加载数据,请稍候...\n" + this.activity.getProgressTip(), true, true);
     String str = "http://api.reader.example/api/ModifyNickName.ashx?nc=" + encodeQueryValue(paramString);
     if (this.httpClient == null)
-      this.httpClient = new SmsKeyListener(this.activity);
+      this.httpClient = new VoteLogLoader(this.activity);
     if (this.nicknameChecked)
     {
       this.activity.runInBackground(new ModifyNicknameTask(this, str));

@@ -40,7 +40,7 @@ final class NicknameMenuClickListener
         }
         if (str.equalsIgnoreCase("更换头像"))
         {
-          UserCenterView.changeHeadImage(this.userCenterView);
+          UserCenterView.checkImageUpload(this.userCenterView);
           this.dialog.dismiss();
         }
       }

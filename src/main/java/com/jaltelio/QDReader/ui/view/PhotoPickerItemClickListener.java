@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.ui.dialog.ListDialog;
-import com.jaltelio.QDReader.util.SdCardHelper;
+import com.jaltelio.QDReader.util.StorageUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,7 +39,7 @@ final class PhotoPickerItemClickListener implements
 
             } else if (item.equalsIgnoreCase("拍照"))
             {
-                if (SdCardHelper.isSdCardAvailable())
+                if (StorageUtil.isSdCardAvailable())
                 {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 

@@ -26,8 +26,8 @@ final class SearchBooksTask implements Runnable {
                         .getApp()
                         .queryBooks(SearchBooksTask.this.owner.sourceType == 0,
                                 null,
-                                SearchBooksTask.this.owner.hostActivity.app
-                                        .getUserId());
+                                SearchBooksTask.this.owner.hostActivity.application
+                                        .getQdUserId());
             }
         }
         if (SearchBooksTask.this.owner.pendingBooks == null) {

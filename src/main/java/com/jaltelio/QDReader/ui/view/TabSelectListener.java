@@ -14,11 +14,11 @@ final class TabSelectListener implements TabChangeListener {
 
     @Override
     public final void onTabSelected(final int tabIndex) {
-        if (this.categoryView.groups.size() > tabIndex) {
+        if (this.categoryView.categories.size() > tabIndex) {
             int i = tabIndex;
-            this.categoryView.indicator.setSelectedIndex(i);
-            BooksCategoryView.setCurrentTab(categoryView, tabIndex);
-            View view = this.categoryView.tabPager.getChildAt(tabIndex);
+            this.categoryView.circle.setSelectedIndex(i);
+            BooksCategoryView.selectTab(categoryView, tabIndex);
+            View view = this.categoryView.dragableSpace.getChildAt(tabIndex);
 
             if (view instanceof BookCaseThumbView) {
                 ((BookCaseThumbView) view).startLoading();

@@ -66,15 +66,15 @@ final class UserCenterClickListener implements View.OnClickListener
 		} else if (v.getId() == R.id.bookstore_usercenter_myticket_layout
 				|| v.getId() == R.id.bookstore_usercenter_myticket)
 		{
-			if (owner.myTicketLayout.getVisibility() == View.GONE)
+			if (owner.myticketLayout.getVisibility() == View.GONE)
 			{
-				owner.myTicketLayout.setVisibility(View.VISIBLE);
+				owner.myticketLayout.setVisibility(View.VISIBLE);
 				owner.myTicketArrow.setBackgroundDrawable(owner.activity
 						.getResources().getDrawable(
 								R.drawable.v3_book_review_up_arrow));
 			} else
 			{
-				owner.myTicketLayout.setVisibility(View.GONE);
+				owner.myticketLayout.setVisibility(View.GONE);
 				owner.myTicketArrow
 						.setBackgroundDrawable(owner.activity
 								.getResources()
@@ -116,12 +116,12 @@ final class UserCenterClickListener implements View.OnClickListener
 			owner.activity.trackEvent("GetUserCenter", "upgrade1", "", "", "", owner.activity.application.trackingId);
 		} else if (v.getId() == R.id.bookstore_gexingtuijian)
 		{
-			owner.tabIndex = 0;
-			UserCenterView.switchTab(owner, owner.tabIndex);
+			owner.pageIndex = 0;
+			UserCenterView.switchTab(owner, owner.pageIndex);
 		} else if (v.getId() == R.id.usercenter_read_history)
 		{
-			owner.tabIndex = 1;
-			UserCenterView.switchTab(owner,owner.tabIndex);
+			owner.pageIndex = 1;
+			UserCenterView.switchTab(owner,owner.pageIndex);
 		} else if(v.getId() == R.id.buy_bag_btn) {
             Button buyBtn = (Button)v;
             if(!UserCenterActivity.isLoggedIn()) {
@@ -134,7 +134,7 @@ final class UserCenterClickListener implements View.OnClickListener
                 owner.activity.startActivity(extIntent);
             }
         } else if(v.getId() == R.id.bookstore_usercenter_sign_layout) {
-            if(!owner.checkedInToday){
+            if(!owner.hasSignedIn){
                 UserCenterView.loadUserInfo(owner);
             } else {
                 Intent signIntent = new Intent(owner.activity, CalendarActivity.class);

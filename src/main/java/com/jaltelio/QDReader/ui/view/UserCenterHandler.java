@@ -30,13 +30,13 @@ final class UserCenterHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			JSONObject rootObject = (JSONObject) msg.obj;
-			view.tabHost.loadingView.setVisibility(View.GONE);
+			view.tabHost.loadingLayout.setVisibility(View.GONE);
 			try {
 				if (rootObject != null) {
 					if (rootObject.getInt("Result") == -1) {
-						view.tabHost.setContentVisible(false);
+						view.tabHost.setLoginState(false);
 					} else if (rootObject.getInt("Result") == 0) {
-						view.tabHost.setContentVisible(true);
+						view.tabHost.setLoginState(true);
 						view.userJson = rootObject.getJSONObject("Data");
 						UserCenterView.updateUserInfo(view);
 
@@ -46,7 +46,7 @@ final class UserCenterHandler extends Handler {
 							view.activity.application.balanceNotified = false;
 						}
 						view.activity.application.lastBalance = view.userJson.getInt("Balance");
-						view.downloadAppView.trackEvent("UserCenter");
+						view.mdownloadAppView.updateDownloadState("UserCenter");
 					}
 				} else {
 					Toast.makeText(view.activity, "加载失败，请检查网络", Toast.LENGTH_LONG).show();
@@ -59,7 +59,7 @@ final class UserCenterHandler extends Handler {
 			JSONObject datas = (JSONObject) msg.obj;
 			try {
 				if (datas != null && datas.getInt("Result") == 0) {
-					view.galleryItems = datas.getJSONArray("Data");
+					view.jsonArray = datas.getJSONArray("Data");
 					UserCenterView.initGallery(view);
 				} else {
 					Toast.makeText(view.activity, "加载失败，请检查网络", Toast.LENGTH_LONG).show();

@@ -35,10 +35,11 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
-import com.jaltelio.QDReader.net.ChargeDialogHelper;
-import com.jaltelio.QDReader.net.HeadImageLoader;
+import com.jaltelio.QDReader.HeadImageApi;
+import com.jaltelio.QDReader.SecurityListener;
 import com.jaltelio.QDReader.net.ImageLoader;
-import com.jaltelio.QDReader.net.RequestHandler;
+import com.jaltelio.QDReader.net.UpdateChecker;
+import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseApplication;
 import com.jaltelio.QDReader.ui.GroupActivity.UserCenterActivity;
 import com.jaltelio.QDReader.ui.dialog.ListDialog;
@@ -49,7 +50,6 @@ import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
 import com.jaltelio.QDReader.ui.v3.view.DownLoadAppView;
 import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader.util.StorageUtil;
-import com.jaltelio.QDReader.util.SuperButtonBinder;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.io.ByteArrayOutputStream;
@@ -64,7 +64,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class UserCenterView extends LinearLayout {
-    ImageLoader userCenterLoader;
+    VoteLogLoader userCenterLoader;
     UserRecommendAdapter mAdapter;
     UserCenterActivity activity;
     BaseApplication app;
@@ -86,7 +86,7 @@ public final class UserCenterView extends LinearLayout {
     TextView mmTicketView;
     TextView wxTicketView;
     LinearLayout superButtonLayout;
-    SuperButtonBinder superButtonBinder;
+    SecurityListener superButtonBinder;
     TextView bagView;
     TextView bagLasttime;
     RelativeLayout bagLayout;
@@ -125,12 +125,13 @@ public final class UserCenterView extends LinearLayout {
     JSONArray jsonArray;
     PopupWindow popupWindow;
     boolean noImageMode;
-    private HeadImageLoader imageLoader;
+    private ImageLoader imageLoader;
     String tempUploadName;
     LinearLayout contentView;
     TextView activeCodeView;
     public com.jaltelio.QDReader.ui.v3.view.UserCenterView tabHost;
-    RequestHandler requestHandler;
+    HeadImageApi requestHandler;
+    String actionCode;
 
     Handler handler = new UserCenterHandler(this);
 
@@ -145,7 +146,7 @@ public final class UserCenterView extends LinearLayout {
                 : null;
         cameraDirectory = (storagePath + "DCIM/Camera/");
         app = (BaseApplication) activity.getApplication();
-        imageLoader = new HeadImageLoader(activity);
+        imageLoader = new ImageLoader(activity);
 
         inflater = LayoutInflater.from(activity);
 
@@ -262,7 +263,7 @@ public final class UserCenterView extends LinearLayout {
      */
     static void loadUserInfo(UserCenterView view) {
         if (view.userCenterLoader == null) {
-            view.userCenterLoader = new ImageLoader(view.activity);
+            view.userCenterLoader = new VoteLogLoader(view.activity);
         }
         view.activity.runInBackground(new CheckInRunnable(view));
     }
@@ -273,12 +274,12 @@ public final class UserCenterView extends LinearLayout {
     public final void loadAds() {
 
         if (userCenterLoader == null) {
-            userCenterLoader = new ImageLoader(activity);
+            userCenterLoader = new VoteLogLoader(activity);
         }
         contentView.getChildAt(0).setVisibility(VISIBLE);
         pageIndex = 0;
-        tabHost.tabHost.setVisibility(VISIBLE);
-        activity.runInBackground(new RefreshCallback(this));
+        tabHost.titleLayout.findViewById(R.id.user_container).setVisibility(VISIBLE);
+        activity.runInBackground(new UserInfoLoader(this));
         AdView top = (AdView) contentView.findViewById(R.id.bookstore_usercenter_ad1);
         AdView ad2 = (AdView) contentView.findViewById(R.id.bookstore_usercenter_ad2);
         AdView ad3 = (AdView) contentView.findViewById(R.id.bookstore_usercenter_ad3);
@@ -294,7 +295,7 @@ public final class UserCenterView extends LinearLayout {
         ad4.loadAds();
         ad5.setPositionMark("usercenter3");
         ad5.loadAds();
-        if (ChargeDialogHelper.isFeatureEnabled()) {
+        if (UpdateChecker.hasNewLocalVersion()) {
             ivSettingButton.setVisibility(VISIBLE);
         } else {
             ivSettingButton.setVisibility(GONE);
@@ -635,7 +636,7 @@ public final class UserCenterView extends LinearLayout {
         pw.setFocusable(true); // 设置pop焦点为可点击的,否则点击事件无效
         pw.setBackgroundDrawable(new BitmapDrawable());
         pw.setOutsideTouchable(false); // 点击外部不会关闭pop
-        pw.setTouchInterceptor(new PopupTouchListener(this, pw));
+        pw.setTouchInterceptor(new UpgradePopupTouchListener(this, pw));
 
         popupWindow = pw;
 
@@ -676,7 +677,7 @@ public final class UserCenterView extends LinearLayout {
                 JSONArray superButtonListJson = userJson.optJSONArray("SuperButtonList");
 
                 if (superButtonBinder == null) {
-                    superButtonBinder = new SuperButtonBinder(activity);
+                    superButtonBinder = new SecurityListener(activity);
                 }
 
                 if (superButtonListJson != null) {
@@ -700,7 +701,7 @@ public final class UserCenterView extends LinearLayout {
                                 // 对于带图的情况则使用textview
                                 TextView btn = new TextView(activity);
                                 rowLayout.addView(btn, param);
-                                superButtonBinder.bind(btn, superbtnJson);
+                                superButtonBinder.bindText(btn, superbtnJson);
                                 // 设置按钮的字体颜色
                                 btn.setTextColor(Color.BLACK);
                                 btn.setGravity(Gravity.CENTER);
@@ -709,7 +710,7 @@ public final class UserCenterView extends LinearLayout {
                                 Button btn = new Button(activity);
                                 btn.setBackgroundResource(R.drawable.v3_usercenter_btn1_xml);
                                 rowLayout.addView(btn, param);
-                                superButtonBinder.bind(btn, superbtnJson, null);
+                                superButtonBinder.bindButton(btn, superbtnJson, null);
                                 // 设置按钮的字体颜色
                                 btn.setTextColor(Color.WHITE);
                             }
@@ -842,7 +843,7 @@ public final class UserCenterView extends LinearLayout {
                                 "", "正在上传图片,请稍候\n" + activity.getLoadingHint(), true, true);
 
                         if (requestHandler == null){
-                            requestHandler = new RequestHandler(activity);
+                            requestHandler = new HeadImageApi(activity);
                         }
                         activity.runInBackground(new ImageUploadRunnable(this,
                                 headImagePath, photo));
@@ -866,7 +867,7 @@ public final class UserCenterView extends LinearLayout {
                 + view.activity.getLoadingHint(), true, true);
 
         if (view.requestHandler == null)
-            view.requestHandler = new RequestHandler(view.activity);
+            view.requestHandler = new HeadImageApi(view.activity);
         view.activity.runInBackground(new FetchJsonTask(view));
     }
 
@@ -972,5 +973,33 @@ public final class UserCenterView extends LinearLayout {
 
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true);
+    }
+
+    static String getHeadImageFileName(UserCenterView view) {
+        return view.headImageFileName;
+    }
+
+    static File getTempImageFile(UserCenterView view) {
+        return view.tempImageFile;
+    }
+
+    static void setTempImageFile(UserCenterView view, File file) {
+        view.tempImageFile = file;
+    }
+
+    static EditText getInputField(UserCenterView view) {
+        return view.inputField;
+    }
+
+    static void setInputField(UserCenterView view, EditText field) {
+        view.inputField = field;
+    }
+
+    static ProgressDialog getProgressDialog(UserCenterView view) {
+        return view.progressDialog;
+    }
+
+    static ImageLoader getImageLoader(UserCenterView view) {
+        return view.imageLoader;
     }
 }

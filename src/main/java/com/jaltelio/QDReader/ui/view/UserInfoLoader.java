@@ -13,7 +13,7 @@ final class UserInfoLoader implements Runnable{
 	}
 	
 	public void run() {
-		JSONObject jsonObject = owner.userCenterLoader.fetchUserInfo();
+		JSONObject jsonObject = owner.userCenterLoader.getUserInfo();
 		Message msg = new Message();
 		msg.what = 1;
 		msg.obj = jsonObject;

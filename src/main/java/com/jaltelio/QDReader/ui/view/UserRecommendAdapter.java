@@ -14,7 +14,7 @@ final class UserRecommendAdapter extends BaseAdapter
 {
   final UserCenterView owner;
 
-  private UserRecommendAdapter(UserCenterView paramUserCenterView)
+  UserRecommendAdapter(UserCenterView paramUserCenterView)
   {
     this.owner = paramUserCenterView;
   }
@@ -27,7 +27,7 @@ final class UserRecommendAdapter extends BaseAdapter
   @Override
   public final int getCount()
   {
-    return this.owner.recommendArray != null ? this.owner.recommendArray.length() : 0;
+    return this.owner.jsonArray != null ? this.owner.jsonArray.length() : 0;
   }
 
   @Override
@@ -48,7 +48,7 @@ final class UserRecommendAdapter extends BaseAdapter
     JSONObject localJSONObject;
     try
     {
-      localJSONObject = this.owner.recommendArray.getJSONObject(paramInt);
+      localJSONObject = this.owner.jsonArray.getJSONObject(paramInt);
     }
     catch (Exception localException1)
     {

@@ -13,7 +13,7 @@ final class ActionDownTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       if(event.getAction() == 0) {
-         ReadContainerView.onActionDown(this.owner);
+         ReadContainerView.exitAutoScrollFor(this.owner);
       }
 
       return true;

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.v3.view;
 
-import com.jaltelio.QDReader.ui.pageview.ReaderPageView;
+import com.jaltelio.QDReader.ui.pageview.ReadScrollView;
 
 final class AutoPageStopRunnable implements Runnable {
     final ReadContainerView owner;
@@ -11,8 +11,8 @@ final class AutoPageStopRunnable implements Runnable {
     
     @Override
     public final void run() {
-        if (owner.pageView != null && owner.pageView instanceof ReaderPageView) {
-            if (owner.pageView.isAutoPlaying()) {
+        if (owner.pageView != null && owner.pageView instanceof ReadScrollView) {
+            if (owner.pageView.isAnimating()) {
                 owner.pageView.abortAnimation();
             }
         }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3.view;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.util.DialogHelper;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class AutoScrollSpeedListener implements DialogInterface.OnClickListener {
    final ReadContainerView owner;
@@ -13,7 +13,7 @@ final class AutoScrollSpeedListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      DialogHelper.dismissDialog(dialog);
+      DialogUtil.dismissDialog(dialog);
       // option 0 = 20, option 2 = 100, anything else = 50
       byte speed = 100;
       switch(which) {
@@ -28,6 +28,6 @@ final class AutoScrollSpeedListener implements DialogInterface.OnClickListener {
 
       this.owner.autoScrollSpeed = speed;
       this.owner.activity.getSettings().putString("SettingAutoScroll", Integer.toString(this.owner.autoScrollSpeed));
-      this.owner.refreshAutoScroll();
+      this.owner.startAutoScroll();
    }
 }

@@ -12,14 +12,14 @@ final class BagCheckChangeListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        if (this.panel.activity.unitArray != null && this.panel.activity.unitArray.length() > 0) {
+        if (this.panel.activity.chapterIdArray != null && this.panel.activity.chapterIdArray.length() > 0) {
             int position = Integer.valueOf(button.getTag().toString());
-            JSONObject unit = this.panel.activity.unitArray.optJSONObject(position);
+            JSONObject unit = this.panel.activity.chapterIdArray.optJSONObject(position);
 
             try {
                 if (isChecked) {
                     unit.put("IsChecked", 1);
-                    RentUnitView.playFlyAnimation(this.panel, button);
+                    RentUnitView.playAddToBagAnimation(this.panel, button);
                 } else {
                     unit.put("IsChecked", 0);
                 }
@@ -28,7 +28,7 @@ final class BagCheckChangeListener implements CompoundButton.OnCheckedChangeList
             }
 
             RentUnitView.updateSummary(this.panel);
-            if (this.panel.activity.bagInfo != null && this.panel.activity.bagInfo.currentBagCount > 0 && this.panel.selectedCount > this.panel.activity.bagInfo.availableBag) {
+            if (this.panel.activity.userUnitBag != null && this.panel.activity.userUnitBag.currBagCnt > 0 && this.panel.selectedCount > this.panel.activity.userUnitBag.count) {
                 Toast.makeText(this.panel.activity, "可用的月租包不够了,你可以为书包扩容", Toast.LENGTH_SHORT).show();
             }
 

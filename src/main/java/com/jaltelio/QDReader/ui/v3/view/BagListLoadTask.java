@@ -14,7 +14,7 @@ final class BagListLoadTask implements Runnable {
     @Override
     public final void run() {
         ChapterApi api = new ChapterApi(this.panel.activity.application, this.panel.activity.bookId);
-        JSONObject response = api.getBagList();
+        JSONObject response = api.getUnitList();
         Message message = new Message();
         message.what = 1;
         message.obj = response;

@@ -20,7 +20,7 @@ final class BatteryReceiver extends BroadcastReceiver {
          this.owner.isHorizontalDrag = level * 100 / scale;
          if(this.owner.pageProvider != null) {
             this.owner.pageProvider.batteryLevel = this.owner.isHorizontalDrag;
-            ReadContainerView.updateReaderView(this.owner);
+            ReadContainerView.postRefreshFor(this.owner);
             return;
          }
       }

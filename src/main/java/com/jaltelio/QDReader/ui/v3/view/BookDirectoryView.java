@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.core.search.ChapterProgressListener;
-import com.jaltelio.QDReader.encoding.DialogUtil;
+import com.jaltelio.QDReader.ChapterProgressListener;
+import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader.model.ReadRecord;
 import com.jaltelio.QDReader.model.TextRange;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
@@ -47,7 +47,7 @@ public final class BookDirectoryView extends LinearLayout {
 		TabClickListener tabClickListener = new TabClickListener(this);
 		directoryTab.setOnClickListener(tabClickListener);
 		bookmarkTab.setOnClickListener(tabClickListener);
-		if (this.activity.bookInfo.fileType.equalsIgnoreCase("txt")) {
+		if (this.activity.bookInfo.lastVipChapterTime.equalsIgnoreCase("txt")) {
 			isTxt = true;
 		}
 		gestureDetector = new GestureDetector(new SwipeGestureListener2(this));
@@ -101,7 +101,7 @@ public final class BookDirectoryView extends LinearLayout {
 	public void showChapters(int currentChapterIndex) {
 		setTabSelected(true);
 		this.currentChapterIndex = currentChapterIndex;
-		this.currentChapterName = activity.getChapterName();
+		this.currentChapterName = activity.bookInfo.bookName;
 		if (this.chapterAdapter == null) {
 			this.chapterAdapter = new BookDirectoryAdapter(this);
 		}
@@ -109,7 +109,7 @@ public final class BookDirectoryView extends LinearLayout {
 		listView.setOnItemClickListener(new ChapterItemClickListener2(this));
 
 		if (isTxt) {
-			if (activity.bookInfo.loadState == 0) {
+			if (activity.bookInfo.isGeneratedChapter == 0) {
 				if (progressDialog != null) {
 					DialogUtil.dismissDialog(progressDialog);
 					progressDialog = null;

@@ -103,6 +103,11 @@ public final class BookListView
     this.listView.setOnRefreshListener(new BookListRefreshListener(this));
   }
   
+  static PopupWindow getItemPopup(BookListView paramBookListView)
+  {
+    return paramBookListView.menuPopup;
+  }
+  
   static UnitCallback getPresenter(BookListView paramBookListView)
   {
     return paramBookListView.presenter;

@@ -16,7 +16,7 @@ final class BookmarkAddRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int result = BookShelfHelper.loadChapterList(this.owner.activity.application, this.owner.activity.book.bookId, this.chapter.chapterId, this.chapter.isVip);
+      int result = BookShelfHelper.syncBookStatus(this.owner.activity.application, this.owner.activity.bookInfo.qdBookId, this.chapter.chapterId, this.chapter.isVip);
       Message msg = new Message();
       msg.what = 8;
       msg.arg1 = 0;

@@ -15,7 +15,7 @@ final class BookmarkDownloadRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int position = BookShelfHelper.syncBookStatusById(this.owner.activity.application, this.owner.activity.book.bookId);
+      int position = BookShelfHelper.syncBookStatusById(this.owner.activity.application, this.owner.activity.bookInfo.qdBookId);
       String logText = "下载下来的书签是：" + position;
       Message msg = new Message();
       msg.what = 8;
@@ -24,7 +24,7 @@ final class BookmarkDownloadRunnable implements Runnable {
       if(!this.forceCheck) {
          this.owner.uiHandler.sendMessage(msg);
       } else {
-         int[] bounds = this.owner.pageProvider.getPageBounds();
+         int[] bounds = this.owner.pageProvider.getChapterPosition();
          if(bounds != null && position > bounds[0]) {
             this.owner.uiHandler.sendMessage(msg);
          }

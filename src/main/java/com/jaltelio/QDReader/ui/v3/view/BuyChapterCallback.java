@@ -18,9 +18,9 @@ final class BuyChapterCallback implements BuyRefreshCallback {
    @Override
    public final void refresh() {
       Intent intent = new Intent();
-      intent.putExtra("QDBookId", this.owner.activity.book.bookId);
+      intent.putExtra("QDBookId", this.owner.activity.bookInfo.qdBookId);
       intent.putExtra("ChapterId", this.chapter.chapterId);
-      intent.putExtra("ChapterIndex", this.owner.pageProvider.getChapterIndex());
+      intent.putExtra("ChapterIndex", this.owner.pageProvider.getCurrentIndex());
       intent.setClass(this.owner.activity, BuyActivity.class);
       this.owner.activity.startActivityForResult(intent, 2);
    }

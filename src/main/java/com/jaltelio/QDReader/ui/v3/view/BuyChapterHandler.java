@@ -23,8 +23,8 @@ final class BuyChapterHandler extends Handler {
 			} else {
 				responseJson = (JSONObject) msg.obj;
 				if (responseJson != null && responseJson.optInt("Result", -1) == 0) {
-					owner.activity.dataArray = responseJson.optJSONArray("Data");
-					if (owner.activity.dataArray.length() == 0) {
+					owner.activity.chapterIdArray = responseJson.optJSONArray("Data");
+					if (owner.activity.chapterIdArray.length() == 0) {
 						owner.activity.showMessage("没有可以供您购买的章节", false);
 					} else {
 						owner.showList();
@@ -41,7 +41,7 @@ final class BuyChapterHandler extends Handler {
 			} else {
 				responseJson = (JSONObject) msg.obj;
 				if (responseJson != null && responseJson.optInt("Result", -1) == 0) {
-					owner.activity.unitDataMap.put(responseJson.optLong("UnitId", 0L),
+					owner.activity.tabStates.put(responseJson.optLong("UnitId", 0L),
 							responseJson.optJSONArray("Data"));
 					owner.showList();
 				}
@@ -53,8 +53,8 @@ final class BuyChapterHandler extends Handler {
 			}
 			if (msg.arg1 >= 0) {
 				ArrayList chapIdList = (ArrayList) msg.obj;
-				owner.activity.showChapters(3, 0, chapIdList);
-				owner.activity.refreshChapters();
+				owner.activity.downloadChapters(3, 0, chapIdList);
+				owner.activity.openReader();
 			} else if (msg.obj != null) {
 				owner.activity.showMessage(msg.obj.toString(), false);
 			}

@@ -115,12 +115,12 @@ public final class BuyChapterView extends LinearLayout
 		autoBuyText.setOnClickListener(clickListener);
 		updateNotifyText.setOnClickListener(clickListener);
 		
-		if (this.activity.book == null || this.activity.book.bookKey == -100) {
+		if (this.activity.book == null || this.activity.book.categoryId == -100) {
 			updateNotifyCheck.setVisibility(View.GONE);
 			autoBuyCheck.setVisibility(View.GONE);
 		}
 		else{
-			if (this.activity.book.updateNotifyState == 1) {
+			if (this.activity.book.updateNotify == 1) {
 				updateNotifyCheck.setChecked(true);
 			} else {
 				updateNotifyCheck.setChecked(false);			
@@ -139,11 +139,11 @@ public final class BuyChapterView extends LinearLayout
 	}
 	
 	// Accessors used by the listener and task classes.
-	static int access$000(BuyChapterView view) {
+	static int getWholeSale(BuyChapterView view) {
 		return view.wholeSale;
 	}
 	
-	static Handler access$100(BuyChapterView view) {
+	static Handler getHandler(BuyChapterView view) {
 		return view.handler;
 	}
 	
@@ -158,7 +158,7 @@ public final class BuyChapterView extends LinearLayout
 		}
 	}
 	
-	static void access$200(BuyChapterView view) {
+	static void callRequestChapters(BuyChapterView view) {
 		view.requestChapters();
 	}
 	
@@ -219,7 +219,7 @@ public final class BuyChapterView extends LinearLayout
 		if (this.activity.isFinishing())
 			return;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-		if(activity.userUnitBag.hasUserUnit() && this.chargedBalance > 0 && this.totalPrice > 0){
+		if(activity.userUnitBag != null && activity.userUnitBag.hasUserUnit() && this.chargedBalance > 0 && this.totalPrice > 0){
 			builder.setMessage("共计消费"+this.totalPrice+"点,目前账户余额"+this.chargedBalance+ "点");
 		}else if (this.totalPrice > 0) {
 			builder.setMessage("共计消费"+this.totalPrice+"点,目前账户余额"+this.activity.balance+ "点");
@@ -259,7 +259,7 @@ public final class BuyChapterView extends LinearLayout
 				.show();
 	}
 	
-	static void access$300(BuyChapterView view) {
+	static void refreshPriceText(BuyChapterView view) {
 		view.updatePriceText();
 	}
 	
@@ -328,28 +328,28 @@ public final class BuyChapterView extends LinearLayout
 	}
 	
 	void toggleUpdateNotify() {
-		if (this.activity.book == null || this.activity.book.bookKey == -100) {
+		if (this.activity.book == null || this.activity.book.categoryId == -100) {
 			return;
 		}
 		
-		if (this.activity.book.updateNotifyState == 0) {
-			this.activity.book.updateNotifyState = 1;
+		if (this.activity.book.updateNotify == 0) {
+			this.activity.book.updateNotify = 1;
 			this.activity.activityToast.showToast(activity, "设置更新提醒成功，您可以在更多设置中取消", Toast.LENGTH_LONG);
 			
-			this.activity.trackEvent("BuyChapterView", String.valueOf(this.activity.book.id), "", "SetUpdateNotify", String.valueOf(this.activity.book.id),this.activity.userUnitBag.bagId);
+			this.activity.trackEvent("BuyChapterView", String.valueOf(this.activity.book.qdBookId), "", "SetUpdateNotify", String.valueOf(this.activity.book.qdBookId),this.activity.application.cmfuId);
 			
-			this.activity.getBookSettings().setUpdateState(this.activity.book.bookId, this.activity.book.updateNotifyState);
+			this.activity.getDataStore().updateUpdateNotify(this.activity.book.bookId, this.activity.book.updateNotify);
 		
 			updateNotifyCheck.setOnCheckedChangeListener(null);
 			updateNotifyCheck.setChecked(true);
 			updateNotifyCheck.setOnCheckedChangeListener(checkedListener);
 		} else {
-			this.activity.book.updateNotifyState = 0;
+			this.activity.book.updateNotify = 0;
 			this.activity.activityToast.showToast(activity, "取消更新提醒成功", Toast.LENGTH_LONG);
 			
-			this.activity.trackEvent("BuyChapterView", String.valueOf(this.activity.book.id), "", "CancelUpdateNotify", String.valueOf(this.activity.book.id),this.activity.userUnitBag.bagId);
+			this.activity.trackEvent("BuyChapterView", String.valueOf(this.activity.book.qdBookId), "", "CancelUpdateNotify", String.valueOf(this.activity.book.qdBookId),this.activity.application.cmfuId);
 			
-			this.activity.getBookSettings().setUpdateState(this.activity.book.bookId, this.activity.book.updateNotifyState);
+			this.activity.getDataStore().updateUpdateNotify(this.activity.book.bookId, this.activity.book.updateNotify);
 			
 			updateNotifyCheck.setOnCheckedChangeListener(null);
 			updateNotifyCheck.setChecked(false);
@@ -358,6 +358,10 @@ public final class BuyChapterView extends LinearLayout
 		}
 	}
 	
+	static void buyChapters(BuyChapterView view, int beginIndex, int count, String chapterId) {
+		view.buyChapters(beginIndex, count, chapterId);
+	}
+
 	void buyChapters(int beginIndex, int count,String chapterId) {
 		
 		progressDialog = ProgressDialog.show(this.activity,null, "正在提交，请稍候...\n"+this.activity.getDisplayName(),true,true);		

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.api.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ final class BuyInfoLoader implements Runnable {
 	public final void run() {
 		ChapterApi chapterApi = new ChapterApi(owner.activity.application,
 				owner.activity.bookId);
-		JSONObject jsonObject = chapterApi.loadInfo();
+		JSONObject jsonObject = chapterApi.getUnitList();
 
 		Message msg = new Message();
 		msg.what = 1;

@@ -19,15 +19,15 @@ final class BuyMenuClickListener implements View.OnClickListener {
 			return;
 
 		case R.id.btnBuyChapter:
-			BuyChapterView.showBatchSubscribeDialog(owner);
+			owner.showBatchSubscribeDialog();
 			return;
 
 		case R.id.btnBuyAllChapter: 
-			BuyChapterView.showSubscribeAllDialog(owner);
+			owner.showSubscribeAllDialog();
 			return;
 
 		case R.id.btnBuyChapterForward:
-			BuyChapterView.showForwardOptions(owner);
+			owner.showForwardOptions();
 			return;
 
 		case R.id.txtCharge2: 
@@ -42,7 +42,7 @@ final class BuyMenuClickListener implements View.OnClickListener {
 			return;
 
 		case R.id.buychapter_main_updatenotify_txt: 
-			BuyChapterView.toggleUpdateNotify(owner);
+			owner.toggleUpdateNotify();
 			return;
 		}
 	}

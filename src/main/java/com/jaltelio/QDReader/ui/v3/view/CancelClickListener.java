@@ -7,7 +7,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-    	com.jaltelio.QDReader.encoding.DialogDismisser.dismiss(dialogInterface);
+    	com.jaltelio.QDReader.util.DialogUtil.dismiss(dialogInterface);
     }
 
     CancelClickListener(InteractionView view) {

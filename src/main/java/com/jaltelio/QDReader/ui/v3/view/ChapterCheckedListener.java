@@ -14,15 +14,15 @@ final class ChapterCheckedListener implements CompoundButton.OnCheckedChangeList
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundbutton,
 			boolean flag) {
-		if (owner.activity.units == null
-				|| owner.activity.units.length() <= 0) {
+		if (owner.activity.chapterIdArray == null
+				|| owner.activity.chapterIdArray.length() <= 0) {
 			return;
 		}
 
 		int i = Integer.valueOf(compoundbutton.getTag().toString());
-		JSONObject jsonobject = owner.activity.units.optJSONObject(i);
+		JSONObject jsonobject = owner.activity.chapterIdArray.optJSONObject(i);
 		try {
-			if (jsonobject.optLong("UnitId", 0L) == owner.activity.currentUnitId) {
+			if (jsonobject.optLong("UnitId", 0L) == owner.activity.unitId) {
 				jsonobject.put("IsChecked", 1);
 			} else if (flag) {
 				jsonobject.put("IsChecked", 1);

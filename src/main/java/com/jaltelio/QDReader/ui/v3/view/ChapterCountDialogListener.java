@@ -36,7 +36,7 @@ final class ChapterCountDialogListener implements DialogInterface.OnClickListene
         }
 
         if(count > noCount) {
-            BuyChapterView.showSubscribeForwardDialog(this.outer, count);
+            this.outer.showSubscribeForwardDialog(count);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.v3.view;
 import android.app.Dialog;
 
 import com.jaltelio.QDReader.model.ChapterItem;
-import com.jaltelio.QDReader.reader.ReaderPage;
+import com.jaltelio.QDReader.reader.ChapterPageHost;
 import com.jaltelio.QDReader.ui.dialog.PraiseActionCallback;
 
 final class ChapterDialogCallback implements PraiseActionCallback {
@@ -29,10 +29,10 @@ final class ChapterDialogCallback implements PraiseActionCallback {
          this.dialog.dismiss();
       }
 
-      ChapterItem chapter = ((ReaderPage)this.owner.pageProvider).getCurrentChapter();
+      ChapterItem chapter = ((ChapterPageHost)this.owner.pageProvider).getCurrentChapter();
       if(chapter != null) {
          int chapterId = chapter.chapterId;
-         ReadContainerView.downloadChapterConfirmed(this.owner);
+         ReadContainerView.praiseChapterFor(this.owner);
       }
 
    }

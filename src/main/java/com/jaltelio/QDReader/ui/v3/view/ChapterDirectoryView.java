@@ -104,18 +104,18 @@ public final class ChapterDirectoryView extends LinearLayout {
 		bookAuthor = (TextView) findViewById(R.id.book_author);
 		
 		if (activity.bookInfo != null) {
-		  if (activity.bookInfo.coverUrl !=null && activity.bookInfo.coverUrl.length() > 0) {
-			bookCover.setImageBitmap(activity.loadBitmap(activity.bookInfo.coverUrl));
+		  if (activity.bookInfo.cover !=null && activity.bookInfo.cover.length() > 0) {
+			bookCover.setImageBitmap(activity.loadBitmap(activity.bookInfo.cover));
 		  } else {
 			bookCover.setImageResource(R.drawable.defaultcover2);
 		  }
 		  		
-		  bookName.setText(activity.bookInfo.name);
-		  if (activity.bookInfo.style != null && activity.bookInfo.style.equals("1")) {
-			activity.bookInfo.style = "";
+		  bookName.setText(activity.bookInfo.bookName);
+		  if (activity.bookInfo.bookStatus != null && activity.bookInfo.bookStatus.equals("1")) {
+			activity.bookInfo.bookStatus = "";
 		  }
-		  bookStyle.setText(activity.bookInfo.style);
-		  bookAuthor.setText(activity.bookInfo.count + "   著");
+		  bookStyle.setText(activity.bookInfo.bookStatus);
+		  bookAuthor.setText(activity.bookInfo.author + "   著");
 		}
 		
 		
@@ -193,7 +193,7 @@ public final class ChapterDirectoryView extends LinearLayout {
 		selectedPosition = position;
 		if (descending) {
 			// 如果是降序显示，则复制章节List
-			reversedChapters = (ArrayList) (activity.chapterList.clone());
+			reversedChapters = (ArrayList) (activity.chapters.clone());
 			// 反转重新复制的章节List
 			Collections.reverse(reversedChapters);
 		}
@@ -231,7 +231,7 @@ public final class ChapterDirectoryView extends LinearLayout {
 			chapterListView
 					.setOnItemClickListener(new DirectoryChapterClickListener(this));
 		}
-		if (activity.chapterList != null && activity.chapterList.size() > 0) {
+		if (activity.chapters != null && activity.chapters.size() > 0) {
 			emptyView.setVisibility(View.GONE);
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public final class ChapterDirectoryView extends LinearLayout {
 			if (activity.lastUpdateTime <= 0) {
 			  lastSyncTimeView.setText("");
 			} else {
-			  lastSyncTimeView.setText("上次同步时间:"+com.jaltelio.QDReader.util.TimeFormatter.formatTime(activity.lastUpdateTime));
+			  lastSyncTimeView.setText("上次同步时间:"+com.jaltelio.QDReader.util.CookieUtil.formatTime(activity.lastUpdateTime));
 			}
 		}
 		
@@ -276,7 +276,7 @@ public final class ChapterDirectoryView extends LinearLayout {
 	 * @return “倒序Position”
 	 */
 	private int toReversePosition(int p) {
-		return (activity.chapterList.size() - p - 1);
+		return (activity.chapters.size() - p - 1);
 	}
 
 	static int indexOfChapter(ChapterDirectoryView dv, int chapterId) {

@@ -23,9 +23,9 @@ import org.json.JSONObject;
     @Override
     public final void run()
     {
-      ChapterApi chapterApi = new ChapterApi(this.owner.activity.qdApplication, this.owner.activity.userId);
+      ChapterApi chapterApi = new ChapterApi(this.owner.activity.application, this.owner.activity.bookId);
       // 0 means not logged in, a negative value means the request failed
-      long qdUserId = chapterApi.fetchUserId();
+      long qdUserId = chapterApi.getLoginUserId();
       if (qdUserId == 0L)
       {
         Message message = new Message();
@@ -44,14 +44,14 @@ import org.json.JSONObject;
       }
       else
       {
-        if ((this.owner.activity.bookRecord != null) && (this.owner.activity.bookRecord.categoryId != -100))
+        if ((this.owner.activity.book != null) && (this.owner.activity.book.categoryId != -100))
         {
-          if (this.owner.activity.bookRecord.qdUserId <= 0L)
+          if (this.owner.activity.book.qdUserId <= 0L)
           {
-            this.owner.activity.bookRecord.qdUserId = qdUserId;
-            this.owner.activity.getBookDao().updateBookRecord(this.owner.activity.bookRecord);
+            this.owner.activity.book.qdUserId = qdUserId;
+            this.owner.activity.getBookDao().updateBookRecord(this.owner.activity.book);
           }
-          if (this.owner.activity.bookRecord.qdUserId != qdUserId)
+          if (this.owner.activity.book.qdUserId != qdUserId)
           {
             Message message = new Message();
             message.what = 3;
@@ -61,8 +61,8 @@ import org.json.JSONObject;
             return;
           }
         }
-        int userId = this.owner.activity.userId;
-        JSONObject response = chapterApi.getChapterIds(this.bookId, 2, 1);
+        int currentBookId = this.owner.activity.bookId;
+        JSONObject response = chapterApi.buyUnit(this.bookId, 2, 1);
         Message message = new Message();
         message.what = 3;
         if (response == null)

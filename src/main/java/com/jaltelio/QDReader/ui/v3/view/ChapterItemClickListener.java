@@ -18,10 +18,10 @@ final class ChapterItemClickListener implements
 		try {
 			i -= j;
 			if (BuyChapterView.getWholeSale(owner) == 1) {
-				owner.activity.onChapterCheckChanged();
+				owner.activity.showBuyAllDialog();
 			} else {
 				JSONObject jsonobject = owner.chapters.optJSONObject(i);
-				if (jsonobject.optInt("ChapterId", 0) == owner.activity.currentChapterId) {
+				if (jsonobject.optInt("ChapterId", 0) == owner.activity.chapterId) {
 					jsonobject.put("IsChecked", 1);
 				} else {
 					int k = jsonobject.optInt("IsChecked", 0);

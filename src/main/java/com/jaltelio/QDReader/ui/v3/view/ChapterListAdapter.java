@@ -99,7 +99,7 @@ final class ChapterListAdapter extends BaseAdapter {
 			} else {
 				chapterviewholder.priceTypeView.setVisibility(8);
 			}
-			if (jsonobject.optInt("ChapterId", 0) == owner.activity.currentChapterId) {
+			if (jsonobject.optInt("ChapterId", 0) == owner.activity.chapterId) {
 				chapterviewholder.checkBox.setChecked(true);
 			} else {
 				if (jsonobject.optInt("IsChecked", 0) == 1) {

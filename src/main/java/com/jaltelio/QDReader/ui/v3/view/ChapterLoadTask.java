@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import com.jaltelio.QDReader.api.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 
 final class ChapterLoadTask implements Runnable {
 	final BuyChapterView host;
@@ -23,8 +23,8 @@ final class ChapterLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ChapterApi api = new ChapterApi(host.activity.userInfo,
-				host.activity.userName);
+		ChapterApi api = new ChapterApi(host.activity.application,
+				host.activity.bookId);
 		long uid = api.getUserId();
 		if (uid == 0) {
 			Message msg = new Message();
@@ -40,14 +40,14 @@ final class ChapterLoadTask implements Runnable {
 			return;
 		}
 
-		if ((host.activity.bookRecord != null)
-				&& (host.activity.bookRecord.categoryId != -100)) {
-			if (host.activity.bookRecord.qdUserId <= 0) {
-				host.activity.bookRecord.qdUserId = uid;
-				host.activity.getBookDao().saveBook(host.activity.bookRecord);
+		if ((host.activity.book != null)
+				&& (host.activity.book.categoryId != -100)) {
+			if (host.activity.book.qdUserId <= 0) {
+				host.activity.book.qdUserId = uid;
+				host.activity.getBookDao().saveBook(host.activity.book);
 
 			}
-			if (host.activity.bookRecord.qdUserId != uid) {
+			if (host.activity.book.qdUserId != uid) {
 				Message msg = new Message();
 				msg.what = 6;
 				msg.obj = "当前用户与下载用户不匹配，请删除本书后重新下载";
@@ -57,21 +57,21 @@ final class ChapterLoadTask implements Runnable {
 		}
 
 		// 没有传入fisrstChapterId的处理
-		if (host.activity.firstChapterId == 0) {
+		if (host.activity.chapterId == 0) {
 			String[] temp = chapterIds.split(",");
 			if (temp.length > 0)
-				host.activity.firstChapterId = Integer.parseInt(temp[0]);
+				host.activity.chapterId = Integer.parseInt(temp[0]);
 		}
 
-		JSONObject result = api.requestChapterInfo(
-				host.activity.firstChapterId, type, value, chapterIds);
+		JSONObject result = api.buyVipChapter(
+				host.activity.chapterId, type, value, chapterIds);
 
 		// 检查自动订阅的状态，如果变了，就需要修改自动订阅设置
-		if ((host.activity.autoBuyState == 0) && (host.autoBuyCheck.isChecked())) {
-			api.setAutoBuy(host.activity.userName, 1);
-		} else if ((host.activity.autoBuyState == 1)
+		if ((host.activity.isAutoBuy == 0) && (host.autoBuyCheck.isChecked())) {
+			api.setAutoBuy(host.activity.bookId, 1);
+		} else if ((host.activity.isAutoBuy == 1)
 				&& (!host.autoBuyCheck.isChecked())) {
-			api.setAutoBuy(host.activity.userName, 0);
+			api.setAutoBuy(host.activity.bookId, 0);
 		}
 
 		Message msg = new Message();
@@ -85,7 +85,7 @@ final class ChapterLoadTask implements Runnable {
 				msg.arg2 = type;
 				if (msg.arg1 >= 0) {
 					ArrayList<Integer> al = new ArrayList<Integer>();
-					al.add(host.activity.firstChapterId);
+					al.add(host.activity.chapterId);
 					if (type == 2) {
 						msg.obj = value;
 					} else if (type == 3) {
@@ -112,9 +112,9 @@ final class ChapterLoadTask implements Runnable {
 					} else {
 						selectId = Integer.valueOf(chapterIds);
 					}
-					host.activity.selectChapter(selectId.intValue());
+					host.activity.openReaderAt(selectId.intValue());
 				} else
-					host.activity.resetBook();
+					host.activity.openReader();
 			} catch (Exception e) {
 				e.printStackTrace();
 				msg.arg1 = -1;

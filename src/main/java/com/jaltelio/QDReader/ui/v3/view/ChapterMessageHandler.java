@@ -21,7 +21,7 @@ final class ChapterMessageHandler extends Handler {
 		switch (msg.what) {
 		case 5:
 			if (msg.obj == null) {
-				host.activity.showToast("网络连接失败,请检查网络", false);
+				host.activity.showMessage("网络连接失败,请检查网络", false);
 				return;
 			}
 			JSONObject requestAutoBuyInfo = (JSONObject) msg.obj;
@@ -29,11 +29,11 @@ final class ChapterMessageHandler extends Handler {
 				int result = requestAutoBuyInfo.getInt("Result");
 				String message = requestAutoBuyInfo.getString("Message");
 				if (result != 0) {
-					host.activity.showToast(message, false);
+					host.activity.showMessage(message, false);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				host.activity.showToast("设置自动订阅出错", false);
+				host.activity.showMessage("设置自动订阅出错", false);
 			}
 			break;
 		case 3:
@@ -43,61 +43,61 @@ final class ChapterMessageHandler extends Handler {
 				this.host.progressDialog.dismiss();
 			}
 			final ArrayList<Integer> al = new ArrayList<Integer>();
-			al.add(this.host.activity.firstChapterId);
+			al.add(this.host.activity.chapterId);
 			switch (msg.arg1) {
 			case -5:
 				if (msg.obj != null)
 					this.host.activity
-							.showToast(msg.obj.toString(), false);
+							.showMessage(msg.obj.toString(), false);
 				break;
 			case -4:
 				if (msg.obj != null)
 					this.host.activity
-							.showToast(msg.obj.toString(), true);
+							.showMessage(msg.obj.toString(), true);
 				break;
 			case -3:
 				if (msg.obj != null)
 					this.host.activity
-							.showToast(msg.obj.toString(), false);
+							.showMessage(msg.obj.toString(), false);
 				break;
 			case -2:
 				if (msg.obj != null)
 					this.host.activity
-							.showToast(msg.obj.toString(), false);
+							.showMessage(msg.obj.toString(), false);
 				break;
 			case -1:
 				if (msg.obj != null)
 					this.host.activity
-							.showToast(msg.obj.toString(), false);
+							.showMessage(msg.obj.toString(), false);
 				break;
 			case 2:
 				final int type = msg.arg2;
 				if (type == 1) {
-					this.host.activity.updateChapterState(type,
+					this.host.activity.downloadChapters(type,
 							0, null);
 				} else if (type == 2) {
 					final int tmp = ((Integer) msg.obj).intValue();
-					this.host.activity.updateChapterState(
+					this.host.activity.downloadChapters(
 							type, tmp, null);
 				} else if (type == 3) {
-					this.host.activity.updateChapterState(type,
+					this.host.activity.downloadChapters(type,
 							0,
 							(ArrayList) msg.obj);
 				}
 
 				break;
 			case 1:
-				this.host.activity.updateChapterState(0, 0, al);
+				this.host.activity.downloadChapters(0, 0, al);
 				break;
 			case 0:
-				this.host.activity.updateChapterState(0, 0, al);
+				this.host.activity.downloadChapters(0, 0, al);
 			}
 
 			break;
 		case 4:
-			host.activity.loadingBar.setVisibility(View.GONE);
+			host.activity.loadingView.setVisibility(View.GONE);
 			if (msg.obj == null) {
-				host.activity.showToast("网络连接失败,请检查网络", false);
+				host.activity.showMessage("网络连接失败,请检查网络", false);
 				return;
 			}
 			JSONObject chapterJson = (JSONObject) msg.obj;
@@ -105,8 +105,7 @@ final class ChapterMessageHandler extends Handler {
 			try {
 				int result = chapterJson.getInt("Result");
 				if (result == 0) {
-					BuyChapterView.onChaptersLoaded(this.host,
-							chapterJson);
+					this.host.onChaptersLoaded(chapterJson);
 				} else {
 					String message = chapterJson
 							.optString("Message");
@@ -114,7 +113,7 @@ final class ChapterMessageHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				host.activity.showToast("获取章节信息出错", false);
+				host.activity.showMessage("获取章节信息出错", false);
 			}
 			break;
 		case 6:
@@ -123,7 +122,7 @@ final class ChapterMessageHandler extends Handler {
 				this.host.progressDialog.dismiss();
 			}
 			if (msg.obj != null) {
-				host.activity.showToast(msg.obj.toString(), false);
+				host.activity.showMessage(msg.obj.toString(), false);
 			}
 			break;
 		}

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3.view;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.core.search.ChapterProgressListener;
+import com.jaltelio.QDReader.ChapterProgressListener;
 
 final class ChapterProgressReceiver implements ChapterProgressListener {
 	final BookDirectoryView owner;

@@ -10,7 +10,7 @@ final class DialogValueCallback implements ColorPickListener {
    }
 
    @Override
-   public final void onValueSelected(int index) {
-      this.owner.setFontColorByIndex(this.owner.fontColor, index);
+   public final void onPick(int index) {
+      this.owner.setBackgroundColorByIndex(this.owner.isFontColorMode, index);
    }
 }

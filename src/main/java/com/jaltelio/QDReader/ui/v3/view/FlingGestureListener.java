@@ -24,7 +24,7 @@ final class FlingGestureListener implements GestureDetector.OnGestureListener {
 		if (e1 == null || e2 == null) return false;
 
 		if (e1.getX() - e2.getX() > 200 && Math.abs(e1.getY() - e2.getY()) < 200 && Math.abs(velocityX) > 200) {
-			owner.activity.switchToNextPage();
+			owner.activity.hideMenus();
 			return true;
 		}
 		return false;

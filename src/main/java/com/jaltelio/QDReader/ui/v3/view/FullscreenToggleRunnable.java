@@ -26,7 +26,7 @@ final class FullscreenToggleRunnable implements Runnable {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         
-        ReadContainerView.calculateLayout(owner);
+        ReadContainerView.updateScreenSizeFor(owner);
         owner.openThread = new Thread(new ReadStatRunnable(this));
         owner.openThread.start();
     }

@@ -26,7 +26,7 @@ final class InteractionHandler extends Handler {
 				} else 
 					if (owner.actionJson != null && owner.actionJson.getInt("Result") == 0) {
     					owner.tabCenter.setVisibility(View.VISIBLE);
-    					if (!owner.tabCenter.isEmpty()) {
+    					if (owner.tabCenter.isEmpty()) {
     						owner.loadActions();
     					}
     					InteractionView.refreshPanels(owner);

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.jaltelio.QDReader.util.PopupDismissHelper;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class PopupTouchListener implements View.OnTouchListener {
     final ReadContainerView owner;
@@ -17,7 +17,7 @@ final class PopupTouchListener implements View.OnTouchListener {
     
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        PopupDismissHelper.dismissOnTouch(window);
+        DialogUtil.dismissPopup(window);
         return false;
     }
 }

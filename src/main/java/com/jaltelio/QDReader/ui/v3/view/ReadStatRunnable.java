@@ -12,14 +12,13 @@ final class ReadStatRunnable implements Runnable {
         owner.owner.activity.getReadStatManager().saveReadTime(
             owner.owner.activity.bookId, System.currentTimeMillis());
         
-        ReadContainerView.loadChapters(owner.owner);
-        ReadContainerView.loadBackground(owner.owner);
-        ReadContainerView.setupPageProvider(owner.owner);
+        ReadContainerView.loadChapterRecord(owner.owner);
+        ReadContainerView.initBitmapsFor(owner.owner);
+        ReadContainerView.loadPageContentFor(owner.owner);
         
         owner.owner.pageView.setBitmaps(
             owner.owner.currentBitmap, owner.owner.currentBitmap);
-        owner.owner.bookmarkManager.sync();
-        ReadContainerView.refreshFontSettings(owner.owner);
-        owner.owner.handler.sendEmptyMessage(1);
+        ReadContainerView.startPageTimer(owner.owner);
+        owner.owner.uiHandler.sendEmptyMessage(1);
     }
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.v3.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jaltelio.QDReader.reader.ReaderPage;
+import com.jaltelio.QDReader.reader.ChapterPageHost;
 
 final class ReadViewHandler extends Handler {
    final ReadContainerView owner;
@@ -22,28 +22,28 @@ final class ReadViewHandler extends Handler {
       switch(msg.what) {
       case 1:
          // book opened: set up screen state, redraw and report the open event
-         ReadContainerView.dismissLoadingDialog(this.owner, this.owner.loadingDialog);
+         ReadContainerView.dismissDialogFor(this.owner, this.owner.loadingDialog);
          this.owner.showReadHelp();
          if(this.owner.systemBrightness == 0) {
             this.owner.readerState.applyBrightness(this.owner.activity, this.owner.brightness);
             this.owner.readerState.keepScreenOn(this.owner.activity.getWindow());
          }
 
-         if(this.owner.keepScreenOnMode == 1) {
+         if(this.owner.wakeLockMode == 1) {
             this.owner.activity.getWindow().setFlags(128, 128);
          } else {
             this.owner.activity.getWindow().clearFlags(128);
          }
 
          this.owner.pageView.postInvalidate();
-         if(this.owner.pageProvider != null && this.owner.pageProvider instanceof ReaderPage && this.owner.pageProvider != null) {
-            int[] bounds = this.owner.pageProvider.getPageBounds();
-            if(bounds != null && bounds[0] == 0 && bounds[1] == 0 && (this.owner.popupDialog == null || !this.owner.popupDialog.isShowing())) {
-               this.owner.onScreenSettingsChanged();
+         if(this.owner.pageProvider != null && this.owner.pageProvider instanceof ChapterPageHost && this.owner.pageProvider != null) {
+            int[] bounds = this.owner.pageProvider.getChapterPosition();
+            if(bounds != null && bounds[0] == 0 && bounds[1] == 0 && (this.owner.alertDialog == null || !this.owner.alertDialog.isShowing())) {
+               this.owner.showChapterList();
             }
          }
 
-         this.owner.activity.trackCmfu("OpenBook", String.valueOf(this.owner.activity.book.bookId), "", "OpenBook", String.valueOf(this.owner.activity.book.bookName), this.owner.activity.application.trackerId);
+         this.owner.activity.trackCmfu("OpenBook", String.valueOf(this.owner.activity.bookInfo.bookId), "", "OpenBook", String.valueOf(this.owner.activity.bookInfo.bookName), this.owner.activity.application.trackerId);
          this.owner.autoDownloadBookmarks();
          this.owner.activity.application.getAccountManager().bindActivity(this.owner.activity);
          break;
@@ -51,12 +51,12 @@ final class ReadViewHandler extends Handler {
          // periodic check: refresh the view when idle for more than two seconds
          if(this.owner.pageView != null && this.owner.currentBitmap != null && !this.owner.pageView.isAnimating() && !this.owner.currentBitmap.isRecycled() && System.currentTimeMillis() - this.owner.lastTouchTime > 2000L) {
             this.owner.lastTouchTime = 0L;
-            ReadContainerView.updateReaderView(this.owner);
+            ReadContainerView.postRefreshFor(this.owner);
             return;
          }
          break;
       case 4:
-         ReadContainerView.onRefreshTick(this.owner);
+         ReadContainerView.scrollStep(this.owner);
          break;
       case 5:
          this.owner.activity.toastHelper.show(this.owner.activity, "电子书不存在", 0);

@@ -19,7 +19,7 @@ final class ReaderTouchListener implements TouchEventListener {
             && !(owner.pageView instanceof ReadScrollView)) {
             
             if (event.getX() > owner.screenWidth / 3 * 2
-                && owner.pageProvider.canGoNext()) {
+                && owner.pageProvider.isLastPage()) {
                 if (owner.activity.bookInfo.qdBookId > 0 
                     && owner.activity.bookInfo.qdBookId < 50000000L) {
                     
@@ -36,15 +36,15 @@ final class ReaderTouchListener implements TouchEventListener {
                         "\u5f53\u524d\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875", 0);
                 }
             } else {
-                owner.pageView.startScroll(event.getX(), event.getY());
-                owner.pageView.setLastTouch(event.getX(), event.getY());
+                owner.pageView.setDownPoint(event.getX(), event.getY());
+                owner.pageView.setDragStart(event.getX(), event.getY());
                 owner.pageView.onDown(event);
                 owner.isTouchMoved = true;
-                owner.pageView.isDragging = true;
+                owner.pageView.mLocked = true;
                 
-                if (owner.pageView.isScrollable()) {
+                if (owner.pageView.isInUpperHalf()) {
                     try {
-                        boolean canGoNext = owner.pageProvider.prepareNext();
+                        boolean canGoNext = owner.pageProvider.prevPage();
                         owner.touchState = 1;
                         
                         if (!canGoNext) {
@@ -56,7 +56,7 @@ final class ReaderTouchListener implements TouchEventListener {
                     owner.pageProvider.drawPage(owner.nextCanvas);
                 } else {
                     try {
-                        boolean canGoPrev = owner.pageProvider.preparePrev();
+                        boolean canGoPrev = owner.pageProvider.nextPage();
                         owner.touchState = 2;
                         
                         if (!canGoPrev) {
@@ -68,7 +68,7 @@ final class ReaderTouchListener implements TouchEventListener {
                     owner.pageProvider.drawPage(owner.nextCanvas);
                 }
                 
-                ReadContainerView.clearTouchState(owner);
+                ReadContainerView.armFlip(owner);
                 owner.pageView.abortAnimation();
                 owner.pageView.setBitmaps(owner.currentBitmap, owner.nextBitmap);
             }

@@ -10,24 +10,25 @@ final class TtsSpeechCallback implements TtsListener {
    }
 
    @Override
-   public final void onSpeakStart() {
+   public final void onReady() {
       boolean enabled = this.owner.isTtsEnabled();
-      if(!this.owner.pageProvider.hasText() && enabled) {
-         String text = this.owner.pageProvider.getText().replaceAll("\\r", "").replaceAll("\\n", "").replaceAll("\\s+", " ");
-         this.owner.tts.speak(text);
+      if(!this.owner.pageProvider.isLastPage() && enabled) {
+         String text = this.owner.pageProvider.getPageText().replaceAll("\\r", "").replaceAll("\\n", "").replaceAll("\\s+", " ");
+         this.owner.ttsPlayer.speak(text);
       } else {
-         this.owner.tts.stop();
+         this.owner.ttsPlayer.stop();
       }
    }
 
    @Override
-   public final void onSpeakStop() {
-      String text = this.owner.pageProvider.getText().replaceAll("\\r", "").replaceAll("\\n", "").replaceAll("\\s+", " ");
-      this.owner.tts.speak(text);
+   public final void onStop() {
+      if (!this.owner.handleNextPage()) return;
+      String text = this.owner.pageProvider.getPageText().replaceAll("\\r", "").replaceAll("\\n", "").replaceAll("\\s+", " ");
+      this.owner.ttsPlayer.speak(text);
    }
 
    @Override
-   public final void onSpeakText(String text) {
+   public final void onStatus(String text) {
       this.owner.activity.toastHelper.show(this.owner.activity, text, 1);
    }
 }

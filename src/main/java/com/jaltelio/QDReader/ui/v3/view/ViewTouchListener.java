@@ -14,7 +14,7 @@ final class ViewTouchListener implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
       boolean handled;
       try {
-         handled = ReadContainerView.handleTouch(this.owner, view, event);
+         handled = ReadContainerView.handleTouchFor(this.owner, view, event);
       } catch (Exception e) {
          e.printStackTrace();
          return false;

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-final class PopupTouchListener implements View.OnTouchListener {
+final class UpgradePopupTouchListener implements View.OnTouchListener {
     private final PopupWindow window;
 
-    PopupTouchListener(UserCenterView userCenterView, PopupWindow window) {
+    UpgradePopupTouchListener(UserCenterView userCenterView, PopupWindow window) {
         this.userCenterView = userCenterView;
         this.window = window;
     }

@@ -1,0 +1,4 @@
+package com.jaltelio.QDReader.net;
+
+public interface NetCallback {
+}
