@@ -75,7 +75,7 @@ final class BookApi {
 	}
 
 	/** Buys chapters with the user's balance: the price charged, or -1 when the balance is short. */
-	static int buy(Account u, List<Chapter> chapters) {
+	static int buy(Account u, List<Chapter> chapters) throws Exception {
 		int total = 0;
 		for (Chapter c : chapters) {
 			total += owns(u, c) ? 0 : c.price();
@@ -83,11 +83,19 @@ final class BookApi {
 		if (total > u.balance) {
 			return -1;
 		}
-		u.balance -= total;
 		for (Chapter c : chapters) {
+			if (!owns(u, c)) {
+				spend(u, c.book.name + " " + c.name, c.price());
+			}
 			u.bought.add(c.id);
 		}
 		return total;
+	}
+
+	/** Takes points from the balance and writes the consume log (GetUserConsumeLog). */
+	static void spend(Account u, String name, int price) throws Exception {
+		u.balance -= price;
+		u.consumed.add(obj("Name", name, "Service", "起点币", "Price", price, "LogTime", System.currentTimeMillis(), "Area", "客户端"));
 	}
 
 	static Book book(Req r, String... names) {
@@ -110,6 +118,7 @@ final class BookApi {
 		});
 		SiteServer.pattern("/head/(\\d+)\\.jpg", r -> Long.parseLong(r.match.group(1)) == data().user.headImageId
 				? SiteServer.jpeg(SiteServer.cover()) : null);
+		SiteServer.route(r -> SiteServer.jpeg(SiteServer.cover()), "/Images/UserImages/100x100/1.jpg");
 		SiteServer.route(r -> r.l("imageid", 0) == data().user.headImageId
 				? "http://image.bk.example/head/" + data().user.headImageId + ".jpg" : "", "/api/GetHeadImage.ashx");
 		SiteServer.pattern("/Author(\\d)/(\\d+)/(\\d+)\\.txt", r -> {
@@ -189,7 +198,7 @@ final class BookApi {
 		return book(r, "bookid") == null ? null : SiteServer.jpeg(SiteServer.cover());
 	}
 
-	/** A free chapter's text file: GB2312, in the site's document.write('...') wrapper, paragraphs split by <p>. */
+	/** A free chapter's text file: GB2312, in the site's document.write('...') line, paragraphs split by <p>. */
 	static Object freeText(Book b, int chapterId) {
 		Chapter c = b == null ? null : b.chapter(chapterId);
 		if (c == null || c.vip) {
@@ -199,7 +208,7 @@ final class BookApi {
 		for (int i = 0; i < c.paragraphs.length; i++) {
 			sb.append(i > 0 ? "<p>" : "").append("　　").append(c.paragraphs[i].replace("'", "\\'"));
 		}
-		sb.append("');");
+		sb.append("') "); // ChapterApi.getChapterText and ChapterCache.readText cut the two characters before the last
 		return new Res("application/x-javascript; charset=gb2312", sb.toString().getBytes(SiteServer.GB2312));
 	}
 
@@ -360,7 +369,7 @@ final class BookApi {
 			o.put("Balance", u.balance);
 			return o;
 		}
-		u.balance -= BAG_PRICE * months;
+		spend(u, "包月" + months + "个月", BAG_PRICE * months);
 		JSONObject o = result(0, "购买成功");
 		o.put("Balance", u.balance);
 		return o;
@@ -403,12 +412,17 @@ final class BookApi {
 
 	// ---------------------------------------------------------------- sign-in
 
-	/** Validates a sign-in session id: the data set's account gets a cmfuToken (cookie and body) and its user token. */
+	/**
+	 * Sign-in: sessionid is the account with ptid its password (LoginRunnable/LoginTask), or a session id given
+	 * earlier (woaToken, auto-login). The data set's account gets a cmfuToken (cookie and body) and its user token.
+	 */
 	static Object validateLogin(Req r) throws Exception {
 		String sid = r.s("sessionid");
-		String account = SiteServer.accountOf(sid);
 		Account u = data().user;
-		if (account == null || !account.equals(u.account)) {
+		if (u.account.equals(sid)) {
+			sid = SiteServer.signIn(sid, r.s("ptid"));
+		}
+		if (!u.account.equals(SiteServer.accountOf(sid))) {
 			return obj("Result", -1, "Message", "登录验证失败，请重新登录", "woaResultCode", -1);
 		}
 		String token = "CT" + UUID.randomUUID().toString().replace("-", "");

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the rest of the novel site's services the app calls: reviews and their replies and votes,
- * interaction (recommendation / monthly votes / rewards; rewards cost points and are refused as unpaid while
- * the balance is short), user info, activation codes, the shelf-share image, daily reading, book clicks,
- * the client config, device and statistics reports (recorded). Part of SiteServer.
+ * Stand-in for the rest of the novel site's services the app calls: reviews with their replies and votes,
+ * interaction (recommendation / month / pink tickets, rewards, ratings, urging, impressions: tickets from the
+ * user's stock, points from the balance, refused as unpaid while it is short) and its vote log, the last-page
+ * info, user info, consume and charge logs, activation codes, the shelf-share image, daily reading, book
+ * clicks, the client config, device and statistics reports (recorded). Part of SiteServer.
  */
 package standin;
 
@@ -18,8 +19,10 @@ import standin.SiteServer.Req;
 
 final class MoreApi {
 
-	static final int REPLY_PAGE = 30;
-	static final int REWARD_PRICE = 100;
+	static final int REVIEW_PAGE = 30;
+	/** Interaction actions: the action name, what one unit of it is called in the vote log. */
+	static final String[][] ACTIONS = { { "tj", "张推荐票" }, { "yp", "张月票" }, { "fhp", "张粉红票" }, { "ds", "起点币打赏" },
+			{ "pj", "星评价" }, { "cg", "张催更票" }, { "yx", "" } };
 	private static long nextId = 10000;
 
 	private MoreApi() {
@@ -46,8 +49,11 @@ final class MoreApi {
 	static JSONObject listed(JSONObject review) throws Exception {
 		JSONObject o = new JSONObject(review.toString());
 		o.remove("Replies");
-		return o.put("ReviewId", review.getLong("Id")).put("PostCount", review.getJSONArray("Replies").length()).put("From", "")
-				.put("UserHeadIcon", "");
+		return o.put("PostCount", review.getJSONArray("Replies").length());
+	}
+
+	static String head(Account u) {
+		return "http://image.bk.example/head/" + u.headImageId + ".jpg";
 	}
 
 	static void register() {
@@ -58,7 +64,28 @@ final class MoreApi {
 		SiteServer.route(MoreApi::vote, "/api/VoteReview.ashx");
 		SiteServer.route(MoreApi::interaction, "/ClientInterface/IGetInteraction.aspx");
 		SiteServer.route(MoreApi::setInteraction, "/ClientInterface/ISetInteraction.aspx");
+		SiteServer.route(MoreApi::voteLog, "/BookStoreAPI/GetVoteLog.ashx");
+		SiteServer.route(MoreApi::lastPageInfo, "/BookStoreAPI/GetLastPageInfo.ashx");
 		SiteServer.route(MoreApi::userInfo, "/BookStoreAPI/GetUserInfo.ashx");
+		SiteServer.route(r -> {
+			Account u = r.user();
+			if (u == null) {
+				return BookApi.notLoggedIn();
+			}
+			JSONArray a = new JSONArray();
+			for (int i = u.consumed.size() - 1; i >= 0; i--) {
+				a.put(u.consumed.get(i));
+			}
+			JSONArray page = new JSONArray();
+			int from = (Math.max(1, r.i("PageIndex", 1)) - 1) * StoreApi.PAGE_SIZE;
+			for (int i = from; i < Math.min(a.length(), from + StoreApi.PAGE_SIZE); i++) {
+				page.put(a.get(i));
+			}
+			return StoreApi.data(page);
+		}, "/BookStoreAPI/GetUserConsumeLog.ashx");
+		// recharging answers unpaid, so no charge ever arrives
+		SiteServer.route(r -> r.user() == null ? BookApi.notLoggedIn() : StoreApi.data(new JSONArray()),
+				"/BookStoreAPI/GetChargeLog.ashx");
 		SiteServer.route(r -> r.user() == null ? BookApi.notLoggedIn() : BookApi.result(-1, "激活码无效"),
 				"/api/ActiveCodeMgrBase.ashx");
 		SiteServer.route(r -> {
@@ -73,7 +100,10 @@ final class MoreApi {
 		SiteServer.route(MoreApi::bookClick, "/api/AddBookClick.ashx");
 		SiteServer.route(r -> {
 			Account u = r.user();
-			return BookApi.obj("Balance", u == null ? 0 : u.balance, "PendingData", "", "SplashBackground", "");
+			List<JSONObject> n = data().notices;
+			return BookApi.obj("Result", 0, "Message", "", "AD", new JSONArray(), "Balance", u == null ? 0 : u.balance,
+					"FeedBackLastPostId", "0", "PendingData", "", "SplashBackground", "", "DayRecommend",
+					BookApi.obj("Text", n.isEmpty() ? "" : n.get(n.size() - 1).getString("message")));
 		}, "/api/GetConfig.ashx");
 		SiteServer.route(r -> {
 			SiteServer.record(r);
@@ -82,36 +112,36 @@ final class MoreApi {
 		SiteServer.route(MoreApi::stat, "/statajax.aspx");
 	}
 
-	/** A book's reviews, newest first, 20 a page. */
+	/** A book's reviews, newest first, 30 a page. */
 	static Object reviews(Req r) throws Exception {
-		int bookId = r.i("BookId", 0);
 		JSONArray all = new JSONArray();
 		List<JSONObject> list = data().reviews;
 		for (int i = list.size() - 1; i >= 0; i--) {
-			if (list.get(i).getInt("BookId") == bookId) {
+			if (list.get(i).getInt("BookId") == r.i("BookId", 0)) {
 				all.put(listed(list.get(i)));
 			}
 		}
 		JSONArray page = new JSONArray();
-		int from = (Math.max(1, r.i("PageIndex", 1)) - 1) * StoreApi.PAGE_SIZE;
-		for (int i = from; i < Math.min(all.length(), from + StoreApi.PAGE_SIZE); i++) {
+		int from = (Math.max(1, r.i("PageIndex", 1)) - 1) * REVIEW_PAGE;
+		for (int i = from; i < Math.min(all.length(), from + REVIEW_PAGE); i++) {
 			page.put(all.get(i));
 		}
 		return BookApi.obj("Result", 0, "Message", "", "Data", page, "Count", all.length());
 	}
 
-	/** A review's replies after LastPostId (0: from the start), 30 a page. */
+	/** The review itself as post 0, then its replies after LastPostId (0: from the start), 30 posts a page. */
 	static Object replies(Req r) throws Exception {
 		JSONObject review = review(r.l("ReviewId", 0));
 		if (review == null) {
 			return BookApi.result(-1, "书评不存在");
 		}
-		long after = r.l("LastPostId", 0);
-		JSONArray page = new JSONArray();
+		JSONArray page = new JSONArray().put(listed(review).put("PostId", 0).put("ReviewId", review.getLong("Id"))
+				.put("NickName", review.getString("UserName")).put("PostContent", review.getString("Body"))
+				.put("CreateTime", review.getLong("PostDate")));
 		JSONArray all = review.getJSONArray("Replies");
-		for (int i = 0; i < all.length() && page.length() < REPLY_PAGE; i++) {
-			if (all.getJSONObject(i).getLong("PostId") > after) {
-				page.put(new JSONObject(all.getJSONObject(i).toString()).put("UserHeadIcon", "").put("From", ""));
+		for (int i = 0; i < all.length() && page.length() < REVIEW_PAGE; i++) {
+			if (all.getJSONObject(i).getLong("PostId") > r.l("LastPostId", 0)) {
+				page.put(all.getJSONObject(i));
 			}
 		}
 		return BookApi.obj("Result", 0, "Message", "", "Data", page);
@@ -137,11 +167,9 @@ final class MoreApi {
 			return BookApi.result(-1, b == null ? "书籍不存在" : "内容不能为空");
 		}
 		long id = nextId();
-		data().reviews.add(new JSONObject().put("Id", id).put("BookId", b.id).put("NickName", u.nickname)
-				.put("Title", r.s("title")).put("PostContent", content).put("CreateTime", System.currentTimeMillis())
-				.put("VoteYes", 0).put("VoteAgainst", 0).put("Replies", new JSONArray()).put("UserId", u.id));
-		JSONObject o = BookApi.result(0, "发表成功");
-		return o.put("ReviewId", id);
+		data().reviews.add(SiteData.review(id, b.id, u.id, u.nickname, r.s("title"), content, System.currentTimeMillis())
+				.put("UserHeadIcon", head(u)).put("Replies", new JSONArray()));
+		return BookApi.result(0, "发表成功").put("ReviewId", id);
 	}
 
 	static Object addReply(Req r) throws Exception {
@@ -155,8 +183,8 @@ final class MoreApi {
 			return BookApi.result(-1, review == null ? "书评不存在" : "内容不能为空");
 		}
 		long id = nextId();
-		review.getJSONArray("Replies").put(new JSONObject().put("PostId", id).put("ReviewId", review.getLong("Id"))
-				.put("NickName", u.nickname).put("PostContent", content).put("CreateTime", System.currentTimeMillis()));
+		review.getJSONArray("Replies").put(BookApi.obj("PostId", id, "ReviewId", review.getLong("Id"), "NickName", u.nickname,
+				"PostContent", content, "CreateTime", System.currentTimeMillis(), "UserHeadIcon", head(u)));
 		return BookApi.result(0, "回复成功").put("PostId", id);
 	}
 
@@ -175,40 +203,118 @@ final class MoreApi {
 		return BookApi.result(0, "投票成功");
 	}
 
-	static Object interaction(Req r) throws Exception {
-		Book b = data().book(r.i("BookId", 0));
-		if (b == null) {
-			return BookApi.result(-1, "书籍不存在");
+	/** The vote log's sum for a book and action over the last days (0: ever), of one user (0: all). */
+	static long logged(Book b, String action, int days, long userId) throws Exception {
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.add(Calendar.DAY_OF_YEAR, 1 - days);
+		long n = 0;
+		for (JSONObject v : data().votes) {
+			if (v.getInt("Book") == b.id && v.getString("Action").equals(action) && (days == 0 || v.getLong("Time") >= c.getTimeInMillis())
+					&& (userId == 0 || v.getLong("UserId") == userId)) {
+				n += v.getLong("Count");
+			}
 		}
-		Account u = r.user();
-		return BookApi.obj("Result", 0, "Message", "", "Data", BookApi.obj("BookId", b.id, "BookName", b.name, "AuthorName", b.author,
-				"BookStatus", b.status, "Recommend", b.recommend, "VoteMonth", b.vote, "Balance", u == null ? 0 : u.balance,
-				"NickName", u == null ? "" : u.nickname));
+		return n;
 	}
 
-	/** Recommendation and monthly votes count up; a reward (打赏, moneyType > 0) costs points, refused while unpaid. */
+	static int tickets(Account u, String action) {
+		Integer n = u.tickets.get(action);
+		return n == null ? 0 : n;
+	}
+
+	/** What the user may do for a book (Result -1: not signed in), as the interaction panels read it. */
+	static Object interaction(Req r) throws Exception {
+		Account u = r.user();
+		Book b = data().book(r.i("BookId", 0));
+		if (u == null || b == null) {
+			return BookApi.result(u == null ? -1 : -2, u == null ? "请登录" : "书籍不存在");
+		}
+		List<Book> byVote = data().ranked("vote", -1);
+		int rank = byVote.indexOf(b);
+		JSONObject o = BookApi.obj("Result", 0, "Message", "", "BookId", b.id, "BookName", b.name, "AuthorName", b.author,
+				"BookStatus", b.status, "NickName", u.nickname, "UserType", u.vipLevel, "Balance", u.balance);
+		o.put("TuiJian", BookApi.obj("Enable", 1, "VoteMonth", b.recommend / 12, "VoteWeek", b.recommend / 52, "ticketAvailableMain",
+				tickets(u, "tj"), "ticketAvallableMM", 0, "ticketAvallableWX", 0));
+		for (String a : new String[] { "yp", "fhp" }) {
+			o.put(a.equals("yp") ? "YuePiao" : "FenHongPiao", BookApi.obj("Enable", b.free() ? 0 : 1, "MonthCount", b.vote,
+					"TodayCount", logged(b, a, 1, 0), "Rank", rank + 1, "Differ", rank > 0 ? byVote.get(rank - 1).vote - b.vote + 1 : 0,
+					"hadVoteCount", logged(b, a, 0, u.id), "ticketAvailable", tickets(u, a)));
+		}
+		o.put("DaShang", BookApi.obj("Enable", 1, "balance", u.balance));
+		o.put("PingJia", BookApi.obj("Enable", 1, "balance", u.balance, "ticketAvailable", tickets(u, "pj")));
+		o.put("CuiGeng", BookApi.obj("Enable", b.finished() ? 0 : 1, "balance", u.balance, "ticketAvailable", tickets(u, "cg")));
+		return o.put("YinXiang", BookApi.obj("Enable", 1, "LabelList", StoreApi.labels(b), "DefaultLabel",
+				new JSONArray().put(b.category.name).put(b.sub)));
+	}
+
+	/**
+	 * An interaction (action, count, description, moneyType, star, label): a reward (ds: the amount in description
+	 * or moneyType) or a paid rating (pj with star points) costs points, refused as unpaid while the balance is
+	 * short; tickets come from the user's stock; an impression (yx) adds its label. Logged for GetVoteLog.
+	 */
 	static Object setInteraction(Req r) throws Exception {
 		Account u = r.user();
-		if (u == null) {
-			return BookApi.notLoggedIn();
-		}
 		Book b = data().book(r.i("BookId", 0));
+		if (u == null || b == null) {
+			return BookApi.result(u == null ? -1 : -2, u == null ? "请登录" : "书籍不存在");
+		}
+		String a = r.s("action").toLowerCase();
+		String unit = null;
+		for (String[] x : ACTIONS) {
+			unit = x[0].equals(a) ? x[1] : unit;
+		}
+		int count = a.equals("pj") ? 1 : Math.max(1, r.i("count", 1));
+		int points = a.equals("ds") ? Math.max(0, BookApi.parse(r.s("description")) > 0 ? BookApi.parse(r.s("description"))
+				: r.i("moneyType", 0)) : a.equals("pj") ? r.i("star", 0) : 0;
+		String label = r.s("label").trim();
+		if (unit == null || a.equals("ds") && points == 0 || a.equals("yx") && label.length() == 0) {
+			return BookApi.result(-3, "提交的内容有误");
+		}
+		if (points > 0) {
+			if (u.balance < points) {
+				return BookApi.result(-4, "余额不足，请充值").put("Balance", u.balance);
+			}
+			BookApi.spend(u, b.name + " " + (a.equals("ds") ? "打赏" : "评价"), points);
+		} else if (a.equals("yx")) {
+			b.labels.put(label, (b.labels.containsKey(label) ? b.labels.get(label) : 0) + 1);
+		} else if (tickets(u, a) < count) {
+			return BookApi.result(-3, "您的" + unit.replace("张", "") + "不足");
+		} else {
+			u.tickets.put(a, tickets(u, a) - count);
+			b.recommend += a.equals("tj") ? count : 0;
+			b.vote += a.equals("yp") || a.equals("fhp") ? count : 0;
+		}
+		String text = r.s("description").trim();
+		data().votes.add(BookApi.obj("Book", b.id, "Action", a, "Count", points > 0 ? points : count, "UserId", u.id, "NickName",
+				u.nickname, "Time", System.currentTimeMillis(), "Msg", a.equals("yx") ? label
+						: text.length() > 0 && !a.equals("ds") ? text : (points > 0 ? points : r.i("count", 1)) + unit));
+		return BookApi.result(0, "提交成功").put("Balance", u.balance);
+	}
+
+	/** A book's interaction log for one action, newest first. */
+	static Object voteLog(Req r) throws Exception {
+		JSONArray a = new JSONArray();
+		for (int i = data().votes.size() - 1; i >= 0; i--) {
+			JSONObject v = data().votes.get(i);
+			if (v.getInt("Book") == r.i("bookId", 0) && v.getString("Action").equalsIgnoreCase(r.s("action"))) {
+				a.put(BookApi.obj("NickName", v.getString("NickName"), "Time", v.getLong("Time"), "Msg", v.getString("Msg")));
+			}
+		}
+		return StoreApi.data(a);
+	}
+
+	/** The book's last page: its info with this week's and today's rewards and month tickets. */
+	static Object lastPageInfo(Req r) throws Exception {
+		Book b = data().book(r.i("bookid", 0));
 		if (b == null) {
 			return BookApi.result(-1, "书籍不存在");
 		}
-		int count = Math.max(1, r.i("count", 1));
-		String action = r.s("action").toLowerCase();
-		if (r.i("moneyType", 0) > 0 || action.equals("ds")) {
-			if (u.balance < count * REWARD_PRICE) {
-				return BookApi.result(-4, "余额不足，请充值").put("Balance", u.balance);
-			}
-			u.balance -= count * REWARD_PRICE;
-		} else if (action.equals("yp")) {
-			b.vote += count;
-		} else {
-			b.recommend += count;
-		}
-		return BookApi.result(0, "操作成功").put("Balance", u.balance);
+		return StoreApi.book(b).put("Result", 0).put("Message", "").put("ChannelName", data().sites.get(b.category.site))
+				.put("ImageStatus", 1).put("HasDaShang", true).put("HasMonthTicket", !b.free()).put("DaShangWeek", logged(b, "ds", 7, 0))
+				.put("DaShangToday", logged(b, "ds", 1, 0)).put("MonthTicketTotal", b.vote).put("MonthTicketToday", logged(b, "yp", 1, 0));
 	}
 
 	static Object userInfo(Req r) throws Exception {
@@ -216,9 +322,8 @@ final class MoreApi {
 		if (u == null) {
 			return BookApi.notLoggedIn();
 		}
-		return BookApi.obj("Result", 0, "Message", "", "Data", BookApi.obj("UserId", u.id, "UserName", u.account, "NickName",
-				u.nickname, "Balance", u.balance, "VipLevel", u.vipLevel, "ShelfCount", u.shelf.size(), "HeadImage",
-				"http://image.bk.example/head/" + u.headImageId + ".jpg"));
+		return StoreApi.data(BookApi.obj("UserId", u.id, "UserName", u.account, "NickName", u.nickname, "Balance", u.balance,
+				"VipLevel", u.vipLevel, "ShelfCount", u.shelf.size(), "HeadImage", head(u)));
 	}
 
 	/** Today's reading: the books in an order turned by the day of the year. */
@@ -227,7 +332,7 @@ final class MoreApi {
 		int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 		JSONArray a = new JSONArray();
 		for (int i = 0; i < books.size(); i++) {
-			a.put(StoreApi.described(books.get((day + i) % books.size())));
+			a.put(StoreApi.book(books.get((day + i) % books.size())));
 		}
 		return StoreApi.data(a);
 	}

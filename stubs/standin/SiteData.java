@@ -1,7 +1,7 @@
 /*
  * Stand-in for the novel site's database: the books, chapters, categories, rankings and the one user account
  * of the stand-in server (SiteServer), read from the data set /standin/data/books.json on the classpath, plus
- * what the server keeps for its user while it runs (balance, shelf, bookmarks, bought chapters, auto-buy).
+ * what the server keeps while it runs (balance, tickets, shelf, bookmarks, bought chapters, auto-buy, logs).
  */
 package standin;
 
@@ -30,6 +30,13 @@ final class SiteData {
 		int id;
 		String name;
 		int site;
+	}
+
+	static final class Special {
+		int id;
+		String name;
+		String description;
+		final List<Book> books = new ArrayList<Book>();
 	}
 
 	static final class Top {
@@ -78,6 +85,8 @@ final class SiteData {
 		long vote;
 		long created;
 		String[] tags;
+		/** Impression labels (印象) with their counts: the tags, then what readers add. */
+		final Map<String, Integer> labels = new LinkedHashMap<String, Integer>();
 		String description;
 		final Map<String, String> volumes = new LinkedHashMap<String, String>();
 		final List<Chapter> chapters = new ArrayList<Chapter>();
@@ -128,6 +137,7 @@ final class SiteData {
 			if ("vote".equals(by)) return vote;
 			if ("words".equals(by)) return words;
 			if ("created".equals(by)) return created;
+			if ("update".equals(by)) return latest().time;
 			return 0;
 		}
 	}
@@ -146,6 +156,9 @@ final class SiteData {
 		final Map<Integer, Integer> bookmarks = new HashMap<Integer, Integer>();
 		final Set<Integer> bought = new HashSet<Integer>();
 		final Set<Integer> autoBuy = new LinkedHashSet<Integer>();
+		final Map<String, Integer> tickets = new HashMap<String, Integer>();
+		/** Consume log (Name, Service, Price, LogTime, Area), newest last. */
+		final List<JSONObject> consumed = new ArrayList<JSONObject>();
 
 		/** The user token the client keeps (DownloadFileInfo.parse): id|name|email|time|vip|hash|site|-|headImage|size|suffix. */
 		String userInfo() {
@@ -159,9 +172,12 @@ final class SiteData {
 	final Map<Integer, String> sites = new LinkedHashMap<Integer, String>();
 	final List<Top> tops = new ArrayList<Top>();
 	final List<Book> books = new ArrayList<Book>();
+	final List<Special> specials = new ArrayList<Special>();
 	final List<JSONObject> notices = new ArrayList<JSONObject>();
-	/** Reviews (Id, BookId, NickName, Title, PostContent, CreateTime, VoteYes, VoteAgainst, Replies). */
+	/** Reviews as GetReview lists them (Id, BookId, UserName, Subject, Body, PostDate, VoteYes, VoteAgainst, ...) with Replies. */
 	final List<JSONObject> reviews = new ArrayList<JSONObject>();
+	/** Interaction log (Book, Action, Count, NickName, Time, Msg) that GetVoteLog lists. */
+	final List<JSONObject> votes = new ArrayList<JSONObject>();
 	Account user;
 	JSONObject userData;
 
@@ -197,6 +213,18 @@ final class SiteData {
 			for (int i = 0; i < a.length(); i++) {
 				d.books.add(d.book(a.getJSONObject(i)));
 			}
+			a = root.getJSONArray("specials");
+			for (int i = 0; i < a.length(); i++) {
+				JSONObject o = a.getJSONObject(i);
+				Special sp = new Special();
+				sp.id = o.getInt("id");
+				sp.name = o.getString("name");
+				sp.description = o.getString("description");
+				for (int j = 0; j < o.getJSONArray("books").length(); j++) {
+					sp.books.add(d.book(o.getJSONArray("books").getInt(j)));
+				}
+				d.specials.add(sp);
+			}
 			a = root.getJSONArray("notices");
 			for (int i = 0; i < a.length(); i++) {
 				d.notices.add(a.getJSONObject(i));
@@ -210,12 +238,10 @@ final class SiteData {
 					JSONObject x = ra.getJSONObject(j);
 					replies.put(new JSONObject().put("PostId", x.getInt("id")).put("ReviewId", o.getInt("id"))
 							.put("NickName", x.getString("nick")).put("PostContent", x.getString("content"))
-							.put("CreateTime", time(x.getString("time"))));
+							.put("CreateTime", time(x.getString("time"))).put("UserHeadIcon", HEAD));
 				}
-				d.reviews.add(new JSONObject().put("Id", o.getInt("id")).put("BookId", o.getInt("book"))
-						.put("NickName", o.getString("nick")).put("Title", o.getString("title"))
-						.put("PostContent", o.getString("content")).put("CreateTime", time(o.getString("time")))
-						.put("VoteYes", 0).put("VoteAgainst", 0).put("Replies", replies));
+				d.reviews.add(review(o.getInt("id"), o.getInt("book"), 0, o.getString("nick"), o.getString("title"),
+						o.getString("content"), time(o.getString("time"))).put("Replies", replies));
 			}
 			d.userData = root.getJSONObject("user");
 			d.resetUser();
@@ -223,6 +249,14 @@ final class SiteData {
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-in data set /standin/data/books.json unreadable", e);
 		}
+	}
+
+	static final String HEAD = "http://me.bookstore.example/Images/UserImages/100x100/1.jpg";
+
+	static JSONObject review(long id, int book, long userId, String nick, String subject, String body, long time) throws Exception {
+		return new JSONObject().put("Id", id).put("BookId", book).put("UserId", userId).put("UserName", nick)
+				.put("Subject", subject).put("Body", body).put("PostDate", time).put("VoteYes", 0).put("VoteAgainst", 0)
+				.put("From", "").put("Color", "").put("UserHeadIcon", HEAD);
 	}
 
 	void resetUser() throws Exception {
@@ -237,6 +271,11 @@ final class SiteData {
 		JSONArray shelf = o.getJSONArray("shelf");
 		for (int i = 0; i < shelf.length(); i++) {
 			u.shelf.add(shelf.getInt(i));
+		}
+		JSONObject tickets = o.getJSONObject("tickets");
+		for (java.util.Iterator<String> k = tickets.keys(); k.hasNext();) {
+			String action = k.next();
+			u.tickets.put(action, tickets.getInt(action));
 		}
 		user = u;
 	}
@@ -262,6 +301,7 @@ final class SiteData {
 		b.tags = new String[t.length()];
 		for (int i = 0; i < t.length(); i++) {
 			b.tags[i] = t.getString(i);
+			b.labels.put(b.tags[i], 1);
 		}
 		JSONArray v = o.getJSONArray("volumes");
 		for (int i = 0; i < v.length(); i++) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Tencent Weibo SDK's authorisation page (com.tencent.weibo.webview.OAuthV2AuthorizeWebView).
  * There is no Tencent service: started with the extra "oauth" (an OAuthV2), it has the TAPI stand-in issue
- * a token for it and finishes at once with RESULT_OK and the authorised OAuthV2 in the same extra.
+ * a token for it and finishes at once with result code 2 (the SDK's RESULT_CODE) and the authorised OAuthV2 in the same extra.
  */
 package com.tencent.weibo.webview;
 
@@ -21,7 +21,7 @@ public class OAuthV2AuthorizeWebView extends Activity {
 		TAPI.authorize(oauth);
 		Intent result = new Intent();
 		result.putExtra("oauth", oauth);
-		setResult(RESULT_OK, result);
+		setResult(2, result);
 		finish();
 	}
 }

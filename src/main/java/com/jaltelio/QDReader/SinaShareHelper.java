@@ -76,7 +76,7 @@ public final class SinaShareHelper implements WeiboAuthListener
 
             try
             {
-                Class.forName("com.weibo.sdk.android.$OOOOOOOOOOOOOOOO.$$OOOOOOOOOOOO");
+                Class.forName("com.weibo.sdk.android.api.WeiboAPI");
             }
             catch (Exception e)
             {

@@ -51,7 +51,7 @@ public class AboutActivity extends BaseActivity
     this.followText = ((TextView)findViewById(R.id.add_action));
     try {
     	// Only probes whether the class can be loaded; failures are ignored.
-    	Class.forName("com.weibo.sdk.android.$OOOOOOOOOOOOO.$OOOOOOOOOOOOOOOO");
+    	Class.forName("com.weibo.sdk.android.sso.SsoHandler");
 	} catch (Exception e) {
 	}
     this.listenText = ((TextView)findViewById(R.id.add_action_t));

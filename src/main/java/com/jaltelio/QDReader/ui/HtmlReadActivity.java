@@ -309,7 +309,7 @@ protected void onActivityResult(int requestCode,int resultCode,Intent data)
 		umdRead.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 	    umdRead.webView.requestFocusFromTouch();
 
-	    umdRead.webView.addJavascriptInterface(new HtmlReadActivity$ChmPlugin(umdRead), "ChmPlugin");
+	    umdRead.webView.addJavascriptInterface(new ChmJsPlugin(umdRead), "ChmPlugin");
 	    
 	    umdRead.gestureDetector = new GestureDetector(new HtmlReadGestureListener(umdRead));
 		umdRead.webView.setOnTouchListener(new HtmlReadTouchListener(umdRead));

@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity
     IntentFilter filter = new IntentFilter();
     filter.addAction("com.jaltelio.QDReader.ACTION_BOOK_DOWNLOAD_COMPLETED");
     filter.addAction("com.jaltelio.QDReader.ACTION_DOWNLOAD_BOOK_ADDED");
-    registerReceiver(this.downloadReceiver, filter);
+    registerReceiver(this.downloadReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
   }
 
   public void onPause()
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity
     try
     {
       result = ByteEncoder.digest(input, algorithmArg);
-    } catch (NoSuchAlgorithmException e) {
+    } catch (Exception e) {
       e.printStackTrace();
     }
     return result;

@@ -53,7 +53,7 @@ final class ChargeHandler extends Handler {
                             return;
                         }
                         this.activity.unusedText = jsonData.optString("Description");
-                        this.activity.toAddress = jsonData.optString("To");
+                        this.activity.phoneNumber = jsonData.optString("To");
                         this.activity.smsBody = jsonData.optString("Content");
                         this.activity.showAlert("提示", this.activity.unusedText);
                         return;

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.util.NetHelper;
+import com.jaltelio.QDReader.net.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ final class ChargeInfoLoader
 
   public final void run()
   {
-    String str = NetHelper.requestString(this.activity, this.activity.chargeUrl);
+    String str = NetworkUtil.request(this.activity, this.activity.chargeUrl);
     try
     {
       JSONObject localJSONObject = new JSONObject(str);

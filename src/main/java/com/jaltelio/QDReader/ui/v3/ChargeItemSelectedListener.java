@@ -15,8 +15,8 @@ final class ChargeItemSelectedListener implements AdapterView.OnItemSelectedList
     public final void onItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         this.activity.serviceId = ((String)this.activity.serviceIds.get(paramInt));
         this.activity.smsPrefix = ((String)this.activity.displays.get(paramInt));
-        this.activity.retryCount = ((Integer)this.activity.amounts.get(paramInt));
-        this.activity.priceText.setText(Html.fromHtml("充值阅读币: <font color='red'>" + this.activity.retryCount + "</font>阅读币"));
+        this.activity.selectedPosition = ((Integer)this.activity.amounts.get(paramInt));
+        this.activity.priceText.setText(Html.fromHtml("充值阅读币: <font color='red'>" + this.activity.selectedPosition + "</font>阅读币"));
     }
 
     @Override

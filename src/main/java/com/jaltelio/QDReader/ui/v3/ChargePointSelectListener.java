@@ -16,7 +16,7 @@ final class ChargePointSelectListener
 
   public final void onItemSelected(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.activity.goodsId = ((String)this.activity.goodsIds.get(paramInt));
+    this.activity.selectedGoodsId = ((String)this.activity.goodsIds.get(paramInt));
     this.activity.orderUrl = ((String)this.activity.goodsNames.get(paramInt));
     this.activity.selectedIndex = ((Integer)this.activity.goodsAmounts.get(paramInt)).intValue();
     this.activity.priceView.setText(Html.fromHtml("充值起点币: <font color='red'>" + this.activity.selectedIndex + "</font>起点币"));

@@ -15,7 +15,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.ui.BaseActivity;
-import com.jaltelio.QDReader.util.DateUtil;
+import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class ExtendMonthBagActivity extends BaseActivity
 					currentBagView.setText("当前拥有:");
 				}
 				if(jsUserBag!= null && jsUserBag.has("ExpiredTime")){
-					expiredTimeView.setText(Html.fromHtml("扩容后到期时间与原月租包一样:<font color='red'>" +  DateUtil.formatDate(jsUserBag.optLong("ExpiredTime")) + "</font>"));
+					expiredTimeView.setText(Html.fromHtml("扩容后到期时间与原月租包一样:<font color='red'>" +  CookieUtil.formatDate(jsUserBag.optLong("ExpiredTime")) + "</font>"));
 				}else{
 					expiredTimeView.setText("扩容后到期时间与原月租包一样:");
 				}

@@ -20,8 +20,8 @@ final class ExtendMonthBagHandler extends Handler
       return;
     case 1:
     }
-    if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()))
-      this.activity.loadingDialog.dismiss();
+    if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing()))
+      this.activity.progressDialog.dismiss();
     if (paramMessage.arg1 >= 0)
     {
       if (paramMessage.obj != null)

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.network.ChapterApi;
+import com.jaltelio.QDReader.net.ChapterApi;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ final class ExtendMonthBagTask implements Runnable {
 	}
 
 	public final void run() {
-	  	JSONObject json = (new ChapterApi(activity.application, activity.bookId)) .extendMonthBag(actionType, typeId);
+	  	JSONObject json = (new ChapterApi(activity.application, activity.bookId)) .buyUnitBag(actionType, typeId);
 		Message message = new Message();
 		message.what = 1;
 		if (json == null) {

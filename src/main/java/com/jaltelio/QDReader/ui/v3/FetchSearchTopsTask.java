@@ -2,6 +2,8 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.os.Message;
 
+import com.jaltelio.QDReader.net.VoteLogLoader;
+
 import org.json.JSONObject;
 
 final class FetchSearchTopsTask implements Runnable {
@@ -13,10 +15,10 @@ final class FetchSearchTopsTask implements Runnable {
 
     @Override
     public final void run() {
-        JSONObject result = activity.netHelper.fetchJson("http://api.bookstore.example/BookStoreAPI/GetSearchTops.ashx", "UTF-8");
+        JSONObject result = new VoteLogLoader(activity).fetchJson("http://api.bookstore.example/BookStoreAPI/GetSearchTops.ashx", "UTF-8");
         Message message = new Message();
         message.what = 1;
         message.obj = result;
-        activity.handler26.sendMessage(message);
+        activity.handler.sendMessage(message);
     }
 }

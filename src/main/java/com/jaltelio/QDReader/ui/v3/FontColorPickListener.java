@@ -15,7 +15,7 @@ final class FontColorPickListener
   }
 
   @Override
-  public final void onColorSelected(int color)
+  public final void onPick(int color)
   {
     if (this.fontColor)
     {

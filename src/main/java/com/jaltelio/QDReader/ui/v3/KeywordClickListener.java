@@ -13,8 +13,8 @@ final class KeywordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         TextView textView = (TextView) view;
-        if (activity.tracker != null) {
-            activity.tracker.onResult(textView.getText().toString());
+        if (activity.resultListener != null) {
+            activity.resultListener.onResult(textView.getText().toString());
         }
 
     }

@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.jaltelio.QDReader.model.AppUpdateInfo;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
+import com.umpay.huafubao.Huafubao;
+import com.umpay.huafubao.HuafubaoListener;
 
 import java.util.ArrayList;
 
@@ -97,6 +99,16 @@ public class MessageChargeActivity extends BaseActivity
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		activity.goodsSpinner.setSelection(0);
 		activity.priceView.setText(Html.fromHtml("充值起点币: <font color='red'>" + activity.goodsAmounts.get(0) + "</font>起点币"));
+	}
+
+	public final void startPay(String tradeParam)
+	{
+		new Huafubao(this, new HuafubaoListener() {
+			public boolean onError(int code, String message) {
+				Toast.makeText(MessageChargeActivity.this, "充值失败: " + message, Toast.LENGTH_LONG).show();
+				return true;
+			}
+		}).setRequest(tradeParam);
 	}
 
 	static void submitCharge(MessageChargeActivity activity)

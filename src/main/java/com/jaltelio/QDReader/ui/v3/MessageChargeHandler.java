@@ -46,8 +46,8 @@ final class MessageChargeHandler extends Handler
     }
     case 2:
     {
-      if (this.activity.progressDialog7 != null)
-        this.activity.progressDialog7.dismiss();
+      if (this.activity.progressDialog != null)
+        this.activity.progressDialog.dismiss();
       JSONObject result = (JSONObject)message.obj;
       try
       {

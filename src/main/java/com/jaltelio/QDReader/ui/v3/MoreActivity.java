@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.sinaweibo.SinaShareHelper;
+import com.jaltelio.QDReader.SinaShareHelper;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.model.DownloadFileInfo;
 import com.jaltelio.QDReader.model.ItemSummary;
 import com.jaltelio.QDReader.model.TitleDescription;
-import com.jaltelio.QDReader.net.ChargeDialogHelper;
+import com.jaltelio.QDReader.net.UpdateChecker;
 import com.jaltelio.QDReader.tencentweibo.TencentWeiboHelper;
 import com.jaltelio.QDReader.ui.BaseApplication;
 import com.jaltelio.QDReader_C1000616.R;
@@ -146,7 +146,7 @@ public class MoreActivity extends com.jaltelio.QDReader.ui.BaseActivity {
 			redPointIcon.setVisibility(View.GONE);
 		}
 		
-		if(ChargeDialogHelper.isChargeEnabled()){
+		if(UpdateChecker.hasNewLocalVersion()){
 			this.updateVersionText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			this.redPointUpdateIcon.setVisibility(View.VISIBLE);
 		}else{
@@ -187,19 +187,19 @@ public class MoreActivity extends com.jaltelio.QDReader.ui.BaseActivity {
 		String tencentToken = null;
 		String sinaToken;
 		long sinaExpireTime;
-		if (sinaHelper.token != null && sinaHelper.token.expiresAt > 0) {
-			ItemSummary summary = getApp().getItemSummary(sinaHelper.token.expiresAt);
+		if (sinaHelper.fileInfo != null && sinaHelper.fileInfo.bookId > 0) {
+			ItemSummary summary = getApp().getItemSummary(sinaHelper.fileInfo.bookId);
 			sinaToken = summary.sinaToken;
-			sinaExpireTime = summary.sinaExpireTime;
+			sinaExpireTime = summary.sinaOverdueTime;
 		} else {
 			sinaToken = null;
 			sinaExpireTime = 0L;
 		}
 		
-		if (tencentHelper.token != null && tencentHelper.token.expiresAt > 0) {
-			ItemSummary summary = getApp().getItemSummary(tencentHelper.token.expiresAt);
+		if (tencentHelper.fileInfo != null && tencentHelper.fileInfo.bookId > 0) {
+			ItemSummary summary = getApp().getItemSummary(tencentHelper.fileInfo.bookId);
 			tencentToken = summary.tencentToken;
-			tencentExpireTime = summary.tencentExpireTime;
+			tencentExpireTime = summary.tencentOverdueTime;
 		}
 		
 		if(sinaToken != null

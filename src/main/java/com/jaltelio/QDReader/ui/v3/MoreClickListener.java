@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.jaltelio.QDReader.core.ChargeDialogHelper;
-import com.jaltelio.QDReader.tts.TtsHelper;
+import com.jaltelio.QDReader.net.UpdateChecker;
+import com.jaltelio.QDReader.tts.TtsManager;
 import com.jaltelio.QDReader.ui.AboutActivity;
 import com.jaltelio.QDReader.ui.AutoBuyActivity;
 import com.jaltelio.QDReader.ui.IntroActivity;
@@ -71,7 +71,7 @@ final class MoreClickListener implements View.OnClickListener {
 		else if (paramView.getId() == R.id.other_updateversion)
 		{
 			ProgressDialog localProgressDialog = ProgressDialog.show(this.activity, null, "正在检查版本...", true, true);
-			ChargeDialogHelper localHelper = new ChargeDialogHelper(this.activity);
+			UpdateChecker localHelper = new UpdateChecker(this.activity);
 			localHelper.setCallback(new UpdateCheckDialogCallback(this, localProgressDialog));
 			new Thread(new ParamRunnable(this, localHelper)).start();
 		}
@@ -103,7 +103,7 @@ final class MoreClickListener implements View.OnClickListener {
 		}
 		else if (paramView.getId() == R.id.read_tts)
 		{
-			if (new TtsHelper(this.activity, null).isAvailable())
+			if (new TtsManager(this.activity, null).checkTtsPlugin())
 			{
 				localIntent = new Intent();
 				localIntent.setClassName("com.quararex.tts.service", "com.quararex.tts.config.TtsConfig");

@@ -1,12 +1,12 @@
 package com.jaltelio.QDReader.ui.v3;
 
-import com.jaltelio.QDReader.net.ChargeDialogHelper;
+import com.jaltelio.QDReader.net.UpdateChecker;
 
 final class ParamRunnable
     implements Runnable
 {
 
-    ParamRunnable(MoreClickListener moreclicklistener, ChargeDialogHelper chargedialoghelper)
+    ParamRunnable(MoreClickListener moreclicklistener, UpdateChecker chargedialoghelper)
     {
         owner = moreclicklistener;
         task = chargedialoghelper;
@@ -15,9 +15,9 @@ final class ParamRunnable
     @Override
     public final void run()
     {
-        task.execute();
+        task.checkUpdate();
     }
 
     final MoreClickListener owner;
-    private final ChargeDialogHelper task;
+    private final UpdateChecker task;
 }

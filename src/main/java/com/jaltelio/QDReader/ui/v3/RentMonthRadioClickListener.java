@@ -37,13 +37,13 @@ public final void onClick(View v) {
 	}
 	if (activity.balance < jsonObject.optInt("Price", 0)) {
 		activity.submitting = true;
-		activity.tipView.setVisibility(View.VISIBLE);
-		activity.tipView.setText("起点币不足,请先充值");
-		activity.actionButton.setText("充值");
+		activity.otherView.setVisibility(View.VISIBLE);
+		activity.otherView.setText("起点币不足,请先充值");
+		activity.okView.setText("充值");
 	}else{
 		activity.submitting = false;
-		activity.tipView.setVisibility(View.GONE);
-		activity.actionButton.setText("购买");
+		activity.otherView.setVisibility(View.GONE);
+		activity.okView.setText("购买");
 	}
 }
 }

@@ -11,6 +11,6 @@ final class SearchClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchMainActivity.clearAndRefreshHistory(activity);
+        SearchMainActivity.clearHistory(activity);
     }
 }

@@ -13,11 +13,11 @@ final class SearchLoadingListener implements ActionListener {
 
     @Override
     public final void onCancel() {
-        this.activity.progressBar.setVisibility(View.GONE);
+        this.activity.scrollArrow.setVisibility(View.GONE);
     }
 
     @Override
     public final void onConfirm() {
-        this.activity.progressBar.setVisibility(View.VISIBLE);
+        this.activity.scrollArrow.setVisibility(View.VISIBLE);
     }
 }

@@ -203,6 +203,10 @@ public class SearchMainActivity extends BaseActivity {
      }
    }
 
+   static void refreshHotWords(SearchMainActivity activity) {
+     activity.populateHotWords();
+   }
+
    static void clearHistory(SearchMainActivity activity) {
      activity.getDataStore().clearItems();
      activity.populateHistory();

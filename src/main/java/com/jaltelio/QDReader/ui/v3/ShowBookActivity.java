@@ -148,6 +148,8 @@ public class ShowBookActivity extends BaseActivity
 					 intent.putExtra("requestPage", "ds");
 					 startActivityForResult(intent, 1005);
 				}
+			}else if(v == voteText){
+				new ShowBookClickListener(ShowBookActivity.this).onClick(v);
 			}else if(v == moreButton){
 				showMoreMenu();
 			}else if(v.getId() == R.id.bookstore_showbook_share_txt){

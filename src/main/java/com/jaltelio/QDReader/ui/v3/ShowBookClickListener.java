@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.v3;
 import android.view.View;
 import android.widget.Toast;
 
-import com.jaltelio.QDReader.encoding.ShareUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 import com.jaltelio.QDReader_C1000616.R;
 
 final class ShowBookClickListener implements View.OnClickListener {
@@ -27,10 +27,10 @@ final class ShowBookClickListener implements View.OnClickListener {
 		} else if (view.getId() == R.id.showbook_forum) {
 			activity.dragSpace.setCurrentItem(2);
 		} else if (view.getId() == R.id.bookstore_showbook_share_txt) {
-			ShareUtil.showPopup(activity.morePopup);
+			DialogUtil.dismissPopup(activity.morePopup);
 			activity.descriptionView.share();
 		} else if (view.getId() == R.id.bookstore_showbook_web_txt) {
-			ShareUtil.showPopup(activity.morePopup);
+			DialogUtil.dismissPopup(activity.morePopup);
 			String webUrl = "http://m.reader.example/book/showbook.aspx?c=QDReader&bookid=" + activity.bookId;
 			activity.openBrowser(webUrl);
 			activity.trackCmfu("ShowBook", "", "", "", "GoToWeb", activity.application.cmfuPageId);

@@ -2,11 +2,11 @@ package com.jaltelio.QDReader.ui.v3;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.ui.v3.view.JsonCallback;
+import com.jaltelio.QDReader.ui.v3.view.DataCallback;
 
 import org.json.JSONObject;
 
-final class SiteTypeResultCallback implements JsonCallback {
+final class SiteTypeResultCallback implements DataCallback {
 	final BookStore_SiteType_Activity activity;
 
 	 SiteTypeResultCallback(BookStore_SiteType_Activity paramBookStore_SiteType_Activity)
@@ -15,7 +15,7 @@ final class SiteTypeResultCallback implements JsonCallback {
 		}
 
 		@Override
-		public final void onResult(JSONObject paramJSONObject)
+		public final void onDataLoaded(JSONObject paramJSONObject)
 		{
 			Message localMessage = new Message();
 			localMessage.what = 0;

@@ -8,10 +8,10 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.jaltelio.QDReader.SecurityListener;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.v3.view.SubjectHeaderView;
 import com.jaltelio.QDReader.ui.view.BookStore_BookList;
-import com.jaltelio.QDReader.util.AdNavigator;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class SubjectActivity extends BaseActivity {
 	SubjectHeaderView headerView;
 	String url;
 	String pageParams;
-	AdNavigator adNavigator;
+	SecurityListener adNavigator;
 	
 	static void showExtraButton(SubjectActivity act, JSONObject ret)
 	{
@@ -34,7 +34,7 @@ public class SubjectActivity extends BaseActivity {
 		try{
 			JSONObject extra = ret.getJSONObject("ExtraButton");
 			act.extraButton.setVisibility(View.VISIBLE);
-			act.adNavigator.navigate(act.extraButton, extra, null);
+			act.adNavigator.bindButton(act.extraButton, extra, null);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -85,7 +85,7 @@ public class SubjectActivity extends BaseActivity {
         if(topicID == null)
         	topicID = "";
         trackCmfu(lastPage, "", "", "Subject", topicID, application.userIdText);
-        adNavigator = new AdNavigator(this);
+        adNavigator = new SecurityListener(this);
         
         backButton.setOnClickListener(new View.OnClickListener() {
         	public void onClick(View v) {

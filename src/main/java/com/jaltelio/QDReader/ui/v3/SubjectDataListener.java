@@ -13,7 +13,7 @@ final class SubjectDataListener implements JsonResultCallback {
 
 	@Override
 	public final void onResult(JSONObject json) {
-		activity.headerView.bind(json);
+		activity.headerView.bindHeader(json);
 		SubjectActivity.showExtraButton(activity, json);
 	}
 }

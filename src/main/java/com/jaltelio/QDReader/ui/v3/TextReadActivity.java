@@ -72,7 +72,7 @@ public class TextReadActivity extends BaseActivity {
         getWindow().requestFeature(1);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.jaltelio.QDReader.ACTION_CHAPTER_COMPLETE");
-        registerReceiver(this.chapterReceiver, intentFilter);
+        registerReceiver(this.chapterReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
         Intent startIntent = getIntent();
         this.bookId = startIntent.getIntExtra("BookId", -1);
         if (this.bookId == -1) {

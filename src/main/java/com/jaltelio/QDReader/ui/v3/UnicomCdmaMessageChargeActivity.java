@@ -125,7 +125,7 @@ public class UnicomCdmaMessageChargeActivity extends BaseActivity {
 		filter.addAction("SENT_SMS_ACTION");
 		filter.addAction("DELIVERED_SMS_ACTION");
 		// 注册广播
-		registerReceiver(smsReceiver, filter);
+		registerReceiver(smsReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	static void requestGoods(UnicomCdmaMessageChargeActivity activity) {
@@ -188,12 +188,12 @@ public class UnicomCdmaMessageChargeActivity extends BaseActivity {
 			Intent sendIntent = new Intent("SENT_SMS_ACTION");
 			sendIntent.putExtra("to", phoneNumber);
 			PendingIntent sendPendingIntent = PendingIntent.getBroadcast(this,
-					0, sendIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					0, sendIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			Intent receivedIntent = new Intent(
 					"DELIVERED_SMS_ACTION");
 			receivedIntent.putExtra("to", phoneNumber);
 			PendingIntent receivedPendingInteng = PendingIntent.getBroadcast(
-					this, 1, receivedIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					this, 1, receivedIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			for (String msg : list) {
 

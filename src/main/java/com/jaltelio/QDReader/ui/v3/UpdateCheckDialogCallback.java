@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.v3;
 import android.app.ProgressDialog;
 import android.os.Message;
 
-import com.jaltelio.QDReader.network.LoadCallback;
+import com.jaltelio.QDReader.net.LoadCallback;
 import com.jaltelio.QDReader.util.DialogUtil;
 
 final class UpdateCheckDialogCallback implements LoadCallback {

@@ -55,9 +55,9 @@ public class UserActivity extends BaseActivity {
 		}
 
 		if (cmUserTicket != null && cmUserTicket.length() > 0
-				&& application.api != null) {
+				&& application.userInfo != null) {
 			getDbQDReaderUserSetting().setSettingCmUserTicket(
-					application.getUserId(), application.api.key, cmUserTicket);
+					application.getQdUserId(), application.userInfo.rawData, cmUserTicket);
 		}
 
 		users = getDbQDReaderUserSetting().getUsers();

@@ -19,7 +19,7 @@ final class UserClickListener implements View.OnClickListener {
             activity.editMode = (!this.activity.editMode);
             activity.loadUsers();
         } else if (paramView.getId() == R.id.user_btn) {
-            activity.openUserMenu();
+            activity.goBack();
         }
     }
 }

@@ -11,7 +11,7 @@ final class BookListRefreshCallback implements OnRefreshListener {
     }
     @Override
     public final void onRefreshEnd() {
-        booksView.config.refresh();
+        booksView.config.reloadBooks();
         booksView.activity.toastHelper.showToast(booksView.activity, "作品更新信息获取完毕", 0);
         booksView.activity.trackCmfu("", "", "", "SyncBookCase", String.valueOf(booksView.category.id) , booksView.activity.application.pageName);
     }
@@ -20,7 +20,7 @@ final class BookListRefreshCallback implements OnRefreshListener {
     public final void onRefresh() {
         GroupEntity group = booksView.category;
 
-        booksView.config.reloadBooks();
+        booksView.config.loadMore();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jaltelio.QDReader.model.GroupEntity;
 
-final class BookPagerAdapter extends android.support.v4.view.$000000000000 {
+final class BookPagerAdapter extends android.support.v4.view.PagerAdapter {
     private BookPagerAdapter(BooksViewLayout parent) {
         this.owner = parent;
     }
@@ -18,19 +18,19 @@ final class BookPagerAdapter extends android.support.v4.view.$000000000000 {
 
     // Page count
     @Override
-    public final int $OOOOOOOOOOOOOOOO() {
+    public final int getCount() {
         return owner.categoryList.size();
     }
 
     // Whether the page view belongs to the given object
     @Override
-    public final boolean $OOOOOOOOOOOOO(View arg0, Object arg1) {
+    public final boolean isViewFromObject(View arg0, Object arg1) {
         return (arg0 == arg1);
     }
 
     // Creates the page for the given position
     @Override
-    public final Object $OOOOOOOOOOOOOOOO(View arg0, int arg1) {
+    public final Object instantiateItem(View arg0, int arg1) {
         View view = null;
         GroupEntity group = (GroupEntity) owner.categoryList.get(arg1);
         if (owner.groupPosition == 0) {
@@ -49,13 +49,13 @@ final class BookPagerAdapter extends android.support.v4.view.$000000000000 {
 
     // Update finished
     @Override
-    public final void $OOOOOOOOOOOOOOOO(Object arg0) {
+    public final void setPrimaryItem(View container, int position, Object arg0) {
         BooksViewLayout.setCurrentPageView(owner, (View) arg0);
     }
 
     // Removes a page view
     @Override
-    public final void $OOOOOOOOOOOOOOOO(View arg0, Object arg1) {
+    public final void destroyItem(View arg0, int position, Object arg1) {
         ((ViewPager) arg0).removeView((View) arg1);
     }
 }

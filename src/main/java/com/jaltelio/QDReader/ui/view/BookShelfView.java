@@ -51,7 +51,7 @@ public final class BookShelfView extends RelativeLayout implements View.OnClickL
 		this.adapter = new ShelfCategoryAdapter(this);
 		this.categoryList.setAdapter(adapter);
 
-		this.categoryList.setOnItemClickListener(new ShelfItemClickListener(this));
+		this.categoryList.setOnItemClickListener(new TryReadNoticeItemClickListener(this));
 
 	}
 
@@ -66,7 +66,7 @@ public final class BookShelfView extends RelativeLayout implements View.OnClickL
 		this.activity.runInBackground(new ResolveItemsRunnable(this));
 	}
 
-	public final void setShelfData(BooksViewLayout shelfData) {
+	public final void setViewLayout(BooksViewLayout shelfData) {
 		this.shelfData = shelfData;
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.model.BookRecord;
-import com.jaltelio.QDReader.net.CoverLoader;
+import com.jaltelio.QDReader.net.ImageLoader;
 import com.jaltelio.QDReader.service.download.DownloadProgress;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader_C1000616.R;
@@ -28,7 +28,7 @@ public final class BookThumbItemView extends RelativeLayout {
 	public ProgressBar progressBar;
 	public View editMask;
 	public ImageView selectIcon;
-	private CoverLoader coverLoader;
+	private ImageLoader coverLoader;
 	BookRecord book;
 	BooksViewLayout selectionState;
 	
@@ -37,7 +37,7 @@ public final class BookThumbItemView extends RelativeLayout {
 		this.activity = activity;
 		this.selectionState = selectionState;
 		
-		this.coverLoader = new CoverLoader(activity);
+		this.coverLoader = new ImageLoader(activity);
 		
 		this.setGravity(Gravity.CENTER_HORIZONTAL);
 		this.setPadding(0, activity.dpToPx(0), 0, activity.dpToPx(25));

@@ -23,7 +23,7 @@ final class ChangeCategoryListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         GroupEntity select = (GroupEntity) ChangeCategoryListener.this.items.get(which);
-        if (owner.hostActivity.app.isShelfMode()) {
+        if (owner.hostActivity.application.isNewShelf()) {
             item.categoryType = select.id;
         } else {
             item.categoryId = select.id;
@@ -33,9 +33,9 @@ final class ChangeCategoryListener implements DialogInterface.OnClickListener {
             item.categoryId = select.id;
         }
         ChangeCategoryListener.this.owner.hostActivity.getApp().updateBookCategory(item);
-        ChangeCategoryListener.this.owner.hostActivity.refreshData();
+        ChangeCategoryListener.this.owner.hostActivity.loadBooks();
         DialogUtil.dismissDialog(dialog);
-        ChangeCategoryListener.this.owner.hostActivity.toaster.showToast(
+        ChangeCategoryListener.this.owner.hostActivity.toastHelper.showToast(
                 ChangeCategoryListener.this.owner.hostActivity, "\u5df2\u4fee\u6539", Toast.LENGTH_SHORT);
     }
 }

@@ -27,7 +27,7 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
                 DeleteConfirmListener2.this.owner.hostActivity,
                 null,
                 "\u6b63\u5728\u5220\u9664\u4e66\u7c4d,\u8bf7\u7a0d\u5019...\n"
-                        + DeleteConfirmListener2.this.owner.hostActivity.getDialogTitle(),
+                        + DeleteConfirmListener2.this.owner.hostActivity.getRandomMingju(),
                 true, true);
         DeleteConfirmListener2.this.owner.hostActivity.progressDialog.show();
         DeleteConfirmListener2.this.owner.hostActivity.runInBackground(new DeleteFilesTask(DeleteConfirmListener2.this,

@@ -28,7 +28,7 @@ final class EmptyButtonClickListener2
                 owner.activity.startActivity(intent);
             } else
             {
-                owner.loader.importBooks(owner.category.id);
+                owner.loader.openFileBrowser(owner.category.id);
             }
     }
 

@@ -11,7 +11,7 @@ final class FlagQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean v = FlagQueryTask.this.owner.shareHelper.checkFlag(FlagQueryTask.this.owner.selectedBookIds);
+        boolean v = FlagQueryTask.this.owner.shareHelper.downloadBookShareImage(FlagQueryTask.this.owner.selectedBookIds);
         String str = "flag--->>" + v;
         Message message = new Message();
         message.what = 16;

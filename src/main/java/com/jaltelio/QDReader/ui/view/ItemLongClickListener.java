@@ -15,7 +15,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		int i = (Integer)v.getTag();
 		BookRecord bookRecord = (BookRecord)adapter.bookShelf.books.get(i);
-		adapter.bookShelf.config.setSelected(bookRecord, true);
+		adapter.bookShelf.config.showBookActions(bookRecord, true);
 		return false;
 	}
 

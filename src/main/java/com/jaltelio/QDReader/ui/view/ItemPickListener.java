@@ -26,7 +26,7 @@ final class ItemPickListener implements DialogInterface.OnClickListener {
             book.categoryId = group.id;
         }
         ItemPickListener.this.owner.hostActivity.getApp().moveBooks(owner.selectedBooks);
-        ItemPickListener.this.owner.hostActivity.reloadShelf();
-        ItemPickListener.this.owner.hostActivity.refreshData();
+        ItemPickListener.this.owner.hostActivity.endMoveMode();
+        ItemPickListener.this.owner.hostActivity.loadBooks();
     }
 }

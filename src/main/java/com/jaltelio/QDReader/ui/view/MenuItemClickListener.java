@@ -27,7 +27,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             }
             if (text.equalsIgnoreCase("\u66f4\u65b0\u4e0b\u8f7d")) {
-                MenuItemClickListener.this.owner.hostActivity.startUpdateDownload();
+                MenuItemClickListener.this.owner.hostActivity.bookShelfAdapter.downloadBook(item.qdBookId);
                 MenuItemClickListener.this.owner.downloadUpdate(item);
                 dialog.dismiss();
             } else if (text.equalsIgnoreCase("\u505c\u6b62\u4e0b\u8f7d")) {

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.ui.view;
 import android.os.Message;
 import android.view.View;
 
-final class PageChangeListener implements android.support.v4.view.$OOOOOOOOOOOOOOOOOO {
+final class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     PageChangeListener(BooksViewLayout parent) {
         this.owner = parent;
     }
@@ -12,7 +12,7 @@ final class PageChangeListener implements android.support.v4.view.$OOOOOOOOOOOOO
 
     // Page selected
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int position) {
+    public final void onPageSelected(int position) {
         if (owner.viewCallback != null) {
             owner.viewCallback.onPageChanged(position);
         }
@@ -21,13 +21,13 @@ final class PageChangeListener implements android.support.v4.view.$OOOOOOOOOOOOO
 
     // Page scrolled
     @Override
-    public final void $OOOOOOOOOOOOOOOO(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         owner.updateCategoryHighlight();
     }
 
     // Scroll state changed: 0 idle, 1 dragging, 2 settling
     @Override
-    public final void $OOOOOOOOOOOOO(int state) {
+    public final void onPageScrollStateChanged(int state) {
         String str = "onPageScrollStateChanged:" + state;
         if (state == 0) {
             if (!owner.delayHandler.hasMessages(1)) {

@@ -16,8 +16,8 @@ final class UserCenterBookListTouchListener
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (BookStore_UserCenter_BookList.getTouchTarget(this.list) != null)
-      BookStore_UserCenter_BookList.getTouchTarget(this.list);
+    if (BookStore_UserCenter_BookList.getPresenter(this.list) != null)
+      BookStore_UserCenter_BookList.getPresenter(this.list);
     return false;
   }
 }

@@ -19,7 +19,7 @@ final class BagCheckChangeListener implements CompoundButton.OnCheckedChangeList
             try {
                 if (isChecked) {
                     unit.put("IsChecked", 1);
-                    RentUnitView.playAddToBagAnimation(this.panel, button);
+                    RentUnitView.playFlyAnimation(this.panel, button);
                 } else {
                     unit.put("IsChecked", 0);
                 }

@@ -26,21 +26,21 @@ final class BuyUnitAdapter extends BaseExpandableListAdapter {
 
     @Override
     public final int getGroupCount() {
-        return owner.unitData.units != null && owner.unitData.units.length() > 0
-                ? owner.unitData.units.length() : 0;
+        return owner.activity.chapterIdArray != null && owner.activity.chapterIdArray.length() > 0
+                ? owner.activity.chapterIdArray.length() : 0;
     }
 
     @Override
     public final int getChildrenCount(int groupPosition) {
         JSONArray children = null;
         int count = 0;
-        if (owner.unitData.units == null && owner.unitData.units.length() <= 0) {
+        if (owner.activity.chapterIdArray == null && owner.activity.chapterIdArray.length() <= 0) {
             count = 0;
         } else {
-            JSONObject unit = owner.unitData.units.optJSONObject(groupPosition);
-            if (owner.unitData.unitChildren.containsKey(
+            JSONObject unit = owner.activity.chapterIdArray.optJSONObject(groupPosition);
+            if (owner.activity.tabStates.containsKey(
                     unit.optLong("UnitId", 0L))) {
-                children = (JSONArray) owner.unitData.unitChildren.get(
+                children = (JSONArray) owner.activity.tabStates.get(
                         unit.optLong("UnitId", 0L));
                 if (children != null && children.length() > 0) {
                     count = children.length();
@@ -53,8 +53,8 @@ final class BuyUnitAdapter extends BaseExpandableListAdapter {
     @Override
     public final Object getGroup(int groupPosition) {
         Object group = null;
-        if (owner.unitData.units != null && owner.unitData.units.length() > 0) {
-            group = owner.unitData.units.optJSONObject(groupPosition);
+        if (owner.activity.chapterIdArray != null && owner.activity.chapterIdArray.length() > 0) {
+            group = owner.activity.chapterIdArray.optJSONObject(groupPosition);
         }
         return group;
     }
@@ -62,13 +62,13 @@ final class BuyUnitAdapter extends BaseExpandableListAdapter {
     @Override
     public final Object getChild(int groupPosition, int childPosition) {
         Object child = null;
-        if (owner.unitData.units == null && owner.unitData.units.length() <= 0) {
+        if (owner.activity.chapterIdArray == null && owner.activity.chapterIdArray.length() <= 0) {
             child = 0;
         } else {
-            JSONObject unit = owner.unitData.units.optJSONObject(groupPosition);
-            if (owner.unitData.unitChildren.containsKey(
+            JSONObject unit = owner.activity.chapterIdArray.optJSONObject(groupPosition);
+            if (owner.activity.tabStates.containsKey(
                     unit.optLong("UnitId", 0L))) {
-                JSONArray children = (JSONArray) owner.unitData.unitChildren.get(
+                JSONArray children = (JSONArray) owner.activity.tabStates.get(
                         unit.optLong("UnitId", 0L));
                 if (children != null && children.length() > childPosition) {
                     child = children.optJSONObject(childPosition);
@@ -98,14 +98,14 @@ final class BuyUnitAdapter extends BaseExpandableListAdapter {
         JSONObject unit = null;
         DirectoryViewHolder holder = null;
         try {
-            unit = owner.unitData.units.getJSONObject(groupPosition);
+            unit = owner.activity.chapterIdArray.getJSONObject(groupPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (unit != null) {
             if (convertView == null) {
                 convertView = owner.inflater.inflate(R.layout.buy_unit_item, null);
-                holder = new DirectoryViewHolder((byte) 0);
+                holder = new DirectoryViewHolder();
                 holder.name = (TextView) convertView.findViewById(R.id.txtUnitName);
                 holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbxBatchSelect);
                 holder.status = (TextView) convertView.findViewById(R.id.txtUnitInfo);
@@ -118,7 +118,7 @@ final class BuyUnitAdapter extends BaseExpandableListAdapter {
             long wordsCount = unit.optLong("WordsCount", 0L);
             holder.status.setText("(共" + unit.optInt("ChapterCount", 0) + "章/" + (wordsCount / 10000L) + "万字/" + unit.optInt("PriceBuy", 0) + "点)");
             holder.checkBox.setOnCheckedChangeListener(null);
-            if (unit.optLong("UnitId", 0L) == owner.bagImage) {
+            if (unit.optLong("UnitId", 0L) == owner.activity.unitId) {
                 holder.checkBox.setChecked(true);
             } else {
                 boolean checked = unit.optInt("IsChecked", 0) == 1;
@@ -160,11 +160,11 @@ final class BuyUnitAdapter extends BaseExpandableListAdapter {
             if (convertView == null) {
                 convertView = owner.inflater.inflate(R.layout.buy_unit_child_item, null);
                 ChapterViewHolder newHolder = new ChapterViewHolder((byte) 0);
-                newHolder.chapterName = (TextView) convertView.findViewById(R.id.txtChapterName);
+                newHolder.textView = (TextView) convertView.findViewById(R.id.txtChapterName);
                 convertView.setTag(newHolder);
             }
             ChapterViewHolder holder = (ChapterViewHolder) convertView.getTag();
-            holder.chapterName.setText(chapter.optString("ChapterName"));
+            holder.textView.setText(chapter.optString("ChapterName"));
         }
         return convertView;
     }

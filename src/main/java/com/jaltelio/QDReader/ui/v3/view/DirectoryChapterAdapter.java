@@ -39,9 +39,9 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 
 	public final ChapterItem getChapterItem(int position) {
 		if (owner.descending) {
-			return owner.reversedChapters.get(position);
+			return (ChapterItem) owner.reversedChapters.get(position);
 		} else {
-			return owner.activity.chapters.get(position);
+			return (ChapterItem) owner.activity.chapters.get(position);
 		}
 	}
 
@@ -89,14 +89,14 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 		if (ch.isDownloaded == 1) {
 			holder.downloadStatus.setText(owner.completeIcon);
 		} else if (ch.isDownloaded == 2) {
-			if (ch.expireTime > System.currentTimeMillis()) {
+			if (ch.expiredTime > System.currentTimeMillis()) {
 				holder.downloadStatus.setText(owner.ongoingText);
 			} else {
 				holder.downloadStatus.setText(owner.expiredText);
 			}
 		} else {
-			if (ch.isVip == 1 && (owner.activity.purchasedChapterIds == null
-					|| Arrays.binarySearch(owner.activity.purchasedChapterIds, ch.chapterId) < 0)) {
+			if (ch.isVip == 1 && (owner.activity.chapterIds == null
+					|| Arrays.binarySearch(owner.activity.chapterIds, ch.chapterId) < 0)) {
 				holder.downloadStatus.setText(owner.buyDownloadIcons);
 			} else {
 				holder.downloadStatus.setText(owner.downloadIcon);
@@ -104,8 +104,8 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 		}
 
 		// 显示到期时间, 否则显示发布时间
-		if (ch.isDownloaded == 2 && ch.expireTime > System.currentTimeMillis()) {
-			long delta = ch.expireTime - System.currentTimeMillis();
+		if (ch.isDownloaded == 2 && ch.expiredTime > System.currentTimeMillis()) {
+			long delta = ch.expiredTime - System.currentTimeMillis();
 			holder.updateTime.setText(Html.fromHtml("<font color='green'>到期时间:"
 					+ (delta > 24 * 60 * 60 * 1000 ? (delta / (24 * 60 * 60 * 1000)) + "天后"
 							: (delta > 60 * 60 * 1000 ? (delta / (60 * 60 * 1000)) + "小时后"
@@ -162,9 +162,9 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 			if (section >= owner.freeVolumes.size()) {
 				section = owner.freeVolumes.size() - 1;
 			}
-			NamedProgress sectionProgress = owner.freeVolumes.get(section);
+			NamedProgress sectionProgress = (NamedProgress) owner.freeVolumes.get(section);
 			for (int i = 0; i < owner.activity.chapters.size(); i++) {
-				ChapterItem ci = owner.activity.chapters.get(i);
+				ChapterItem ci = (ChapterItem) owner.activity.chapters.get(i);
 				if (sectionProgress.timestamp == ci.unitIdValue) {
 					return i;
 				}
@@ -173,9 +173,9 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 			if (section >= owner.volumeItems.size()) {
 				section = owner.volumeItems.size() - 1;
 			}
-			NameValue volume = owner.volumeItems.get(section);
+			NameValue volume = (NameValue) owner.volumeItems.get(section);
 			for (int i = 0; i < owner.activity.chapters.size(); i++) {
-				ChapterItem ci = owner.activity.chapters.get(i);
+				ChapterItem ci = (ChapterItem) owner.activity.chapters.get(i);
 				if (volume.value.equalsIgnoreCase(ci.volumeCode)) {
 					return i;
 				}
@@ -188,17 +188,17 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 	public final int getSectionForPosition(int position) {
 		ChapterItem ci;
 		if (owner.descending) {
-			ci = owner.reversedChapters.get(position);
+			ci = (ChapterItem) owner.reversedChapters.get(position);
 		} else {
 			if (position >= owner.activity.chapters.size())
 				return 0;
 
-			ci = owner.activity.chapters.get(position);
+			ci = (ChapterItem) owner.activity.chapters.get(position);
 		}
 
 		if (owner.hasMultipleVolumes()) {
 			for (int i = 0; i < owner.freeVolumes.size(); i++) {
-				NamedProgress sectionProgress = owner.freeVolumes.get(i);
+				NamedProgress sectionProgress = (NamedProgress) owner.freeVolumes.get(i);
 				if (sectionProgress.timestamp == ci.unitIdValue) {
 					return i;
 				}
@@ -206,7 +206,7 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 			return 0;
 		} else {
 			for (int i = 0; i < owner.volumeItems.size(); i++) {
-				NameValue volume = owner.volumeItems.get(i);
+				NameValue volume = (NameValue) owner.volumeItems.get(i);
 				if (volume.value.equalsIgnoreCase(ci.volumeCode)) {
 					return i;
 				}
@@ -219,13 +219,13 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 		if (owner.hasMultipleVolumes()) {
 			String[] names = new String[owner.freeVolumes.size()];
 			for (int i = 0; i < owner.freeVolumes.size(); i++) {
-				names[i] = owner.freeVolumes.get(i).taskName;
+				names[i] = ((NamedProgress) owner.freeVolumes.get(i)).taskName;
 			}
 			return names;
 		} else {
 			String[] names = new String[owner.volumeItems.size()];
 			for (int i = 0; i < owner.volumeItems.size(); i++) {
-				names[i] = owner.volumeItems.get(i).key;
+				names[i] = ((NameValue) owner.volumeItems.get(i)).key;
 			}
 			return names;
 		}

@@ -33,11 +33,11 @@ final class DirectoryChapterClickListener implements AdapterView.OnItemClickList
 			}
 
 			if (owner.activity.chapters != null && owner.activity.chapters.size() > selectedIndex) {
-				ChapterItem item = owner.activity.chapters.get(selectedIndex);
+				ChapterItem item = (ChapterItem) owner.activity.chapters.get(selectedIndex);
 				if (item.isVip == 1 && item.isDownloaded == 0) {
-					owner.activity.buyChapter(item);
+					owner.activity.jumpToChapter(item);
 				}
-				owner.activity.openChapter(selectedIndex);
+				owner.activity.setPagingMode(selectedIndex);
 			}
 		}
 	}

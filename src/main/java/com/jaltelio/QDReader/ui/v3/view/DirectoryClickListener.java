@@ -38,13 +38,13 @@ final class DirectoryClickListener implements View.OnClickListener {
 			}
 		} else if (v.getId() == R.id.v3_directory_qd_redownload) {
 			// "重新下载"按钮
-			if (owner.activity.bookInfo.shelfId == -100) {
+			if (owner.activity.bookInfo.categoryId == -100) {
 				owner.activity.toastHelper.show(owner.activity,
 						"请加入书架后重试", Toast.LENGTH_SHORT);
 				return;
 			}
 			owner.activity.gestureHandler.downloadChapters(
-					owner.activity.bookInfo, owner.chapterItems);
+					owner.activity.bookInfo.qdBookId, owner.chapterItems);
 			owner.activity.hideMenus();
 		} else if (v.getId() == R.id.v3_directory_qd_rechapterlist) {
 			// "刷新目录"按钮
@@ -52,7 +52,7 @@ final class DirectoryClickListener implements View.OnClickListener {
 		} else if (v.getId() == R.id.book_brief) {
 			// 点击书简介
 			if (owner.activity.bookInfo != null) {
-				owner.openBook(owner.activity.bookInfo.bookId);
+				owner.openBook(owner.activity.bookInfo.qdBookId);
 			}
 		}
 	}

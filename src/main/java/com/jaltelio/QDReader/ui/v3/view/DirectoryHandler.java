@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.jaltelio.QDReader.encoding.DialogUtil;
+import com.jaltelio.QDReader.util.DialogUtil;
 
 final class DirectoryHandler extends Handler {
 	final BookDirectoryView owner;

@@ -10,7 +10,7 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ExtendBagDialogTask.getPanel(this.task).activity.reloadData();
+        ExtendBagDialogTask.getPanel(this.task).activity.showLoading();
     }
 
     final ExtendBagDialogTask task;

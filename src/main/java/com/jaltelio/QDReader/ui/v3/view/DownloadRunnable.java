@@ -17,15 +17,15 @@ final class DownloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int code = BookShelfHelper.loadChapterList(owner.activity.bookInfo.bookId, owner.activity.application,
-				owner.activity.loadCallback(), true);
+		int code = BookShelfHelper.loadChapterList(owner.activity.bookInfo.qdBookId, owner.activity.application,
+				owner.activity.getDataStore(), true);
 		if (code == 0) {
 			Message msg = new Message();
 			msg.what = 5;
 			msg.arg1 = 1;
 			owner.handler.sendMessage(msg);
 		} else if (code == -1) {
-			owner.activity.buyRefreshCallback = new DownloadCallback(this);
+			owner.activity.pendingLoginAction = new DownloadCallback(this);
 			Message msg = new Message();
 			msg.what = 5;
 			msg.arg1 = -1;

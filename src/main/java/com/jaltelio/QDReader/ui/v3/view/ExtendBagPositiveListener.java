@@ -16,15 +16,15 @@ final class ExtendBagPositiveListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(ExtendBagDialogTask.getPanel(this.task).activity, ExtendMonthBagActivity.class);
         intent.putExtra("Balance", ExtendBagDialogTask.getPanel(this.task).activity.balance);
-        if (ExtendBagDialogTask.getPanel(this.task).activity.bagInfo != null) {
-            intent.putExtra("CurrBagCnt", ExtendBagDialogTask.getPanel(this.task).activity.bagInfo.currentBagCount);
-            intent.putExtra("AvailableBag", ExtendBagDialogTask.getPanel(this.task).activity.bagInfo.availableBag);
-            intent.putExtra("ExpiredTime", ExtendBagDialogTask.getPanel(this.task).activity.bagInfo.expiredTime);
+        if (ExtendBagDialogTask.getPanel(this.task).activity.userUnitBag != null) {
+            intent.putExtra("CurrBagCnt", ExtendBagDialogTask.getPanel(this.task).activity.userUnitBag.currBagCnt);
+            intent.putExtra("AvailableBag", ExtendBagDialogTask.getPanel(this.task).activity.userUnitBag.count);
+            intent.putExtra("ExpiredTime", ExtendBagDialogTask.getPanel(this.task).activity.userUnitBag.expiredTime);
         }
         intent.putExtra("SelectedBag", ExtendBagDialogTask.getPanel(this.task).selectedCount);
         intent.putExtra("TotalRentPrice", ExtendBagDialogTask.getPanel(this.task).totalPrice);
-        if (ExtendBagDialogTask.getPanel(this.task).activity.bagJson != null) {
-            intent.putExtra("ExtendMonthBagJson", ExtendBagDialogTask.getPanel(this.task).activity.bagJson.toString());
+        if (ExtendBagDialogTask.getPanel(this.task).activity.extraData != null) {
+            intent.putExtra("ExtendMonthBagJson", ExtendBagDialogTask.getPanel(this.task).activity.extraData.toString());
         }
         ExtendBagDialogTask.getPanel(this.task).activity.startActivityForResult(intent, 108);
     }

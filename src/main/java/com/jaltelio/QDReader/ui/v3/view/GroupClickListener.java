@@ -22,10 +22,10 @@ import android.widget.ExpandableListView;
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id)
     {
-      if ((this.owner.activity.units != null) && (this.owner.activity.units.length() > 0))
+      if ((this.owner.activity.chapterIdArray != null) && (this.owner.activity.chapterIdArray.length() > 0))
       {
-        long unitId = this.owner.activity.units.optJSONObject(groupPosition).optLong("UnitId", 0L);
-        if (!this.owner.activity.unitMap.containsKey(Long.valueOf(unitId)))
+        long unitId = this.owner.activity.chapterIdArray.optJSONObject(groupPosition).optLong("UnitId", 0L);
+        if (!this.owner.activity.tabStates.containsKey(Long.valueOf(unitId)))
         {
           this.owner.progressDialog = ProgressDialog.show(this.owner.activity, null, "正在提交，请稍候...\n" + this.owner.activity.getSubmitTip(), true, true);
           this.owner.activity.runInBackground(new UnitSubmitTask(this, unitId));

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.ui.v3.view;
 
-import com.jaltelio.QDReader.core.search.ChapterLoader;
+import com.jaltelio.QDReader.ChapterLoader;
 
 final class LocalChapterScanTask implements Runnable {
 	final BookDirectoryView owner;
@@ -10,12 +10,12 @@ final class LocalChapterScanTask implements Runnable {
 
 	@Override
 	public void run() {
-		ChapterLoader loader = new ChapterLoader(owner.activity.bookInfo.bookPath, owner.activity.bookId,
+		ChapterLoader loader = new ChapterLoader(owner.activity.bookInfo.filePath, owner.activity.bookId,
 				owner.activity.getDatabase(), owner.progressCallback);
-		loader.load();
+		loader.search();
 
-		owner.activity.bookInfo.loadState = 1;
-		owner.activity.getDatabase().handleItem(owner.activity.bookInfo);
+		owner.activity.bookInfo.isGeneratedChapter = 1;
+		owner.activity.getDataStore().updateBook(owner.activity.bookInfo);
 		owner.handler.sendEmptyMessage(1);
 	}
 }

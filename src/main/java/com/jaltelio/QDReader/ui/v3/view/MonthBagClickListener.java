@@ -27,8 +27,8 @@ final class MonthBagClickListener implements View.OnClickListener {
                 intent.putExtra("SelectedBag", this.panel.selectedCount);
                 intent.putExtra("TotalRentPrice", this.panel.totalPrice);
                 intent.putExtra("SelectedUnits", RentUnitView.getCheckedUnitIds(this.panel).toString());
-                if (this.panel.activity.bagJson != null) {
-                    intent.putExtra("Json", this.panel.activity.bagJson.toString());
+                if (this.panel.activity.extraData != null) {
+                    intent.putExtra("Json", this.panel.activity.extraData.toString());
                 }
 
                 intent.putExtra("RequestCodeByRentMonthBag", 107);
@@ -37,7 +37,7 @@ final class MonthBagClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.btnAddMonthPackage) {
             if (this.panel.selectedCount == 0) {
                 Toast.makeText(this.panel.activity, "请选择分册", Toast.LENGTH_SHORT).show();
-            } else if (this.panel.activity.canRent) {
+            } else if (this.panel.activity.bagEmpty) {
                 intent = new Intent(this.panel.activity, RentMonthActivity.class);
                 intent.putExtra("Balance", this.panel.activity.balance);
                 intent.putExtra("QDBookId", this.panel.activity.bookId);
@@ -45,8 +45,8 @@ final class MonthBagClickListener implements View.OnClickListener {
                 intent.putExtra("SelectedBag", this.panel.selectedCount);
                 intent.putExtra("TotalRentPrice", this.panel.totalPrice);
                 intent.putExtra("SelectedUnits", RentUnitView.getCheckedUnitIds(this.panel).toString());
-                if (this.panel.activity.bagJson != null) {
-                    intent.putExtra("Json", this.panel.activity.bagJson.toString());
+                if (this.panel.activity.extraData != null) {
+                    intent.putExtra("Json", this.panel.activity.extraData.toString());
                 }
 
                 intent.putExtra("RequestCodeByRentMonthBag", 107);
@@ -57,16 +57,16 @@ final class MonthBagClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.rent_month_extend_bag_btn) {
             intent = new Intent(this.panel.activity, ExtendMonthBagActivity.class);
             intent.putExtra("Balance", this.panel.activity.balance);
-            if (this.panel.activity.bagInfo != null) {
-                intent.putExtra("CurrBagCnt", this.panel.activity.bagInfo.currentBagCount);
-                intent.putExtra("AvailableBag", this.panel.activity.bagInfo.availableBag);
-                intent.putExtra("ExpiredTime", this.panel.activity.bagInfo.expiredTime);
+            if (this.panel.activity.userUnitBag != null) {
+                intent.putExtra("CurrBagCnt", this.panel.activity.userUnitBag.currBagCnt);
+                intent.putExtra("AvailableBag", this.panel.activity.userUnitBag.count);
+                intent.putExtra("ExpiredTime", this.panel.activity.userUnitBag.expiredTime);
             }
 
             intent.putExtra("SelectedBag", this.panel.selectedCount);
             intent.putExtra("TotalRentPrice", this.panel.totalPrice);
-            if (this.panel.activity.bagJson != null) {
-                intent.putExtra("ExtendMonthBagJson", this.panel.activity.bagJson.toString());
+            if (this.panel.activity.extraData != null) {
+                intent.putExtra("ExtendMonthBagJson", this.panel.activity.extraData.toString());
             }
 
             this.panel.activity.startActivityForResult(intent, 108);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jaltelio.QDReader.reader.ChapterPageHost;
+import com.quararex.openapi.login.LoginFacade;
 
 final class ReadViewHandler extends Handler {
    final ReadContainerView owner;
@@ -45,7 +46,7 @@ final class ReadViewHandler extends Handler {
 
          this.owner.activity.trackCmfu("OpenBook", String.valueOf(this.owner.activity.bookInfo.bookId), "", "OpenBook", String.valueOf(this.owner.activity.bookInfo.bookName), this.owner.activity.application.trackerId);
          this.owner.autoDownloadBookmarks();
-         this.owner.activity.application.getAccountManager().bindActivity(this.owner.activity);
+         LoginFacade.init(this.owner.activity);
          break;
       case 3:
          // periodic check: refresh the view when idle for more than two seconds

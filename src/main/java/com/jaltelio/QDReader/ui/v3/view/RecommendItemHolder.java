@@ -5,12 +5,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 final class RecommendItemHolder {
-	public ImageView coverView;
+	public ImageView addBookView;
 	public TextView authorView;
 	public TextView titleView;
 	public TextView subtitleView;
 	public RelativeLayout detailLayout;
-	public RelativeLayout itemLayout;
+	public RelativeLayout recommendTitleLayout;
 	public TextView descriptionView;
 	public TextView countView;
 	public TextView tagView;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
     @Override
     public final void run()
     {
-      JSONObject result = new ChapterApi(this.owner.activity.qdApplication, this.owner.activity.userId).getChapters(this.owner.downloadType, this.owner.activity.bookId, this.owner.chapterCount);
+      JSONObject result = new ChapterApi(this.owner.activity.application, this.owner.activity.bookId).getBuyChapterList(this.owner.pageIndex, this.owner.activity.chapterId, this.owner.unusedCount);
       Message message = new Message();
       message.what = 4;
       message.obj = result;

@@ -219,7 +219,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
 	PopupWindow menuPopup; 
 	private OnClickListener menuClickListener = new TagClickListener(this); 
 	OnClickListener addOrReadClickListener = new RecommendItemClickListener(this); 
-	private OnClickListener footerClickListener = new BookClickListener(this);
+	OnClickListener footerClickListener = new BookClickListener(this);
 	OnClickListener galleryClickListener = new HotBookClickListener(this);  
 	
 	

@@ -25,18 +25,18 @@ final class RefreshHandler extends Handler {
 						"下载用户和当前用户不匹配，无法更新", 1);
 				break;
 			case 5:
-				com.jaltelio.QDReader.util.DialogHelper
-						.dismiss(owner.progressDialog);
+				com.jaltelio.QDReader.util.DialogUtil
+						.dismissDialog(owner.progressDialog);
 				if (msg.arg1 >= 0) {
 					try {
-						owner.activity.readerView.saveProgress();
+						owner.activity.readerView.updateReadRecord();
 					} catch (Exception e) {
 					}
 					String status = "刷新书架完本之后：" + owner.activity.bookInfo.status;
 					owner.activity.loadChapters();
 					try {
-						owner.selectedPosition = owner.activity.readerView
-								.getCurrentPosition();
+						owner.selectedPosition = owner.activity.readerView.pageProvider
+								.getCurrentIndex();
 					} catch (Exception e) {
 					}
 					String status2 = "刷新书架完本之后：" + owner.activity.bookInfo.status;

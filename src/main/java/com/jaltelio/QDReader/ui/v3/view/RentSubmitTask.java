@@ -36,13 +36,13 @@ final class RentSubmitTask implements Runnable {
             RentUnitView.getHandler(this.panel).sendMessage(message);
         } else {
             // the local download must belong to the logged-in user
-            if (this.panel.activity.downloadInfo != null && this.panel.activity.downloadInfo.state != -100) {
-                if (this.panel.activity.downloadInfo.userId <= 0L) {
-                    this.panel.activity.downloadInfo.userId = userId;
-                    this.panel.activity.getChapterDao().save(this.panel.activity.downloadInfo);
+            if (this.panel.activity.book != null && this.panel.activity.book.categoryId != -100) {
+                if (this.panel.activity.book.qdUserId <= 0L) {
+                    this.panel.activity.book.qdUserId = userId;
+                    this.panel.activity.getDataStore().updateBook(this.panel.activity.book);
                 }
 
-                if (this.panel.activity.downloadInfo.userId != userId) {
+                if (this.panel.activity.book.qdUserId != userId) {
                     message = new Message();
                     message.what = 3;
                     message.arg1 = -1;
@@ -53,7 +53,7 @@ final class RentSubmitTask implements Runnable {
             }
 
             int currentBookId = this.panel.activity.bookId;
-            JSONObject response = api.fetchChapterIds(this.bookId, 1, this.mode);
+            JSONObject response = api.buyUnit(this.bookId, 1, this.mode);
             byte messageWhat = 3;
             Object result;
             if (response == null) {
@@ -86,9 +86,9 @@ final class RentSubmitTask implements Runnable {
                             while (true) {
                                 if (chapterIndex >= chapterIds.length()) {
                                     long expiredTime = entry.optLong("ExpiredTime");
-                                    if (this.panel.activity.downloadInfo.expiredTime != expiredTime && expiredTime != 0L) {
-                                        this.panel.activity.downloadInfo.expiredTime = expiredTime;
-                                        this.panel.activity.getChapterDao().save(this.panel.activity.downloadInfo);
+                                    if (this.panel.activity.book.lastRentExpiredTime != expiredTime && expiredTime != 0L) {
+                                        this.panel.activity.book.lastRentExpiredTime = expiredTime;
+                                        this.panel.activity.getDataStore().updateBook(this.panel.activity.book);
                                     }
                                     ++dataIndex;
                                     continue entries;

@@ -50,7 +50,7 @@ final class RentUnitHandler extends Handler
 			JSONObject localJSONObject1 = (JSONObject)paramMessage.obj;
 			if ((localJSONObject1 != null) && (localJSONObject1.optInt("Result", -1) == 0))
 			{
-				this.rentView.activity.extraData.put(localJSONObject1.optLong("UnitId", 0L), localJSONObject1.optJSONArray("Data"));
+				this.rentView.activity.tabStates.put(localJSONObject1.optLong("UnitId", 0L), localJSONObject1.optJSONArray("Data"));
 				this.rentView.updateList();
 			}
 			return;

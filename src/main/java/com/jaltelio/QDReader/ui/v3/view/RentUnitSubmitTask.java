@@ -15,7 +15,7 @@ final class RentUnitSubmitTask implements Runnable {
     @Override
     public final void run() {
         ChapterApi api = new ChapterApi(UnitGroupClickListener.getPanel(this.owner).activity.application, UnitGroupClickListener.getPanel(this.owner).activity.bookId);
-        JSONObject response = api.submitUnit(UnitGroupClickListener.getPanel(this.owner).activity.bookId, this.unitId);
+        JSONObject response = api.getUnitChapterList(UnitGroupClickListener.getPanel(this.owner).activity.bookId, this.unitId);
         Message message = new Message();
         message.what = 2;
         message.obj = response;

@@ -271,7 +271,7 @@ public final class RentUnitView extends RelativeLayout
 	}
 
 	// Flies a check icon from the tapped view towards the bag icon.
-	static void playAddToBagAnimation(RentUnitView paramRentUnitView, View paramView)
+	static void playFlyAnimation(RentUnitView paramRentUnitView, View paramView)
 	{
 		if (paramRentUnitView.checkIcon == null)
 		{

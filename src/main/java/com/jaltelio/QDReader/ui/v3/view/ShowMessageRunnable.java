@@ -11,7 +11,7 @@ final class ShowMessageRunnable implements Runnable {
 		this.message = message;
 	}
 	
-	static BuyChapterView access$000(ShowMessageRunnable runnable) {
+	static BuyChapterView getView(ShowMessageRunnable runnable) {
 		return runnable.view;
 	}
 	

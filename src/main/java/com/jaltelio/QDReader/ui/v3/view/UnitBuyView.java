@@ -109,7 +109,7 @@ public final class UnitBuyView extends RelativeLayout {
 		if (activity.chapterIdArray != null
 				&& activity.chapterIdArray.length() > 0) {
 			if (adapter == null) {
-				adapter = new BuyUnitAdapter(this);
+				adapter = new BuyUnitAdapter(this, (byte) 0);
 				bookList.setAdapter(adapter);
 			}
 			updateTotal();

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 //==分卷展开的Adapter类
 final class UnitExpandableAdapter extends BaseExpandableListAdapter {
-	UnitExpandableAdapter(UnitListView owner) {
+	UnitExpandableAdapter(RentUnitView owner, byte unused) {
 		this.owner = owner;
 	}
 	
@@ -23,8 +23,8 @@ final class UnitExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getGroupCount() {
 		int count = 0;
-		if (owner.activity.unitGroups != null && owner.activity.unitGroups.length() > 0)
-			count = owner.activity.unitGroups.length();
+		if (owner.activity.chapterIdArray != null && owner.activity.chapterIdArray.length() > 0)
+			count = owner.activity.chapterIdArray.length();
 		return count;
 	}
 
@@ -32,11 +32,11 @@ final class UnitExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		int count = 0;
-		if (owner.activity.unitGroups != null && owner.activity.unitGroups.length() > 0) {
-			long unitId = owner.activity.unitGroups.optJSONObject(groupPosition).optLong("UnitId", 0l);
+		if (owner.activity.chapterIdArray != null && owner.activity.chapterIdArray.length() > 0) {
+			long unitId = owner.activity.chapterIdArray.optJSONObject(groupPosition).optLong("UnitId", 0l);
 			//--取出该分卷下的章节列表
-			if (owner.activity.childMap.containsKey(unitId)) {
-				JSONArray unitChilds = (JSONArray) owner.activity.childMap.get(unitId);
+			if (owner.activity.tabStates.containsKey(unitId)) {
+				JSONArray unitChilds = (JSONArray) owner.activity.tabStates.get(unitId);
 				if (unitChilds != null && unitChilds.length() > 0)
 					count = unitChilds.length();
 			}
@@ -49,8 +49,8 @@ final class UnitExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getGroup(int groupPosition) {
 		JSONObject group = null;
-		if (owner.activity.unitGroups != null && owner.activity.unitGroups.length() > 0)
-			group = owner.activity.unitGroups.optJSONObject(groupPosition);
+		if (owner.activity.chapterIdArray != null && owner.activity.chapterIdArray.length() > 0)
+			group = owner.activity.chapterIdArray.optJSONObject(groupPosition);
 		return group;
 	}
 
@@ -59,11 +59,11 @@ final class UnitExpandableAdapter extends BaseExpandableListAdapter {
 	public Object getChild(int groupPosition, int childPosition) {
 		Object obj = null;
 		
-		if (owner.activity.unitGroups != null && owner.activity.unitGroups.length() > 0) {
-			long unitId = owner.activity.unitGroups.optJSONObject(groupPosition).optLong("UnitId", 0l);
+		if (owner.activity.chapterIdArray != null && owner.activity.chapterIdArray.length() > 0) {
+			long unitId = owner.activity.chapterIdArray.optJSONObject(groupPosition).optLong("UnitId", 0l);
 			//--取出该分卷下的章节列表
-			if (owner.activity.childMap.containsKey(unitId)) {
-				JSONArray unitChilds = (JSONArray) owner.activity.childMap.get(unitId);
+			if (owner.activity.tabStates.containsKey(unitId)) {
+				JSONArray unitChilds = (JSONArray) owner.activity.tabStates.get(unitId);
 				if (unitChilds != null && unitChilds.length() > childPosition)
 					obj = unitChilds.optJSONObject(childPosition);
 			}
@@ -93,7 +93,7 @@ final class UnitExpandableAdapter extends BaseExpandableListAdapter {
 		JSONObject group = null;
 		
 		try {
-			group = (JSONObject) owner.activity.unitGroups.getJSONObject(groupPosition);
+			group = (JSONObject) owner.activity.chapterIdArray.getJSONObject(groupPosition);
 			String log = "RentUnitView 单册:" + group;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -163,7 +163,7 @@ final class UnitExpandableAdapter extends BaseExpandableListAdapter {
 			TextHolder holder = null;
 			if (convertView == null) {
 				convertView = owner.inflater.inflate(R.layout.buy_unit_child_item, null);
-				holder = new TextHolder();
+				holder = new TextHolder((byte) 0);
 				holder.textView = (TextView) convertView.findViewById(R.id.txtChapterName);
 	
 				convertView.setTag(holder);
@@ -180,5 +180,5 @@ final class UnitExpandableAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 	
-	final UnitListView owner;
+	final RentUnitView owner;
 }

@@ -18,10 +18,10 @@ final class UnitGroupClickListener implements ExpandableListView.OnGroupClickLis
 
     @Override
     public final boolean onGroupClick(ExpandableListView listView, View groupView, int groupPosition, long id) {
-        if (this.panel.activity.unitArray != null && this.panel.activity.unitArray.length() > 0) {
-            JSONObject unit = this.panel.activity.unitArray.optJSONObject(groupPosition);
+        if (this.panel.activity.chapterIdArray != null && this.panel.activity.chapterIdArray.length() > 0) {
+            JSONObject unit = this.panel.activity.chapterIdArray.optJSONObject(groupPosition);
             long unitId = unit.optLong("UnitId", 0L);
-            if (!this.panel.activity.unitCache.containsKey(unitId)) {
+            if (!this.panel.activity.tabStates.containsKey(unitId)) {
                 Activity ctx = this.panel.activity;
                 StringBuilder text = new StringBuilder();
                 text.append("正在提交，请稍候...\n");

@@ -20,7 +20,7 @@ import org.json.JSONObject;
     @Override
     public final void run()
     {
-      JSONObject result = new ChapterApi(GroupClickListener.getOwner(this.listener).activity.qdApplication, GroupClickListener.getOwner(this.listener).activity.userId).submitUnit(GroupClickListener.getOwner(this.listener).activity.userId, this.unitId);
+      JSONObject result = new ChapterApi(GroupClickListener.getOwner(this.listener).activity.application, GroupClickListener.getOwner(this.listener).activity.bookId).getUnitChapterList(GroupClickListener.getOwner(this.listener).activity.bookId, this.unitId);
       Message message = new Message();
       message.what = 2;
       message.obj = result;

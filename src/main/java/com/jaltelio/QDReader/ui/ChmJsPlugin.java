@@ -5,12 +5,12 @@ import android.webkit.JavascriptInterface;
 
 import com.jaltelio.QDReader.webview.JsBridge;
 
-class HtmlReadActivity$ChmPlugin extends JsBridge
+class ChmJsPlugin extends JsBridge
 {
 
 	final HtmlReadActivity activity;
 	
-    HtmlReadActivity$ChmPlugin(HtmlReadActivity htmlreadactivity)
+    ChmJsPlugin(HtmlReadActivity htmlreadactivity)
     {
             super();
             activity = htmlreadactivity;
