@@ -102,7 +102,7 @@ final class MoreApi {
 			Account u = r.user();
 			List<JSONObject> n = data().notices;
 			return BookApi.obj("Result", 0, "Message", "", "AD", new JSONArray(), "Balance", u == null ? 0 : u.balance,
-					"FeedBackLastPostId", "0", "PendingData", "", "SplashBackground", "", "DayRecommend",
+					"FeedBackLastPostId", "0", "SplashBackground", "", "DayRecommend",
 					BookApi.obj("Text", n.isEmpty() ? "" : n.get(n.size() - 1).getString("message")));
 		}, "/api/GetConfig.ashx");
 		SiteServer.route(r -> {

@@ -1,0 +1,209 @@
+package com.jaltelio.QDReader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.IPackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import standin.SiteServer;
+
+/** The host's part under Robolectric: the site stand-in, the activities the app asks for, the looper and the clock. */
+public final class AppHost {
+	static SiteServer server;
+	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	/** Starts the site stand-in once and points Android's default HTTP proxy (the app's one setting) at it. */
+	public static SiteServer startServer() {
+		if (server == null) {
+			server = SiteServer.start();
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		return server;
+	}
+
+	/** A phone's environment: a connected Wi-Fi network and the system context that tab activities start from. */
+	public AppHost() {
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+		// as on a phone, a tab activity's getParent() is the group that started it
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity a, Bundle state) {
+				shadowOf(a).setParent(ReflectionHelpers.getField(a, "mParent"));
+			}
+
+			@Override
+			public void onActivityCreated(Activity a, Bundle state) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity a) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity a) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity a) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity a) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity a, Bundle state) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity a) {
+			}
+		});
+		// the system context LocalActivityManager's tabs start from; its package manager knows no SDK sandbox
+		IPackageManager pm = ActivityThread.getPackageManager();
+		Object noSandbox = Proxy.newProxyInstance(IPackageManager.class.getClassLoader(), new Class<?>[] {IPackageManager.class},
+				(p, m, args) -> m.getName().equals("getSdkSandboxPackageName") ? "com.android.sdksandbox" : m.invoke(pm, args));
+		try {
+			Context sys = app.getBaseContext().createConfigurationContext(app.getResources().getConfiguration());
+			Class<?> impl = Class.forName("android.app.ContextImpl");
+			ReflectionHelpers.setField(sys, "mPackageManager", ReflectionHelpers.callConstructor(Class.forName("android.app.ApplicationPackageManager"),
+					ClassParameter.from(impl, sys), ClassParameter.from(IPackageManager.class, noSandbox)));
+			ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", sys);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		stack.add(c);
+		return c.get();
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the main looper and the clock for the given time, follows started activities and finished ones. */
+	public Activity run(long millis) {
+		for (long t = 0; t <= millis; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				break;
+			}
+			follow();
+		}
+		return current();
+	}
+
+	/** Waits (main looper and clock running) until the current screen is of the given class. */
+	public <T extends Activity> T await(Class<T> cls, long millis) {
+		for (long t = 0; t <= millis; t += 100) {
+			run(100);
+			if (cls.isInstance(current())) {
+				return cls.cast(current());
+			}
+		}
+		throw new AssertionError("no " + cls.getSimpleName() + " on screen; showing " + screen());
+	}
+
+	private void follow() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity a = stack.get(i).get();
+			Intent next = shadowOf(a).getNextStartedActivity();
+			if (next != null && next.getComponent() != null) {
+				try {
+					Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+					launch(cls, next);
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError(e);
+				}
+				return;
+			}
+		}
+		Activity top = current();
+		if (top != null && top.isFinishing()) {
+			ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+			c.pause().stop().destroy();
+			if (!stack.isEmpty()) {
+				stack.get(stack.size() - 1).resume();
+			}
+		}
+	}
+
+	/** A user's tap on the current screen's view with the given id. */
+	public Activity tap(int id) {
+		View v = current().getWindow().getDecorView().findViewById(id);
+		if (v == null) {
+			throw new AssertionError("no view " + id + " on " + screen());
+		}
+		v.performClick();
+		return run(300);
+	}
+
+	/** Which screen shows, with its visible text (and an open dialog's). */
+	public String screen() {
+		Activity a = current();
+		if (a == null) {
+			return "(no screen)";
+		}
+		StringBuilder sb = new StringBuilder(a.getClass().getSimpleName()).append(":");
+		text(a.getWindow().getDecorView(), sb);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			sb.append(" | dialog:");
+			text(d.getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	public static String text(View v, StringBuilder sb) {
+		if (v == null || v.getVisibility() != View.VISIBLE) {
+			return sb.toString();
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) {
+				sb.append(" [").append(t.toString().trim()).append("]");
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				text(g.getChildAt(i), sb);
+			}
+		}
+		return sb.toString();
+	}
+}
