@@ -133,9 +133,9 @@ final class BookApi {
 		SiteServer.route(BookApi::buyUnit, "/BookUnit/GetBuyUnit.ashx");
 		SiteServer.route(BookApi::buyChapterList, "/api/GetBuyChapterList.ashx");
 		SiteServer.route(r -> book(r, "BookId") == null ? result(-1, "书籍不存在")
-				: obj("Result", 0, "Message", "", "Units", new JSONArray()), "/BookUnit/GetUnitList.ashx");
+				: obj("Result", 0, "Message", "", "Data", new JSONArray()), "/BookUnit/GetUnitList.ashx");
 		SiteServer.route(r -> book(r, "BookId") == null ? result(-1, "书籍不存在")
-				: obj("Result", 0, "Message", "", "Chapters", new JSONArray()), "/BookUnit/GetUnitChapterList.ashx");
+				: obj("Result", 0, "Message", "", "UnitId", r.l("UnitId", 0), "Data", new JSONArray()), "/BookUnit/GetUnitChapterList.ashx");
 		SiteServer.route(r -> r.user() == null ? notLoggedIn() : result(-1, "本书暂不支持分册购买"), "/BookUnit/BuyUnit.ashx");
 		SiteServer.route(BookApi::buyUnitBag, "/BookUnit/BuyUnitBag.ashx");
 		SiteServer.route(BookApi::getAutoBuy, "/api/GetAutoBuy.ashx");

@@ -102,7 +102,7 @@ final class MoreApi {
 			Account u = r.user();
 			List<JSONObject> n = data().notices;
 			return BookApi.obj("Result", 0, "Message", "", "AD", new JSONArray(), "Balance", u == null ? 0 : u.balance,
-					"FeedBackLastPostId", "0", "SplashBackground", "", "DayRecommend",
+					"FeedBackLastPostId", "0", "SplashBackground", "", "Splash", BookApi.obj("Enable", 0), "DayRecommend",
 					BookApi.obj("Text", n.isEmpty() ? "" : n.get(n.size() - 1).getString("message")));
 		}, "/api/GetConfig.ashx");
 		SiteServer.route(r -> {
@@ -320,7 +320,7 @@ final class MoreApi {
 	static Object userInfo(Req r) throws Exception {
 		Account u = r.user();
 		if (u == null) {
-			return BookApi.notLoggedIn();
+			return BookApi.result(-1, "未登录"); // UserCenterHandler's "not signed in"
 		}
 		return StoreApi.data(BookApi.obj("UserId", u.id, "UserName", u.account, "NickName", u.nickname, "Balance", u.balance,
 				"VipLevel", u.vipLevel, "ShelfCount", u.shelf.size(), "HeadImage", head(u)));

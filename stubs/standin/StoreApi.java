@@ -146,6 +146,7 @@ final class StoreApi {
 		SiteServer.route(StoreApi::stackData, "/BookStoreAPIV2/GetStackData.ashx");
 		SiteServer.route(StoreApi::channelList, "/BookStoreAPIV2/GetChannelList.ashx");
 		SiteServer.route(StoreApi::childChannel, "/BookStoreAPIV2/GetChildBookChannel.ashx");
+		SiteServer.route(StoreApi::channelBooks, "/BookStoreAPIV2/GetChannelBooks.ashx");
 		SiteServer.route(StoreApi::topBooksList, "/BookStoreAPIV2/GetTopBooksList.ashx");
 		SiteServer.route(StoreApi::topBooks, "/BookStoreAPI/GetTopBooks.ashx");
 		SiteServer.route(StoreApi::finishData, "/BookStoreAPI/GetFinishDataV3.ashx");
@@ -224,6 +225,27 @@ final class StoreApi {
 		int scope = tab > 0 && data().category(tab) != null ? tab : SITE + site;
 		return BookApi.obj("Result", 0, "Message", "", "Tabs", tabs, "CoverBookList", top3(group(1, scope)), "RecommendList",
 				groups(scope));
+	}
+
+	/** A category's page (NewChannelActivity, cId): tab 0 all its books, tab channelChild its sub-category of that place; paged. */
+	static Object channelBooks(Req r) throws Exception {
+		List<Book> all = books(Math.max(1, r.i("cId", 0)), "click");
+		List<String> subs = new ArrayList<String>();
+		JSONArray tabs = new JSONArray().put(BookApi.obj("TabId", 0, "Name", "全部"));
+		for (Book b : all) {
+			if (!subs.contains(b.sub)) {
+				subs.add(b.sub);
+				tabs.put(BookApi.obj("TabId", subs.size(), "Name", b.sub));
+			}
+		}
+		int child = r.i("channelChild", 0);
+		List<Book> list = new ArrayList<Book>();
+		for (Book b : all) {
+			if (child < 1 || child > subs.size() || b.sub.equals(subs.get(child - 1))) {
+				list.add(b);
+			}
+		}
+		return paged(list, r).put("Tabs", tabs);
 	}
 
 	/** The rankings page: the first four rankings with their top books, then every ranking by name. */
@@ -318,6 +340,9 @@ final class StoreApi {
 				.put("SignStatus", b.sign).put("ImageStatus", 1).put("IsCanDaShang", 1).put("FreeType", b.category.site == 1 ? 0 : 1)
 				.put("From", "").put("UnitCount", "0").put("YinXiang", BookApi.obj("LabelList", labels(b), "DefaultLabel",
 						new JSONArray().put(b.category.name).put(b.sub)));
+		if (r.i("preview", 0) == 1) { // the chapter list the book page saves for reading (BookDetailClickListener)
+			o.put("Chapters", BookApi.chaptersAfter(b, 0));
+		}
 		return data(o);
 	}
 

@@ -65,16 +65,24 @@ public final class ChapterLoader {
 				.compile("[第][\\s]?[\\d〇零一二三四五六七八九十百千万０１２３４５６７８９]{1,10}[\\s]?[章节卷回篇话]");
 		try {
 			FileInputStream in = new FileInputStream(file);
-			byte[] bytes = new byte[2048];
+			byte[] block = new byte[2048];
 			int iProgress = 0;
 			int iTotalSize = in.available();
-			while (in.read(bytes) != -1) {
+			int len;
+			while ((len = in.read(block)) != -1) {
+				byte[] bytes = java.util.Arrays.copyOf(block, len);
 
 				int i = 0;
 
 				while (i < bytes.length) {
 					int pos = findNewline(bytes, i);
 
+					if (pos < 0 && len == block.length && i > 0) {
+						// a line cut by the block's end is read again with the next block
+						in.getChannel().position(iProgress + i);
+						iProgress += i - 2048;
+						break;
+					}
 					if (pos < 0)
 						pos = bytes.length;
 

@@ -49,7 +49,7 @@ public final class PhoneBindDialog
         }
 
         progressDialog.setTitle("请稍候");
-        progressDialog.setMessage("领取中，请稍候..." + '\n' + baseActivity.getDisplayText());
+        progressDialog.setMessage("领取中，请稍候..." + '\n' + baseActivity.getRandomMingju());
         progressDialog.show();
         
         final MobileLoginCallback reportListener = this.reportListener;

@@ -51,7 +51,7 @@ public final class PraiseManager {
 			ps.endTime = (this.activity.bookInfo.bookId);
 			ps.total = (2);
 			ps.elapsed = (this.activity.application.getQdUserId());			
-			this.activity.getDataStore().addPraise(ps);
+			this.activity.getDataStore().addUserPraise(ps);
 			return;
 		}
 		chapter.extraInfo = new ProgressStats();
@@ -60,7 +60,7 @@ public final class PraiseManager {
 	}
 	
 	public final void loadPraises() {
-		this.dataStore = this.activity.application.getDataStore();
+		this.dataStore = this.activity.application.getDataAccess();
 		this.praises = dataStore.getPraises(this.activity.bookInfo.bookId, this.activity.application.getQdUserId());
 		if (this.praises == null || this.praises.size() == 0) {
 			return;

@@ -77,7 +77,7 @@ final class PraiseResultHandler extends Handler {
 						ps.total = (1);
 						ps.remaining = (System.currentTimeMillis());
 						ps.elapsed = (this.manager.activity.application.getQdUserId());
-						this.manager.activity.getDataStore().addPraise(ps);
+						this.manager.activity.getDataStore().addUserPraise(ps);
 					} else if (result.getInt("Result") == -2) {
 						DialogUtil.showDialog(
 								this.manager.activity, "提示", "余额不足,是否充值?",

@@ -38,14 +38,14 @@ public final class SinaShareHelper implements WeiboAuthListener
         activity = (BaseActivity)context;
         
         // first we read simple storage
-        String dbtoken = DataRequestHelper.getString(activity.getDatabase(), "SettingUserToken", "");
+        String dbtoken = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingUserToken", "");
         if (dbtoken != null && dbtoken.length() > 0) 
             fileInfo = DownloadFileInfo.parse(dbtoken);
 
         // then load the stored token for it
         if (fileInfo != null && fileInfo.bookId > 0L)
         {
-            ItemSummary itemSummary = activity.getDatabase().getItemSummary(fileInfo.bookId);
+            ItemSummary itemSummary = activity.getDataStore().getUserTokens(fileInfo.bookId);
             savedToken = itemSummary.sinaToken;
             savedTime = itemSummary.sinaOverdueTime;
         }
@@ -72,7 +72,7 @@ public final class SinaShareHelper implements WeiboAuthListener
         if(accessToken.isSessionValid())
         {
             long expiresTime = accessToken.getExpiresTime();
-            activity.getDatabase().saveSinaToken(fileInfo.bookId, token, expiresTime);
+            activity.getDataStore().updateSinaToken(fileInfo.bookId, token, expiresTime);
 
             try
             {

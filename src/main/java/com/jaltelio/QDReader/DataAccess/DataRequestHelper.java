@@ -29,40 +29,7 @@ public final class DataRequestHelper {
         return context == null ? null : ((BaseApplication) context.getApplicationContext()).getDataAccess();
     }
 
-    public static String getSetting(ReaderDataStore dataStore, String key, String defaultValue) { return getSettingOrDefault(dataStore, key, defaultValue); }
-    public static String getSetting(Context context, String key, String defaultValue) { return getSettingOrDefault(storeOf(context), key, defaultValue); }
-    public static String getString(ReaderDataStore dataStore, String key, String defaultValue) { return getSettingOrDefault(dataStore, key, defaultValue); }
-    public static String getString(Context context, String key, String defaultValue) { return getSettingOrDefault(storeOf(context), key, defaultValue); }
-    public static String getValue(ReaderDataStore dataStore, String key, String defaultValue) { return getSettingOrDefault(dataStore, key, defaultValue); }
-    public static String getValue(Context context, String key, String defaultValue) { return getSettingOrDefault(storeOf(context), key, defaultValue); }
-    public static String getSettingValue(ReaderDataStore dataStore, String key, String defaultValue) { return getSettingOrDefault(dataStore, key, defaultValue); }
-    public static String getSettingValue(Context context, String key, String defaultValue) { return getSettingOrDefault(storeOf(context), key, defaultValue); }
-    public static String getStringValue(ReaderDataStore dataStore, String key, String defaultValue) { return getSettingOrDefault(dataStore, key, defaultValue); }
-    public static String getStringValue(Context context, String key, String defaultValue) { return getSettingOrDefault(storeOf(context), key, defaultValue); }
-    public static String getPreference(ReaderDataStore dataStore, String key, String defaultValue) { return getSettingOrDefault(dataStore, key, defaultValue); }
-    public static String getPreference(Context context, String key, String defaultValue) { return getSettingOrDefault(storeOf(context), key, defaultValue); }
-    public static String getSettingCmUserTicket(ReaderDataStore dataStore, String key, String defaultValue) { return getSettingOrDefault(dataStore, key, defaultValue); }
-    public static String getSettingCmUserTicket(Context context, String key, String defaultValue) { return getSettingOrDefault(storeOf(context), key, defaultValue); }
+    public static String getSettingOrDefault(Context context, String key, String defaultValue) { return getSettingOrDefault(storeOf(context), key, defaultValue); }
 
     public static void putSetting(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void saveSetting(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void saveSetting(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void putString(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void putString(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void setValue(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void setValue(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void saveString(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void saveString(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void setSetting(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void setSetting(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void saveValue(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void saveValue(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void setString(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void setString(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void saveSettingValue(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void saveSettingValue(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void save(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void save(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
-    public static void recordClickEvent(ReaderDataStore dataStore, String key, String value) { putSetting(dataStore, key, value); }
-    public static void recordClickEvent(Context context, String key, String value) { putSetting(storeOf(context), key, value); }
 }

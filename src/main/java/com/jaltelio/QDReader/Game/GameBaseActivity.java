@@ -104,7 +104,7 @@ public class GameBaseActivity extends BaseActivity {
         }
         launchIntent.setClassName(pkg, ComponentName);
         if (launchIntent != null) {
-            DataRequestHelper.saveString(getAppContext(), "lastPlayGame", pkg);
+            DataRequestHelper.putSetting(getDataStore(), "lastPlayGame", pkg);
             startActivity(launchIntent);
         }
     }
@@ -170,11 +170,11 @@ public class GameBaseActivity extends BaseActivity {
     }
 
     public final void saveMsgId(String ID) {
-        DataRequestHelper.saveString(getAppContext(), "msgId", ID);
+        DataRequestHelper.putSetting(getDataStore(), "msgId", ID);
     }
 
     public final String getMsgId() {
-        return DataRequestHelper.getString(getAppContext(), "msgId", "");
+        return DataRequestHelper.getSettingOrDefault(getDataStore(), "msgId", "");
     };
 
     public final void handleGameButtonClick(GameInfo game, View v, boolean isImageButton, String from) {
@@ -193,7 +193,7 @@ public class GameBaseActivity extends BaseActivity {
                 ((GameBaseActivity) appContext).startGameAndRemember(packageName, className);
                 ((GameBaseActivity) appContext)
                         .sendVoteLog(game.getGameId(), "", "", from, from, "playGame", "", "");
-                ((BaseActivity) appContext).trackEvent(from, game.getGameId(), "", "playGame", "",
+                ((BaseActivity) appContext).trackCmfu(from, game.getGameId(), "", "playGame", "",
                         ((BaseActivity) appContext).application.channel);
             } else if (imageButtonState.equals("安装")) {
                 String apkUrl = game.getApkUrl();
@@ -235,7 +235,7 @@ public class GameBaseActivity extends BaseActivity {
                 ((GameBaseActivity) appContext).startGameAndRemember(packageName, className);
                 ((GameBaseActivity) appContext)
                         .sendVoteLog(game.getGameId(), "", "", from, from, "playGame", "", "");
-                ((BaseActivity) appContext).trackEvent(from, game.getGameId(), "", "playGame", "",
+                ((BaseActivity) appContext).trackCmfu(from, game.getGameId(), "", "playGame", "",
                         ((BaseActivity) appContext).application.channel);
             } else if (textButtonState.equals("安装")) {
                 String apkUrl = game.getApkUrl();

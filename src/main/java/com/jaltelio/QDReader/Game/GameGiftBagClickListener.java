@@ -33,7 +33,7 @@ final class GameGiftBagClickListener implements View.OnClickListener {
         ((GameBaseActivity) GameDetailActivity.contextOf(this.activity)).sendVoteLog("", "", "", "GameDetailActivity",
                 "GameDetailActivity", "GameGiftBagViewManage", "", "");
         // 发送统计事件
-        ((BaseActivity) GameDetailActivity.contextOf(this.activity)).trackEvent("GameDetailActivity", "", "",
+        ((BaseActivity) GameDetailActivity.contextOf(this.activity)).trackCmfu("GameDetailActivity", "", "",
                 "GameGiftBagViewManage", "", ((BaseActivity) GameDetailActivity.contextOf(this.activity)).application.deviceId);
     }
     

@@ -22,13 +22,13 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener
         {
             hallViewManage.startActivityWithExtra(GameHallViewManage.readContext(hallViewManage),BrowserActivity.class,GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(),"Url");
             ((GameBaseActivity)GameHallViewManage.readContext(hallViewManage)).sendVoteLog(GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "", "GameHallViewManage", "GameHallViewManage", "advertisement", "", "");
-            ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).trackEvent("GameHallViewManage", GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "advertisement", "", ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).application.statKey);
+            ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).trackCmfu("GameHallViewManage", GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "advertisement", "", ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).application.statKey);
         }
         else if(GameHallViewManage.childItemsOf(hallViewManage).get(position).getType().equals("1"))
         {
             hallViewManage.startActivityWithExtra(GameHallViewManage.readContext(hallViewManage),GameDetailActivity.class,GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(),"gameId");
             ((GameBaseActivity)GameHallViewManage.readContext(hallViewManage)).sendVoteLog(GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "", "GameHallViewManage", "GameHallViewManage", "advertisement", "", "");
-            ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).trackEvent("GameHallViewManage", GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "advertisement", "", ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).application.statKey);
+            ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).trackCmfu("GameHallViewManage", GameHallViewManage.childItemsOf(hallViewManage).get(position).getValue(), "", "advertisement", "", ((BaseActivity)GameHallViewManage.readContext(hallViewManage)).application.statKey);
         }
     }
 }

@@ -22,6 +22,6 @@ final class GameActivityRefreshListener implements View.OnClickListener
             QDGameActivity.getMessageViewManage(activity).loadIfNeeded();
         }
         ((GameBaseActivity)QDGameActivity.getActivityContext(activity)).sendVoteLog("", "", "", "QDGameActivity", "QDGameActivity", "GameMessageViewManage", "", "");
-        ((BaseActivity)QDGameActivity.getActivityContext(activity)).trackEvent("QDGameActivity", "", "", "GameMessageViewManage", "",((BaseActivity)QDGameActivity.getActivityContext(activity)).application.statKey);
+        ((BaseActivity)QDGameActivity.getActivityContext(activity)).trackCmfu("QDGameActivity", "", "", "GameMessageViewManage", "",((BaseActivity)QDGameActivity.getActivityContext(activity)).application.statKey);
     }
 }

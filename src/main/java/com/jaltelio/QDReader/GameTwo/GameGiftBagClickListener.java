@@ -29,7 +29,7 @@ final class GameGiftBagClickListener implements View.OnClickListener
 		intent.putExtra("isShowBottom", false);
 		GameGiftBagViewManage.getHostContext(GiftBagListAdapter.getManager(adapter)).startActivity(intent);
 		((GameBaseActivity) GameGiftBagViewManage.getHostContext(GiftBagListAdapter.getManager(adapter))).sendVoteLog(GameGiftBagViewManage.getGameKey(GiftBagListAdapter.getManager(adapter)), item.getUrl(), "", "GameGiftBagViewManage", "GameGiftBagViewManage", "BrowserActivity", "", "");
-		((BaseActivity) GameGiftBagViewManage.getHostContext(GiftBagListAdapter.getManager(adapter))).trackEvent("GameGiftBagViewManage", GameGiftBagViewManage.getGameKey(GiftBagListAdapter.getManager(adapter)), item.getUrl(), "BrowserActivity", "", ((BaseActivity) GameGiftBagViewManage.getHostContext(GiftBagListAdapter.getManager(adapter))).application.appChannel);
+		((BaseActivity) GameGiftBagViewManage.getHostContext(GiftBagListAdapter.getManager(adapter))).trackCmfu("GameGiftBagViewManage", GameGiftBagViewManage.getGameKey(GiftBagListAdapter.getManager(adapter)), item.getUrl(), "BrowserActivity", "", ((BaseActivity) GameGiftBagViewManage.getHostContext(GiftBagListAdapter.getManager(adapter))).application.appChannel);
 
 	}
 }

@@ -24,6 +24,6 @@ final class GameHallItemClickListener
   {
     GameHallExpandableAdapter.getViewManage(this.manage).startActivityWithExtra(GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage)), GameDetailActivity.class, this.gameItem.getGameId(), "gameId");
     ((GameBaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage))).sendVoteLog(this.gameItem.getGameId(), this.gameItem.getGameName(), "", "GameHallViewManage", "GameHallViewManage", "http://api.novelapp.example/GameArea/GetGameInfo.ashx", "ShowGame", "");
-    ((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage))).trackPageView("GameHallViewManage", this.gameItem.getGameId(), "", "GameDetailViewMange", "", ((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage))).application.packageName);
+    ((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage))).trackCmfu("GameHallViewManage", this.gameItem.getGameId(), "", "GameDetailViewMange", "", ((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(this.manage))).application.packageName);
   }
 }

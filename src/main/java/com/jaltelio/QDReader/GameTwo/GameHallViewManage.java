@@ -153,7 +153,7 @@ public class GameHallViewManage extends QDViewPagerMangerBase {
 			String url = "http://api.novel.example/GameArea/GameNewsInfo.aspx?nid=" + this.newsInfo.getRelNewsId();
 			adView.setNewsInfo(url, this.newsInfo.getRelNewsId());
 
-			String newsId = DataRequestHelper.getPreference(((GameBaseActivity) appContext).getPrefsContext(), "newsId", "");
+			String newsId = DataRequestHelper.getSettingOrDefault(((GameBaseActivity) appContext).getDataStore(), "newsId", "");
 			if (this.newsInfo.getRelNewsId() != null && this.newsInfo.getRelNewsId().equals(newsId)) {
 				adView.setVisibility(View.GONE);
 			}

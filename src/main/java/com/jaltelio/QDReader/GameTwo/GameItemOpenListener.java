@@ -22,6 +22,6 @@ final class GameItemOpenListener implements View.OnClickListener
         GameHallExpandableAdapter.getViewManage(owner).startActivityWithExtra(
                 GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(owner)), GameDetailActivity.class,item.getGameId(),"gameId");
         ((GameBaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(owner))).sendVoteLog(item.getGameId(), item.getPackageName(), "", "GameHallViewManage", "GameHallViewManage", "http://games.example/GameArea/GetGameInfo.ashx", "ShowGame", "");
-        ((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(owner))).trackEvent("GameHallViewManage", item.getGameId(), "", "GameDetailViewMange", "",((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(owner))).application.statKey);
+        ((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(owner))).trackCmfu("GameHallViewManage", item.getGameId(), "", "GameDetailViewMange", "",((BaseActivity)GameHallViewManage.readContext(GameHallExpandableAdapter.getViewManage(owner))).application.statKey);
     }
 }

@@ -31,6 +31,6 @@ final class GameNewsItemClickListener
     localIntent.putExtra("isShowBottom", false);
     GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner)).startActivity(localIntent);
     ((GameBaseActivity)GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner))).sendVoteLog(this.newsItem.getId(), "", "", "GameNewsViewManage", "GameNewsViewManage", "BrowserActivity", "", "");
-    ((BaseActivity)GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner))).trackPageView("GameNewsViewManage", this.newsItem.getId(), "", "BrowserActivity", "", ((BaseActivity)GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner))).application.packageName);
+    ((BaseActivity)GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner))).trackCmfu("GameNewsViewManage", this.newsItem.getId(), "", "BrowserActivity", "", ((BaseActivity)GameNewsViewManage.getHostContext(GameNewsAdapter.getManage(this.owner))).application.packageName);
   }
 }

@@ -44,7 +44,7 @@ final class MyGameMoreClickListener implements View.OnClickListener
 			SlideAnimationHelper.slide(holder.moreLayout, false);
 
 			((GameBaseActivity) MyGameViewManage.getHostContext(viewManage)).sendVoteLog(item.getGameId(), item.getPackageName(), "", "MyGameViewManage", "MyGameViewManage", "", "viewHold.moreLayout", "");
-			((BaseActivity) MyGameViewManage.getHostContext(viewManage)).trackEvent("MyGameViewManage", item.getGameId(), "", "viewHold.moreLayout", "", ((BaseActivity) MyGameViewManage.getHostContext(viewManage)).application.appChannel);
+			((BaseActivity) MyGameViewManage.getHostContext(viewManage)).trackCmfu("MyGameViewManage", item.getGameId(), "", "viewHold.moreLayout", "", ((BaseActivity) MyGameViewManage.getHostContext(viewManage)).application.appChannel);
 		}
 		MyGameViewManage.hideStaleBadges(viewManage);
 	}

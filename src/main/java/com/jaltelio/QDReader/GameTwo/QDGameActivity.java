@@ -199,7 +199,7 @@ public class QDGameActivity extends GameBaseActivity {
 
 	private void collectRecentPlayed() {
 		recentPlayedList.clear();
-		String packageName = DataRequestHelper.getString(getAppContext(),
+		String packageName = DataRequestHelper.getSettingOrDefault(getDataStore(),
 				"lastPlayGame", "");
 		if (!packageName.equals("")) {
 			for (int i = 0; i < downloadingGames.size(); i++) {

@@ -21,7 +21,7 @@ final class QDGameClickListener implements View.OnClickListener
 		QDGameActivity.getGameViewPager(activity).setCurrentItem(1, true);
 		((GameBaseActivity) QDGameActivity.getActivityContext(activity)).sendVoteLog("", "",
 				"", "QDGameActivity", "QDGameActivity", "MyGameViewManage", "", "");
-		((BaseActivity) QDGameActivity.getActivityContext(activity)).trackEvent(
+		((BaseActivity) QDGameActivity.getActivityContext(activity)).trackCmfu(
 				"QDGameActivity", "", "", "MyGameViewManage", "", ((BaseActivity) QDGameActivity.getActivityContext(activity)).application.appChannel);
 	}
 

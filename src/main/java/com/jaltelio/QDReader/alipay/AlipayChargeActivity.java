@@ -145,7 +145,7 @@ public class AlipayChargeActivity extends BaseActivity {
     	sumText.setText(Html.fromHtml("充值起点币: <font color='red'>5000</font>起点币"));
     	qidianbiText.setText(Html.fromHtml("充值金额: <font color='red'>5000</font>起点币"));
     	
-    	String token = DataRequestHelper.getString(this.getAppContext(), "SettingUserToken", "");
+    	String token = DataRequestHelper.getSettingOrDefault(this.getDataStore(), "SettingUserToken", "");
         if (token == null || token.length() == 0)
 			this.checkLogin();
 		else{
@@ -193,7 +193,7 @@ public class AlipayChargeActivity extends BaseActivity {
 						activity, "提示", "缺少partner或者seller，请在src/com/alipay/android/appDemo4/PartnerConfig.java中增加。",
 						R.drawable.infoicon);
 			} else {
-				activity.orderDialog = ProgressDialog.show(activity, "", "正在生成订单,请稍候...\n" + activity.getPayInfoText(), true, true); // 进度框
+				activity.orderDialog = ProgressDialog.show(activity, "", "正在生成订单,请稍候...\n" + activity.getRandomMingju(), true, true); // 进度框
 				activity.runInBackground(new OrderTask(activity)); // 将耗时操作放入后台执行
 			}
         }

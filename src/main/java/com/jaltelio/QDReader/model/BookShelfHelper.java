@@ -120,7 +120,7 @@ public final class BookShelfHelper
     boolean isExist=true;
     BookRecord localBookRecord = paramBaseApplication.getDataAccess().getBookByBookIdAndUser(paramBookRecord.qdBookId, paramBaseApplication.getQdUserId());
     if (localBookRecord == null) {
-        if (!paramBaseApplication.isGuest())
+        if (paramBaseApplication.isLoggedIn())
         {
             paramBookRecord.categoryId = 1;
         }
@@ -194,7 +194,7 @@ public final class BookShelfHelper
       if (localDbHelper == null)
       {
         localDbHelper = new BookRecord();
-        if (!paramBaseApplication.isGuest())
+        if (paramBaseApplication.isLoggedIn())
           localDbHelper.categoryId = 1;
       }
       localDbHelper.qdBookId = paramJSONObject.optInt("BookId");
@@ -1063,7 +1063,7 @@ public final class BookShelfHelper
         Intent localIntent = new Intent();
         localIntent.putExtra("QDBookId", localInt);
         localIntent.setClass(paramBaseActivity, ShowBookActivity.class);
-        paramBaseActivity.trackEvent("OpenBook", "", "", "GetBook", String.valueOf(localInt),paramBaseActivity.application.deviceId);
+        paramBaseActivity.trackCmfu("OpenBook", "", "", "GetBook", String.valueOf(localInt),paramBaseActivity.application.deviceId);
         paramBaseActivity.startActivity(localIntent);
       }
       else

@@ -26,8 +26,8 @@ public final class UedasStatReporter {
 	public UedasStatReporter(BaseActivity activity){
 		this.activity = activity;
 		try{
-			globalId = Long.valueOf(DataRequestHelper.getSetting(this.activity.getAppContext(),"SettingUedasGlobalId","0"));
-			lastReportTime = Long.valueOf(DataRequestHelper.getSetting(this.activity.getAppContext(),"SettingUedasLastTime","0"));
+			globalId = Long.valueOf(DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(),"SettingUedasGlobalId","0"));
+			lastReportTime = Long.valueOf(DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(),"SettingUedasLastTime","0"));
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public final class UedasStatReporter {
 
 			String curToken = "";
 			try{
-				curToken = DataRequestHelper.getSetting(reporter.activity.getAppContext(), "SettingCmfuToken", "");
+				curToken = DataRequestHelper.getSettingOrDefault(reporter.activity.getDataStore(), "SettingCmfuToken", "");
 			}catch(Exception ex){}
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("opName=AddGlobalUser&clientColorDepth=32");buffer.append("&");
@@ -83,7 +83,7 @@ public final class UedasStatReporter {
 			buffer.append("flashVersion=" + reporter.activity.application.flashVersion);buffer.append("&");
 			buffer.append("referrer=" + encodeReferrer);buffer.append("&");			
 			buffer.append("pageTitle=" + encodePageTitle);buffer.append("&");
-			if( reporter.activity.application.isFullSingle() )
+			if( reporter.activity.application.hasBundledBooks() )
 				buffer.append("host=fullsingle.android.bookapp.example");
 			else
 				buffer.append("host=android.bookapp.example");
@@ -106,7 +106,7 @@ public final class UedasStatReporter {
 						if (values[0].equalsIgnoreCase("0")){
 							globalId = Long.valueOf(values[1]);
 							sessionId = Long.valueOf(values[2]);
-							DataRequestHelper.putSetting(reporter.activity.getAppContext(), "SettingUedasGlobalId",
+							DataRequestHelper.putSetting(reporter.activity.getDataStore(), "SettingUedasGlobalId",
 									String.valueOf(globalId));
 						}
 					}
@@ -124,7 +124,7 @@ public final class UedasStatReporter {
 
 			String curToken = "";
 			try{
-				curToken = DataRequestHelper.getSetting(reporter.activity.getAppContext(), "SettingCmfuToken", "");
+				curToken = DataRequestHelper.getSettingOrDefault(reporter.activity.getDataStore(), "SettingCmfuToken", "");
 			}catch(Exception ex){}
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("opName=AddDailyUser&clientColorDepth=32");buffer.append("&");
@@ -134,7 +134,7 @@ public final class UedasStatReporter {
 			buffer.append("flashVersion=" + reporter.activity.application.flashVersion);buffer.append("&");
 			buffer.append("referrer=" + encodeReferrer);buffer.append("&");		
 			buffer.append("pageTitle=" + encodePageTitle);buffer.append("&");
-			if( reporter.activity.application.isFullSingle() )
+			if( reporter.activity.application.hasBundledBooks() )
 				buffer.append("host=fullsingle.android.bookapp.example");
 			else
 				buffer.append("host=android.bookapp.example");
@@ -157,7 +157,7 @@ public final class UedasStatReporter {
 						if (values[0].equalsIgnoreCase("0")){
 							sessionId = Long.valueOf(values[1]);
 							lastReportTime = System.currentTimeMillis();
-							DataRequestHelper.putSetting(reporter.activity.getAppContext(), "SettingUedasLastTime",
+							DataRequestHelper.putSetting(reporter.activity.getDataStore(), "SettingUedasLastTime",
 									String.valueOf(lastReportTime));
 						}
 					}
@@ -175,14 +175,14 @@ public final class UedasStatReporter {
 
 			String curToken = "";
 			try{
-				curToken = DataRequestHelper.getSetting(reporter.activity.getAppContext(), "SettingCmfuToken", "");
+				curToken = DataRequestHelper.getSettingOrDefault(reporter.activity.getDataStore(), "SettingCmfuToken", "");
 			}catch(Exception ex){}
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("opName=AddSessionUser");buffer.append("&");
 			buffer.append("globalId=" + globalId);buffer.append("&");	
 			buffer.append("referrer=" + encodeReferrer);buffer.append("&");
 			buffer.append("pageTitle=" + encodePageTitle);buffer.append("&");
-			if( reporter.activity.application.isFullSingle() )
+			if( reporter.activity.application.hasBundledBooks() )
 				buffer.append("host=fullsingle.android.bookapp.example");
 			else
 				buffer.append("host=android.bookapp.example");	
@@ -220,7 +220,7 @@ public final class UedasStatReporter {
 
 			String curToken = "";
 			try{
-				curToken = DataRequestHelper.getSetting(reporter.activity.getAppContext(), "SettingCmfuToken", "");
+				curToken = DataRequestHelper.getSettingOrDefault(reporter.activity.getDataStore(), "SettingCmfuToken", "");
 			}catch(Exception ex){}
 			StringBuffer buffer = new StringBuffer();
 			buffer.append("opName=LogCmfuPV");buffer.append("&");
@@ -228,7 +228,7 @@ public final class UedasStatReporter {
 			buffer.append("sessionId=" + sessionId);buffer.append("&");
 			buffer.append("referrer=" + encodeReferrer);buffer.append("&");			
 			buffer.append("pageTitle=" + encodePageTitle);buffer.append("&");
-			if( reporter.activity.application.isFullSingle() )
+			if( reporter.activity.application.hasBundledBooks() )
 				buffer.append("host=fullsingle.android.bookapp.example");
 			else
 				buffer.append("host=android.bookapp.example");

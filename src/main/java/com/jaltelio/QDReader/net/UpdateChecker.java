@@ -200,7 +200,7 @@ public final class UpdateChecker
 	      return;
       BaseApplication app = (BaseApplication)this.activity.getApplication();
 
-      String str = DataRequestHelper.getSettingValue(app.getDataAccess(), "SettingUpdateVersionNotifyTime", "0");
+      String str = DataRequestHelper.getSettingOrDefault(app.getDataAccess(), "SettingUpdateVersionNotifyTime", "0");
       boolean isTipTime = Long.valueOf(str) <= System.currentTimeMillis();
       
       /*

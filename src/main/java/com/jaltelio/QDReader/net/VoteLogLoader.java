@@ -225,7 +225,7 @@ public final class VoteLogLoader {
 
 		String msg = "分享书架url--->>" + url;
 
-		String path = activity.application.getStorageDir().getPath() + "sharebookstore.png";
+		String path = activity.application.getBookCache().getPath() + "sharebookstore.png";
 		File filepath = new File(path);
 		if(filepath.exists()){
 			filepath.delete();

@@ -129,10 +129,10 @@ public abstract class PageHost {
 	public PageHost(int viewWidth, int viewHeight, int textSize, int textColor, int backgroundColor, BookRecord bookRecord, TextReadActivity readActivity) {
 
 		activity = readActivity;
-		String lineHeight = DataRequestHelper.getSetting(activity.getDataStore(), "SettingLineHeight", "3");
+		String lineHeight = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingLineHeight", "3");
 
 		int leftMargin = 0;
-		int leftSetting = Integer.valueOf(DataRequestHelper.getSetting(activity.getDataStore(), "SettingReadPadding", "2"));
+		int leftSetting = Integer.valueOf(DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingReadPadding", "2"));
 		if(leftSetting == 0) {
 			leftMargin = 14;
 		} else if (leftSetting == 1) {
@@ -211,7 +211,7 @@ public abstract class PageHost {
 		}
 
 		this.bookRecord = bookRecord;
-		String font = DataRequestHelper.getSetting(activity.getDataStore(), "SettingFont", "");
+		String font = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingFont", "");
 		if(font!=null && font.length()>0) {
 			try {
 			Typeface typeface = Typeface.createFromFile(font);

@@ -64,7 +64,7 @@ public final class ReaderPageHost extends ChapterPageHost {
     {
         super(width, height, i, n, a, bookRecord, activity);
 
-        this.praiseStatus = Integer.valueOf(DataRequestHelper.getString(this.activity.getDataStore(), "SettingPraisePopupWindowStatus", "-1")).intValue();
+        this.praiseStatus = Integer.valueOf(DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingPraisePopupWindowStatus", "-1")).intValue();
     }
 
     @Override
@@ -305,8 +305,8 @@ public final class ReaderPageHost extends ChapterPageHost {
                 }
                 else {
                     bool = true;
-                    long serverTime = ChapterCache.parseValue(DataRequestHelper.getString(this.activity.getDataStore(), "SettingServerTime", ""));
-                    long clientTime = ChapterCache.parseValue(DataRequestHelper.getString(this.activity.getDataStore(), "SettingClientTime", ""));
+                    long serverTime = ChapterCache.parseValue(DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingServerTime", ""));
+                    long clientTime = ChapterCache.parseValue(DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingClientTime", ""));
                     if (serverTime + clientTime > expireTime) {
                         bool = false;
                         ChapterCache.deleteStored(this.activity.bookInfo.qdBookId, chapterItem.chapterId);

@@ -154,7 +154,7 @@ public class CalendarActivity extends BaseActivity {
 
 		this.loadingLayout = ((LinearLayout) findViewById(R.id.calendar_activity_loading));
 		TextView tempTextView = (TextView) loadingLayout.findViewById(R.id.current_action);
-		String message = tempTextView.getText() + "\n" + getLoadingHint();
+		String message = tempTextView.getText() + "\n" + getRandomMingju();
 		tempTextView.setText(message);
 		
 		this.signDescriptionText = ((TextView) findViewById(R.id.sign_description_text));
@@ -181,7 +181,7 @@ public class CalendarActivity extends BaseActivity {
 			keyListener = new VoteLogLoader(this);
 		}
 		
-		runLoader(new CheckInDetailLoader(this));
+		runInBackground(new CheckInDetailLoader(this));
 
 		this.btnBack.setOnClickListener(this.clickListener);
 		this.extendButton.setOnClickListener(this.clickListener);

@@ -30,12 +30,12 @@ public final class TencentWeiboHelper {
 	}
 
 	public final void loadAccount() {
-		String userToken = DataRequestHelper.getString(activity.getDatabase(), "SettingUserToken", "");
+		String userToken = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingUserToken", "");
 		fileInfo = userToken != null && userToken.length() > 0 ? DownloadFileInfo.parse(userToken) : null;
 		accessToken = null;
 		expiresTime = 0L;
 		if (fileInfo != null && fileInfo.bookId > 0L) {
-			ItemSummary summary = activity.getDatabase().getUserTokens(fileInfo.bookId);
+			ItemSummary summary = activity.getDataStore().getUserTokens(fileInfo.bookId);
 			accessToken = summary.tencentToken;
 			expiresTime = summary.tencentOverdueTime;
 		}
@@ -54,7 +54,7 @@ public final class TencentWeiboHelper {
 		}
 		expiresTime = System.currentTimeMillis() + expiresIn * 1000L;
 		if (fileInfo != null && fileInfo.bookId > 0L) {
-			activity.getDatabase().updateTencentToken(fileInfo.bookId, accessToken, expiresTime);
+			activity.getDataStore().updateTencentToken(fileInfo.bookId, accessToken, expiresTime);
 		}
 	}
 

@@ -13,7 +13,7 @@ final class AutoDownloadNextChapterTask implements Runnable {
 
     @Override
     public final void run() {
-        int result = BookShelfHelper.loadChapterList(activity.bookRecord.qdBookId, activity.application, activity.getContext(), false);
+        int result = BookShelfHelper.loadChapterList(activity.bookRecord.qdBookId, activity.application, activity.getDataStore(), false);
         if (result == 0) {
             activity.uiHandler.sendEmptyMessage(4);
         } else if (result == -1) {

@@ -68,15 +68,15 @@ final class AutoLoginTask
 			DownloadFileInfo downloadfileinfo = DownloadFileInfo.parse(s1);
 			if (downloadfileinfo != null)
 			{
-				DataRequestHelper.saveString(owner.activity.getAppContext(),
+				DataRequestHelper.putSetting(owner.activity.getDataStore(),
 						"SettingUserToken", downloadfileinfo.rawData);
-				DataRequestHelper.saveString(owner.activity.getAppContext(),
+				DataRequestHelper.putSetting(owner.activity.getDataStore(),
 						"SettingCmfuToken", s2);
 				downloadfileinfo.download(owner.activity.application);
-				owner.activity.application.refreshUserState();
+				owner.activity.application.loadUserToken();
 				BookShelfHelper.migrateUserData(downloadfileinfo.bookId,
-						owner.activity.getAppContext());
-				owner.activity.getAppContext().saveLoginInfo(
+						owner.activity.getDataStore());
+				owner.activity.getDataStore().saveUserTokens(
 						downloadfileinfo.bookId, downloadfileinfo.rawData,
 						s2);
 			}

@@ -176,7 +176,7 @@ public class BaseActivity extends ActivityGroup {
 		AppSettings.setAppId(appId);
 		LoginFacade.init(this);
 		String loginType = com.jaltelio.QDReader.DataAccess.DataRequestHelper
-				.getSettingValue(getDataStore(), "SettingLoginType", "-1");
+				.getSettingOrDefault(getDataStore(), "SettingLoginType", "-1");
 
 		if (NetworkUtil.isConnected(this)) {
 			lastLoginTime = System.currentTimeMillis();
@@ -321,22 +321,6 @@ public class BaseActivity extends ActivityGroup {
 		executor.submit(run);
 	}
 
-	public final void runLoader(Runnable run) {
-		runInBackground(run);
-	}
-
-	public final void executeTask(Runnable run) {
-		runInBackground(run);
-	}
-
-	public final void load(Runnable run) {
-		runInBackground(run);
-	}
-
-	public final Bitmap loadCover(String path) {
-		return loadBitmap(path);
-	}
-
 	public final void showNotification(String title, String message) {
 		Intent intent = new Intent();
 		this.showNotificationWithIntent(title, message, intent);
@@ -422,110 +406,5 @@ public class BaseActivity extends ActivityGroup {
 			lastRead = books.get(0);
 		}
 		return lastRead;
-	}
-
-	public final ReaderDataStore getAppContext() { return getDataStore(); }
-	public final ReaderDataStore getSettings() { return getDataStore(); }
-	public final ReaderDataStore getContext() { return getDataStore(); }
-	public final ReaderDataStore getApp() { return getDataStore(); }
-	public final ReaderDataStore app() { return getDataStore(); }
-	public final ReaderDataStore getDatabase() { return getDataStore(); }
-	public final ReaderDataStore getDataAccess() { return getDataStore(); }
-	public final ReaderDataStore getDataHelper() { return getDataStore(); }
-	public final ReaderDataStore getDataManager() { return getDataStore(); }
-	public final ReaderDataStore getDataRequestHelper() { return getDataStore(); }
-	public final ReaderDataStore getDbHelper() { return getDataStore(); }
-	public final ReaderDataStore getDbQDReaderUserSetting() { return getDataStore(); }
-	public final ReaderDataStore getBookDao() { return getDataStore(); }
-	public final ReaderDataStore getBookDb() { return getDataStore(); }
-	public final ReaderDataStore getBookManager() { return getDataStore(); }
-	public final ReaderDataStore getBookShelf() { return getDataStore(); }
-	public final ReaderDataStore getBookShelfHelper() { return getDataStore(); }
-	public final ReaderDataStore getBookSettings() { return getDataStore(); }
-	public final ReaderDataStore getBookStore() { return getDataStore(); }
-	public final ReaderDataStore getGroupDao() { return getDataStore(); }
-	public final ReaderDataStore getAccountCache() { return getDataStore(); }
-	public final ReaderDataStore getAccountStore() { return getDataStore(); }
-	public final ReaderDataStore getSessionManager() { return getDataStore(); }
-	public final ReaderDataStore getLoginHelper() { return getDataStore(); }
-	public final ReaderDataStore getUserKey() { return getDataStore(); }
-	public final ReaderDataStore getUserStore() { return getDataStore(); }
-	public final ReaderDataStore getUserCache() { return getDataStore(); }
-	public final ReaderDataStore getItemStore() { return getDataStore(); }
-	public final ReaderDataStore getCache() { return getDataStore(); }
-	public final ReaderDataStore getHelper() { return getDataStore(); }
-	public final ReaderDataStore getSettingsManager() { return getDataStore(); }
-	public final ReaderDataStore getSettingsStore() { return getDataStore(); }
-	public final ReaderDataStore getSettingsContext() { return getDataStore(); }
-	public final ReaderDataStore getPrefsContext() { return getDataStore(); }
-	public final ReaderDataStore getAppConfig() { return getDataStore(); }
-	public final ReaderDataStore getReadTimeStore() { return getDataStore(); }
-	public final ReaderDataStore getReadStatManager() { return getDataStore(); }
-	public final ReaderDataStore getCurrentUrl() { return getDataStore(); }
-
-	public final String getLoadingTip() { return getRandomMingju(); }
-	public final String getLoadingHint() { return getRandomMingju(); }
-	public final String getLoadingText() { return getRandomMingju(); }
-	public final String getLoadingSuffix() { return getRandomMingju(); }
-	public final String getLoadingMessage() { return getRandomMingju(); }
-	public final String getProgressTip() { return getRandomMingju(); }
-	public final String getProgressHint() { return getRandomMingju(); }
-	public final String getVerifyHint() { return getRandomMingju(); }
-	public final String getSubmitHint() { return getRandomMingju(); }
-	public final String getSubmitTip() { return getRandomMingju(); }
-	public final String getPageTitle() { return getRandomMingju(); }
-	public final String getPageInfo() { return getRandomMingju(); }
-	public final String getActionText() { return getRandomMingju(); }
-	public final String getCurrentActionText() { return getRandomMingju(); }
-	public final String getCurrentTitle() { return getRandomMingju(); }
-	public final String getStatusText() { return getRandomMingju(); }
-	public final String getSearchTip() { return getRandomMingju(); }
-	public final String getSearchTitle() { return getRandomMingju(); }
-	public final String getTitleSuffix() { return getRandomMingju(); }
-	public final String getUnitHint() { return getRandomMingju(); }
-	public final String getPayInfoText() { return getRandomMingju(); }
-	public final String getSessionToken() { return getRandomMingju(); }
-	public final String getVersionInfo() { return getRandomMingju(); }
-	public final String getDisplayText() { return getRandomMingju(); }
-	public final String getDisplayName() { return getRandomMingju(); }
-	public final String getBookName() { return getRandomMingju(); }
-	public final String getSiteTitle() { return getRandomMingju(); }
-
-	public final BookRecord getBookRecord() { return getLastReadBook(); }
-	public final BookRecord getContinueReadInfo() { return getLastReadBook(); }
-	public final int dipToPx(float dp) { return dpToPx(dp); }
-	public final int dp(float dp) { return dpToPx(dp); }
-	public final void openUrl(String url) { openBrowser(url); }
-
-	public final void addBook(int bookId, String cmfuPositionId, boolean isPublic, String source) {
-		addBookToShelf(bookId, cmfuPositionId, isPublic, source);
-	}
-
-	public final void trackCmfu(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, long userId) {
-		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, String.valueOf(userId));
-	}
-
-	public final void trackEvent(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
-		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
-	}
-
-	public final void logAction(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
-		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
-	}
-
-	public final void logEvent(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
-		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
-	}
-
-	public final void trackClick(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
-		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
-	}
-
-	public final void trackPageView(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
-		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
-	}
-
-	public final void sendReadEvent(String datatype, String cmfuPositionId, String qdContentSetId, String source, String uId, String deviceId) {
-		trackCmfu(datatype, cmfuPositionId, qdContentSetId, source, uId, deviceId);
 	}
 }

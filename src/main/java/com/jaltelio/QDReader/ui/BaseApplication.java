@@ -130,19 +130,19 @@ public class BaseApplication extends Application {
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		if ( DataRequestHelper.getValue(getDataAccess(), "SettingNewShelf", "-1") == "-1") {
+		if ( DataRequestHelper.getSettingOrDefault(getDataAccess(), "SettingNewShelf", "-1") == "-1") {
 			String val = this.newShelfDefault ? "1" : "0";
-			DataRequestHelper.setValue(getDataAccess(), "SettingNewShelf", val);
+			DataRequestHelper.putSetting(getDataAccess(), "SettingNewShelf", val);
 		}
-		setHdEnabled("1".equals(DataRequestHelper.getValue(getDataAccess(), "SettingHD", "0")));
+		setHdEnabled("1".equals(DataRequestHelper.getSettingOrDefault(getDataAccess(), "SettingHD", "0")));
 		try {
-			this.launchCount = Integer.parseInt(DataRequestHelper.getValue(getDataAccess(), "SettingOpenAppTimes", "0")) + 1;
+			this.launchCount = Integer.parseInt(DataRequestHelper.getSettingOrDefault(getDataAccess(), "SettingOpenAppTimes", "0")) + 1;
 		} catch (NumberFormatException e) {
 			this.launchCount = 1;
 		}
 		try
 		{
-			 setSiteTypeId(Integer.valueOf(DataRequestHelper.getValue(getDataAccess(), "SettingSiteTypeId", "0")));
+			 setSiteTypeId(Integer.valueOf(DataRequestHelper.getSettingOrDefault(getDataAccess(), "SettingSiteTypeId", "0")));
 			String msg = "app \u7684siteTypeId=="+siteTypeId;
 		}catch(Exception exception){
 			exception.printStackTrace() ;
@@ -310,7 +310,7 @@ public class BaseApplication extends Application {
 	
 	public final void loadUserToken() {
 		try {
-			String value = DataRequestHelper.getValue(this.getDataAccess(), "SettingUserToken", "");
+			String value = DataRequestHelper.getSettingOrDefault(this.getDataAccess(), "SettingUserToken", "");
 			if (value != null && value.length() > 0) {
 				this.userInfo = DownloadFileInfo.parse( value);
 				this.currentUser = this.userName = this.userInfo;
@@ -331,7 +331,7 @@ public class BaseApplication extends Application {
 		if (this.gzipSetting == -1) {
 			TitleDescription setting = this.getDataAccess().getSetting("SettingGZip");
 			if (setting == null) {
-				DataRequestHelper.setValue(this.getDataAccess(), "SettingGZip", "1");
+				DataRequestHelper.putSetting(this.getDataAccess(), "SettingGZip", "1");
 				setting = new TitleDescription();
 				setting.descriptionText = "SettingGZip";
 				setting.titleText = "1";
@@ -348,7 +348,7 @@ public class BaseApplication extends Application {
 	
 	public final boolean isNewShelf() {
 		if (this.newShelfSetting == -1) {
-			this.newShelfSetting = Integer.valueOf(DataRequestHelper.getValue(this.getDataAccess(), "SettingNewShelf", "1"));
+			this.newShelfSetting = Integer.valueOf(DataRequestHelper.getSettingOrDefault(this.getDataAccess(), "SettingNewShelf", "1"));
 		}
 		return this.newShelfSetting == 1 ? true : false;
 	}
@@ -357,33 +357,7 @@ public class BaseApplication extends Application {
 		return instance;
 	}
 
-	public final long checkLogin() { return getQdUserId(); }
-	public final long getSortKey() { return getQdUserId(); }
 	public final boolean isLoggedIn() { return getQdUserId() > 0; }
-	public final boolean isLogin() { return isLoggedIn(); }
-	public final boolean isGuest() { return !isLoggedIn(); }
-	public final void refreshUserState() { loadUserToken(); }
-	public final void refreshSession() { loadUserToken(); }
-	public final void refreshLoginState() { loadUserToken(); }
-	public final void refreshUserInfo() { loadUserToken(); }
-	public final ReaderDataStore getDataStore() { return getDataAccess(); }
-	public final DirectoryManager getConfig() { return getBookCache(); }
-	public final DirectoryManager getStorageInfo() { return getBookCache(); }
-	public final DirectoryManager getStorageDir() { return getBookCache(); }
-	public final DirectoryManager getStorageManager() { return getBookCache(); }
-	public final String getAuthority() { return getContentUri(); }
-	public final String getBaseUrl() { return getContentUri(); }
-	public final boolean isFullSingle() { return hasBundledBooks(); }
-	public final boolean isForceMainScreen() { return hasBundledBooks(); }
-	public final boolean isCategoryTypeEnabled() { return isNewShelf(); }
-	public final boolean isMobilePayEnabled() { return isMmMarket(); }
-	public final boolean shouldShowAd(String position) { return isNameAbsent(position); }
-	public final void recordAdClose(String position) { addUniqueName(position); }
-
-	public final void closeDatabase() {
-		DbFileCopier.closeDatabase(this);
-	}
-
 
 	public final void setSiteTypeId(int siteTypeId) {
 		this.siteTypeId = this.gender = this.siteId = this.sid = this.sessionId = siteTypeId;

@@ -48,7 +48,7 @@ public class BatchBookActivity extends BaseActivity {
 		this.backButton.setOnClickListener(new BatchBookCancelListener(this));
 		this.selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 		
-		String sortField = DataRequestHelper.getValue(getDataStore(), 
+		String sortField = DataRequestHelper.getSettingOrDefault(getDataStore(), 
 				"SettingSortField", 
 				"LastReadTime desc");
 		

@@ -78,7 +78,7 @@ public class BuyActivity extends BaseActivity {
 		dragSpace = (DragableSpace)findViewById(R.id.dragableSpace);
 		loadingView = (LinearLayout)findViewById(R.id.buy_loading);
 		TextView actionDesc = (TextView)loadingView.findViewById(R.id.current_action);
-		actionDesc.setText(actionDesc.getText() + "\n" + getActionText());
+		actionDesc.setText(actionDesc.getText() + "\n" + getRandomMingju());
 		
 		
 		backButton.setOnClickListener(clickListener);
@@ -98,7 +98,7 @@ public class BuyActivity extends BaseActivity {
 		}else {
 
 		
-			book = getHelper().getBookRecord(bookId, application.getQdUserId());
+			book = getDataStore().getBookByBookIdAndUser(bookId, application.getQdUserId());
 			if(intent.hasExtra("Source")) {
 				source = intent.getStringExtra("Source");
 			}
@@ -297,7 +297,7 @@ public class BuyActivity extends BaseActivity {
 				if(activity.book != null) {
 					if(activity.book.lastRentExpiredTime != BookUnitLeaseExpiredTime && BookUnitLeaseExpiredTime != 0) {
 						activity.book.lastRentExpiredTime = BookUnitLeaseExpiredTime;
-						activity.getHelper().saveFavoriteIds(activity.book);
+						activity.getDataStore().updateBook(activity.book);
 					}
 				}
 
@@ -429,8 +429,8 @@ public class BuyActivity extends BaseActivity {
 		dialog.show();
 	}
 	public final void showUnitPopup() {
-		ReaderDataStore h = getHelper();
-		String showUnitNotice = DataRequestHelper.getSetting(h, "SettingShowUnitPop", "0");		
+		ReaderDataStore h = getDataStore();
+		String showUnitNotice = DataRequestHelper.getSettingOrDefault(h, "SettingShowUnitPop", "0");		
 		if(Integer.valueOf(showUnitNotice) == 0 ) {
 			if(this.enableUnitBuy == 1 || enableUnitLease == 1) {
 				if( !this.isFinishing()){			

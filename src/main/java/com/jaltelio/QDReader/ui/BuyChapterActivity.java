@@ -186,7 +186,7 @@ public class BuyChapterActivity extends BaseActivity
   {
     try {
       buyChapterActivity.mobileCharge = object.getInt("MobileCharge");
-      if ((buyChapterActivity.app.isMobilePayEnabled()) && (buyChapterActivity.mobileCharge > 0)) {
+      if ((buyChapterActivity.app.isMmMarket()) && (buyChapterActivity.mobileCharge > 0)) {
         buyChapterActivity.balanceView.setText(Html.fromHtml("您目前拥有移动币：<font color='red'>" + buyChapterActivity.mobileCharge + "</font> 点"));
         buyChapterActivity.priceView.setText(Html.fromHtml("所需移动币：<font color='red'>" + object.getInt("Price") + "</font> 点"));
       } else {
@@ -290,7 +290,7 @@ public class BuyChapterActivity extends BaseActivity
     }
     AlertDialog.Builder dialog = new AlertDialog.Builder(buyChapterActivity);
 
-    if ((buyChapterActivity.app.isMobilePayEnabled()) && (buyChapterActivity.mobileCharge > 0) && (buyChapterActivity.totalPrice > 0))
+    if ((buyChapterActivity.app.isMmMarket()) && (buyChapterActivity.mobileCharge > 0) && (buyChapterActivity.totalPrice > 0))
       dialog.setMessage("您确定订阅全部章节吗？共需" + buyChapterActivity.totalPrice + "点,您目前拥有" + buyChapterActivity.mobileCharge + "点");
     else if (buyChapterActivity.totalPrice > 0) {
       dialog.setMessage("您确定订阅全部章节吗？共需" + buyChapterActivity.totalPrice + "点," + "您目前拥有" + buyChapterActivity.balance + "点");

@@ -36,7 +36,7 @@ final class BuyChapterClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity, ChargeMainActivity.class);
 			intent.putExtra("Source", "BuyChapter");
 			activity.startActivity(intent);
-			activity.trackEvent("BuyChapterView", "", "", "GetCharge", "",
+			activity.trackCmfu("BuyChapterView", "", "", "GetCharge", "",
 					activity.application.pageTag);
 			break;
 

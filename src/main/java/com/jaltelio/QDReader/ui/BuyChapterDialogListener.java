@@ -25,7 +25,7 @@ final class BuyChapterDialogListener implements DialogInterface.OnClickListener 
 			if (ConfirmDialogTask.getActivity(host).finishedFlag) {
 				Intent i = new Intent(ConfirmDialogTask.getActivity(host), ChargeMainActivity.class);
 				i.putExtra("Source", "BuyChapter");
-				if (ConfirmDialogTask.getActivity(host).app.isLogin())
+				if (ConfirmDialogTask.getActivity(host).app.isLoggedIn())
 					i.putExtra("type", 999);
 				ConfirmDialogTask.getActivity(host).startActivity(i);
 			}

@@ -65,7 +65,7 @@ final class BuyChapterHandler extends Handler {
 					
 						activity.application.balance = json.getInt("Balance");
 						activity.downLoadView.updateDownloadState("BuyChapter");
-						if (activity.app.isLogin()) {
+						if (activity.app.isLoggedIn()) {
 							activity.mobileCharge = json
 									.getInt("MobileCharge");
 							if (Price > Balance

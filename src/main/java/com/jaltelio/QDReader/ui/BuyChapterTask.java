@@ -37,7 +37,7 @@ final class BuyChapterTask
         if(activity.buyInfo.qdUserId <= 0L)
         {
             activity.buyInfo.qdUserId = l;
-            activity.getBookShelfHelper().saveBookRecord(activity.buyInfo);
+            activity.getDataStore().updateBook(activity.buyInfo);
         }
         if(activity.buyInfo.qdUserId != l)
         {

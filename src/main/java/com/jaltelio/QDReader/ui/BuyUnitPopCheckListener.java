@@ -9,9 +9,9 @@ final class BuyUnitPopCheckListener
 	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
 	{
 		if (flag) {
-			activity.getSettings().putString("SettingShowUnitPop", "1");
+			activity.getDataStore().saveSetting("SettingShowUnitPop", "1");
 		} else {
-			activity.getSettings().putString("SettingShowUnitPop", "0");
+			activity.getDataStore().saveSetting("SettingShowUnitPop", "0");
 		}
 	}
 

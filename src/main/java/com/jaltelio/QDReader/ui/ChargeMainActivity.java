@@ -63,12 +63,12 @@ public class ChargeMainActivity extends BaseActivity {
 		chargeType2Layout = (RelativeLayout)findViewById(R.id.charge_type2);
 		chargeHistoryLayout = (LinearLayout)findViewById(R.id.show_history);
 		
-		lastCharge1 = DataRequestHelper.getSetting(getAppContext(), "SettingLastCharge1", "");
-		lastCharge2 = DataRequestHelper.getSetting(getAppContext(), "SettingLastCharge2", "");
-		lastChargeUrl1 =DataRequestHelper.getSetting(getAppContext(), "SettingLastChargeUrl1", "");
-		lastChargeUrl2 =DataRequestHelper.getSetting(getAppContext(), "SettingLastChargeUrl2", "");
-		lastChargeKey1 =DataRequestHelper.getSetting(getAppContext(), "SettingLastChargeKey1", "");
-		lastChargeKey2 =DataRequestHelper.getSetting(getAppContext(), "SettingLastChargeKey2", "");
+		lastCharge1 = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingLastCharge1", "");
+		lastCharge2 = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingLastCharge2", "");
+		lastChargeUrl1 =DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingLastChargeUrl1", "");
+		lastChargeUrl2 =DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingLastChargeUrl2", "");
+		lastChargeKey1 =DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingLastChargeKey1", "");
+		lastChargeKey2 =DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingLastChargeKey2", "");
 		
 		if(lastCharge1 != null && lastCharge1.length() > 0) {
 			chargeHistoryLayout.setVisibility(View.VISIBLE);

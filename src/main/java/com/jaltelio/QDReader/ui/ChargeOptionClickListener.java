@@ -82,39 +82,39 @@ final class ChargeOptionClickListener implements View.OnClickListener {
             // Update last charge history
             if (this.activity.lastChargeName1View.getText().toString() != null
                     && !this.activity.lastChargeName1View.getText().toString().equals(this.chargeValue)) {
-                DataRequestHelper.putString(this.activity.getContext(),
+                DataRequestHelper.putSetting(this.activity.getDataStore(),
                         "SettingLastCharge2",
                         this.activity.lastChargeName1View.getText().toString());
-                DataRequestHelper.putString(this.activity.getContext(),
+                DataRequestHelper.putSetting(this.activity.getDataStore(),
                         "SettingLastChargeUrl2",
-                        DataRequestHelper.getString(this.activity.getContext(),
+                        DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(),
                                 "SettingLastChargeUrl1", ""));
-                DataRequestHelper.putString(this.activity.getContext(),
+                DataRequestHelper.putSetting(this.activity.getDataStore(),
                         "SettingLastChargeKey2",
-                        DataRequestHelper.getString(this.activity.getContext(),
+                        DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(),
                                 "SettingLastChargeKey1", ""));
             }
 
-            DataRequestHelper.putString(this.activity.getContext(),
+            DataRequestHelper.putSetting(this.activity.getDataStore(),
                     "SettingLastCharge1", this.chargeValue);
-            DataRequestHelper.putString(this.activity.getContext(),
+            DataRequestHelper.putSetting(this.activity.getDataStore(),
                     "SettingLastChargeUrl1", this.url);
-            DataRequestHelper.putString(this.activity.getContext(),
+            DataRequestHelper.putSetting(this.activity.getDataStore(),
                     "SettingLastChargeKey1", this.channelId);
 
             // Refresh displayed values
-            this.activity.lastCharge1 = DataRequestHelper.getString(
-                    this.activity.getContext(), "SettingLastCharge1", "");
-            this.activity.lastChargeUrl1 = DataRequestHelper.getString(
-                    this.activity.getContext(), "SettingLastChargeUrl1", "");
-            this.activity.lastChargeKey1 = DataRequestHelper.getString(
-                    this.activity.getContext(), "SettingLastChargeKey1", "");
-            this.activity.lastCharge2 = DataRequestHelper.getString(
-                    this.activity.getContext(), "SettingLastCharge2", "");
-            this.activity.lastChargeUrl2 = DataRequestHelper.getString(
-                    this.activity.getContext(), "SettingLastChargeUrl2", "");
-            this.activity.lastChargeKey2 = DataRequestHelper.getString(
-                    this.activity.getContext(), "SettingLastChargeKey2", "");
+            this.activity.lastCharge1 = DataRequestHelper.getSettingOrDefault(
+                    this.activity.getDataStore(), "SettingLastCharge1", "");
+            this.activity.lastChargeUrl1 = DataRequestHelper.getSettingOrDefault(
+                    this.activity.getDataStore(), "SettingLastChargeUrl1", "");
+            this.activity.lastChargeKey1 = DataRequestHelper.getSettingOrDefault(
+                    this.activity.getDataStore(), "SettingLastChargeKey1", "");
+            this.activity.lastCharge2 = DataRequestHelper.getSettingOrDefault(
+                    this.activity.getDataStore(), "SettingLastCharge2", "");
+            this.activity.lastChargeUrl2 = DataRequestHelper.getSettingOrDefault(
+                    this.activity.getDataStore(), "SettingLastChargeUrl2", "");
+            this.activity.lastChargeKey2 = DataRequestHelper.getSettingOrDefault(
+                    this.activity.getDataStore(), "SettingLastChargeKey2", "");
 
             if (this.activity.lastCharge1 != null
                     && this.activity.lastCharge1.length() > 0) {

@@ -96,7 +96,7 @@ public class DirectoryActivity extends BaseActivity {
         resolvedPath = resolvePath();
         
         if (qdBookId > 0){
-	        TitleDescription titleDesc = this.getBookStore().getSetting("IsDirectoryDesc");
+	        TitleDescription titleDesc = this.getDataStore().getSetting("IsDirectoryDesc");
 	        if (titleDesc != null){
 	        	descending = (titleDesc.titleText.equalsIgnoreCase("1"));
 	        }
@@ -115,7 +115,7 @@ public class DirectoryActivity extends BaseActivity {
         bookmarkButton.setOnClickListener(new BookmarkButtonClickListener(this));
         
         if (qdBookId > 0){
-	        bookRecord = this.getBookStore().getBookRecord(this.bookId);
+	        bookRecord = this.getDataStore().getBookById(this.bookId);
 	        if (bookRecord != null){
 	    		chapterItems = ChapterDatabase.getDatabase(this.application, bookRecord.qdBookId, application.getQdUserId()).getChapterItems();
 		        if (descending){
@@ -144,7 +144,7 @@ public class DirectoryActivity extends BaseActivity {
         setupDirectoryAdapter();
            
         if (isTxt){
-        	BookRecord bookRecord = this.getBookStore().getBookRecord(this.bookId);
+        	BookRecord bookRecord = this.getDataStore().getBookById(this.bookId);
         	if (bookRecord.isGeneratedChapter == 0){
 		        if (progressDialog != null) {
 		            DialogUtil.dismiss(progressDialog);
@@ -165,7 +165,7 @@ public class DirectoryActivity extends BaseActivity {
 	}
 	
 	private void loadChapters(){
-        bookRecord = this.getBookStore().getBookRecord(this.bookId);
+        bookRecord = this.getDataStore().getBookById(this.bookId);
         if (bookRecord != null){
         	
         	ChapterDatabase database = ChapterDatabase.getDatabase(this.application, bookRecord.qdBookId, application.getQdUserId());
@@ -182,7 +182,7 @@ public class DirectoryActivity extends BaseActivity {
 	}
 	
 	private void refreshDirectoryList(){
-        directoryRanges = this.getBookStore().getDirectory(this.bookId);
+        directoryRanges = this.getDataStore().getTxtChapters(this.bookId);
         chapterNames = new ArrayList();
         for (int i = 0; i < directoryRanges.size(); i++){
         	chapterNames.add(((TextRange)directoryRanges.get(i)).label);
@@ -234,7 +234,7 @@ public class DirectoryActivity extends BaseActivity {
 	}
 	
 	public final void setupBookmarkAdapter(){
-        List bookmarks = this.getBookStore().getReadRecords(this.bookId);
+        List bookmarks = this.getDataStore().getBookmarks(this.bookId);
         ReadRecord[] readRecords = new ReadRecord[bookmarks.size()];
         for (int i = 0; i < bookmarks.size(); i++){
         	readRecords[i] = (ReadRecord) bookmarks.get(i);
@@ -323,7 +323,7 @@ public class DirectoryActivity extends BaseActivity {
 			switch (item.getItemId()){
 				case MENU_ORDER_ID:
 					descending = !descending;
-					this.getBookStore().saveSetting("IsDirectoryDesc", descending ? "1" : "0");
+					this.getDataStore().saveSetting("IsDirectoryDesc", descending ? "1" : "0");
 					Collections.reverse(chapterItems);
 					chapterIndex = chapterItems.size() - chapterIndex -1;
 					setupDirectoryAdapter();

@@ -45,7 +45,7 @@ public class DownloadChapterActivity extends BaseActivity {
 			return;
 		}
 		
-		book = this.getBookStore().getBookRecord(qdBookId, application.getQdUserId());
+		book = this.getDataStore().getBookByBookIdAndUser(qdBookId, application.getQdUserId());
 
 		setContentView(R.layout.downloadchapter);
 		
@@ -58,7 +58,7 @@ public class DownloadChapterActivity extends BaseActivity {
 		chapterList = (ListView) findViewById(R.id.lstChapterlist);
 		chapters = ChapterDatabase.getDatabase(this.application, book.qdBookId, application.getQdUserId()).getChapterItems();
 		
-        TitleDescription titleDesc = this.getBookStore().getSetting("IsDirectoryDesc");
+        TitleDescription titleDesc = this.getDataStore().getSetting("IsDirectoryDesc");
         if (titleDesc != null){
         	descending = (titleDesc.titleText.equalsIgnoreCase("1"));
         }
@@ -101,7 +101,7 @@ public class DownloadChapterActivity extends BaseActivity {
 		switch (item.getItemId()){
 			case MENU_ORDER_ID:
 				descending = !descending;
-				this.getBookStore().saveSetting("IsDirectoryDesc", descending ? "1" : "0");
+				this.getDataStore().saveSetting("IsDirectoryDesc", descending ? "1" : "0");
 				Collections.reverse(chapters);
 				chapterAdapter.notifyDataSetChanged();
 				break;

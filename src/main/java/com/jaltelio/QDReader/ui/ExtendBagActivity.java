@@ -54,7 +54,7 @@ public class ExtendBagActivity extends BaseActivity {
 		inflater = LayoutInflater.from(this);
 
 		loadingLayout = (LinearLayout) findViewById(R.id.extend_bag_loading);
-		((TextView) loadingLayout.findViewById(R.id.current_action)).setText(((TextView) loadingLayout.findViewById(R.id.current_action)).getText() + "\n" + getCurrentActionText());
+		((TextView) loadingLayout.findViewById(R.id.current_action)).setText(((TextView) loadingLayout.findViewById(R.id.current_action)).getText() + "\n" + getRandomMingju());
 		bagTable = (TableLayout) findViewById(R.id.tableExtendMonthBag);
 		extendMonthBagLayout = (LinearLayout) findViewById(R.id.palExtendMonthBag);
 		backButton = (TextView) findViewById(R.id.extend_month_bag_back);
@@ -162,7 +162,7 @@ public class ExtendBagActivity extends BaseActivity {
 	static void submitExtend(ExtendBagActivity activity, int type, int force) {
 		activity.progressDialog2 =
 				ProgressDialog
-						.show(activity, null, "正在提交，请稍候...\n" + activity.getCurrentActionText(),
+						.show(activity, null, "正在提交，请稍候...\n" + activity.getRandomMingju(),
 								true, true);
 		activity.runInBackground(new ExtendBagRequestTask(activity, type, force));
 	}

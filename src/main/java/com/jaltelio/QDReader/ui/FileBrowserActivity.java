@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.ui;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ public class FileBrowserActivity extends BaseActivity {
 		backButton = (Button) this.findViewById(R.id.btnBack);
 		
 		addedPaths = new ArrayList();
-		String sortType = DataRequestHelper.getSetting(getDataStore(),
+		String sortType = DataRequestHelper.getSettingOrDefault(getDataStore(),
 				"SettingSortField", "LastReadTime desc");
 		ArrayList<BookRecord> list = (ArrayList<BookRecord>) getDataStore().queryBooks(
 				false, sortType,  application.getQdUserId());
@@ -57,7 +58,7 @@ public class FileBrowserActivity extends BaseActivity {
 			addedPaths.add(book.filePath);
 		}		
 		
-		currentDir = new File("/sdcard/");			
+		currentDir = Environment.getExternalStorageDirectory();			
 		fileList.setOnItemClickListener(new FileBrowserItemClickListener(this));
 		scanButton.setOnClickListener(new ViewModeToggleListener(this));
 		backButton.setOnClickListener(new CloseClickListener(this));
@@ -206,7 +207,7 @@ public class FileBrowserActivity extends BaseActivity {
 			scanButton.setText("停止扫描");
 			entries = new ArrayList();
 			adapter.notifyDataSetChanged();
-			currentDir = new File("/sdcard/");
+			currentDir = Environment.getExternalStorageDirectory();
 			Thread t=new Thread(new FileLoadingTask(this));
 			t.start();
 		}

@@ -19,7 +19,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
 	public HtmlImageGetter(View view, BaseActivity activity) {
 		this.activity = activity;
         this.view = view;
-        this.cacheDir = this.activity.application.getConfig().getImageCacheDir();
+        this.cacheDir = this.activity.application.getBookCache().getImageCacheDir();
 	}
 
 	@Override

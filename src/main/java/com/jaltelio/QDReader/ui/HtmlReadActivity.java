@@ -151,7 +151,7 @@ protected void onActivityResult(int requestCode,int resultCode,Intent data)
 
 	public final void loadBook()
 	{
-		bookModel=getDbHelper().getBookRecord((int)bookId);
+		bookModel=getDataStore().getBookById((int)bookId);
 	}
 
 	public final void goToMainGroup()
@@ -246,7 +246,7 @@ protected void onActivityResult(int requestCode,int resultCode,Intent data)
 		rec.type=cha;
 		rec.readCount=pos;
 		rec.ratio=0;
-		getDbHelper().insertReadRecord(rec);
+		getDataStore().addBookmark(rec);
 		toastHelper.show(this,"加入书签成功", 0);
 	}
 
@@ -377,7 +377,7 @@ protected void onActivityResult(int requestCode,int resultCode,Intent data)
 			String centerStr = bookModel.lastReadChapter;
 
 		{
-			getDbHelper().saveReadProgress(bookId,cha,posy,posx,0,0,centerStr);
+			getDataStore().updateReadProgress(bookId,cha,posy,posx,0,0,centerStr);
 		}
        
 	}

@@ -170,10 +170,10 @@ public class MainActivity extends BaseActivity
 
   public final void openBook(int bookId, int chapterIndex) {
     if ((this.progressDialog == null) || (!this.progressDialog.isShowing()))
-      this.progressDialog = ProgressDialog.show(this, null, "正在打开书籍，请稍候...\n" + getLoadingTip(), true, false);
+      this.progressDialog = ProgressDialog.show(this, null, "正在打开书籍，请稍候...\n" + getRandomMingju(), true, false);
     else
       return;
-    BookRecord book = getBookStore().findBook(bookId);
+    BookRecord book = getDataStore().getBookById(bookId);
 
     if (book != null)
     {
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity
       String path = intent.getData().getPath();
       if ((path.toLowerCase().endsWith(".umd")) || (path.toLowerCase().endsWith(".txt")) || (path.toLowerCase().endsWith(".epub")) || (path.toLowerCase().endsWith(".chm")))
       {
-        BookRecord localBook = BookShelfHelper.addLocalBook(path, 0, getBookStore());
+        BookRecord localBook = BookShelfHelper.addLocalBook(path, 0, getDataStore());
         if (localBook != null)
         {
           openBook(localBook.bookId, 0);
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity
       int qdBookId = intent.getIntExtra("OpenQDBookId", -1);
       if (qdBookId > 0)
       {
-        BookRecord book = getBookStore().findBook(qdBookId, this.application.getQdUserId());
+        BookRecord book = getDataStore().getBookByBookIdAndUser(qdBookId, this.application.getQdUserId());
         if (book != null)
         {
           int chapterId = 0;
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity
     try
     {
       if (this.dbInitialized)
-        this.application.closeDatabase();
+        DbFileCopier.closeDatabase(this.application);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity
       ChapterDatabase.closeAll();
 
       // Ask the content provider to close its database.
-      String closeUri = this.application.getAuthority() + "closedb";
+      String closeUri = this.application.getContentUri() + "closedb";
       getContentResolver().delete(Uri.parse(closeUri), null, null);
     } catch (Exception e) {
       e.printStackTrace();
@@ -516,13 +516,13 @@ public class MainActivity extends BaseActivity
           ChapterItem chapter = chapterDatabase.getChapter(chapterId);
           if (chapter.isDownloaded == 1)
           {
-            BookRecord book = getBookStore().findBook(qdBookId, this.application.getQdUserId());
+            BookRecord book = getDataStore().getBookByBookIdAndUser(qdBookId, this.application.getQdUserId());
 
             openBook(book.bookId, chapterId);
           }
           else if (chapter.isVip == 0)
           {
-            this.progressDialog = ProgressDialog.show(this, null, "正在下载书籍,请稍候...\n" + getLoadingTip(), true, true);
+            this.progressDialog = ProgressDialog.show(this, null, "正在下载书籍,请稍候...\n" + getRandomMingju(), true, true);
             this.progressDialog.show();
             this.downloadThread = new Thread(new ChapterSaveTask(this, downloadTask, chapterId, chapterDatabase, chapter, qdBookId));
             this.downloadThread.start();

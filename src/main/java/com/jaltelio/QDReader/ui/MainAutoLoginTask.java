@@ -74,12 +74,12 @@ final class MainAutoLoginTask implements Runnable
             DownloadFileInfo fileInfo = DownloadFileInfo.parse(userInfo);
             if (fileInfo != null)
             {
-                DataRequestHelper.saveSetting(this.owner.activity.getAppContext(), "SettingUserToken", fileInfo.rawData);
-                DataRequestHelper.saveSetting(this.owner.activity.getAppContext(), "SettingCmfuToken", cmfuToken);
+                DataRequestHelper.putSetting(this.owner.activity.getDataStore(), "SettingUserToken", fileInfo.rawData);
+                DataRequestHelper.putSetting(this.owner.activity.getDataStore(), "SettingCmfuToken", cmfuToken);
                 fileInfo.download(this.owner.activity.application);
-                this.owner.activity.application.refreshUserState();
-                BookShelfHelper.migrateUserData(fileInfo.bookId, this.owner.activity.getAppContext());
-                this.owner.activity.getAppContext().saveUserTokens(fileInfo.bookId, fileInfo.rawData, cmfuToken);
+                this.owner.activity.application.loadUserToken();
+                BookShelfHelper.migrateUserData(fileInfo.bookId, this.owner.activity.getDataStore());
+                this.owner.activity.getDataStore().saveUserTokens(fileInfo.bookId, fileInfo.rawData, cmfuToken);
             }
             Intent intent = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
             intent.setPackage(this.owner.activity.getPackageName());

@@ -165,9 +165,9 @@ public class MainGroupActivity extends BaseActivity {
 	    handler11.post(new StartupTask(this));
 
 	    try{
-	    	String values = DataRequestHelper.getValue(getBookStore(), "SettingOpenAppTimes", "0");
+	    	String values = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingOpenAppTimes", "0");
 			int times = Integer.parseInt(values) + 1;
-			DataRequestHelper.setValue(getBookStore(), "SettingOpenAppTimes", String.valueOf(times));
+			DataRequestHelper.putSetting(getDataStore(), "SettingOpenAppTimes", String.valueOf(times));
 
 	    }catch(Exception e){}
 	}
@@ -178,11 +178,11 @@ public class MainGroupActivity extends BaseActivity {
 
 	//首次启动记录安装时间，之后每30天上传一次用户设置
 	static void checkUserSettingsUpload(MainGroupActivity mainGroupActivity) {
-		if(DataRequestHelper.getValue(mainGroupActivity.getBookStore(), "SettingInstallTime", null) == null){
+		if(DataRequestHelper.getSettingOrDefault(mainGroupActivity.getDataStore(), "SettingInstallTime", null) == null){
 			long now = System.currentTimeMillis();
-			DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingInstallTime", String.valueOf(now));
+			DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingInstallTime", String.valueOf(now));
 		}else{
-			String lastUpload = DataRequestHelper.getValue(mainGroupActivity.getBookStore(), "SettingLastUploadUserSettingTimeNew", null);
+			String lastUpload = DataRequestHelper.getSettingOrDefault(mainGroupActivity.getDataStore(), "SettingLastUploadUserSettingTimeNew", null);
 			if(lastUpload == null){
 				mainGroupActivity.uploadUserSettings();
 			}else if(System.currentTimeMillis() - Long.valueOf(lastUpload) >= 2592000000L){
@@ -219,7 +219,7 @@ public class MainGroupActivity extends BaseActivity {
 			   str.toLowerCase().endsWith(".txt") ||
 			   str.toLowerCase().endsWith(".epub") ||
 			   str.toLowerCase().endsWith(".chm") ){
-				BookRecord book1 = BookShelfHelper.addLocalBook(str, 0, getBookStore());
+				BookRecord book1 = BookShelfHelper.addLocalBook(str, 0, getDataStore());
 				if(book1 != null){
 					openBook(book1.bookId, 0);
 				}
@@ -236,7 +236,7 @@ public class MainGroupActivity extends BaseActivity {
 		if(intent.hasExtra("OpenQDBookId")){
 			int qdbookId = intent.getIntExtra("OpenQDBookId", -1);
 			if(qdbookId > 0){
-				BookRecord book1 = getBookStore().getBookById(qdbookId, application.getQdUserId());
+				BookRecord book1 = getDataStore().getBookByBookIdAndUser(qdbookId, application.getQdUserId());
 				if(book1 != null){
 					int chapterId = 0;
 					if(intent.hasExtra("OpenQDBookChapterId")){
@@ -269,7 +269,7 @@ public class MainGroupActivity extends BaseActivity {
 	}
 
 	private void openBook(int bookId, int chapterIndex){
-		BookRecord book = getBookStore().getBookById(bookId);
+		BookRecord book = getDataStore().getBookById(bookId);
 		if(book != null){
 			if(book.status == -1){
 				int qdbookId = book.qdBookId;
@@ -308,17 +308,17 @@ public class MainGroupActivity extends BaseActivity {
 		if(config != null){
 			try{
 				String lastPostId = config.getString("FeedBackLastPostId");
-				String savedPostId = DataRequestHelper.getValue(mainGroupActivity.getBookStore(), "FeedBackLastPostId", "0");
+				String savedPostId = DataRequestHelper.getSettingOrDefault(mainGroupActivity.getDataStore(), "FeedBackLastPostId", "0");
 				if(Integer.parseInt(lastPostId) > Integer.parseInt(savedPostId)){
-					DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingFeedBackNew", "1");
-					DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "FeedBackLastPostId", lastPostId);
+					DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingFeedBackNew", "1");
+					DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "FeedBackLastPostId", lastPostId);
 				}
 				if(config.has("Balance")){
 					mainGroupActivity.application.balance = config.getInt("Balance");
 				}
 				if(config.has("X360Leidian")){
 					JSONObject leidian = config.optJSONObject("X360Leidian");
-					if(leidian != null && "0".equals(DataRequestHelper.getValue(mainGroupActivity.getBookStore(), "SettingShow360LeidianDialog", "0"))){
+					if(leidian != null && "0".equals(DataRequestHelper.getSettingOrDefault(mainGroupActivity.getDataStore(), "SettingShow360LeidianDialog", "0"))){
 						new Leidian360Dialog(mainGroupActivity, leidian).show();
 					}
 				}
@@ -328,39 +328,39 @@ public class MainGroupActivity extends BaseActivity {
 						int type = activeCode.optInt("Type");
 						String str = "type-->>" + type;
 						if(type == 0){
-							DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingHasActiveCode", "1");
+							DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingHasActiveCode", "1");
 						}else if(type == 1){
-							DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingHasActiveCode", "0");
+							DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingHasActiveCode", "0");
 							Intent intent = new Intent(mainGroupActivity, CustomActiveCodeMgrDialog.class);
 							intent.putExtra("DIALOG_STATUS", 0);
 							mainGroupActivity.startActivity(intent);
 						}else if(type == 2){
-							DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingHasActiveCode", "0");
+							DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingHasActiveCode", "0");
 							Intent intent = new Intent(mainGroupActivity, CustomActiveCodeMgrDialog.class);
 							intent.putExtra("DIALOG_STATUS", 1);
 							mainGroupActivity.startActivity(intent);
 						}
 					}
 				}else{
-					DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingHasActiveCode", "-1");
+					DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingHasActiveCode", "-1");
 				}
-				String autoSwitch = DataRequestHelper.getValue(mainGroupActivity.getBookStore(), "SettingAutoSwitchToMyIsGirl", "-1");
+				String autoSwitch = DataRequestHelper.getSettingOrDefault(mainGroupActivity.getDataStore(), "SettingAutoSwitchToMyIsGirl", "-1");
 				if((autoSwitch.equals("0") || autoSwitch.equals("-1")) && config.has("NoticeSiteType")){
 					JSONObject siteType = config.optJSONObject("NoticeSiteType");
 					int popWindow = siteType.optInt("ChangeSiteTypePopWindowInBookShelf");
 					mainGroupActivity.changeSiteType = siteType.optInt("ChangeSiteType");
 					if(mainGroupActivity.changeSiteType == 1){
 						mainGroupActivity.application.setSiteTypeId(1);
-						DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingSiteTypeId", "1");
-						DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingAutoSwitchToMyIsGirl", "1");
+						DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingSiteTypeId", "1");
+						DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingAutoSwitchToMyIsGirl", "1");
 					}
 					if(popWindow == 1){
 						String data = String.valueOf(siteType);
 						Intent intent = new Intent(mainGroupActivity, MyIsGirlDialog.class);
 						intent.putExtra("Data", data);
 						mainGroupActivity.startActivity(intent);
-						DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingSiteTypeId", "1");
-						DataRequestHelper.setValue(mainGroupActivity.getBookStore(), "SettingShowMyIsGirlDialog", "1");
+						DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingSiteTypeId", "1");
+						DataRequestHelper.putSetting(mainGroupActivity.getDataStore(), "SettingShowMyIsGirlDialog", "1");
 					}
 				}
 				String pendingData = settings.getPendingData();
@@ -390,7 +390,7 @@ public class MainGroupActivity extends BaseActivity {
 		try{
 			String showGameNew = settings.getSetting("ShowGameNew");
 			if(showGameNew != null
-					&& !showGameNew.equalsIgnoreCase(DataRequestHelper.getValue(mainGroupActivity.getBookStore(), "SettingShowGameNew", "0"))){
+					&& !showGameNew.equalsIgnoreCase(DataRequestHelper.getSettingOrDefault(mainGroupActivity.getDataStore(), "SettingShowGameNew", "0"))){
 				mainGroupActivity.btn5Notice.setVisibility(View.VISIBLE);
 			}
 		}catch(Exception ex){
@@ -419,7 +419,7 @@ public class MainGroupActivity extends BaseActivity {
 	        startTabActivity("usercenter", intent);
 			
 		}
-		DataRequestHelper.setValue(getBookStore(), "SettingMainScreen", String.valueOf(index));
+		DataRequestHelper.putSetting(getDataStore(), "SettingMainScreen", String.valueOf(index));
                     
 		switch(index){
 		case 0:

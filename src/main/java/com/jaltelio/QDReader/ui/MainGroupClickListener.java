@@ -52,7 +52,7 @@ final class MainGroupClickListener
       {
         activity.btn5Notice.setVisibility(View.GONE);
         String gameV2State = new ActivityHelper(activity).getSetting("ShowGameNew");
-        DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingShowGameNew", gameV2State);
+        DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingShowGameNew", gameV2State);
       }
       activity.startActivityClass(MainGroupActivity.getContext(this.activity), QDGameActivity.class);
     }

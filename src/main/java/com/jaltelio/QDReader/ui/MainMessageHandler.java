@@ -24,7 +24,7 @@ final class MainMessageHandler extends Handler {
 			if (msg != null) {
 				long uid = activity.application.getQdUserId();
 				int index = msg.arg1;
-				BookRecord record = activity.getDataStore().getBook(index, uid);
+				BookRecord record = activity.getDataStore().getBookByBookIdAndUser(index, uid);
 				if (record != null)
 					activity.openBook(record.bookId, msg.arg2);
 			}

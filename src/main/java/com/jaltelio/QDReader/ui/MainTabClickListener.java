@@ -16,7 +16,7 @@ final class MainTabClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (v.getId() == R.id.main_btn1) {
 			activity.currentMode = 0;
-			DataRequestHelper.saveSetting(activity.getDataStore(), "SettingMainScreen",
+			DataRequestHelper.putSetting(activity.getDataStore(), "SettingMainScreen",
 					String.valueOf(activity.currentMode));
 			if (activity.categoryView != null)
 				activity.categoryView.loadCategories();
@@ -26,13 +26,13 @@ final class MainTabClickListener implements View.OnClickListener {
 			activity.refreshMode();
 		} else if (v.getId() == R.id.main_btn3) {
 			activity.currentMode = 2;
-			DataRequestHelper.saveSetting(activity.getDataStore(), "SettingMainScreen",
+			DataRequestHelper.putSetting(activity.getDataStore(), "SettingMainScreen",
 					String.valueOf(activity.currentMode));
 			activity.refreshMode();
 		} else if (v.getId() == R.id.main_btn4) {
 			activity.tabIcon.setVisibility(8);
 			if (activity.pendingValue.equalsIgnoreCase("0")) {
-				DataRequestHelper.saveSetting(activity.getDataStore(),
+				DataRequestHelper.putSetting(activity.getDataStore(),
 						"SettingNewIcon8", "1");
 				activity.bannerIcon.setVisibility(8);
 			}

@@ -57,14 +57,14 @@ public class NewFeedBackActivity extends BaseActivity {
 
 		feedBackListView.addFooterView(footerView);
 		redPointIcon = (ImageView) findViewById(R.id.icon_red_point);
-		String isFeedBackNew = DataRequestHelper.getSetting(getSettings(), "SettingFeedBackNew", "-1");
+		String isFeedBackNew = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingFeedBackNew", "-1");
 		if ("1".contains(isFeedBackNew)) {
 			redPointIcon.setVisibility(View.VISIBLE);
 		} else if ("0".contains(isFeedBackNew)) {
 			redPointIcon.setVisibility(View.GONE);
 		}
 
-		String userToken2 = DataRequestHelper.getSetting(owner.getSettings(), "SettingUserToken", "");
+		String userToken2 = DataRequestHelper.getSettingOrDefault(owner.getDataStore(), "SettingUserToken", "");
 		if (userToken2 != null && userToken2.length() != 0) {
 			userId = DownloadFileInfo.parse(userToken2).bookId;
 			sourceType = 244;

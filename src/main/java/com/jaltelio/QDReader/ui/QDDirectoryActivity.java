@@ -57,7 +57,7 @@ public class QDDirectoryActivity extends BaseActivity{
 		currentIndex = intent.getIntExtra("chapterIndex", 0);
 		bookId = intent.getIntExtra("QDBookId", 0);
 		
-		TitleDescription directoryDesc = getSettings().getTitleDescription("IsDirectoryDesc");
+		TitleDescription directoryDesc = getDataStore().getSetting("IsDirectoryDesc");
 		if(directoryDesc != null)
 		{
 			descending = directoryDesc.titleText.equalsIgnoreCase("1") ? true : false;
@@ -92,7 +92,7 @@ public class QDDirectoryActivity extends BaseActivity{
 	}
 	private void loadChapters()
 	{
-		bookInfo = getSettings().getBookRecord(bookId, qdApplication.getQdUserId());
+		bookInfo = getDataStore().getBookByBookIdAndUser(bookId, qdApplication.getQdUserId());
 		
 		if(bookInfo == null)
 			return;
@@ -209,7 +209,7 @@ public class QDDirectoryActivity extends BaseActivity{
 			switch(item.getItemId()){
 				case 1:
 					descending = !descending;
-					getSettings().saveSetting("IsDirectoryDesc", descending ? "1" : "0");
+					getDataStore().saveSetting("IsDirectoryDesc", descending ? "1" : "0");
 					Collections.reverse(chapterItems);
 					currentIndex = chapterItems.size() - currentIndex - 1;
 					bindDirectoryList();

@@ -21,7 +21,7 @@ final class ReadActivityHandler extends Handler {
 
             case 1: // '\001'
                 TextReadActivity.dismissDialog(activity.progressDialog);
-                if (activity.getContext().getValue("ShowHelpReader") == null)
+                if (activity.getDataStore().getSetting("ShowHelpReader") == null)
                     activity.quitRefresh();
                 if (activity.systemBrightness == 0) {
                     activity.windowHelper.applyBrightness(activity, activity.brightness);
@@ -62,7 +62,7 @@ final class ReadActivityHandler extends Handler {
             case 7: // '\007'
                 if (message.arg1 == 0) {
                     ChapterItem chapterItem = (ChapterItem) message.obj;
-                    String s = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSetting(activity.getContext(), "SettingAutoDownloadNextChapter", "1");
+                    String s = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingAutoDownloadNextChapter", "1");
                     if (!s.equalsIgnoreCase("1"))
                         activity.downloadChapter(activity.bookRecord.qdBookId, chapterItem, message.arg2);
                     if (message.arg2 == 0) {

@@ -9,7 +9,7 @@ final class ReadInitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.activity.getDataHelper().updateReadTime(
+        this.owner.activity.getDataStore().updateLastReadTime(
                 this.owner.activity.bookId, System.currentTimeMillis());
         this.owner.activity.loadBookInfo();
         TextReadActivity.callInitBitmaps(this.owner.activity);

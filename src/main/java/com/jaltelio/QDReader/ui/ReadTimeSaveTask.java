@@ -8,7 +8,7 @@ final class ReadTimeSaveTask implements Runnable {
     }
 
     public final void run() {
-        this.activity.getReadTimeStore().saveReadTime(this.activity.bookId, System.currentTimeMillis());
+        this.activity.getDataStore().updateLastReadTime(this.activity.bookId, System.currentTimeMillis());
         this.activity.loadBook();
         HtmlReadActivity.startServer(this.activity);
         this.activity.handler9.sendEmptyMessage(1);

@@ -26,7 +26,7 @@ final class ReadTouchListener implements View.OnTouchListener {
                         && event.getX() < this.activity.screenWidth / 3 * 2
                         && event.getY() > this.activity.screenHeight / 3
                         && event.getY() < this.activity.screenHeight / 3 * 2) {
-                    TitleDescription setting = this.activity.getDataHelper().getSetting("SettingPopMenu");
+                    TitleDescription setting = this.activity.getDataStore().getSetting("SettingPopMenu");
                     if (setting == null || setting.titleText.equalsIgnoreCase("0")) {
                         this.activity.openDirectory();
                         return handled;

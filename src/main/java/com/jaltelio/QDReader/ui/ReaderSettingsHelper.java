@@ -18,12 +18,12 @@ public final class ReaderSettingsHelper {
             } else if (this.activity.bookInfo.updateNotify == 0) {
                 this.activity.bookInfo.updateNotify = 1;
                 this.activity.toastHelper.showToast(this.activity, "设置更新提醒成功，您可以在更多设置中取消", 1);
-                this.activity.trackEvent("TextReadView", String.valueOf(this.activity.bookInfo.bookId), "", "SetUpdateNotify", String.valueOf(this.activity.bookInfo.bookId), "");
+                this.activity.trackCmfu("TextReadView", String.valueOf(this.activity.bookInfo.bookId), "", "SetUpdateNotify", String.valueOf(this.activity.bookInfo.bookId), "");
                 this.activity.getDataStore().updateUpdateNotify(this.activity.bookId, this.activity.bookInfo.updateNotify);
             } else {
                 this.activity.bookInfo.updateNotify = 0;
                 this.activity.toastHelper.showToast(this.activity, "取消更新提醒成功", 1);
-                this.activity.trackEvent("TextReadView", String.valueOf(this.activity.bookInfo.bookId), "", "CancelUpdateNotify", String.valueOf(this.activity.bookInfo.bookId), "");
+                this.activity.trackCmfu("TextReadView", String.valueOf(this.activity.bookInfo.bookId), "", "CancelUpdateNotify", String.valueOf(this.activity.bookInfo.bookId), "");
                 this.activity.getDataStore().updateUpdateNotify(this.activity.bookId, this.activity.bookInfo.updateNotify);
             }
         }
@@ -33,7 +33,7 @@ public final class ReaderSettingsHelper {
         if (this.activity.bookInfo != null && this.activity.bookInfo.updateNotify == 0) {
             this.activity.bookInfo.updateNotify = 1;
             this.activity.toastHelper.showToast(this.activity, "设置更新提醒成功，您可以在更多设置中取消", 1);
-            this.activity.trackEvent("TextReadView", String.valueOf(this.activity.bookInfo.bookId), "", "SetUpdateNotify", String.valueOf(this.activity.bookInfo.bookId), "");
+            this.activity.trackCmfu("TextReadView", String.valueOf(this.activity.bookInfo.bookId), "", "SetUpdateNotify", String.valueOf(this.activity.bookInfo.bookId), "");
             this.activity.getDataStore().updateUpdateNotify(this.activity.bookId, this.activity.bookInfo.updateNotify);
         }
     }

@@ -30,8 +30,8 @@ final class ShareInfoTask
     int i = this.type;
     String str = this.content;
     ChapterApi localChapterApi = new ChapterApi(localBaseApplication, 0);
-    int j = Integer.valueOf(DataRequestHelper.getSetting(localBaseApplication.getDataAccess(), "SettingSinaShare", "0")).intValue();
-    int k = Integer.valueOf(DataRequestHelper.getSetting(localBaseApplication.getDataAccess(), "SettingTencentShare", "0")).intValue();
+    int j = Integer.valueOf(DataRequestHelper.getSettingOrDefault(localBaseApplication.getDataAccess(), "SettingSinaShare", "0")).intValue();
+    int k = Integer.valueOf(DataRequestHelper.getSettingOrDefault(localBaseApplication.getDataAccess(), "SettingTencentShare", "0")).intValue();
     JSONObject localJSONObject = localChapterApi.addFavoriteBook(i, str, j, k);
     if (localJSONObject != null)
     {

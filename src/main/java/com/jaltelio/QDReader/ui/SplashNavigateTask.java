@@ -21,7 +21,7 @@ final class SplashNavigateTask implements Runnable
     JSONObject localJSONObject1 = this.activity.helper.getSplashConfig();
     if (localJSONObject1 == null)
     {
-      String str2 = DataRequestHelper.getSetting(this.activity.getDataStore(), "SettingSkipIntro3_1_0", "-1");
+      String str2 = DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingSkipIntro3_1_0", "-1");
       String str3 = "新手引导状态:" + str2;
       if ("1".equals(str2))
       {
@@ -43,7 +43,7 @@ final class SplashNavigateTask implements Runnable
         JSONObject localJSONObject2 = localJSONObject1.getJSONObject("Splash");
         if (localJSONObject2.getInt("Enable") != 1)
         {
-          String str1 = DataRequestHelper.getSetting(this.activity.getDataStore(), "SettingSkipIntro3_1_0", "-1");
+          String str1 = DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingSkipIntro3_1_0", "-1");
           String str4 = "新手引导状态:" + str1;
           if ("1".equals(str1))
           {

@@ -23,24 +23,24 @@ final class StartupTask
     MainGroupActivity.checkUserSettingsUpload(this.activity);
     MainGroupActivity.scheduleRefresh(this.activity);
     activity.showEditPopup();
-    int tabIndex = Integer.parseInt(DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingMainScreen", "-1"));
-    if (this.activity.application.isForceMainScreen())
+    int tabIndex = Integer.parseInt(DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingMainScreen", "-1"));
+    if (this.activity.application.hasBundledBooks())
     {
       tabIndex = 0;
-      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingMainScreen", "0");
+      DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingMainScreen", "0");
     }
     // First start opens tab 2; later starts open tab 0
     if (tabIndex == -1)
     {
       tabIndex = 2;
-      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingMainScreen", "2");
+      DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingMainScreen", "2");
     }
     else
     {
       tabIndex = 0;
-      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingMainScreen", "0");
+      DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingMainScreen", "0");
     }
-    this.activity.application.setHdEnabled(DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingHD", "0").equalsIgnoreCase("1"));
+    this.activity.application.setHdEnabled(DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingHD", "0").equalsIgnoreCase("1"));
     this.activity.switchTab(tabIndex);
     MainGroupActivity.handleOpenIntent(this.activity, this.activity.getIntent());
     MainGroupActivity.handleDownloadIntent(this.activity, this.activity.getIntent());

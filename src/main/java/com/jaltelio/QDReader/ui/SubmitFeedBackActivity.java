@@ -47,7 +47,7 @@ public class SubmitFeedBackActivity extends BaseActivity {
 		
 		activity = this;
 		feedbackHelper = new FeedBackDataManager(activity);
-		userToken = DataRequestHelper.getSetting(activity.getDataStore(),
+		userToken = DataRequestHelper.getSettingOrDefault(activity.getDataStore(),
 				"SettingUserToken", "");
 
 		backButton = (Button) findViewById(R.id.btnBack);
@@ -70,7 +70,7 @@ public class SubmitFeedBackActivity extends BaseActivity {
 		searchButton.setOnClickListener(clickListener);
 		
 		// 加载是否有回复小红点
-		String isNewReply = DataRequestHelper.getSetting(getDataStore(), "SettingFeedBackNew", "-1");
+		String isNewReply = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingFeedBackNew", "-1");
 		if("1".contains(isNewReply)){
 			redPointIcon.setVisibility(View.VISIBLE);
 		}else if("0".contains(isNewReply)){

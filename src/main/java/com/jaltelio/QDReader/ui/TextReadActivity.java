@@ -148,7 +148,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     public final void loadBookInfo() {
-        bookRecord = getDataAccess().getBookRecord(bookId);
+        bookRecord = getDataStore().getBookById(bookId);
     }
 
     static void startTimer(TextReadActivity activity) {
@@ -281,7 +281,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     }
 
     private void loadSettings() {
-        ArrayList<TitleDescription> settings = getDataAccess().getSettingList();
+        ArrayList<TitleDescription> settings = getDataStore().getSettings();
         for (int i = 0; i < settings.size(); i++) {
             TitleDescription setting = settings.get(i);
             if (setting.descriptionText.equalsIgnoreCase("SettingBackColor")) {
@@ -332,14 +332,14 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
         }
         if (pageSwitch == -1) {
             pageSwitch = 1;
-            DataRequestHelper.saveSetting(getDataAccess(), "SettingPageSwitch", String.valueOf(pageSwitch));
+            DataRequestHelper.putSetting(getDataStore(), "SettingPageSwitch", String.valueOf(pageSwitch));
         }
         if (screenOrientation == null) {
             setRequestedOrientation(getResources().getConfiguration().orientation);
         } else if (screenOrientation.equalsIgnoreCase("0")) {
             setRequestedOrientation(getResources().getConfiguration().orientation);
         }
-        DataRequestHelper.saveSetting(getDataAccess(), "SettingVolumeKeyPage", String.valueOf(volumeKeyPage));
+        DataRequestHelper.putSetting(getDataStore(), "SettingVolumeKeyPage", String.valueOf(volumeKeyPage));
     }
 
     public final void showPopupMenu() {
@@ -549,7 +549,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             int[] position = pageLoader.getChapterPosition();
             float pageOffset = pageLoader.getPageOffset();
             String qdBookKey = pageLoader.getChapterName();
-            getDataAccess().putPosition(bookId, position[0], position[1],
+            getDataStore().updateReadProgress(bookId, position[0], position[1],
                     position.length > 2 ? position[2] : 1,
                     pageOffset, 0, qdBookKey);
             bookRecord.position = position[0];
@@ -683,7 +683,7 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
                 int colIndex = cursor.getColumnIndexOrThrow("_data");
                 cursor.moveToFirst();
                 String picPathString = cursor.getString(colIndex);
-                DataRequestHelper.saveSetting(getDataAccess(), "SettingBackImagePath", picPathString);
+                DataRequestHelper.putSetting(getDataStore(), "SettingBackImagePath", picPathString);
                 backImagePath = picPathString;
                 backImage = -1;
                 recycleBitmap(backgroundBitmap);
@@ -692,11 +692,11 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
                 pageView.setBackColor(backColor);
                 pageLoader.setTextColor(fontColor);
                 refreshPageView();
-                getDataAccess().putSetting("SettingBackImage", Integer.toString(backImage));
-                getDataAccess().putSetting("SettingFontColor", Integer.toString(fontColor));
+                getDataStore().saveSetting("SettingBackImage", Integer.toString(backImage));
+                getDataStore().saveSetting("SettingFontColor", Integer.toString(fontColor));
                 if (isNight == 1) {
                     isNight = 0;
-                    getDataAccess().putSetting("SettingIsNight", String.valueOf(isNight));
+                    getDataStore().saveSetting("SettingIsNight", String.valueOf(isNight));
                 }
             }
         }
@@ -706,20 +706,20 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
     public final void onPick(int color) {
         if (fontColorMode) {
             fontColor = color;
-            getDataAccess().putSetting("SettingFontColor", Integer.toString(fontColor));
+            getDataStore().saveSetting("SettingFontColor", Integer.toString(fontColor));
             pageLoader.setTextColor(fontColor);
         } else {
             backColor = color;
             backImage = -999;
             pageLoader.backgroundBitmap = null;
-            getDataAccess().putSetting("SettingBackImage", Integer.toString(backImage));
-            getDataAccess().putSetting("SettingBackColor", Integer.toString(backColor));
+            getDataStore().saveSetting("SettingBackImage", Integer.toString(backImage));
+            getDataStore().saveSetting("SettingBackColor", Integer.toString(backColor));
             pageLoader.setBackColor(backColor);
             pageView.setBackColor(color);
         }
         if (isNight == 1) {
             isNight = 0;
-            getDataAccess().putSetting("SettingIsNight", String.valueOf(isNight));
+            getDataStore().saveSetting("SettingIsNight", String.valueOf(isNight));
         }
         refreshPageView();
     }

@@ -20,11 +20,11 @@ final class UploadAppListTask
   @Override
   public final void run()
   {
-    String lastCheckTime = DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingLastCheckTime", null);
+    String lastCheckTime = DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingLastCheckTime", null);
     if (lastCheckTime == null)
     {
       long l = System.currentTimeMillis();
-      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingLastCheckTime", String.valueOf(l));
+      DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingLastCheckTime", String.valueOf(l));
       return;
     }
     // Report at most once every 24 hours
@@ -33,7 +33,7 @@ final class UploadAppListTask
       return;
     }
     StringBuffer buffer = new StringBuffer();
-    ArrayList apps = this.activity.getAppContext().getInstalledApps();
+    ArrayList apps = this.activity.getDataStore().getCpaItems();
     if ((apps == null) || (apps.size() == 0))
     {
       return;
@@ -46,7 +46,7 @@ final class UploadAppListTask
         JSONObject response = this.activity.stateHelper.uploadAppList(params);
         String responseLog = "上报返回的数据:" + response;
         if ((response != null) && (response.optInt("Result") == 0))
-          DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingLastCheckTime", String.valueOf(System.currentTimeMillis()));
+          DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingLastCheckTime", String.valueOf(System.currentTimeMillis()));
         return;
       }
       CpaApiClient app = (CpaApiClient)apps.get(i);

@@ -19,7 +19,7 @@ final class UploadUserSettingsTask
     if (this.activity.userSettingsUploader == null)
       this.activity.userSettingsUploader = new VoteLogLoader(this.activity);
     if (this.activity.userSettingsUploader.uploadSettings())
-      DataRequestHelper.saveSetting(this.activity.getAppContext(), "SettingLastUploadUserSettingTimeNew", String.valueOf(System.currentTimeMillis()));
+      DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingLastUploadUserSettingTimeNew", String.valueOf(System.currentTimeMillis()));
     MainGroupActivity.getHandler(this.activity).sendEmptyMessage(15);
   }
 }

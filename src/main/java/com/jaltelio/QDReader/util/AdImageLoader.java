@@ -35,7 +35,7 @@ public final class AdImageLoader {
 	public AdImageLoader(BaseActivity activity) {
 		this.activity = activity;
 		cache = new HashMap();
-		cacheDir = activity.application.getConfig().getImageCacheDir();
+		cacheDir = activity.application.getBookCache().getImageCacheDir();
 	}
 
 	public final Drawable load(String url, DrawableCallback callback) {

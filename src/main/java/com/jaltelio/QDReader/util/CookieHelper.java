@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.ui.BaseApplication;
 public final class CookieHelper {
 
     public static String getCmfuToken() {
-        return DataRequestHelper.getSetting(BaseApplication.getInstance().getDataAccess(),
+        return DataRequestHelper.getSettingOrDefault(BaseApplication.getInstance().getDataAccess(),
                 "SettingCmfuToken", null);
     }
 
@@ -20,7 +20,7 @@ public final class CookieHelper {
             cookie = manager.getCookie("jaltelio.com");
             if (cookie == null) {
                 // 没有cookie，恢复cookie
-                final String cmfuToken = DataRequestHelper.getSetting(
+                final String cmfuToken = DataRequestHelper.getSettingOrDefault(
                         BaseApplication.getInstance().getDataAccess(),
                         "SettingCmfuToken", null);
                 if (cmfuToken != null) {

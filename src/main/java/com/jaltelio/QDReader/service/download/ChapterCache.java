@@ -212,7 +212,7 @@ public final class ChapterCache {
 
 	public static String chapterQdPath(int bookId, int chapterId) {
 		BaseApplication app = BaseApplication.getInstance();
-		BookRecord record = app.getDataAccess().getBookRecord(bookId);
+		BookRecord record = app.getDataAccess().getBookById(bookId);
 		File file;
 		long qdUserId = app.getQdUserId();
 		if (record == null) {
@@ -230,11 +230,11 @@ public final class ChapterCache {
 
 	public static String chapterCptPath(int bookId, int chapterId) {
 		BaseApplication app = BaseApplication.getInstance();
-		BookRecord record = app.getDataAccess().getBookRecord(bookId);
+		BookRecord record = app.getDataAccess().getBookById(bookId);
 		File file;
 		long qdUserId = app.getQdUserId();
 		if (record == null) {
-			app.getDataAccess().getBookRecord(bookId, app.getQdUserId());
+			app.getDataAccess().getBookByBookIdAndUser(bookId, app.getQdUserId());
 			String bookDir = app.getBookCache().getChapterDir(qdUserId, bookId);
 			file = new File(bookDir);
 		} else {

@@ -19,7 +19,7 @@ final class ClientTimeSyncTask extends TimerTask {
 	public final void run() {
 		ReaderDataStore db = BaseApplication.getInstance().getDataAccess();
 		// Advance the stored client time by one timer interval
-		long t = ChapterCache.parseTime(DataRequestHelper.getSetting(db, "SettingClientTime", "")) + this.service.timerInterval;
-		DataRequestHelper.saveSetting(db, "SettingClientTime", ChapterCache.formatTime(this.service.application.deviceId, t));
+		long t = ChapterCache.parseTime(DataRequestHelper.getSettingOrDefault(db, "SettingClientTime", "")) + this.service.timerInterval;
+		DataRequestHelper.putSetting(db, "SettingClientTime", ChapterCache.formatTime(this.service.application.deviceId, t));
 	}
 }

@@ -84,7 +84,7 @@ public class DownloadService extends Service {
 					DownloadManager.getInstance().cancelBook(bookId);
 				} else if (action.equalsIgnoreCase("com.jaltelio.QDReader.ACTION_DOWNLOAD_CHAPTERS")) {
 					int bookId = intent.getIntExtra("QDBookId", 0);
-					BookRecord record = app.getDataAccess().getBookRecord(bookId, app.getQdUserId());
+					BookRecord record = app.getDataAccess().getBookByBookIdAndUser(bookId, app.getQdUserId());
 					if (record == null || record.status != 0) {
 						DownloadProgress item = new DownloadProgress();
 						item.bookId = bookId;
@@ -105,7 +105,7 @@ public class DownloadService extends Service {
 					ChapterDownloadManager manager = ChapterDownloadManager.getInstance();
 					if (item.isDownloaded != 1) {
 						app = BaseApplication.getInstance();
-						BookRecord record = app.getDataAccess().getBookRecord(bookId, app.getQdUserId());
+						BookRecord record = app.getDataAccess().getBookByBookIdAndUser(bookId, app.getQdUserId());
 						if (record != null) {
 							qdUserId = record.qdUserId;
 							item.unitId = qdUserId;

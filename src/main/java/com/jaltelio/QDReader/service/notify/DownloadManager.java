@@ -245,10 +245,10 @@ public final class DownloadManager {
                     if (jo.has("CurrTime")) {
                         String rawServerTime = jo.optString("CurrTime");
                         if (rawServerTime != null && rawServerTime.length() > 0) {
-                            DataRequestHelper.saveSetting(BaseApplication.getInstance().getDataAccess(), "SettingServerTime", rawServerTime);
+                            DataRequestHelper.putSetting(BaseApplication.getInstance().getDataAccess(), "SettingServerTime", rawServerTime);
 
                             String clientTime = ChapterCache.formatTime(BaseApplication.getInstance().deviceId, (long) 0);
-                            DataRequestHelper.saveSetting(BaseApplication.getInstance().getDataAccess(), "SettingClientTime", clientTime);
+                            DataRequestHelper.putSetting(BaseApplication.getInstance().getDataAccess(), "SettingClientTime", clientTime);
                         }
                     }
                 }

@@ -106,7 +106,7 @@ public class BookStoreActivity extends BaseActivity
         titleView.preferenceView.setText("男生偏好");
         titleView.rootView.setBackgroundResource(R.drawable.topbg_red);
         application.setSiteTypeId(0);
-        DataRequestHelper.saveValue(getContext(), "SettingSiteTypeId", "0");
+        DataRequestHelper.putSetting(getDataStore(), "SettingSiteTypeId", "0");
         boyPage.recommendList = null;
         channelPage.channelBookData = null;
         finishedView.groups = null;
@@ -127,7 +127,7 @@ public class BookStoreActivity extends BaseActivity
         titleView.preferenceView.setText("女生偏好");
         titleView.rootView.setBackgroundResource(R.drawable.topbg_girl);
         application.setSiteTypeId(1);
-        DataRequestHelper.saveValue(getContext(), "SettingSiteTypeId", "1");
+        DataRequestHelper.putSetting(getDataStore(), "SettingSiteTypeId", "1");
         boyPage.recommendList = null;
         channelPage.channelBookData = null;
         finishedView.groups = null;

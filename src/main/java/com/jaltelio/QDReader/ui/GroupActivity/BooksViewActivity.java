@@ -186,41 +186,41 @@ public class BooksViewActivity extends BaseActivity
 		bookShelfView.setViewLayout(bookListAdapter);		
 		
 		// 如果是第一次进来，则设置列表类型。以后记住显示列表类型
-		int isInited = Integer.parseInt(DataRequestHelper.getSetting(getDataStore(), "SettingListTypeInited", "0"));
+		int isInited = Integer.parseInt(DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingListTypeInited", "0"));
 		if (isInited == 0)
 		{
-			DataRequestHelper.saveSetting(this.getDataStore(), "SettingListType", "1");
-			DataRequestHelper.saveSetting(this.getDataStore(), "SettingListTypeInited", "1");
+			DataRequestHelper.putSetting(this.getDataStore(), "SettingListType", "1");
+			DataRequestHelper.putSetting(this.getDataStore(), "SettingListTypeInited", "1");
 		}
 	
 		// 获取列表类型
-		listType = Integer.parseInt(DataRequestHelper.getSetting(this.getDataStore(), "SettingListType", "1"));
-		booksViewScreen = Integer.parseInt(DataRequestHelper.getSetting(this.getDataStore(), "SettingBooksViewScreen", "0"));
+		listType = Integer.parseInt(DataRequestHelper.getSettingOrDefault(this.getDataStore(), "SettingListType", "1"));
+		booksViewScreen = Integer.parseInt(DataRequestHelper.getSettingOrDefault(this.getDataStore(), "SettingBooksViewScreen", "0"));
 		if (application.isLoggedIn()) 
 		{
 			booksViewScreen = 0;
 		}
-		sortField = DataRequestHelper.getSetting(this.getDataStore(), "SettingSortField", "");
+		sortField = DataRequestHelper.getSettingOrDefault(this.getDataStore(), "SettingSortField", "");
 		bookShelfAdapter = new BookShelfAdapter(this,null);	
 		this.runInBackground(new BookDataLoadRunnable(this));
 		
-		String isHasPlugin = DataRequestHelper.getSetting(getDataStore(), "Setting360Guard", "-1");
+		String isHasPlugin = DataRequestHelper.getSettingOrDefault(getDataStore(), "Setting360Guard", "-1");
 		if ((application.channelId.startsWith("C") || application.channelId.equalsIgnoreCase("36")) && ("1".equals(isHasPlugin) || "-1".equals(isHasPlugin))
 				&& supportStatus != null)
 		{
 			if (SupportStatus.UNSUPPORT == supportStatus)
 			{
-				DataRequestHelper.saveSetting(this.getDataStore(), "SettingIsHas360Guard","0");
+				DataRequestHelper.putSetting(this.getDataStore(), "SettingIsHas360Guard","0");
 				showGuardNotice("360手机卫士版本太低，不支持服务接口，请安装最新的版本");
 			}
 			if (SupportStatus.UNINSTALLED == supportStatus)
 			{
-				DataRequestHelper.saveSetting(this.getDataStore(), "SettingIsHas360Guard","0");
+				DataRequestHelper.putSetting(this.getDataStore(), "SettingIsHas360Guard","0");
 				showGuardNotice("没有安装360手机卫士，请安装最新的版本");
 			}
 			if (SupportStatus.SUPPORT == supportStatus)			
 			{
-				DataRequestHelper.saveSetting(this.getDataStore(), "SettingIsHas360Guard","1");
+				DataRequestHelper.putSetting(this.getDataStore(), "SettingIsHas360Guard","1");
 				getParent().bindService(new Intent("com.qihoo360.mobilesafe.service.BD_COOPERATION").setPackage("com.qihoo360.mobilesafe"), guardConnection, Context.BIND_AUTO_CREATE);				
 			}
 		}
@@ -551,7 +551,7 @@ public class BooksViewActivity extends BaseActivity
 		}	
 		
 		// 设置状态
-    	DataRequestHelper.saveSetting(getDataStore(), "SettingBookStoreGuidePopupWindowStatus_01", "0");
+    	DataRequestHelper.putSetting(getDataStore(), "SettingBookStoreGuidePopupWindowStatus_01", "0");
 	}
 	
 	public final void dismissGuidePopupOne()
@@ -605,7 +605,7 @@ public class BooksViewActivity extends BaseActivity
 		}
 		
 		// 设置状态
-    	DataRequestHelper.saveSetting(getDataStore(), "SettingBookStoreGuidePopupWindowStatus_04", "0");
+    	DataRequestHelper.putSetting(getDataStore(), "SettingBookStoreGuidePopupWindowStatus_04", "0");
 	}
 	
 	public final void dismissGuidePopupFour()
@@ -658,7 +658,7 @@ public class BooksViewActivity extends BaseActivity
 		}
 
 		// 设置状态
-    	DataRequestHelper.saveSetting(getDataStore(), "SettingBookStoreGuidePopupWindowStatus_03", "0");
+    	DataRequestHelper.putSetting(getDataStore(), "SettingBookStoreGuidePopupWindowStatus_03", "0");
 	}
 	
 	public final void dismissGuidePopupThree()
@@ -735,7 +735,7 @@ public class BooksViewActivity extends BaseActivity
 			
 		}
 
-		DataRequestHelper.saveSetting(getDataStore(), "SettingBooksViewScreen", String.valueOf(booksViewScreen));
+		DataRequestHelper.putSetting(getDataStore(), "SettingBooksViewScreen", String.valueOf(booksViewScreen));
 		bookListAdapter.switchPage(pos);
 		bookListAdapter.refreshAllPages();	
 	}
@@ -909,7 +909,7 @@ public class BooksViewActivity extends BaseActivity
 			listType = 0;
 		}
 		
-		DataRequestHelper.saveSetting(this.getDataStore(), "SettingListType", String.valueOf(listType));
+		DataRequestHelper.putSetting(this.getDataStore(), "SettingListType", String.valueOf(listType));
 		if (application.isLoggedIn()) 
 		{
 			bookListAdapter.bindData(shelfBooks, booksViewScreen,listType,sortField);	
@@ -1173,7 +1173,7 @@ public class BooksViewActivity extends BaseActivity
 	    {
 			GuardNoticeDialog notice = new GuardNoticeDialog(this, msg);
 	        //判断360的警告是否已经出现过
-			String has360GuardNotice = DataRequestHelper.getSetting(getDataStore(),"Setting360GuardNotice", "-1");
+			String has360GuardNotice = DataRequestHelper.getSettingOrDefault(getDataStore(),"Setting360GuardNotice", "-1");
 	        if ("-1".equals(has360GuardNotice) || "0".equals(has360GuardNotice)) 
 	        {
 				notice.show();		

@@ -22,7 +22,7 @@ final class RestartAppClickListener
             s = "1";
         else
             s = "0";
-        ToolbarClickListener.getActivity(owner).getSettings().putString("SettingNewShelf", s);
+        ToolbarClickListener.getActivity(owner).getDataStore().saveSetting("SettingNewShelf", s);
         System.exit(0);
     }
 }

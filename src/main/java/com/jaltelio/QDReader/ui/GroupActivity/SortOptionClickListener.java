@@ -23,9 +23,9 @@ final class SortOptionClickListener
         if (dialoginterface != null)
             DialogUtil.dismissDialog(dialoginterface);
         activity.sortField = sortOptions[i];
-        DataRequestHelper.setString(activity.getSettings(), "SettingSortField", activity.sortField);
+        DataRequestHelper.putSetting(activity.getDataStore(), "SettingSortField", activity.sortField);
         if (i == 2 || i == 3 || i == 4 || i == 5)
-            activity.getSettings().refreshBookPinyin();
+            activity.getDataStore().refreshBookPinyin();
         if (activity.bookListAdapter != null)
         {
             BooksViewLayout booksviewlayout = activity.bookListAdapter;

@@ -127,7 +127,7 @@ final class ToolbarClickListener
                 }
                 if (view.getId() == R.id.booksview_activity_more_switchnewbookstore)
                 {
-                    String s = DataRequestHelper.getString(activity.getSettings(), "SettingNewShelf", "0");
+                    String s = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingNewShelf", "0");
                     if (!activity.isFinishing())
                     {
                         (new android.app.AlertDialog.Builder(activity)).setTitle(activity.getResources().getString(R.string.tishi)).setIcon(android.R.drawable.ic_dialog_info).setMessage(activity.getResources().getString(R.string.restartSoft)).setPositiveButton("\u786E\u8BA4", new RestartAppClickListener(this, s)).show();

@@ -157,7 +157,7 @@ final class ChapterDownloadHandler extends Handler {
                     }
                     if (chapterIds != null) {
                         Closure000000 confirmAction = new Closure000000(adapter, chapterIds, msg.arg1, clst);
-                        if (adapter.application.isMobilePayEnabled()) {
+                        if (adapter.application.isMmMarket()) {
                             if (mobileCharge <= 0 || mobileCharge < price) {
                                 adapter.rechargeRequired = true;
                                 adapter.showConfirmDialog("订阅提示", "余额不足，请充值！", confirmAction);

@@ -96,10 +96,10 @@ public final class Leidian360Dialog extends Dialog implements
 		case R.id.checkbox_layout:
 			if (checkBox.isChecked()) {
 				checkBox.setChecked(false);
-				DataRequestHelper.saveSetting(activity.getAppContext(), "SettingShow360LeidianDialog", "0");
+				DataRequestHelper.putSetting(activity.getDataStore(), "SettingShow360LeidianDialog", "0");
 			} else {
 				checkBox.setChecked(true);
-				DataRequestHelper.saveSetting(activity.getAppContext(), "SettingShow360LeidianDialog", "1");
+				DataRequestHelper.putSetting(activity.getDataStore(), "SettingShow360LeidianDialog", "1");
 			}
 		}
 	}

@@ -63,13 +63,13 @@ public class MyIsGirlDialog extends BaseActivity implements View.OnClickListener
 		case R.id.login_btn:
 			if (application.siteTypeId == 0) {
 				application.setSiteTypeId(1);
-				DataRequestHelper.saveSetting(getAppContext(), "SettingSiteTypeId", "1");
-				DataRequestHelper.saveSetting(getAppContext(), "SettingAutoSwitchToMyIsGirl", "1");
+				DataRequestHelper.putSetting(getDataStore(), "SettingSiteTypeId", "1");
+				DataRequestHelper.putSetting(getDataStore(), "SettingAutoSwitchToMyIsGirl", "1");
 			}
 			finish();
 			break;
 		case R.id.register_btn:
-			DataRequestHelper.saveSetting(getAppContext(), "SettingAutoSwitchToMyIsGirl", "1");
+			DataRequestHelper.putSetting(getDataStore(), "SettingAutoSwitchToMyIsGirl", "1");
 			finish();
 		}
 

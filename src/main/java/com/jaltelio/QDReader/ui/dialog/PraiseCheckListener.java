@@ -15,7 +15,7 @@ final class PraiseCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        view.activity.getSettings().putString("SettingIsPraise", isChecked ? "1" : "0");
+        view.activity.getDataStore().saveSetting("SettingIsPraise", isChecked ? "1" : "0");
         view.activity.toastHelper.show(view.activity, "设置成功，您可以在设置中心取消", Toast.LENGTH_SHORT);
     }
 }

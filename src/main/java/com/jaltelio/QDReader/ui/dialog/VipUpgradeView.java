@@ -63,7 +63,7 @@ public final class VipUpgradeView extends LinearLayout {
         // 显示正在加载数据对话框
         if (this.loadingDialog == null || !this.loadingDialog.isShowing()) {
             this.loadingDialog = ProgressDialog.show(this.activity, null, "正在加载数据，请稍候...\n"
-                    + activity.getSessionToken(),
+                    + activity.getRandomMingju(),
                     true, true);
             if (this.loginController == null) {
                 this.loginController = new JsonFetcher(this.activity);
@@ -78,13 +78,13 @@ public final class VipUpgradeView extends LinearLayout {
     static void startUpgrade(VipUpgradeView vipView) {
         // 显示正在升级数据对话框
         if (vipView.upgradeDialog == null || !vipView.upgradeDialog.isShowing()) {
-            vipView.upgradeDialog = ProgressDialog.show(vipView.activity, null, "正在升级，请稍候...\n" + vipView.activity.getSessionToken(),
+            vipView.upgradeDialog = ProgressDialog.show(vipView.activity, null, "正在升级，请稍候...\n" + vipView.activity.getRandomMingju(),
                     true, true);
             if (vipView.loginController == null) {
                 vipView.loginController = new JsonFetcher(vipView.activity);
             }
             vipView.activity.runInBackground(new UpgradeRequester(vipView));
-            vipView.activity.trackCmfu("VIPDialog", "", "", "GetUpgrade", "",vipView.activity.application.userId);
+            vipView.activity.trackCmfu("VIPDialog", "", "", "GetUpgrade", "", "" + vipView.activity.application.userId);
         }
 
     }

@@ -14,9 +14,9 @@ final class BookmarkDownloadListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonv, boolean isChecked) {
         if (isChecked) {
-            DataRequestHelper.setSetting(SmsConfirmListener.access$000(this.menuListener).activity.getDataStore(), "SettingAutoDownloadBookMark", "1");
+            DataRequestHelper.putSetting(SmsConfirmListener.access$000(this.menuListener).activity.getDataStore(), "SettingAutoDownloadBookMark", "1");
         } else {
-            DataRequestHelper.setSetting(SmsConfirmListener.access$000(this.menuListener).activity.getDataStore(), "SettingAutoDownloadBookMark", "0");
+            DataRequestHelper.putSetting(SmsConfirmListener.access$000(this.menuListener).activity.getDataStore(), "SettingAutoDownloadBookMark", "0");
         }
     }
 }

@@ -93,7 +93,7 @@ final class SmsConfirmListener implements View.OnClickListener {
                     CheckBox cb = new CheckBox(this.menu.activity);
                     cb.setText("自动下载网络书签");
                     layout.addView(cb);
-                    if (DataRequestHelper.getSetting(this.menu.activity.getDataStore(), "SettingAutoDownloadBookMark", "0").equalsIgnoreCase("1")) {
+                    if (DataRequestHelper.getSettingOrDefault(this.menu.activity.getDataStore(), "SettingAutoDownloadBookMark", "0").equalsIgnoreCase("1")) {
                         cb.setChecked(true);
                     } else {
                         cb.setChecked(false);

@@ -19,7 +19,7 @@ final class VerifyCancelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         if (dialog != null) {
             String notify = this.checkBox.isChecked() ? "0" : "1";
-            DataRequestHelper.setValue(this.callback.activity.getDataStore(), "SettingNoticeUpdate", notify);
+            DataRequestHelper.putSetting(this.callback.activity.getDataStore(), "SettingNoticeUpdate", notify);
             DialogUtil.dismissDialog(dialog);
         }
         this.callback.readContainer.exitReader();

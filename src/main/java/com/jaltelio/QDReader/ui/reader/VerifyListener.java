@@ -23,7 +23,7 @@ final class VerifyListener implements DialogInterface.OnClickListener {
                 value = "0";
             }
 
-            DataRequestHelper.saveSetting(this.menu.activity.getDataStore(), "SettingNoticeUpdate", value);
+            DataRequestHelper.putSetting(this.menu.activity.getDataStore(), "SettingNoticeUpdate", value);
             DialogUtil.dismissDialog(dialog);
         }
 

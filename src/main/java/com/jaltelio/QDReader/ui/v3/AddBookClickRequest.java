@@ -24,7 +24,7 @@ final class AddBookClickRequest implements Runnable {
                 jsonData = new JSONObject(result);
             }
             if ((jsonData != null) && (jsonData.optInt("Result") == 0)) {
-                TextReadActivity.getActivity(this.starter.activity).getDataRequestHelper().clearOfflineClicks();
+                TextReadActivity.getActivity(this.starter.activity).getDataStore().clearOfflineClicks();
             }
             return;
         } catch (Exception e) {

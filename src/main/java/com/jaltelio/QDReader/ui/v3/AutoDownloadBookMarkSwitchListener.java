@@ -10,6 +10,6 @@ this.activity = activity;
 }
 
 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-  	activity.getApp().putSetting("SettingAutoDownloadBookMark", isChecked ? "1" : "0");
+  	activity.getDataStore().saveSetting("SettingAutoDownloadBookMark", isChecked ? "1" : "0");
 }
 }

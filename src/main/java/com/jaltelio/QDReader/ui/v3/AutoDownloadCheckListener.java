@@ -14,6 +14,6 @@ final class AutoDownloadCheckListener
 
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    this.activity.getApp().setSetting("SettingAutoDownloadNextChapter", paramBoolean ? "1" : "0");
+    this.activity.getDataStore().saveSetting("SettingAutoDownloadNextChapter", paramBoolean ? "1" : "0");
   }
 }

@@ -24,7 +24,7 @@ final class BackgroundImageListener
     ReadStyleActivity.getBackBgText(this.activity).setText(label);
     this.activity.pendingFont = String.valueOf(which);
     if (!this.activity.pendingFont.equalsIgnoreCase("6"))
-      this.activity.getSettings().put("SettingBackImage", String.valueOf(which + 1));
+      this.activity.getDataStore().saveSetting("SettingBackImage", String.valueOf(which + 1));
     else
       this.activity.pickBackgroundImage();
     DialogUtil.dismiss(dialog);

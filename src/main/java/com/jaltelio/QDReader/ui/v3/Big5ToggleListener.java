@@ -18,7 +18,7 @@ final class Big5ToggleListener
             s = "1";
         else
             s = "0";
-        activity.getApp().saveSetting("SettingBig5", s);
+        activity.getDataStore().saveSetting("SettingBig5", s);
     }
 
     final MoreActivity activity;

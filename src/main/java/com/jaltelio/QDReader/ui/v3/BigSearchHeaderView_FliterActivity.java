@@ -51,7 +51,7 @@ public class BigSearchHeaderView_FliterActivity extends BaseActivity {
 		loadingView = ((LinearLayout) findViewById(R.id.big_search_filter_loading));
 		filterContainer = ((LinearLayout) findViewById(R.id.big_search_filter_container));
 		resetButton = ((TextView) findViewById(R.id.big_search_fliter_reset_btn));
-		String setting = DataRequestHelper.getSetting(getContext(), "SettingHD", "0");
+		String setting = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingHD", "0");
 		useLargeText = setting.equalsIgnoreCase("1");
 
 		backButton.setOnClickListener(new BigSearchCloseListener(this));

@@ -118,7 +118,7 @@ public class BookForumCommentDetail extends BaseActivity implements OnClickListe
 		}
 		if (replyList == null)
 		{
-			if (DataRequestHelper.getSettingValue(getAppContext(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1"))
+			if (DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1"))
 				noImageMode = true;
 			else
 				noImageMode = false;
@@ -170,7 +170,7 @@ public class BookForumCommentDetail extends BaseActivity implements OnClickListe
 			if (comment.length() > 0)
 			{
 
-				progressDialog = ProgressDialog.show(this, null, "正在发表评论,请稍候...\n" + getLoadingSuffix(), true, true);
+				progressDialog = ProgressDialog.show(this, null, "正在发表评论,请稍候...\n" + getRandomMingju(), true, true);
 				loader = new CommentDetailLoader(this, reviewId, comment);
 				runInBackground(loader);
 			}

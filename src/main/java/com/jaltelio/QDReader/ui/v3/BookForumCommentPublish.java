@@ -80,7 +80,7 @@ public class BookForumCommentPublish extends BaseActivity implements TextWatcher
 			String content = contentEditText.getText().toString();
 			if (content.length() > 0)
 			{
-				progressDialog = ProgressDialog.show(this, null, "正在发表评论,请稍候...\n" + getLoadingSuffix(), true, true);
+				progressDialog = ProgressDialog.show(this, null, "正在发表评论,请稍候...\n" + getRandomMingju(), true, true);
 
 				runInBackground(new CommentPublishTask(this, content));
 

@@ -13,6 +13,7 @@ this.manager = manager;
 public final void handleMessage(Message msg) {
 	switch(msg.what) {
 	case 0:
+		manager.categories = (java.util.ArrayList) msg.obj;
 		if (manager.adapter == null) {
 			manager.adapter = new BookShelfCategoryAdapter(manager);
 			manager.shelfListView.setAdapter(manager.adapter);

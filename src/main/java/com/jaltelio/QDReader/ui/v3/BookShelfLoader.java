@@ -20,16 +20,13 @@ final class BookShelfLoader
 
   public final void run()
   {
-    if (this.manager.categories != null)
-      this.manager.categories.clear();
-    else
-      this.manager.categories = new ArrayList();
-    ArrayList categories = this.manager.categories;
+    // a new list, handed to the adapter on the UI thread (the adapter reads manager.categories)
+    ArrayList categories = new ArrayList();
     ReaderDataStore dataStore = this.manager.getDataStore();
     categories.addAll(dataStore.getCategoryList());
     for (Object category : categories) ((GroupEntity) category).sortIndex = dataStore.countBooksInCategory((GroupEntity) category);
     Handler handler = this.manager.handler;
     new Message();
-    handler.sendMessage(Message.obtain(this.manager.handler, 0));
+    handler.sendMessage(Message.obtain(this.manager.handler, 0, categories));
   }
 }

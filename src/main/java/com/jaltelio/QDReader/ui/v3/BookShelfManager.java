@@ -128,7 +128,7 @@ public class BookShelfManager extends BaseActivity implements
 			for(Iterator iterator = categories.iterator(); iterator.hasNext();)
 			{
 				category = (GroupEntity) iterator.next();
-				getAppContext().update(category);
+				getDataStore().updateCategory(category);
 			}
 			
 			editMode = false;
@@ -161,7 +161,7 @@ public class BookShelfManager extends BaseActivity implements
 				category = new GroupEntity();
 				category.createTime = System.currentTimeMillis();
 				category.name = categoryEditText.getText().toString();
-				getAppContext().insert(category);
+				getDataStore().addCategory(category);
 				loadCategories();
 				toastHelper.show(this, "已添加", 0);
 				categoryEditText.setText("");

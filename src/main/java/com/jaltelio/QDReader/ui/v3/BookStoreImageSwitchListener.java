@@ -10,7 +10,7 @@ this.activity = activity;
 }
 
 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-  	activity.getApp().putSetting("SettingBookStoreNoImage", isChecked ? "1" : "0");
-	activity.getApp().putSetting("SettingNewIcon11", "1");
+  	activity.getDataStore().saveSetting("SettingBookStoreNoImage", isChecked ? "1" : "0");
+	activity.getDataStore().saveSetting("SettingNewIcon11", "1");
 }
 }

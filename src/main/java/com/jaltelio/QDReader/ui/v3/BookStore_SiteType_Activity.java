@@ -65,7 +65,7 @@ public class BookStore_SiteType_Activity extends BookStoreActivity
 		rootLayout.addView(viewPager3, params2);
 		loadingLayout = ((LinearLayout) inflater.inflate(R.layout.loadingcontrol, null));
 		statusText = ((TextView) loadingLayout.findViewById(R.id.current_action));
-		statusText.setText(statusText.getText() + "\n" + getTitleSuffix());
+		statusText.setText(statusText.getText() + "\n" + getRandomMingju());
 		viewPager3.setOnPageChangeListener(new TabPageChangeListener(this));
 		pageViews = new ArrayList<>();
 		RecommendView rv = new RecommendView(this, viewPager3);

@@ -55,7 +55,7 @@ public class BugMonthBagActivity extends BaseActivity
 
   static void submitBuy(BugMonthBagActivity activity, int first, int second)
   {
-    activity.progressDialog = ProgressDialog.show(activity, null, "正在提交，请稍候...\n" + activity.getSubmitHint(), true, true);
+    activity.progressDialog = ProgressDialog.show(activity, null, "正在提交，请稍候...\n" + activity.getRandomMingju(), true, true);
     MonthBagBuyRequest task = new MonthBagBuyRequest(activity, first, second);
     activity.runInBackground(task);
   }

@@ -42,7 +42,7 @@ final class ChapterLoadTask implements Runnable {
 		} else {
 			if (rentActivity.bookRecord.qdUserId <= 0L) {
 				rentActivity.bookRecord.qdUserId = l;
-				rentActivity.getDbQDReaderUserSetting().updateBook(
+				rentActivity.getDataStore().updateBook(
 						rentActivity.bookRecord);
 			}
 			if (rentActivity.bookRecord.qdUserId != l) {
@@ -87,7 +87,7 @@ final class ChapterLoadTask implements Runnable {
 									rentActivity.bookRecord.lastRentExpiredTime
 											= expiredTime;
 									rentActivity
-											.getDbQDReaderUserSetting().updateBook(
+											.getDataStore().updateBook(
 													rentActivity.bookRecord);
 								}
 							}

@@ -19,7 +19,7 @@ final class DeleteClickListener
   @Override
   public final void onClick(View view)
   {
-    UserAdapter.getActivity(this.adapter).getUserStore().remove(this.info.bookId);
+    UserAdapter.getActivity(this.adapter).getDataStore().deleteUser(this.info.bookId);
     UserAdapter.getActivity(this.adapter).toastHelper.show(UserAdapter.getActivity(this.adapter), "删除成功", 0);
   }
 }

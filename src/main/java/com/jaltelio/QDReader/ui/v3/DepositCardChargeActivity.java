@@ -99,7 +99,7 @@ public class DepositCardChargeActivity extends BaseActivity
     this.amountEditText.setText("");
     this.sumText.setText(Html.fromHtml("充值起点币: <font color='red'>5000</font>起点币"));
     this.qidianBiText.setText(Html.fromHtml("充值金额: <font color='red'>5000</font>起点币"));
-    String str = DataRequestHelper.getSettingValue(getAppContext(), "SettingUserToken", "");
+    String str = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingUserToken", "");
     if ((str != null) && (str.length() != 0))
     {
       DownloadFileInfo info = DownloadFileInfo.parse(str);

@@ -18,8 +18,8 @@ final class DownloadVibrateListener
             s = "1";
         else
             s = "0";
-        activity.getApp().saveSetting("SettingDownloadVibrate", s);
-        activity.getApp().saveSetting("SettingNewIcon9", "1");
+        activity.getDataStore().saveSetting("SettingDownloadVibrate", s);
+        activity.getDataStore().saveSetting("SettingNewIcon9", "1");
     }
 
     final MoreActivity activity;

@@ -12,7 +12,7 @@ final class DownloadVipCheckListener implements CompoundButton.OnCheckedChangeLi
 
 		public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
 		{
-			this.activity.getApp().saveSetting("SettingDownloadVipContentMutil", paramBoolean ? "1" : "0");
-			this.activity.getApp().saveSetting("SettingNewIcon10", "1");
+			this.activity.getDataStore().saveSetting("SettingDownloadVipContentMutil", paramBoolean ? "1" : "0");
+			this.activity.getDataStore().saveSetting("SettingNewIcon10", "1");
 		}
 }

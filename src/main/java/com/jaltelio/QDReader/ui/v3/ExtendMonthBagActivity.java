@@ -171,7 +171,7 @@ public class ExtendMonthBagActivity extends BaseActivity
 	
 	static void submitUpgrade(ExtendMonthBagActivity activity, int vipUserId, int unitbagId)
 	{
-		activity.progressDialog = ProgressDialog.show(activity, null, "正在提交，请稍候...\n" + activity.getLoadingText(), true, true);
+		activity.progressDialog = ProgressDialog.show(activity, null, "正在提交，请稍候...\n" + activity.getRandomMingju(), true, true);
 		activity.runInBackground(new ExtendMonthBagTask(activity, vipUserId, unitbagId));
 	}
 	

@@ -73,7 +73,7 @@ public class FilterActivity extends BaseActivity
 		}
 		container.addView(filterView, lp);
 
-		if (getContinueReadInfo() != null) {
+		if (getLastReadBook() != null) {
 			continueReadView.setVisibility(View.VISIBLE);
 			continueReadView.buildLayout();
 		}

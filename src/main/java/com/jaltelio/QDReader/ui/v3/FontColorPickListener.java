@@ -19,12 +19,12 @@ final class FontColorPickListener
   {
     if (this.fontColor)
     {
-      this.activity.getSettings().put("SettingFontColor", String.valueOf(color));
+      this.activity.getDataStore().saveSetting("SettingFontColor", String.valueOf(color));
     }
     else
     {
-      this.activity.getSettings().put("SettingBackColor", String.valueOf(color));
-      this.activity.getSettings().put("SettingBackImage", "-999");
+      this.activity.getDataStore().saveSetting("SettingBackColor", String.valueOf(color));
+      this.activity.getDataStore().saveSetting("SettingBackImage", "-999");
     }
   }
 }

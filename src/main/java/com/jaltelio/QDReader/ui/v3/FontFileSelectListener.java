@@ -27,12 +27,12 @@ final class FontFileSelectListener
       DialogUtil.dismiss(dialog);
     if (which == 0)
     {
-      DataRequestHelper.saveSetting(this.activity.getSettings(), "SettingFont", "");
+      DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingFont", "");
     }
     else
     {
       File fontFile = this.fontFiles[(which - 1)];
-      DataRequestHelper.saveSetting(this.activity.getSettings(), "SettingFont", fontFile.getAbsolutePath());
+      DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingFont", fontFile.getAbsolutePath());
     }
   }
 }

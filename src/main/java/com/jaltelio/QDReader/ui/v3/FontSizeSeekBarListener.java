@@ -19,7 +19,7 @@ final class FontSizeSeekBarListener
     int size = seekBar.getProgress() + 12;
     this.activity.fontSizeDialogText.setText("字体大小：" + size);
     this.activity.fontSizeText.setText(new StringBuilder(String.valueOf(size)).append("号字").toString());
-    this.activity.getSettings().put("SettingFontSize", String.valueOf(size));
+    this.activity.getDataStore().saveSetting("SettingFontSize", String.valueOf(size));
   }
 
   @Override

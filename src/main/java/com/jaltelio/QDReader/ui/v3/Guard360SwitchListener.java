@@ -22,9 +22,9 @@ final class Guard360SwitchListener
     {
       if ("0".equals(this.switchValue))
         this.activity.openExternalUrl("http://shouji.360.cn/360safe/104799/360MobileSafe.apk");
-      DataRequestHelper.saveValue(this.activity.getAppContext(), "Setting360Guard", "1");
+      DataRequestHelper.putSetting(this.activity.getDataStore(), "Setting360Guard", "1");
       return;
     }
-    DataRequestHelper.saveValue(this.activity.getAppContext(), "Setting360Guard", "0");
+    DataRequestHelper.putSetting(this.activity.getDataStore(), "Setting360Guard", "0");
   }
 }

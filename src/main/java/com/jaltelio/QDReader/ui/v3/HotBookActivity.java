@@ -90,7 +90,7 @@ public class HotBookActivity extends BaseActivity
 		bookList.setSourceInfo(source, source);
 		bookList.loadData();
 
-		if (getContinueReadInfo() != null)
+		if (getLastReadBook() != null)
 		{
 			continueReadView.setVisibility(View.VISIBLE);
 			continueReadView.buildLayout();

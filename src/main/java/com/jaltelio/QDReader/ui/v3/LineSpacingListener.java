@@ -19,7 +19,7 @@ final class LineSpacingListener
   {
     ReadStyleActivity.getLineHeightText(this.activity).setText(this.activity.lineHeightOptions[which]);
     this.activity.pendingFontPath = String.valueOf(which);
-    this.activity.getSettings().put("SettingLineHeight", this.activity.pendingFontPath);
+    this.activity.getDataStore().saveSetting("SettingLineHeight", this.activity.pendingFontPath);
     DialogUtil.dismiss(dialog);
   }
 }

@@ -118,7 +118,7 @@ public class MessageChargeActivity extends BaseActivity
 		{
 			if ((activity.mobileNum != null) && (!activity.mobileNum.equals("")))
 			{
-				activity.progressDialog = ProgressDialog.show(activity, "", "正在加载数据,请稍候\n" + activity.getLoadingText(), true, true);
+				activity.progressDialog = ProgressDialog.show(activity, "", "正在加载数据,请稍候\n" + activity.getRandomMingju(), true, true);
 				activity.chargeUrl = ("http://pay.reader.example/Umpay/Trade.ashx?a=c&goodsId=" + activity.selectedGoodsId + "&mobileid=" + activity.mobileNum);
 				activity.runInBackground(new ChargeInfoLoader(activity));
 				return;

@@ -137,7 +137,7 @@ public class MoreActivity extends com.jaltelio.QDReader.ui.BaseActivity {
 		
 		guard360Layout = (RelativeLayout) findViewById(R.id.qihoo_360guard_layout);
 
-		String feedBack = DataRequestHelper.getSetting(getApp(),
+		String feedBack = DataRequestHelper.getSettingOrDefault(getDataStore(),
 				"SettingFeedBackNew", "-1");
 
 		if ("1".contains(feedBack)) {
@@ -188,7 +188,7 @@ public class MoreActivity extends com.jaltelio.QDReader.ui.BaseActivity {
 		String sinaToken;
 		long sinaExpireTime;
 		if (sinaHelper.fileInfo != null && sinaHelper.fileInfo.bookId > 0) {
-			ItemSummary summary = getApp().getItemSummary(sinaHelper.fileInfo.bookId);
+			ItemSummary summary = getDataStore().getUserTokens(sinaHelper.fileInfo.bookId);
 			sinaToken = summary.sinaToken;
 			sinaExpireTime = summary.sinaOverdueTime;
 		} else {
@@ -197,7 +197,7 @@ public class MoreActivity extends com.jaltelio.QDReader.ui.BaseActivity {
 		}
 		
 		if (tencentHelper.fileInfo != null && tencentHelper.fileInfo.bookId > 0) {
-			ItemSummary summary = getApp().getItemSummary(tencentHelper.fileInfo.bookId);
+			ItemSummary summary = getDataStore().getUserTokens(tencentHelper.fileInfo.bookId);
 			tencentToken = summary.tencentToken;
 			tencentExpireTime = summary.tencentOverdueTime;
 		}
@@ -220,22 +220,22 @@ public class MoreActivity extends com.jaltelio.QDReader.ui.BaseActivity {
 		
 		guard360CheckBox = (CheckBox) this.findViewById(R.id.qihoo_360guard_checkbox);
 		
-		String isHas360Guard = DataRequestHelper.getSetting(getApp(),
+		String isHas360Guard = DataRequestHelper.getSettingOrDefault(getDataStore(),
 				"SettingIsHas360Guard", "0");
-		String Setting360 = DataRequestHelper.getSetting(getApp(),
+		String Setting360 = DataRequestHelper.getSettingOrDefault(getDataStore(),
 				"Setting360Guard", "-1");
 		
 		if("1".equals(isHas360Guard)){
 			if("0".equals(Setting360)){
 				guard360CheckBox.setChecked(false);
-				DataRequestHelper.setSetting(getApp(), "Setting360Guard", "0");
+				DataRequestHelper.putSetting(getDataStore(), "Setting360Guard", "0");
 			}else if("1".equals(Setting360) || "-1".equals(Setting360)){
 				guard360CheckBox.setChecked(true);
-				DataRequestHelper.setSetting(getApp(), "Setting360Guard", "1");
+				DataRequestHelper.putSetting(getDataStore(), "Setting360Guard", "1");
 			}
 		}else if("0".equals(isHas360Guard)){
 			guard360CheckBox.setChecked(false);
-			DataRequestHelper.setSetting(getApp(), "Setting360Guard", "0");
+			DataRequestHelper.putSetting(getDataStore(), "Setting360Guard", "0");
 		}
 		guard360CheckBox.setOnCheckedChangeListener(new Guard360SwitchListener(this,isHas360Guard));
 	}
@@ -245,7 +245,7 @@ public class MoreActivity extends com.jaltelio.QDReader.ui.BaseActivity {
 		downloadMutilCheckBox.setChecked(true);
 		volumeKeyPageCheckBox.setChecked(true);
 
-		for (TitleDescription td : (ArrayList<TitleDescription>) getApp().getSettings()) {
+		for (TitleDescription td : (ArrayList<TitleDescription>) getDataStore().getSettings()) {
 			if (td.descriptionText.equalsIgnoreCase("SettingBig5")) {
 				if (td.titleText.equalsIgnoreCase("0"))
 					big5CheckBox.setChecked(false);

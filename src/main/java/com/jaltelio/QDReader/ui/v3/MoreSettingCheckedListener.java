@@ -14,6 +14,6 @@ final class MoreSettingCheckedListener
 
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    this.activity.getApp().saveSetting("SettingHD", isChecked ? "1" : "0");
+    this.activity.getDataStore().saveSetting("SettingHD", isChecked ? "1" : "0");
   }
 }

@@ -84,7 +84,7 @@ public class NewChannelActivity extends BookStoreActivity {
 		loadingStatusText = (TextView) loadingView
 				.findViewById(R.id.current_action);
 		loadingStatusText.setText(loadingStatusText.getText() + "\n"
-				+ getLoadingHint());
+				+ getRandomMingju());
 		ChannelPageChangeListener mPageChangeListener = new ChannelPageChangeListener(
 				this);
 		viewPager4.setOnPageChangeListener(mPageChangeListener);

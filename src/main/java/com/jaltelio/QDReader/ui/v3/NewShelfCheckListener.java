@@ -12,7 +12,7 @@ final class NewShelfCheckListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public final void onCheckedChanged(CompoundButton button,
 			boolean checked) {
-		moreActivity.getDbQDReaderUserSetting().setSetting("SettingNewShelf",
+		moreActivity.getDataStore().saveSetting("SettingNewShelf",
 				checked ? "1" : "0");
 	}
 }

@@ -11,6 +11,6 @@ final class PraiseCheckListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton checkbox, boolean checked) {
-        this.activity.app().setSetting("SettingIsPraise", checked ? "1" : "0");
+        this.activity.getDataStore().saveSetting("SettingIsPraise", checked ? "1" : "0");
     }
 }

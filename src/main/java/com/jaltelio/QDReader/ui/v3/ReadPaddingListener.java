@@ -19,7 +19,7 @@ final class ReadPaddingListener
   {
     this.activity.fontPaddingText.setText(this.activity.paddingOptions[which]);
     this.activity.pendingFontPath = String.valueOf(which);
-    this.activity.getSettings().put("SettingReadPadding", this.activity.pendingFontPath);
+    this.activity.getDataStore().saveSetting("SettingReadPadding", this.activity.pendingFontPath);
     DialogUtil.dismiss(dialog);
   }
 }

@@ -98,8 +98,8 @@ public class ReadStyleActivity extends BaseActivity {
 				R.array.read_lineheight_array);
 		paddingOptions = getResources().getStringArray(R.array.read_font_padding);
 
-		ArrayList<TitleDescription> des = (ArrayList<TitleDescription>) getAppConfig()
-				.getSettingList();
+		ArrayList<TitleDescription> des = (ArrayList<TitleDescription>) getDataStore()
+				.getSettings();
 		for (TitleDescription td : des) {
 			if (td.descriptionText.equalsIgnoreCase("SettingFontSize")) {
 				int fontSize = Integer.valueOf(td.titleText);
@@ -108,8 +108,8 @@ public class ReadStyleActivity extends BaseActivity {
 					.equalsIgnoreCase("SettingBackImage")) {
 
 				backgroundIndex = Integer
-						.valueOf(DataRequestHelper.getSetting(
-								getAppConfig(), "SettingBackImage",
+						.valueOf(DataRequestHelper.getSettingOrDefault(
+								getDataStore(), "SettingBackImage",
 								"-1")) - 1;
 				backgroundImageNames = getResources().getStringArray(
 						R.array.read_background_image);
@@ -127,15 +127,15 @@ public class ReadStyleActivity extends BaseActivity {
 			} else if (td.descriptionText
 					.equalsIgnoreCase("SettingLineHeight")) {
 				selectedOptionIndex = Integer
-						.valueOf(DataRequestHelper.getSetting(
-								getAppConfig(), "SettingLineHeight",
+						.valueOf(DataRequestHelper.getSettingOrDefault(
+								getDataStore(), "SettingLineHeight",
 								"0")).intValue();
 				lineHeightText.setText(lineHeightOptions[selectedOptionIndex]);
 			} else if (td.descriptionText
 					.equalsIgnoreCase("SettingReadPadding")) {
 				selectedOptionIndex = Integer
-						.valueOf(DataRequestHelper.getSetting(
-								getAppConfig(), "SettingReadPadding",
+						.valueOf(DataRequestHelper.getSettingOrDefault(
+								getDataStore(), "SettingReadPadding",
 								"0")).intValue();
 				fontPaddingText.setText(paddingOptions[selectedOptionIndex]);
 			}
@@ -210,8 +210,8 @@ public class ReadStyleActivity extends BaseActivity {
 				null);
 		SeekBar seekBar = (SeekBar) fontSizeView.findViewById(R.id.seekbar);
 		seekBar.setMax(80);
-		fontSizeValue = DataRequestHelper.getSetting(
-				getAppConfig(), "SettingFontSize", "0");
+		fontSizeValue = DataRequestHelper.getSettingOrDefault(
+				getDataStore(), "SettingFontSize", "0");
 		fontSizeDialogText = (TextView) fontSizeView
 				.findViewById(R.id.font_size);
 		fontSizeDialogText.setText("字体大小：" + fontSizeValue);
@@ -243,8 +243,8 @@ public class ReadStyleActivity extends BaseActivity {
 			fontDir.mkdirs();
 		}
 		TtfFilenameFilter filter = new TtfFilenameFilter(this);
-		String font = DataRequestHelper.getSetting(
-				getAppConfig(), "SettingFont", "");
+		String font = DataRequestHelper.getSettingOrDefault(
+				getDataStore(), "SettingFont", "");
 		File[] files = fontDir.listFiles(filter);
 		String[] items = new String[files.length + 1];
 		items[0] = "系统字体";

@@ -371,7 +371,7 @@ public class RentMonthActivity extends BaseActivity {
 	static void requestMonthPackage(RentMonthActivity rentMonthActivity,
 			final int bookId, final int bagId ) {
 		rentMonthActivity.progressDialog = ProgressDialog.show(rentMonthActivity, null, "正在提交，请稍候...\n"
-						+ rentMonthActivity.getSubmitHint(), true, true);
+						+ rentMonthActivity.getRandomMingju(), true, true);
 		rentMonthActivity.runInBackground(new RentRequestRunnable(rentMonthActivity, bookId, bagId));
 	}
 	
@@ -379,7 +379,7 @@ public class RentMonthActivity extends BaseActivity {
 			final int bookId, final String selectedUnits) {
 		if(rentMonthActivity.progressDialog == null || !rentMonthActivity.progressDialog.isShowing()){
 			rentMonthActivity.progressDialog = ProgressDialog.show(rentMonthActivity, null, "正在提交，请稍候...\n"
-					+ rentMonthActivity.getSubmitHint(), true, true);
+					+ rentMonthActivity.getRandomMingju(), true, true);
 		}
 		rentMonthActivity.runInBackground(new ChapterLoadTask(rentMonthActivity, selectedUnits, bookId));
 	}

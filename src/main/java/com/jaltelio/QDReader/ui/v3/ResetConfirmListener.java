@@ -13,7 +13,7 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
 
 		public final void onClick(DialogInterface paramDialogInterface, int paramInt)
 		{
-			MoreClickListener.getActivity(this.listener).getApp().reset();
+			MoreClickListener.getActivity(this.listener).getDataStore().resetSettings();
 			Toast.makeText(MoreClickListener.getActivity(this.listener), "重置完毕", 0).show();
 			// the reset settings only take effect after a restart
 			System.exit(0);

@@ -136,7 +136,7 @@ public class ScreenDisplayActivity extends BaseActivity{
 	}
 		
 		//pageFlip
-		String pageFlipSetting = DataRequestHelper.getSettingValue(getDataStore(), "SettingPageSwitch", "0");
+		String pageFlipSetting = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingPageSwitch", "0");
 		pageFlipIndex = Integer.valueOf(pageFlipSetting);
 		pageFlipItems = getResources().getStringArray(R.array.read_pageflip_array);
 		turnText.setText((pageFlipItems[pageFlipIndex]));
@@ -144,7 +144,7 @@ public class ScreenDisplayActivity extends BaseActivity{
 
 		// wakelock
 		
-		String wckeLockSetting = DataRequestHelper.getSettingValue(getDataStore(), "SettingWakeLock", "0");
+		String wckeLockSetting = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingWakeLock", "0");
 		wakeLockIndex = Integer.valueOf(wckeLockSetting);
 		wakeLockItems = getResources().getStringArray(R.array.read_wakelock_array);
 		shutText.setText((wakeLockItems[wakeLockIndex]));
@@ -177,7 +177,7 @@ public class ScreenDisplayActivity extends BaseActivity{
 		context.systemBrightnessCheck = (CheckBox)textEntryView.findViewById(R.id.is_system);
 		context.brightnessSeekBar = (SeekBar)textEntryView.findViewById(R.id.seekbar);
 
-		String settingString = DataRequestHelper.getSettingValue(context.getDataStore(),
+		String settingString = DataRequestHelper.getSettingOrDefault(context.getDataStore(),
 				"SettingSystemBrightness", null);
 		
 		if ("0".equals(settingString)) {
@@ -192,7 +192,7 @@ public class ScreenDisplayActivity extends BaseActivity{
 
 		// 再设置进度条
 		context.brightnessSeekBar.setMax(100);
-		context.brightnessSetting = DataRequestHelper.getSettingValue(context.getDataStore(),
+		context.brightnessSetting = DataRequestHelper.getSettingOrDefault(context.getDataStore(),
 				"SettingBrightness", "0");
 		int setting = Integer.parseInt(context.brightnessSetting);
 		context.brightnessSeekBar.setProgress(setting);

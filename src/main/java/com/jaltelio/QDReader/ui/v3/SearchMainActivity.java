@@ -120,7 +120,7 @@ public class SearchMainActivity extends BaseActivity {
       loadingView.setVisibility(View.VISIBLE);
       hotLayout.setVisibility(View.GONE);
 
-      this.largeText = DataRequestHelper.getSetting(this.getDataStore(), "SettingHD", "0").equalsIgnoreCase("1")?true:false;
+      this.largeText = DataRequestHelper.getSettingOrDefault(this.getDataStore(), "SettingHD", "0").equalsIgnoreCase("1")?true:false;
 
       this.searchButton.setOnClickListener(new SearchActionClickListener(this));
       this.changeHotView.setOnClickListener(new SearchHistoryClickListener(this));
@@ -191,7 +191,7 @@ public class SearchMainActivity extends BaseActivity {
 
    private void populateHistory() {
      this.historyLayout.removeAllViews();
-     String[] history = this.getDataStore().getItems();
+     String[] history = this.getDataStore().getSearchKeys();
      for (String word : history) {
       TextView wordView = new TextView(this);
       wordView.setText(word);
@@ -208,7 +208,7 @@ public class SearchMainActivity extends BaseActivity {
    }
 
    static void clearHistory(SearchMainActivity activity) {
-     activity.getDataStore().clearItems();
+     activity.getDataStore().clearSearchKeys();
      activity.populateHistory();
    }
    
@@ -219,7 +219,7 @@ public class SearchMainActivity extends BaseActivity {
     if (buttonText.equals("返回")) {
        this.finish();
     } else {
-      this.getDataStore().addKeyword(keyword);
+      this.getDataStore().addSearchKey(keyword);
       InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(keywordEdit.getWindowToken(), 0);
       searchQuery = "?key=" + java.net.URLEncoder.encode(keyword);

@@ -126,7 +126,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener
    }
 
    public final void loadRecommendedBooks() {
-      this.shakeResults = this.getDataStore().getRecommendedBooks();
+      this.shakeResults = this.getDataStore().getShakeRecords();
       this.shakeBookAdapter = new ShakeBookAdapter(this, (byte)0);
       historyList.setAdapter(shakeBookAdapter);
    }
@@ -167,7 +167,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener
                   }
                   shakeSoundPlayer.prepare();
                   shakeSoundPlayer.start();
-                  String searchTip = getSearchTip();
+                  String searchTip = getRandomMingju();
                   searchProgressDialog = ProgressDialog.show(this, "", "正在搜寻你可能喜欢的书\n" + searchTip, true, true);
                   this.runInBackground(new FavorFetchTask(this));
                }

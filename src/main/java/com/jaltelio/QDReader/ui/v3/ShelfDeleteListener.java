@@ -17,7 +17,7 @@ final class ShelfDeleteListener implements DialogInterface.OnClickListener {
 
 		public final void onClick(DialogInterface paramDialogInterface, int paramInt)
 		{
-			this.manager.getDataHelper().deleteGroup(this.group.id);
+			this.manager.getDataStore().deleteCategory(this.group.id);
 			this.manager.categories.remove(this.group);
 			this.manager.loadCategories();
 			DialogUtil.dismiss(paramDialogInterface);

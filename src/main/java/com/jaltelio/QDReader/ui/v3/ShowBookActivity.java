@@ -98,7 +98,7 @@ public class ShowBookActivity extends BaseActivity
 						, "1", application.userIdText, application.deviceId);
 				
 				if(book != null && book.updateNotify == 1){
-					getBookShelfHelper().updateBookStatus(book.bookId, BookRecord.STATUS_VALUE_UPDATED, application.getQdUserId());
+					getDataStore().updateUpdateNotify(book.bookId, BookRecord.STATUS_VALUE_UPDATED);
 					
 					refreshUpdateReminder();
 				}else{
@@ -215,7 +215,7 @@ public class ShowBookActivity extends BaseActivity
         inflater = LayoutInflater.from(this);
 		
 		bookId = getIntent().getIntExtra("QDBookId", 0);
-		book = getBookShelfHelper().getBookRecord(bookId, application.getQdUserId());
+		book = getDataStore().getBookByBookIdAndUser(bookId, application.getQdUserId());
 		
 		viewIndex = this.getIntent().getIntExtra("ViewIndex", 0);
 		sourceType = getIntent().getIntExtra("type", 0);
@@ -404,10 +404,10 @@ public class ShowBookActivity extends BaseActivity
         } else {
         	BookRecord book = null;
         	if (bookId > 0) {
-        		book = getBookShelfHelper().getBookRecord(bookId, application.getQdUserId());
+        		book = getDataStore().getBookByBookIdAndUser(bookId, application.getQdUserId());
                 if (book == null || book.status != 0) {
                     BookShelfHelper.updateBookFromJson(bookId, json, application , false);
-                    book = getBookShelfHelper().getBookRecord(bookId, application.getQdUserId());
+                    book = getDataStore().getBookByBookIdAndUser(bookId, application.getQdUserId());
                 }
         	}
             if (book != null && book.status == 0) {

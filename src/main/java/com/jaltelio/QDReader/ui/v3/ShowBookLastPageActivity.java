@@ -97,7 +97,7 @@ public class ShowBookLastPageActivity extends BaseActivity {
 		
 		qdBookId = this.getIntent().getIntExtra("QDBookId", -1);
 		bookId = this.getIntent().getIntExtra("BookId", -1);
-		book = getBookShelfHelper().getBookRecord(bookId);
+		book = getDataStore().getBookById(bookId);
 		if(book == null){
 			toastHelper.showToast(ShowBookLastPageActivity.this, "书籍不存在", Toast.LENGTH_SHORT);
 			finish();
@@ -134,7 +134,7 @@ public class ShowBookLastPageActivity extends BaseActivity {
 		dragSpace.addView(evaluateView);
 		
 		updateTabColors(0);
-		if(getContinueReadInfo() != null){
+		if(getLastReadBook() != null){
 			continueReadView.setVisibility(View.VISIBLE);
 			continueReadView.buildLayout();
 		}

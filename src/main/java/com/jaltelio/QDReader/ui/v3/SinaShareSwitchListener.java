@@ -10,6 +10,6 @@ this.activity = activity;
 }
 
 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-  	activity.getApp().putSetting("SettingSinaShare", isChecked ? "1" : "0");
+  	activity.getDataStore().saveSetting("SettingSinaShare", isChecked ? "1" : "0");
 }
 }

@@ -16,10 +16,10 @@ final class SystemBrightnessCheckListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
             this.activity.brightnessSeekBar.setVisibility(View.GONE);
-            DataRequestHelper.saveSetting(this.activity.getDataStore(), "SettingSystemBrightness", "1");
+            DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingSystemBrightness", "1");
         } else {
             this.activity.brightnessSeekBar.setVisibility(View.VISIBLE);
-            DataRequestHelper.saveSetting(this.activity.getDataStore(), "SettingSystemBrightness", "0");
+            DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingSystemBrightness", "0");
         }
 
     }

@@ -10,6 +10,6 @@ this.activity = activity;
 }
 
 public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-  	activity.getApp().putSetting("SettingTencentShare", isChecked ? "1" : "0");
+  	activity.getDataStore().saveSetting("SettingTencentShare", isChecked ? "1" : "0");
 }
 }

@@ -76,12 +76,12 @@ public class TextReadActivity extends BaseActivity {
         Intent startIntent = getIntent();
         this.bookId = startIntent.getIntExtra("BookId", -1);
         if (this.bookId == -1) {
-            this.bookInfo = getDataRequestHelper().getBookRecord(startIntent.getIntExtra("QDBookId", -1), this.application.getQdUserId());
+            this.bookInfo = getDataStore().getBookByBookIdAndUser(startIntent.getIntExtra("QDBookId", -1), this.application.getQdUserId());
             if (this.bookInfo != null) {
                 this.bookId = this.bookInfo.bookId;
             }
         } else {
-            this.bookInfo = getDataRequestHelper().getBookRecord(this.bookId);
+            this.bookInfo = getDataStore().getBookById(this.bookId);
         }
         if (this.bookInfo == null) {
             this.toastHelper.showToast(this, "书籍不存在", 0);
@@ -99,7 +99,7 @@ public class TextReadActivity extends BaseActivity {
         saveReadProgress(this.bookInfo.qdBookId);
         this.readerLayout = new ReaderLayout(this);
         setContentView(this.readerLayout);
-        this.hdEnabled = DataRequestHelper.getSetting(getDataRequestHelper(), "SettingHD", "0").equalsIgnoreCase("1");
+        this.hdEnabled = DataRequestHelper.getSettingOrDefault(getDataStore(), "SettingHD", "0").equalsIgnoreCase("1");
         if (this.hdEnabled && dpToPx(390.0f) < this.application.screenWidth) {
             this.readerLayout.adjustForHd();
         }
@@ -141,7 +141,7 @@ public class TextReadActivity extends BaseActivity {
     @Override
     public void onResume() {
         this.readerView.onResume();
-        this.bookInfo = getDataRequestHelper().getBookRecord(this.bookId);
+        this.bookInfo = getDataStore().getBookById(this.bookId);
         super.onResume();
     }
 
@@ -223,9 +223,9 @@ public class TextReadActivity extends BaseActivity {
     }
 
     private void saveReadProgress(int bookId) {
-        getDataRequestHelper().updateReadPosition(bookId);
+        getDataStore().addOfflineClick(bookId);
         if (NetworkUtil.isNetworkAvailable(this)) {
-            ArrayList chapterIds = getDataRequestHelper().getChapterIds();
+            ArrayList chapterIds = getDataStore().getOfflineClickIds();
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < chapterIds.size(); i++) {
                 if (i == chapterIds.size() - 1) {
@@ -253,7 +253,7 @@ public class TextReadActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (this.bookInfo != null && this.bookInfo.categoryId == -100) {
-            BookRecord record = getDataRequestHelper().getBookRecord(this.bookInfo.qdBookId, this.application.getQdUserId());
+            BookRecord record = getDataStore().getBookByBookIdAndUser(this.bookInfo.qdBookId, this.application.getQdUserId());
             if (record != null) {
                 this.bookInfo = record;
                 this.bookId = record.bookId;
@@ -293,7 +293,7 @@ public class TextReadActivity extends BaseActivity {
             this.chapterLoader.close();
         }
         if (this.bookInfo != null) {
-            getDataRequestHelper().updateLastReadTime(this.bookInfo.bookId, System.currentTimeMillis());
+            getDataStore().updateLastReadTime(this.bookInfo.bookId, System.currentTimeMillis());
         }
         super.onDestroy();
     }
@@ -336,7 +336,7 @@ public class TextReadActivity extends BaseActivity {
         long nextExpired = this.chapterLoader.getNextExpiredTime();
         if (this.bookInfo.lastRentExpiredTime != nextExpired && nextExpired != 0) {
             this.bookInfo.lastRentExpiredTime = nextExpired;
-            getDataRequestHelper().updateBookRecord(this.bookInfo);
+            getDataStore().updateBook(this.bookInfo);
         }
     }
 

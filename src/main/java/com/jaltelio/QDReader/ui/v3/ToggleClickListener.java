@@ -19,7 +19,7 @@ final class ToggleClickListener
   @Override
   public final void onClick(View view)
   {
-    if (this.info.bookId != UserAdapter.getActivity(this.adapter).application.checkLogin())
+    if (this.info.bookId != UserAdapter.getActivity(this.adapter).application.getQdUserId())
       UserAdapter.getActivity(this.adapter).goBack();
   }
 }

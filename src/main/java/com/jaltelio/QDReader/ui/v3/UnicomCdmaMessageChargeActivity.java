@@ -93,7 +93,7 @@ public class UnicomCdmaMessageChargeActivity extends BaseActivity {
 
 		currentActionText = (TextView) findViewById(R.id.current_action);
 		currentActionText.setText(currentActionText.getText() + "\n"
-				+ getActionText());
+				+ getRandomMingju());
 
 		payButton = (Button) findViewById(R.id.pay);
 
@@ -130,7 +130,7 @@ public class UnicomCdmaMessageChargeActivity extends BaseActivity {
 
 	static void requestGoods(UnicomCdmaMessageChargeActivity activity) {
 		activity.progressDialog = ProgressDialog.show(activity, "",
-				"正在加载数据,请稍候\n" + activity.getActionText(), true, true);
+				"正在加载数据,请稍候\n" + activity.getRandomMingju(), true, true);
 		activity.chargeUrl = "http://4.if.reader.example/HuaJianPay/Trade.ashx?a=c&apptype="
 				+ activity.appType + "&serviceId=" + activity.serviceId;
 		activity.runInBackground(new FetchDescriptionTask(activity));

@@ -47,7 +47,7 @@ public class UserActivity extends BaseActivity {
 
 		String cmUserTicket;
 		try {
-			cmUserTicket = DataRequestHelper.getSettingCmUserTicket(getDbQDReaderUserSetting(),
+			cmUserTicket = DataRequestHelper.getSettingOrDefault(getDataStore(),
 					"SettingCmfuToken", "");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -56,11 +56,11 @@ public class UserActivity extends BaseActivity {
 
 		if (cmUserTicket != null && cmUserTicket.length() > 0
 				&& application.userInfo != null) {
-			getDbQDReaderUserSetting().setSettingCmUserTicket(
+			getDataStore().saveUserTokens(
 					application.getQdUserId(), application.userInfo.rawData, cmUserTicket);
 		}
 
-		users = getDbQDReaderUserSetting().getUsers();
+		users = getDataStore().getUsers();
 		adapter = new UserAdapter(this);
 		userListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();

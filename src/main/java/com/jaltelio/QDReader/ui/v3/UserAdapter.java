@@ -60,7 +60,7 @@ public final class UserAdapter extends BaseAdapter {
     }
     DownloadFileInfo info = (DownloadFileInfo)this.activity.users.get(position);
     ((ViewHolder)holder).nameText.setText(info.hash);
-    if (this.activity.application.checkLogin() == info.bookId)
+    if (this.activity.application.getQdUserId() == info.bookId)
     {
       ((ViewHolder)holder).goText.setVisibility(0);
       ((ViewHolder)holder).deleteButton.setVisibility(8);

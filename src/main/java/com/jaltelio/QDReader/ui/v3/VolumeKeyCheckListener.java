@@ -13,6 +13,6 @@ final class VolumeKeyCheckListener implements CompoundButton.OnCheckedChangeList
 		public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
 		{
 			MoreActivity localMoreActivity = this.activity;
-			localMoreActivity.getApp().saveSetting("SettingVolumeKeyPage", paramBoolean ? "1" : "0");
+			localMoreActivity.getDataStore().saveSetting("SettingVolumeKeyPage", paramBoolean ? "1" : "0");
 		}
 }

@@ -30,7 +30,7 @@ final class AdClickListener implements View.OnClickListener {
         }
         else if(view.getId() == 999) {
             // close button of the image ads
-            this.adView.activity.application.recordAdClose(this.adView.positionMark);
+            this.adView.activity.application.addUniqueName(this.adView.positionMark);
             this.adView.removeAllViews();
             this.adView.setVisibility(8);
         }
@@ -41,7 +41,7 @@ final class AdClickListener implements View.OnClickListener {
             intent.putExtra("isShowBottom", false);
             this.adView.activity.startActivity(intent);
             this.adView.setVisibility(8);
-            DataRequestHelper.recordClickEvent(this.adView.activity.getCurrentUrl(), "newsId", AdView.getNewsId(this.adView));
+            DataRequestHelper.putSetting(this.adView.activity.getDataStore(), "newsId", AdView.getNewsId(this.adView));
         }
         else {
             // ad views use their index in the ad list as id

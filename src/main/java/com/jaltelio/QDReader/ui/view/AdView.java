@@ -70,7 +70,7 @@ public class AdView extends RelativeLayout {
     public final void loadAds() {
         int i = 0;
         if(this.activity.application.adEnabled && this.positionMark != null && this.positionMark.length() != 0
-                && this.activity.application.shouldShowAd(this.positionMark)) {
+                && this.activity.application.isNameAbsent(this.positionMark)) {
             try {
                 JSONObject data = this.adFetcher.fetchAdData();
                 if(data != null && data.getInt("Result") == 0) {

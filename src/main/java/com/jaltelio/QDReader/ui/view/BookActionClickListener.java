@@ -22,7 +22,7 @@ final class BookActionClickListener
     String str2 = bookList.resultArray.optJSONObject(i).optString("AuthorName");
     int j = bookList.resultArray.optJSONObject(i).optInt("BookId");
     String str1 = bookList.resultArray.optJSONObject(i).optString("BookName");
-    BookRecord localBookRecord = bookList.activity.getBookManager().queryBook(j, bookList.activity.application.checkLogin());
+    BookRecord localBookRecord = bookList.activity.getDataStore().getBookByBookIdAndUser(j, bookList.activity.application.getQdUserId());
     if (paramView.getId() == R.id.add_book)
     {
       bookList.dismissSearch();

@@ -133,53 +133,53 @@ public final class BookCaseThumbView extends RelativeLayout {
         thumbview.pageIndex = 0;
         ArrayList arraylist = new ArrayList();
         int i = 10000 * thumbview.pageIndex;
-        if(thumbview.activity.application.isCategoryTypeEnabled())
+        if(thumbview.activity.application.isNewShelf())
         {
             if(thumbview.category.id == -100)
-                thumbview.queryResult = thumbview.activity.getBookDb().selectSpecialBooks();
+                thumbview.queryResult = thumbview.activity.getDataStore().getHistoryBooks();
             else
             if(thumbview.loader.groupName.length() == 0)
             {
                 if(thumbview.category.id == -1)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append("  or QDUserId=0 ) and CategoryId <> -100 order by LastReadTime desc  limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append("  or QDUserId=0 ) and CategoryId <> -100 order by LastReadTime desc  limit ").append(i).append(",10000").toString(), -1L);
                 else
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("(( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100 and CategoryType=").append(thumbview.category.id).append(" )  order by  LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("(( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100 and CategoryType=").append(thumbview.category.id).append(" )  order by  LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
             } else
             {
                 if(thumbview.category.id == -1)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100   order by ").append(thumbview.loader.groupName).append(",LastReadTime desc  limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("( QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100   order by ").append(thumbview.loader.groupName).append(",LastReadTime desc  limit ").append(i).append(",10000").toString(), -1L);
                 else
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("( (QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100 and CategoryType=").append(thumbview.category.id).append(" )  order by ").append(thumbview.loader.groupName).append(",LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("( (QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(" or QDUserId=0) and CategoryId <> -100 and CategoryType=").append(thumbview.category.id).append(" )  order by ").append(thumbview.loader.groupName).append(",LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
             }
         } else
         {
             if(thumbview.category.id == -100)
-                thumbview.queryResult = thumbview.activity.getBookDb().selectSpecialBooks();
+                thumbview.queryResult = thumbview.activity.getDataStore().getHistoryBooks();
             else
             if(thumbview.loader.sourceType == 0)
             {
                 if(thumbview.category.id == -1)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("((Type = 'qd' and QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(") or Type != 'qd') and CategoryId <> -100 and LastReadTime > 0 and Status <> -1 order by LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("((Type = 'qd' and QDUserId=")).append(thumbview.activity.application.getQdUserId()).append(") or Type != 'qd') and CategoryId <> -100 and LastReadTime > 0 and Status <> -1 order by LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
                 else
                 if(thumbview.category.id == -2)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("Type = 'qd' and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1) and CategoryId <> -100  order by case when LastRentExpiredTime is null then 0 else LastRentExpiredTime end ,LastReadTime desc limit ")).append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("Type = 'qd' and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1) and CategoryId <> -100  order by case when LastRentExpiredTime is null then 0 else LastRentExpiredTime end ,LastReadTime desc limit ")).append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
                 else
                 if(thumbview.loader.groupName.length() == 0)
                 {
                     if(thumbview.category.id == 0)
-                        thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by LocalLastVipChapterId desc limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
+                        thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by LocalLastVipChapterId desc limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
                     else
-                        thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by LocalLastChapterId desc limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
+                        thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by LocalLastChapterId desc limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
                 } else
                 {
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by ").append(thumbview.loader.groupName).append(",LocalLastVipChapterId  limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type = 'qd' and CategoryId <> -100 order by ").append(thumbview.loader.groupName).append(",LocalLastVipChapterId  limit ").append(i).append(",10000").toString(), thumbview.activity.application.getQdUserId());
                 }
             } else
             {
                 if(thumbview.category.id == 0)
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("Type <> 'qd' order by LastReadTime desc limit ")).append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("Type <> 'qd' order by LastReadTime desc limit ")).append(i).append(",10000").toString(), -1L);
                 else
-                    thumbview.queryResult = thumbview.activity.getBookDb().selectBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type <> 'qd' order by LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
+                    thumbview.queryResult = thumbview.activity.getDataStore().queryBooks((new StringBuilder("CategoryId=")).append(thumbview.category.id).append(" and Type <> 'qd' order by LastReadTime desc limit ").append(i).append(",10000").toString(), -1L);
             }
         }
         thumbview.bookList = thumbview.queryResult;

@@ -25,7 +25,7 @@ final class BookDetailClickListener implements View.OnClickListener {
 				owner.isLoading = true;
 
 				if (owner.bookId > 0) {
-					BookRecord record = owner.activity.getDatabase().getBook(owner.bookId, owner.activity.userInfo.getQdUserId());
+					BookRecord record = owner.activity.getDataStore().getBookByBookIdAndUser(owner.bookId, owner.activity.userInfo.getQdUserId());
 					int ret = (record != null && record.status == 0) ? 0 : BookShelfHelper
 							.updateBookFromJson(owner.bookId, owner.bookInfo, owner.activity.application, true);
 					if (ret == 0) {

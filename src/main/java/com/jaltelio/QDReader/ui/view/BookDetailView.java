@@ -148,7 +148,7 @@ public final class BookDetailView extends LinearLayout {
 		LayoutParams layout = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		this.addView(relatedBookList, layout);
-		isHdEnabled = DataRequestHelper.getSetting(activity.getBookShelf(),
+		isHdEnabled = DataRequestHelper.getSettingOrDefault(activity.getDataStore(),
 				"SettingHD", "0").equalsIgnoreCase("1") ? true : false;
 
 		inflater = LayoutInflater.from(activity);
@@ -427,14 +427,14 @@ public final class BookDetailView extends LinearLayout {
 				}
 			}
 			try {
-				String userInfoString = DataRequestHelper.getSetting(activity
-						.getBookShelf(), "SettingUserToken", "");
+				String userInfoString = DataRequestHelper.getSettingOrDefault(activity
+						.getDataStore(), "SettingUserToken", "");
 				if (userInfoString != null && userInfoString.length() != 0) {
 					userInfo = DownloadFileInfo.parse(userInfoString);
 				}
 				if (userInfo != null)
 					userId = userInfo.bookId;
-				bookShelfItem = activity.getBookShelf().getRecord(bookId,
+				bookShelfItem = activity.getDataStore().getBookByBookIdAndUser(bookId,
 						userId);
 				if (bookShelfItem != null) {
 					if ("-1".equals(String.valueOf(bookShelfItem.fileSize))) {
@@ -628,7 +628,7 @@ public final class BookDetailView extends LinearLayout {
 				bookRecord.bookStatus = bookInfo.optString("BookStatus");
 				bookRecord.lastReadTime = System.currentTimeMillis();
 				bookRecord.lastVipChapterTime = "qd";
-				activity.getBookShelf().save(bookRecord);
+				activity.getDataStore().updateBook(bookRecord);
 
 				downloadView.updateDownloadState("ShowBook");
 
@@ -680,11 +680,11 @@ public final class BookDetailView extends LinearLayout {
 				}
 				if(activity.application.siteTypeId != 1){
 					if(bookInfo.has("FreeType") && (bookInfo.optInt("FreeType") == 0)){
-						String autoSwitchToMyIsGirlString = DataRequestHelper.getSetting(activity
-								.getBookShelf(),
+						String autoSwitchToMyIsGirlString = DataRequestHelper.getSettingOrDefault(activity
+								.getDataStore(),
 								"SettingAutoSwitchToMyIsGirl", "-1");
-						String showAlterString = DataRequestHelper.getSetting(activity
-								.getBookShelf(),
+						String showAlterString = DataRequestHelper.getSettingOrDefault(activity
+								.getDataStore(),
 								"SettingShowMyIsGirlDialog", "-1");
 						if (!autoSwitchToMyIsGirlString.equals("1")
 								&& !showAlterString.equals("1")) {
@@ -700,8 +700,8 @@ public final class BookDetailView extends LinearLayout {
 										MyIsGirlDialog.class);
 								activityIntent.putExtra("Data", data);
 								activity.startActivity(activityIntent);
-								DataRequestHelper.setSetting(
-										activity.getBookShelf(),
+								DataRequestHelper.putSetting(
+										activity.getDataStore(),
 										"SettingShowMyIsGirlDialog",
 										"1");
 							}
@@ -790,7 +790,7 @@ public final class BookDetailView extends LinearLayout {
 			settingProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			settingProgressDialog.setTitle("设置更新提醒");
 			settingProgressDialog.setMessage("正在设置更新提醒，请稍候...\n"
-					+ activity.getBookName());
+					+ activity.getRandomMingju());
 			settingProgressDialog.setCancelable(true);
 			settingProgressDialog.show();
 			activity.runInBackground(new BookCountTask(this));
@@ -805,12 +805,12 @@ public final class BookDetailView extends LinearLayout {
 			activity.toastHelper.show(activity, "设置更新提醒成功，您可以在更多设置中取消",
 					1);
 
-			activity.getBookShelf().setUpdateNotify(activity.book.bookId,
+			activity.getDataStore().updateUpdateNotify(activity.book.bookId,
 					activity.book.updateNotify);
 		} else if (activity.book.updateNotify == 1) {
 			activity.book.updateNotify = 0;
 			activity.toastHelper.show(activity, "取消更新提醒成功", 1);
-			activity.getBookShelf().setUpdateNotify(activity.book.bookId,
+			activity.getDataStore().updateUpdateNotify(activity.book.bookId,
 					activity.book.updateNotify);
 		}
 		activity.refreshUpdateReminder();

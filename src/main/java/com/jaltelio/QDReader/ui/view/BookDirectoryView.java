@@ -48,7 +48,7 @@ public final class BookDirectoryView extends LinearLayout {
 		directoryList.setGroupHeaderView(LayoutInflater.from(activity).inflate(R.layout.v3_bookdirectory_qd_group,
 				directoryList, false));
 		TextView currAction = (TextView) loadingView.findViewById(R.id.current_action);
-		currAction.setText(currAction.getText() + "\n" + activity.getActionText());
+		currAction.setText(currAction.getText() + "\n" + activity.getRandomMingju());
 		loadingView.setVisibility(0);
 		directoryList.setVisibility(8);
 	}

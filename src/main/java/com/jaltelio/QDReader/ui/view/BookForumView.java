@@ -134,14 +134,14 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 		sinaView = (TextView)findViewById(R.id.sina);
 		if((shareHelper.fileInfo != null) && (shareHelper.fileInfo.bookId>0))
 		{
-			ItemSummary item = activity.getDatabase().getUserAccount(shareHelper.fileInfo.bookId);
+			ItemSummary item = activity.getDataStore().getUserTokens(shareHelper.fileInfo.bookId);
 			sinaToken = item.sinaToken;
 			sinaExpire = item.sinaOverdueTime;
 		}
 		// 腾讯微博
 		if((tencentHelper.fileInfo != null) && (tencentHelper.fileInfo.bookId>0))
 		{
-			ItemSummary item = activity.getDatabase().getUserAccount(tencentHelper.fileInfo.bookId);
+			ItemSummary item = activity.getDataStore().getUserTokens(tencentHelper.fileInfo.bookId);
 			tencentToken = item.tencentToken;
 			l = item.tencentOverdueTime;
 		}
@@ -186,7 +186,7 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 
 		dateFormat=new SimpleDateFormat("yyyy-MM-dd kk:mm");
 		TextView localTextView = (TextView) this.loadingLayout.findViewById(R.id.current_action);
-		localTextView.setText(localTextView.getText() + "\n"+activity.getLoadingTip());
+		localTextView.setText(localTextView.getText() + "\n"+activity.getRandomMingju());
 		this.loadingLayout.setVisibility(0);
 		this.forumList.setVisibility(8);
 		
@@ -255,7 +255,7 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 	
 	public final void loadData()
 	{
-		if((DataRequestHelper.getSetting(this.activity.getDatabase(), "SettingBookStoreNoImage", "0")).equalsIgnoreCase("1"))
+		if((DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingBookStoreNoImage", "0")).equalsIgnoreCase("1"))
 		{
 			this.noImage=true;
 		}else{
@@ -418,7 +418,7 @@ public final class BookForumView extends LinearLayout implements TextWatcher, Ad
 			}
 			forum.activity.progressDialog = ProgressDialog.show(forum.activity, null, "正在发表评论,请稍候..."
 					+ "\n"
-					+ forum.activity.getLoadingTip(), true, true);
+					+ forum.activity.getRandomMingju(), true, true);
 			forum.activity.runInBackground(new PostCommentRunnable(forum,title,content));
 		}
 	}

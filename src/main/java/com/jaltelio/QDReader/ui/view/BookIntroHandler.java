@@ -39,7 +39,7 @@ final class BookIntroHandler extends Handler {
 				boolean hasSuccess = (message.arg1 == 0);
 				if (hasSuccess) {
 					long userId = owner.activity.application.getQdUserId();
-					owner.activity.book = owner.activity.getBookManager().getBookByBookIdAndUser(owner.activity.bookId, userId);
+					owner.activity.book = owner.activity.getDataStore().getBookByBookIdAndUser(owner.activity.bookId, userId);
 					if (owner.activity.book != null) {
 						owner.toggleUpdateReminder();
 					}

@@ -129,7 +129,7 @@ final class BookListAdapter extends BaseAdapter {
 		}
 		
 	    if (bookRecord.cover != null && bookRecord.cover.length() > 0) {
-	    	Bitmap bitmap = bookShelf.activity.loadCover(bookRecord.cover);
+	    	Bitmap bitmap = bookShelf.activity.loadBitmap(bookRecord.cover);
 	    	holder.bookListIcon.setImageBitmap(bitmap);
 	    }else{
 	    	holder.bookListIcon.setImageResource(R.drawable.defaultcover);
@@ -290,7 +290,7 @@ final class BookListAdapter extends BaseAdapter {
 				holder.menuDelete.setVisibility(View.VISIBLE);
 				holder.menuMore.setVisibility(View.GONE);
 				
-				BookRecord localBookRecord =  bookShelf.activity.getBookStore().findBookRecord(bookRecord.qdBookId, bookShelf.activity.userSession.getQdUserId());
+				BookRecord localBookRecord =  bookShelf.activity.getDataStore().getBookByBookIdAndUser(bookRecord.qdBookId, bookShelf.activity.userSession.getQdUserId());
 				if (localBookRecord == null) {
 					holder.addShelf.setVisibility(View.VISIBLE);
 				} else {

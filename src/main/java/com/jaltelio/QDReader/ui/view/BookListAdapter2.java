@@ -18,7 +18,7 @@ public final class BookListAdapter2 extends android.widget.BaseAdapter {
 
     public BookListAdapter2(BookStore_BookList h) {
         host = h;
-        hdEnabled = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSetting(h.displayHelper.getContext(), "SettingHD", "0").equalsIgnoreCase("1");
+        hdEnabled = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSettingOrDefault(h.displayHelper.getContext(), "SettingHD", "0").equalsIgnoreCase("1");
     }
 
     @Override

@@ -22,14 +22,14 @@ final class BookListClickListener implements View.OnClickListener {
                 .optInt("BookId");
         final String bookName = host.dataArray.optJSONObject(position)
                 .optString("BookName");
-        final BookRecord book = host.activity.getBookDao()
-                .queryBook(bookId, host.activity.application.getQdUserId());
+        final BookRecord book = host.activity.getDataStore()
+                .getBookByBookIdAndUser(bookId, host.activity.application.getQdUserId());
         switch (v.getId()) {
             case R.id.add_book:// 把书籍加入书架
                 host.refreshShelf();
                 if (book == null || book.categoryId == -100) {
                     host.activity.addBookToShelf(bookId, bookName, true, host.source);
-                    host.activity.trackEvent("AddBookFromList",
+                    host.activity.trackCmfu("AddBookFromList",
                             "", position + "", "", bookId + "",
                             host.activity.application.pageTag);
                 }else{
@@ -41,7 +41,7 @@ final class BookListClickListener implements View.OnClickListener {
                 if (bookId > 0) {
                     host.activity.openBook(bookId, host.source);
                     host.refreshShelf();
-                    host.activity.trackEvent("OpenBookFromList",
+                    host.activity.trackCmfu("OpenBookFromList",
                             "", position + "", "GoToChapter", String.valueOf(bookId),
                             host.activity.application.pageTag);
                 }

@@ -57,25 +57,25 @@ public final class BookListView extends RelativeLayout {
 		int begin = 10000 * pageIndex;
 		if (filter.id == -1) {
 			// 书架
-			readBooks = activity.getDatabase().query(
+			readBooks = activity.getDataStore().queryBooks(
 					"((Type = 'qd' and QDUserId=" + activity.userInfo.getQdUserId() + ")"
 							+ " or Type != 'qd') and LastReadTime > 0 and Status <> -1" + " order by LastReadTime desc"
 							+ " limit " + begin + ",10000", -1);
 		} else if (filter.id == -2) {
 			// 完本特惠
-			ArrayList<BookRecord> entireBooks = activity.getDatabase().query(
+			ArrayList<BookRecord> entireBooks = activity.getDataStore().queryBooks(
 					"Type = 'qd' and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1)"
 							+ " order by LastRentExpiredTime,LastReadTime desc" + " limit " + begin + ",10000",
 					activity.userInfo.getQdUserId());
 			readBooks = entireBooks;
 		} else if (filter.id == 0) {
 			// 未分组
-			readBooks = activity.getDatabase().query(
+			readBooks = activity.getDataStore().queryBooks(
 					"CategoryId=" + filter.id + " and Type = 'qd'" + " order by LocalLastVipChapterId desc"
 							+ " limit " + begin + ",10000", activity.userInfo.getQdUserId());
 		} else {
 			// 自定义分组
-			readBooks = activity.getDatabase().query(
+			readBooks = activity.getDataStore().queryBooks(
 					"CategoryId=" + filter.id + " and Type = 'qd'" + " order by LocalLastChapterId desc" + " limit "
 							+ begin + ",10000", activity.userInfo.getQdUserId());
 		}

@@ -109,7 +109,7 @@ public final class BookStoreCompleteView extends LinearLayout implements
 		this.loadingView = (LinearLayout) this.rootView.findViewById(R.id.bookstore_loading);
 		loadingView.setVisibility(View.VISIBLE);
 		this.actionText=(TextView) this.rootView.findViewById(R.id.current_action);		
-		this.actionText.setText(actionText.getText()+"\n"+activity.getSiteTitle());
+		this.actionText.setText(actionText.getText()+"\n"+activity.getRandomMingju());
 		this.completeContainer = (RelativeLayout) this.rootView.findViewById(R.id.bookstore_complete_container);
 		this.listView=(PullToRefreshListView)this.rootView.findViewById(R.id.lstCompletelist);
 		headerView = ((LinearLayout) this.inflater
@@ -159,7 +159,7 @@ public final class BookStoreCompleteView extends LinearLayout implements
 		if (this.currentList != null)
 			return;
 		else {
-			if (DataRequestHelper.getSetting(activity.getAppContext(),
+			if (DataRequestHelper.getSettingOrDefault(activity.getDataStore(),
 					"SettingBookStoreNoImage", "0").equalsIgnoreCase(
 					"1")) {
 				noImageMode = true;
@@ -216,7 +216,7 @@ public final class BookStoreCompleteView extends LinearLayout implements
 			this.arrowTwo.setVisibility(View.INVISIBLE);
 			this.arrowThree.setVisibility(View.VISIBLE);
 		} 
-		this.activity.trackEvent("GetCompleteSite", "", "",
+		this.activity.trackCmfu("GetCompleteSite", "", "",
 				String.valueOf(this.siteId), "", this.activity.application.pageName);
 	}
 

@@ -53,7 +53,7 @@ public final class BookStorePaiHangView extends LinearLayout implements ChannelA
 		loadingView = (LinearLayout)rootView.findViewById(R.id.bookstore_loading);
 		loadingView.setVisibility(View.VISIBLE);
 		loadingText = (TextView)loadingView.findViewById(R.id.current_action);
-		loadingText.setText(loadingText.getText() + "\n" + this.activity.getCurrentActionText());
+		loadingText.setText(loadingText.getText() + "\n" + this.activity.getRandomMingju());
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		addView(rootView, params);
@@ -98,9 +98,9 @@ public final class BookStorePaiHangView extends LinearLayout implements ChannelA
     		   viewId++;
     		   RelativeLayout groupLayout = new RelativeLayout(header.activity);
     		   LinearLayout.LayoutParams groupParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    		   groupParams.topMargin = header.activity.dipToPx(10.0F);
+    		   groupParams.topMargin = header.activity.dpToPx(10.0F);
     		   if (i == header.groupData.length() - 1) {
-    			   groupParams.bottomMargin = header.activity.dipToPx(10.0F);
+    			   groupParams.bottomMargin = header.activity.dpToPx(10.0F);
     		   }
     		   groupLayout.setId(viewId);
     		   header.container.addView(groupLayout, groupParams);
@@ -111,16 +111,16 @@ public final class BookStorePaiHangView extends LinearLayout implements ChannelA
     				   .getDrawable(R.drawable.bookstore_paihang_main_headerchild_bg));
     		   bookList.setOrientation(LinearLayout.VERTICAL);
     		   RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    		   listParams.leftMargin = header.activity.dipToPx(20.0F);
-    		   listParams.rightMargin = header.activity.dipToPx(20.0F);
-    		   listParams.bottomMargin = header.activity.dipToPx(10.0F);
-    		   listParams.topMargin = header.activity.dipToPx(32.0F);
+    		   listParams.leftMargin = header.activity.dpToPx(20.0F);
+    		   listParams.rightMargin = header.activity.dpToPx(20.0F);
+    		   listParams.bottomMargin = header.activity.dpToPx(10.0F);
+    		   listParams.topMargin = header.activity.dpToPx(32.0F);
     		   groupLayout.addView(bookList, listParams);
     		   JSONArray books = group.optJSONArray("Data");
     		   LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    		   rowParams.topMargin = header.activity.dipToPx(7.0F);
-    		   rowParams.bottomMargin = header.activity.dipToPx(7.0F);
-    		   rowParams.leftMargin = header.activity.dipToPx(5.0F);
+    		   rowParams.topMargin = header.activity.dpToPx(7.0F);
+    		   rowParams.bottomMargin = header.activity.dpToPx(7.0F);
+    		   rowParams.leftMargin = header.activity.dpToPx(5.0F);
     		   if (books != null && books.length() > 0) {
     			   for (int j = 0; j < books.length(); j++) {
     				   JSONObject book = books.optJSONObject(j);
@@ -176,8 +176,8 @@ public final class BookStorePaiHangView extends LinearLayout implements ChannelA
     		   tag.name = group.optString("Name");
     		   groupLayout.setTag(tag);
     		   RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    		   titleParams.leftMargin = header.activity.dipToPx(10.0F);
-    		   titleParams.rightMargin = header.activity.dipToPx(10.0F);
+    		   titleParams.leftMargin = header.activity.dpToPx(10.0F);
+    		   titleParams.rightMargin = header.activity.dpToPx(10.0F);
     		   titleBar.addView(titleItem, titleParams);
     		   groupLayout.setOnClickListener(new TopListClickListener(header));
     	   }

@@ -112,7 +112,7 @@ public class BookStore_BookList extends RelativeLayout {
 		fetcher = new VoteLogLoader(activity);
 		imageFetcher = new ImageLoader(activity);
 		handler = new BookListHandler(this);
-		noCover = DataRequestHelper.getSetting(activity.getAppContext(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1");
+		noCover = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1");
 
 		inflater = LayoutInflater.from(activity);
 		contentLayout = (LinearLayout) inflater.inflate(R.layout.bookstore_booklist, null);

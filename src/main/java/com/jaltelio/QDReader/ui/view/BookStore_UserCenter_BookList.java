@@ -56,7 +56,7 @@ public class BookStore_UserCenter_BookList extends RelativeLayout {
 		listView = (ListView) contentView.findViewById(R.id.lstBooklist);
 		emptyText = (TextView) contentView.findViewById(R.id.txtEmpty);
 		TextView actionText = (TextView) contentView.findViewById(R.id.current_action);
-		actionText.setText(actionText.getText() + "\n" + activity.getPageInfo());
+		actionText.setText(actionText.getText() + "\n" + activity.getRandomMingju());
 		contentView.getChildAt(0).setVisibility(View.VISIBLE);
 		contentView.getChildAt(1).setVisibility(View.GONE);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm");

@@ -197,13 +197,13 @@ public final class BooksCategoryView extends LinearLayout
 
     public final void loadCategories()
     {
-        sortField = DataRequestHelper.getSettingValue(activity.getDataStore(), "SettingSortField", "");
-        listType = Integer.parseInt(DataRequestHelper.getSettingValue(activity.getDataStore(), "SettingListType", "1"));
+        sortField = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingSortField", "");
+        listType = Integer.parseInt(DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingListType", "1"));
         if (displayScreen == 0)
         {
         	qdLocalLayout.setVisibility(View.VISIBLE);
             localQdLayout.setVisibility(View.GONE);
-        	DataRequestHelper.saveSettingValue(activity.getDataStore(), "SettingMainScreen", String.valueOf(displayScreen));
+        	DataRequestHelper.putSetting(activity.getDataStore(), "SettingMainScreen", String.valueOf(displayScreen));
             categories = new ArrayList();
             GroupEntity e1 = new GroupEntity();
             e1.sortIndex = -1;

@@ -159,7 +159,7 @@ public final class BooksView extends RelativeLayout
         if(booksView.activity.application.isLoggedIn()){
             
             if(booksView.category.id == -100){
-                result = booksView.activity.getDataHelper().queryBooks();
+                result = booksView.activity.getDataStore().getHistoryBooks();
             }
             else{        
                 if(booksView.config.groupName.length()==0){
@@ -168,7 +168,7 @@ public final class BooksView extends RelativeLayout
                             where = "( QDUserId="+booksView.activity.application.getQdUserId()+"  or QDUserId=0 ) and " +
                                     "CategoryId <> -100 order by LastReadTime desc " +
                                     " limit "+limit+",10000";            
-                            result = booksView.activity.getDataHelper().queryBooks(where,-1L);
+                            result = booksView.activity.getDataStore().queryBooks(where,-1L);
                     }else{
                         where = "(( QDUserId="+booksView.activity.application.getQdUserId()+
                         " or QDUserId=0"+
@@ -178,7 +178,7 @@ public final class BooksView extends RelativeLayout
                         " order by "+
                         " LastReadTime desc"+
                         " limit "+limit+",10000";
-                        result = booksView.activity.getDataHelper().queryBooks(where,-1L);      
+                        result = booksView.activity.getDataStore().queryBooks(where,-1L);      
                     }
                 }
                 else{
@@ -187,7 +187,7 @@ public final class BooksView extends RelativeLayout
                             String where = "( QDUserId="+booksView.activity.application.getQdUserId()+" or QDUserId=0) and CategoryId <> -100  " +
                                     " order by "+booksView.config.groupName+",LastReadTime desc " +
                                     " limit "+limit+",10000";            
-                            result = booksView.activity.getDataHelper().queryBooks(where,-1L);
+                            result = booksView.activity.getDataStore().queryBooks(where,-1L);
                     }else{
                         String where = "( (QDUserId="+booksView.activity.application.getQdUserId()+
                         " or QDUserId=0)"+
@@ -195,7 +195,7 @@ public final class BooksView extends RelativeLayout
                         " and CategoryType="+booksView.category.id+" ) " +
                         " order by "+booksView.config.groupName+
                         ",LastReadTime desc limit "+limit+",10000";
-                        result = booksView.activity.getDataHelper().queryBooks(where,-1L);
+                        result = booksView.activity.getDataStore().queryBooks(where,-1L);
                     }
                 }
             }
@@ -203,7 +203,7 @@ public final class BooksView extends RelativeLayout
         } 
         else { 
             if(booksView.category.id == -100){
-                result = booksView.activity.getDataHelper().queryBooks();
+                result = booksView.activity.getDataStore().getHistoryBooks();
             }
             else if(booksView.config.sourceType == 0){    
                 
@@ -216,14 +216,14 @@ public final class BooksView extends RelativeLayout
                             " by LastReadTime desc"+
                             " limit "+limit+",10000";
         
-                    result = booksView.activity.getDataHelper().queryBooks(where,-1L);
+                    result = booksView.activity.getDataStore().queryBooks(where,-1L);
                 }else if(booksView.category.id == -2){
                     String where = "Type = 'qd' "+
                             "and (EnableBookUnitLease = 1 or EnableBookUnitLease == 1) "+
                             "and CategoryId <> -100 "+
                              " order by case when LastRentExpiredTime is null then 0 else LastRentExpiredTime end ,LastReadTime desc limit "+limit+",10000";
                            
-                    result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getQdUserId());
+                    result = booksView.activity.getDataStore().queryBooks(where,booksView.activity.application.getQdUserId());
                 }
                 else{
                     
@@ -244,7 +244,7 @@ public final class BooksView extends RelativeLayout
                         " order by "+orderContent+
                         " desc limit "+limit+",10000";
                         
-                         result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getQdUserId());
+                         result = booksView.activity.getDataStore().queryBooks(where,booksView.activity.application.getQdUserId());
                     }
                     else
                     {
@@ -254,7 +254,7 @@ public final class BooksView extends RelativeLayout
                         " order by "+booksView.config.groupName+",LocalLastVipChapterId"+
                         " "+
                         " limit "+limit+",10000";
-                         result = booksView.activity.getDataHelper().queryBooks(where,booksView.activity.application.getQdUserId());
+                         result = booksView.activity.getDataStore().queryBooks(where,booksView.activity.application.getQdUserId());
                     }
                 }
             }
@@ -263,14 +263,14 @@ public final class BooksView extends RelativeLayout
                 if(booksView.category.id == 0){
                     String where = "Type <> 'qd'"+
                            " order by LastReadTime desc limit "+limit+",10000"; 
-                    result = booksView.activity.getDataHelper().queryBooks(where,-1L);
+                    result = booksView.activity.getDataStore().queryBooks(where,-1L);
                 }
 
                 else{
                     String where = "CategoryId="+booksView.category.id+
                         " and Type <> 'qd'"+
                         " order by LastReadTime desc limit "+limit+",10000";
-                    result = booksView.activity.getDataHelper().queryBooks(where,-1L);
+                    result = booksView.activity.getDataStore().queryBooks(where,-1L);
                 }
             }
         }

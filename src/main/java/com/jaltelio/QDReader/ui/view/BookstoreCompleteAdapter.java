@@ -28,7 +28,7 @@ final class BookstoreCompleteAdapter extends BaseAdapter {
 
 	public BookstoreCompleteAdapter(RecommendView context) {
 		owner = context;
-		settingHd = DataRequestHelper.getSetting(owner.activity.getContext(),
+		settingHd = DataRequestHelper.getSettingOrDefault(owner.activity.getDataStore(),
 				"SettingHD", "0").equalsIgnoreCase("1") ? true : false;
 	}
 

@@ -107,12 +107,12 @@ public final class CashGiftView extends ShareLoginLayout {
         String tencentToken = null;
         long tencentExpireTime = 0;
         if (loginManager.fileInfo != null && loginManager.fileInfo.bookId > 0) {
-            ItemSummary sina = activity.getDataStore().getItemSummary(loginManager.fileInfo.bookId);
+            ItemSummary sina = activity.getDataStore().getUserTokens(loginManager.fileInfo.bookId);
             sinaToken = sina.sinaToken;
             sinaExpireTime = sina.sinaOverdueTime;
         }
         if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0) {
-            ItemSummary tencentItem = activity.getDataStore().getItemSummary(tencentWeibo.fileInfo.bookId);
+            ItemSummary tencentItem = activity.getDataStore().getUserTokens(tencentWeibo.fileInfo.bookId);
             tencentToken = tencentItem.tencentToken;
             tencentExpireTime = tencentItem.tencentOverdueTime;
         }

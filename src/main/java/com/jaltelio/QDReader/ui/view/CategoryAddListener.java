@@ -27,7 +27,7 @@ final class CategoryAddListener implements DialogInterface.OnClickListener {
             long now = System.currentTimeMillis();
             newGroup.createTime = now;
             newGroup.name = editText.getText().toString();
-            this.categoryView.activity.getGroupDao().saveGroup(newGroup);
+            this.categoryView.activity.getDataStore().addCategory(newGroup);
             this.categoryView.loadCategories();
             DialogUtil.dismissDialog(dialog);
             this.categoryView.activity.toastHelper.showToast(this.categoryView.activity, "已添加", 0);

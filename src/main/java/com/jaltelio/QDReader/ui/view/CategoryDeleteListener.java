@@ -19,7 +19,7 @@ final class CategoryDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int t) {
-        this.categoryView.activity.getGroupDao().deleteGroup(this.group.id);
+        this.categoryView.activity.getDataStore().deleteCategory(this.group.id);
         this.categoryView.loadCategories();
         DialogUtil.dismissDialog(dialog);
         this.categoryView.activity.toastHelper.showToast(this.categoryView.activity, "已删除", 0);

@@ -25,7 +25,7 @@ final class CategoryRenameListener implements DialogInterface.OnClickListener {
         if (editText.getText().toString().length() == 0) {
             this.categoryView.activity.toastHelper.showToast(this.categoryView.activity, "请输入分类名", 0);
         } else {
-            this.categoryView.activity.getGroupDao().updateGroupName(this.group.id, this.editText.getText().toString());
+            this.categoryView.activity.getDataStore().renameCategory(this.group.id, this.editText.getText().toString());
             this.categoryView.loadCategories();
             DialogUtil.dismissDialog(dialog);
             this.categoryView.activity.toastHelper.showToast(this.categoryView.activity, "已修改", 0);

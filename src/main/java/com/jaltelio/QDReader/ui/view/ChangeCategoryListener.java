@@ -32,7 +32,7 @@ final class ChangeCategoryListener implements DialogInterface.OnClickListener {
         if (!item.lastVipChapterTime.equalsIgnoreCase("qd")) {
             item.categoryId = select.id;
         }
-        ChangeCategoryListener.this.owner.hostActivity.getApp().updateBookCategory(item);
+        ChangeCategoryListener.this.owner.hostActivity.getDataStore().updateBook(item);
         ChangeCategoryListener.this.owner.hostActivity.loadBooks();
         DialogUtil.dismissDialog(dialog);
         ChangeCategoryListener.this.owner.hostActivity.toastHelper.showToast(

@@ -117,7 +117,7 @@ public final class ChannelView extends RelativeLayout implements View.OnClickLis
 
 		channelListView = (PullToRefreshListView) rootLayout.findViewById(R.id.channelist);
 		currentActionView = (TextView) rootLayout.findViewById(R.id.current_action);
-		currentActionView.setText(currentActionView.getText() + "\n" + activity.getVersionInfo());
+		currentActionView.setText(currentActionView.getText() + "\n" + activity.getRandomMingju());
 		headerView = (LinearLayout) inflater.inflate(R.layout.channel_book_header, null);
 		channelListView.addHeaderView(headerView);
 
@@ -183,7 +183,7 @@ public final class ChannelView extends RelativeLayout implements View.OnClickLis
 	public final void loadData() {
 		if (channelBookData == null) {
 			loadingLayout.setVisibility(View.VISIBLE);
-			String isNoImage = DataRequestHelper.getSetting(activity.getAppContext(), "SettingBookStoreNoImage", "0");
+			String isNoImage = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingBookStoreNoImage", "0");
 			if (isNoImage.equalsIgnoreCase("1")) {
 				noImage = true;
 			} else {

@@ -20,8 +20,8 @@ final class CompleteListAdapter extends BaseAdapter {
 
 	public CompleteListAdapter(BookStoreCompleteView context) {
 		owner = context;
-		highDefinition = DataRequestHelper.getSetting(
-				owner.activity.getContext(), "SettingHD", "0")
+		highDefinition = DataRequestHelper.getSettingOrDefault(
+				owner.activity.getDataStore(), "SettingHD", "0")
 				.equalsIgnoreCase("1") ? true : false;
 	}
 

@@ -29,6 +29,6 @@ final class CompleteListItemClickListener
     }
     if (i > 0)
       this.completeView.openBook(i);
-    this.completeView.activity.logEvent("GetCompleteList", String.valueOf(this.completeView.siteId), new StringBuilder(String.valueOf(paramInt)).toString(), "GetBook", new StringBuilder(String.valueOf(i)).toString(), this.completeView.activity.application.pageTag);
+    this.completeView.activity.trackCmfu("GetCompleteList", String.valueOf(this.completeView.siteId), new StringBuilder(String.valueOf(paramInt)).toString(), "GetBook", new StringBuilder(String.valueOf(i)).toString(), this.completeView.activity.application.pageTag);
   }
 }

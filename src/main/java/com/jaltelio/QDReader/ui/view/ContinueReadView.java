@@ -28,7 +28,7 @@ public class ContinueReadView extends RelativeLayout {
 	}
 
 	public final void postUpdate() {
-		progress = activity.getBookRecord();
+		progress = activity.getLastReadBook();
 		if (progress != null && labelView != null) {
 			labelView.setText("继续阅读:  " + progress.bookName);
 		}
@@ -39,7 +39,7 @@ public class ContinueReadView extends RelativeLayout {
 	}
 
 	public final void buildLayout() {
-		progress = activity.getBookRecord();
+		progress = activity.getLastReadBook();
 		LayoutParams llp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		iconView = new ImageView(activity);

@@ -35,7 +35,7 @@ final class DeleteFilesTask implements Runnable {
             }
         }
         BookShelfHelper.removeBookEntries(deletedList,
-                DeleteConfirmListener2.getOwner(DeleteFilesTask.this.owner).hostActivity.getApp());
+                DeleteConfirmListener2.getOwner(DeleteFilesTask.this.owner).hostActivity.getDataStore());
         DeleteConfirmListener2.getOwner(DeleteFilesTask.this.owner).handler.sendEmptyMessage(14);
     }
 }

@@ -84,8 +84,8 @@ final class FeedbackForumAdapter extends BaseAdapter {
                     feedbackforumviewholder.nicknameView.setTextColor(parent.getResources().getColor(R.color.new_blue));
                     feedbackforumviewholder.nicknameView.setText(jsonobject.getString("creatorname"));
                     feedbackforumviewholder.bodyBg.setBackgroundResource(R.drawable.v3_showbook_forum_item_bg);
-                    feedbackforumviewholder.leftView.getLayoutParams().width = parent.activity.dipToPx(0.0F);
-                    feedbackforumviewholder.rightView.getLayoutParams().width = parent.activity.dipToPx(50F);
+                    feedbackforumviewholder.leftView.getLayoutParams().width = parent.activity.dpToPx(0.0F);
+                    feedbackforumviewholder.rightView.getLayoutParams().width = parent.activity.dpToPx(50F);
                     feedbackforumviewholder.bodyView.setGravity(Gravity.LEFT);
                 } else {
                     feedbackforumviewholder.timeView.setText((new StringBuilder()).append("\u7BA1\u7406\u5458\uFF1A").append(jsonobject.getInt("id")).toString());
@@ -93,8 +93,8 @@ final class FeedbackForumAdapter extends BaseAdapter {
                     feedbackforumviewholder.nicknameView.setTextColor(parent.getResources().getColor(R.color.gray));
                     feedbackforumviewholder.nicknameView.setText(s1);
                     feedbackforumviewholder.bodyBg.setBackgroundResource(R.drawable.v3_showbook_forum_item_bg_right);
-                    feedbackforumviewholder.leftView.getLayoutParams().width = parent.activity.dipToPx(50F);
-                    feedbackforumviewholder.rightView.getLayoutParams().width = parent.activity.dipToPx(0.0F);
+                    feedbackforumviewholder.leftView.getLayoutParams().width = parent.activity.dpToPx(50F);
+                    feedbackforumviewholder.rightView.getLayoutParams().width = parent.activity.dpToPx(0.0F);
                     feedbackforumviewholder.bodyView.setGravity(Gravity.RIGHT);
                 }
             } catch (JSONException jsonexception) {

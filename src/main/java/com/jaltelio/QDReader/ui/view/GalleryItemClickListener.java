@@ -47,11 +47,11 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
             intent.putExtra("Source", "seminar1");
             intent.putExtra("description", description);
             host.activity.startActivity(intent);
-            host.activity.trackEvent("Recommend", "", "",
+            host.activity.trackCmfu("Recommend", "", "",
                     "seminarRecommend", "",
                     host.activity.application.pageTag);
         }
-        host.activity.trackEvent("GetCoverRecommend", "",
+        host.activity.trackCmfu("GetCoverRecommend", "",
                 position + "", "GetBook",
                 bookId + "",
                 host.activity.application.pageTag);

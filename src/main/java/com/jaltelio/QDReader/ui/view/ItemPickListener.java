@@ -25,7 +25,7 @@ final class ItemPickListener implements DialogInterface.OnClickListener {
             BookRecord book = (BookRecord) ItemPickListener.this.owner.selectedBooks.get(n);
             book.categoryId = group.id;
         }
-        ItemPickListener.this.owner.hostActivity.getApp().moveBooks(owner.selectedBooks);
+        ItemPickListener.this.owner.hostActivity.getDataStore().updateBooks(owner.selectedBooks);
         ItemPickListener.this.owner.hostActivity.endMoveMode();
         ItemPickListener.this.owner.hostActivity.loadBooks();
     }

@@ -39,7 +39,7 @@ public final class LastPageEvaluateView extends LinearLayout {
         LinearLayout layout = (LinearLayout)this.inflater.inflate(R.layout.showbook_lastpage_evaluate, null);
         this.addView(layout, new LinearLayout.LayoutParams(-1, -1));
         TextView titleView = (TextView)layout.findViewById(R.id.current_action);
-        titleView.setText(titleView.getText() + "\n" + this.activity.getCurrentTitle());
+        titleView.setText(titleView.getText() + "\n" + this.activity.getRandomMingju());
         this.loadingView = (LinearLayout)layout.findViewById(R.id.interaction_loading);
         this.evaluateContainer = (LinearLayout)layout.findViewById(R.id.showbook_lastpage_evaluate_container);
         LastPageCallback callback = new LastPageCallback(this);

@@ -23,7 +23,7 @@ public final class LastPageRecommendView extends LinearLayout
         LinearLayout linearlayout = (LinearLayout)inflater.inflate(R.layout.showbook_lastpage_recommend, null);
         super.addView(linearlayout, new LinearLayout.LayoutParams(-1, -1));
         TextView textview = (TextView)linearlayout.findViewById(R.id.current_action);
-        textview.setText((new StringBuilder()).append(textview.getText()).append("\n").append(activity.getPageTitle()).toString());
+        textview.setText((new StringBuilder()).append(textview.getText()).append("\n").append(activity.getRandomMingju()).toString());
         loadingView = (LinearLayout)linearlayout.findViewById(R.id.interaction_loading);
         recommendContainer = (LinearLayout)linearlayout.findViewById(R.id.showbook_lastpage_recommend_container);
         BookInfoCallback bookinfocallback = new BookInfoCallback(this);

@@ -175,8 +175,8 @@ public final class LastPageView extends LinearLayout {
 		if(activity.book.updateNotify==0){
 			activity.book.updateNotify=1;
 			activity.toastHelper.showToast(activity, "设置更新提醒成功，您可以在更多设置中取消", Toast.LENGTH_LONG);
-			activity.trackEvent("LastPageView",String.valueOf(activity.book.qdBookId),"","SetUpdateNotify",String.valueOf(activity.book.qdBookId),"");
-			activity.getSettingsManager().setUpdateNotify(activity.book.bookId, activity.book.updateNotify);
+			activity.trackCmfu("LastPageView",String.valueOf(activity.book.qdBookId),"","SetUpdateNotify",String.valueOf(activity.book.qdBookId),"");
+			activity.getDataStore().updateUpdateNotify(activity.book.bookId, activity.book.updateNotify);
 		}
 	}
 
@@ -184,8 +184,8 @@ public final class LastPageView extends LinearLayout {
 		if(activity.book.updateNotify==1){
 			activity.book.updateNotify=0;
 			activity.toastHelper.showToast(activity, "取消更新提醒成功", Toast.LENGTH_LONG);
-			activity.trackEvent("LastPageView",String.valueOf(activity.book.qdBookId),"","CancelUpdateNotify",String.valueOf(activity.book.qdBookId),"");
-			activity.getSettingsManager().setUpdateNotify(activity.book.bookId, activity.book.updateNotify);
+			activity.trackCmfu("LastPageView",String.valueOf(activity.book.qdBookId),"","CancelUpdateNotify",String.valueOf(activity.book.qdBookId),"");
+			activity.getDataStore().updateUpdateNotify(activity.book.bookId, activity.book.updateNotify);
 		}
 	}
 	

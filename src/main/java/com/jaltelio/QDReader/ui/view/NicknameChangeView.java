@@ -115,7 +115,7 @@ public final class NicknameChangeView extends LinearLayout
 
   public final void modifyNickname(String paramString)
   {
-    this.progressDialog = ProgressDialog.show(this.activity, null, "正在加载数据,请稍候...\n" + this.activity.getProgressTip(), true, true);
+    this.progressDialog = ProgressDialog.show(this.activity, null, "正在加载数据,请稍候...\n" + this.activity.getRandomMingju(), true, true);
     String str = "http://api.reader.example/api/ModifyNickName.ashx?nc=" + encodeQueryValue(paramString);
     if (this.httpClient == null)
       this.httpClient = new VoteLogLoader(this.activity);

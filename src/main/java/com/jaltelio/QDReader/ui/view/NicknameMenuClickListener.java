@@ -34,7 +34,7 @@ final class NicknameMenuClickListener
         }
         if (str.equalsIgnoreCase("修改密码"))
         {
-          this.userCenterView.activity.openUrl("http://account.books.example/settingEditNickname.aspx");
+          this.userCenterView.activity.openBrowser("http://account.books.example/settingEditNickname.aspx");
           this.dialog.dismiss();
           return;
         }

@@ -21,7 +21,7 @@ final class RecommendButtonClickListener implements android.view.View.OnClickLis
 		String s = ((BookUpdate)host.allBooks.get(i)).chapterTitle;
 		int j = ((BookUpdate)host.allBooks.get(i)).isVip;
 		String s1 = ((BookUpdate)host.allBooks.get(i)).updateTime;
-		BookRecord bookrecord = host.activity.getDataHelper().getBookRecord(j, host.activity.application.getQdUserId());
+		BookRecord bookrecord = host.activity.getDataStore().getBookByBookIdAndUser(j, host.activity.application.getQdUserId());
 		if(view.getId() == R.id.add_book)
 		{
 			host.dismissPopup();

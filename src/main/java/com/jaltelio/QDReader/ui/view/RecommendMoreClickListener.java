@@ -28,6 +28,6 @@ final class RecommendMoreClickListener implements View.OnClickListener
 		intent.putExtra("URL", owner.detailUrl);
 		intent.putExtra("Title", name);
 		owner.activity.startActivity(intent);
-		owner.activity.trackEvent("RecommendViewMore", "", "", name, "", owner.activity.application.trackingId);
+		owner.activity.trackCmfu("RecommendViewMore", "", "", name, "", owner.activity.application.trackingId);
 	}
 }

@@ -67,7 +67,7 @@ public final class RecommendTicketView extends ShareLoginLayout implements View.
 		long sinaExpire = 0;
 		if (loginManager.fileInfo != null && loginManager.fileInfo.bookId > 0)
 		{
-			data = activity2.getItemStore().loadItemSummary(loginManager.fileInfo.bookId);
+			data = activity2.getDataStore().getUserTokens(loginManager.fileInfo.bookId);
 			sinaToken = data.sinaToken;
 			sinaExpire = data.sinaOverdueTime;
 		}
@@ -76,7 +76,7 @@ public final class RecommendTicketView extends ShareLoginLayout implements View.
 
 		if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0)
 		{
-			data = activity2.getItemStore().loadItemSummary(tencentWeibo.fileInfo.bookId);
+			data = activity2.getDataStore().getUserTokens(tencentWeibo.fileInfo.bookId);
 			qqToken = data.tencentToken;
 			qqExpire = data.tencentOverdueTime;
 		}

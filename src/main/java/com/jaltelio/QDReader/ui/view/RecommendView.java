@@ -142,7 +142,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
       loadingLayout.setVisibility(View.VISIBLE);
       
       currentActionText = ((TextView)rootLayout.findViewById(R.id.current_action));
-      currentActionText.setText(currentActionText.getText() + "\n" + activity.getPageTitle());
+      currentActionText.setText(currentActionText.getText() + "\n" + activity.getRandomMingju());
       
       listView = ((PullToRefreshListView)rootLayout.findViewById(R.id.lstRecommendlist));
       galleryHeader = (LinearLayout)inflater.inflate(R.layout.bookstore_recommend_gallery, null);
@@ -183,7 +183,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
          imageLoader = new com.jaltelio.QDReader.net.ImageLoader(activity);
       }
       if (recommendList == null) {
-         if (DataRequestHelper.getSetting(activity.getAppContext(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1")) {
+         if (DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1")) {
             noImageMode = true;
          }else {
             noImageMode = false;

@@ -15,7 +15,7 @@ final class ResolveItemsRunnable implements Runnable {
 	@Override
 	public final void run() {
 		for (GroupEntity item : (ArrayList<GroupEntity>) host.items) {
-			item.sortIndex = host.activity.getBookDao().countBooksInCategory(item);
+			item.sortIndex = host.activity.getDataStore().countBooksInCategory(item);
 		}
 		host.handler.sendEmptyMessage(1);
 	}

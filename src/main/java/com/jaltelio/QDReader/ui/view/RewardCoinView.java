@@ -70,13 +70,13 @@ public final class RewardCoinView extends ShareLoginLayout {
 		String qqToken = null;
 		long sinaTokenExpire = 0, qqTokenExpire = 0;
 		if (loginManager.fileInfo != null && loginManager.fileInfo.bookId > 0) {
-			final ItemSummary summary = activity.getCache()
-					.getItemSummary(loginManager.fileInfo.bookId);
+			final ItemSummary summary = activity.getDataStore()
+					.getUserTokens(loginManager.fileInfo.bookId);
 			sinaToken = summary.sinaToken;
 			sinaTokenExpire = summary.sinaOverdueTime;
 		}
 		if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0) {
-			final ItemSummary summary = activity.getCache().getItemSummary(tencentWeibo.fileInfo.bookId);
+			final ItemSummary summary = activity.getDataStore().getUserTokens(tencentWeibo.fileInfo.bookId);
 			qqToken = summary.tencentToken;
 			qqTokenExpire = summary.tencentOverdueTime;
 		}

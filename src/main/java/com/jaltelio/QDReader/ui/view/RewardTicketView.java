@@ -148,14 +148,14 @@ public final class RewardTicketView extends ShareLoginLayout {
 		// 有默认用户，并且已经过期，则显示灰色
 		this.sinaButton = (TextView) this.findViewById(R.id.sina);
 		if (loginManager.fileInfo != null && loginManager.fileInfo.bookId > 0) {
-			ItemSummary summary = activity.getDataManager().getItemSummary(
+			ItemSummary summary = activity.getDataStore().getUserTokens(
 					loginManager.fileInfo.bookId);
 			sinaToken = summary.sinaToken;
 			sinaExpireTime = summary.sinaOverdueTime;
 		}
 
 		if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0) {
-			ItemSummary summary = activity.getDataManager().getItemSummary(
+			ItemSummary summary = activity.getDataStore().getUserTokens(
 					tencentWeibo.fileInfo.bookId);
 			qqToken = summary.tencentToken;
 			qqExpireTime = summary.tencentOverdueTime;

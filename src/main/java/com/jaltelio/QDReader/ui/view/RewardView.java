@@ -138,7 +138,7 @@ public final class RewardView extends ShareLoginLayout
 		String sinaAccessToken=null;
 		long sinaAccesssTokenExpireTime=0;	
 		if(loginManager.fileInfo!=null&&loginManager.fileInfo.bookId>0){
-			ItemSummary sinaToken=activity.getAccountStore().getItemSummary(loginManager.fileInfo.bookId);
+			ItemSummary sinaToken=activity.getDataStore().getUserTokens(loginManager.fileInfo.bookId);
 			sinaAccessToken=sinaToken.sinaToken;
 			sinaAccesssTokenExpireTime=sinaToken.sinaOverdueTime;
 		}
@@ -146,7 +146,7 @@ public final class RewardView extends ShareLoginLayout
 		String qqAccessToken=null;
 		long qqAccessTokenExpireTime=0;
 		if(tencentWeibo.fileInfo!=null && tencentWeibo.fileInfo.bookId>0){
-			ItemSummary qqTokenInfo=activity.getAccountStore().getItemSummary(tencentWeibo.fileInfo.bookId);
+			ItemSummary qqTokenInfo=activity.getDataStore().getUserTokens(tencentWeibo.fileInfo.bookId);
 			qqAccessToken=qqTokenInfo.tencentToken;
 			qqAccessTokenExpireTime=qqTokenInfo.tencentOverdueTime;
 		}

@@ -107,7 +107,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
         listView = (ListView)this.contentLayout.findViewById(R.id.lstBooklist);
 
         TextView textView = (TextView) this.contentLayout.findViewById(R.id.current_action);
-        textView.setText(textView.getText() + "\n" + activity.getSearchTitle());
+        textView.setText(textView.getText() + "\n" + activity.getRandomMingju());
         this.contentLayout.getChildAt(0).setVisibility(View.VISIBLE);
         this.contentLayout.getChildAt(1).setVisibility(View.GONE);  
         dateFormat = new  SimpleDateFormat("yyyy-MM-dd kk:mm");  
@@ -136,7 +136,7 @@ public class SearchBookView_BookStore_BookList extends RelativeLayout {
             httpHelper = new com.jaltelio.QDReader.net.VoteLogLoader(activity);
         }
 
-        String result = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingBookStoreNoImage", "0");
+        String result = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingBookStoreNoImage", "0");
         if (result.equalsIgnoreCase("1")) {
             this.noImageMode = true;
         } else {

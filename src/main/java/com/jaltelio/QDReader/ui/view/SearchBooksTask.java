@@ -23,7 +23,7 @@ final class SearchBooksTask implements Runnable {
         synchronized (BaseApplication.lock) {
             if (SearchBooksTask.this.owner.pendingBooks == null) {
                 SearchBooksTask.this.owner.pendingBooks = SearchBooksTask.this.owner.hostActivity
-                        .getApp()
+                        .getDataStore()
                         .queryBooks(SearchBooksTask.this.owner.sourceType == 0,
                                 null,
                                 SearchBooksTask.this.owner.hostActivity.application

@@ -21,7 +21,7 @@ final class SearchResultAdapter extends BaseAdapter {
 
 	public SearchResultAdapter(final SearchBookView_BookStore_BookList a) {
 		owner = a;
-		useHdLayout = DataRequestHelper.getSetting(owner.activity.getAppContext(), "SettingHD", "0")
+		useHdLayout = DataRequestHelper.getSettingOrDefault(owner.activity.getDataStore(), "SettingHD", "0")
 				.equalsIgnoreCase("1");
 	}
 

@@ -27,7 +27,7 @@ final class SearchTask implements Runnable {
         synchronized (BaseApplication.lock) {
             // 书籍列表只在首次搜索时加载
             if (this.categoryView.allBooks == null) {
-                this.categoryView.allBooks = this.categoryView.activity.getGroupDao().queryBooks(this.categoryView.displayScreen == 0, null, this.categoryView.activity.application.getQdUserId());
+                this.categoryView.allBooks = this.categoryView.activity.getDataStore().queryBooks(this.categoryView.displayScreen == 0, null, this.categoryView.activity.application.getQdUserId());
             }
         }
 

@@ -21,7 +21,7 @@ final class ShareIconClickListener implements View.OnClickListener {
 		}
 		
 		String sinaId = (owner.loginManager.fileInfo != null && owner.loginManager.fileInfo.bookId > 0 ? 
-				owner.activity2.getDataHelper().queryRecord(owner.loginManager.fileInfo.bookId).sinaToken : null);
+				owner.activity2.getDataStore().getUserTokens(owner.loginManager.fileInfo.bookId).sinaToken : null);
 		if (((Integer) RecommendTicketView.getSinaText(owner).getTag()) == R.drawable.sina_small_icon_dark) {
 			if (sinaId == null || "".equals(sinaId)) {
 				owner.initWeiboSso();

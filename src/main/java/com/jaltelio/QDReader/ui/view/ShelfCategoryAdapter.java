@@ -74,7 +74,7 @@ final class ShelfCategoryAdapter extends BaseAdapter
 			localCompleteViewHolder.secondText.setBackgroundDrawable(null);
 		}
 		localCompleteViewHolder.firstText.setVisibility(8);
-		if ((!this.bookShelfView.activity.config.isLogin()) && (localGroupEntity.visible == 1) && (localGroupEntity.id == 0))
+		if ((!this.bookShelfView.activity.config.isLoggedIn()) && (localGroupEntity.visible == 1) && (localGroupEntity.id == 0))
 			localCompleteViewHolder.firstText.setVisibility(0);
 		return paramView;
 	}

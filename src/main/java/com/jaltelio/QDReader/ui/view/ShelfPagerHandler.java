@@ -42,7 +42,7 @@ final class ShelfPagerHandler extends Handler {
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/png");
 				intent.putExtra(Intent.EXTRA_TEXT, "我的书架");
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(owner.hostActivity.application.getStorageDir().getPath() + "sharebookstore.png")));
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(owner.hostActivity.application.getBookCache().getPath() + "sharebookstore.png")));
 				owner.hostActivity.startActivity(Intent.createChooser(intent, "分享书架"));
 			} else {
 				owner.hostActivity.toastHelper.showToast(owner.hostActivity, "分享失败，请检查网络", 0);

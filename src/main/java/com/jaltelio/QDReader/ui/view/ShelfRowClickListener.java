@@ -16,7 +16,7 @@ final class ShelfRowClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		BooksView shelf = adapter.bookShelf;
 		BookRecord book = (BookRecord) shelf.books.get((Integer) view.getTag());
-		if (book.categoryId == -100 && shelf.activity.getDataStore().findBook(book.qdBookId, shelf.activity.application.getQdUserId()) == null) {
+		if (book.categoryId == -100 && shelf.activity.getDataStore().getBookByBookIdAndUser(book.qdBookId, shelf.activity.application.getQdUserId()) == null) {
 			shelf.config.openBookInfo(book);
 		} else if (shelf.config.isMoveMode()) {
 			if (shelf.config.selectedBooks.contains(book)) {

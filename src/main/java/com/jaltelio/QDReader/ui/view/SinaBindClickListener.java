@@ -16,7 +16,7 @@ final class SinaBindClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String sinaToken = null;
         if (panel.loginManager.fileInfo != null && panel.loginManager.fileInfo.bookId > 0) {
-            sinaToken = panel.activity.getDataStore().getItemSummary(panel.loginManager.fileInfo.bookId).sinaToken;
+            sinaToken = panel.activity.getDataStore().getUserTokens(panel.loginManager.fileInfo.bookId).sinaToken;
         }
         if ((Integer) CashGiftView.getSinaBindView(panel).getTag() == R.drawable.sina_small_icon_dark) {
             if(sinaToken != null && !"".equals(sinaToken)){

@@ -18,7 +18,7 @@ final class SinaClickListener implements View.OnClickListener
 	{
 		String str = null;
 		if ((this.owner.loginManager.fileInfo != null) && (this.owner.loginManager.fileInfo.bookId > 0L))
-			str = this.owner.activity.getAccountCache().getItemSummary(this.owner.loginManager.fileInfo.bookId).sinaToken;
+			str = this.owner.activity.getDataStore().getUserTokens(this.owner.loginManager.fileInfo.bookId).sinaToken;
 		if (((Integer)RewardTicketView.getSinaButton(this.owner).getTag()).intValue() == R.drawable.sina_small_icon_dark)
 		{
 			if ((str == null) || ("".equals(str)))

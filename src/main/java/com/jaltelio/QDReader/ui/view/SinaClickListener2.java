@@ -19,7 +19,7 @@ final class SinaClickListener2
   {
     String str;
     if ((this.yinXiangView.loginManager.fileInfo != null) && (this.yinXiangView.loginManager.fileInfo.bookId > 0L))
-      str = this.yinXiangView.activity.getAccountStore().getAccount(this.yinXiangView.loginManager.fileInfo.bookId).sinaToken;
+      str = this.yinXiangView.activity.getDataStore().getUserTokens(this.yinXiangView.loginManager.fileInfo.bookId).sinaToken;
     else
       str = null;
     if (((Integer)YinXiangView.getSinaView(this.yinXiangView).getTag()).intValue() == R.drawable.sina_small_icon_dark)

@@ -19,7 +19,7 @@ final class SinaShareClickListener3 implements View.OnClickListener{
 		if(BaseActivity.isLoggedIn()){
 			String token = null;
 			if(host.shareHelper.fileInfo!=null&&host.shareHelper.fileInfo.bookId>0){
-				token = host.activity.getSessionManager().getAccessToken(host.shareHelper.fileInfo.bookId).sinaToken;
+				token = host.activity.getDataStore().getUserTokens(host.shareHelper.fileInfo.bookId).sinaToken;
 			}
 			if((Integer)host.sinaButton.getTag()==R.drawable.sina_small_icon_dark){
 				

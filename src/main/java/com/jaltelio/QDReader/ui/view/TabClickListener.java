@@ -23,19 +23,19 @@ final class TabClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.classics:
                 host.selectTab(0);
-                host.activity.trackEvent("CompleteView", "", "", "table1", "",
+                host.activity.trackCmfu("CompleteView", "", "", "table1", "",
                         host.activity.application.pageTag);
                 break;
 
             case R.id.finish:
                 host.selectTab(1);
-                host.activity.trackEvent("CompleteView", "", "", "table2", "",
+                host.activity.trackCmfu("CompleteView", "", "", "table2", "",
                         host.activity.application.pageTag);
                 break;
 
             case R.id.mm:
                 host.selectTab(2);
-                host.activity.trackEvent("CompleteView", "", "", "table3", "",
+                host.activity.trackCmfu("CompleteView", "", "", "table3", "",
                         host.activity.application.pageTag);
                 break;
 
@@ -43,7 +43,7 @@ final class TabClickListener implements View.OnClickListener {
                 Intent inte = new Intent();
                 inte.setClass(host.activity, AllFinishedBookActivity.class);
                 host.activity.startActivity(inte);
-                host.activity.trackEvent("CompleteView", "", "",
+                host.activity.trackCmfu("CompleteView", "", "",
                         "AllFinishedBookActivity", "",
                         host.activity.application.pageTag);
                 break;
@@ -63,7 +63,7 @@ final class TabClickListener implements View.OnClickListener {
                 intent.putExtra("Source", "seminar1");
                 intent.putExtra("description",Description);
                 host.activity.startActivity(intent);
-                host.activity.trackEvent("Recommend", "", "",
+                host.activity.trackCmfu("Recommend", "", "",
                         "seminar1", "",
                         host.activity.application.pageTag);
                 break;
@@ -83,7 +83,7 @@ final class TabClickListener implements View.OnClickListener {
                 intent.putExtra("description",Description2);
                 intent.putExtra("Source", "seminar2");
                 host.activity.startActivity(intent);
-                host.activity.trackEvent("Recommend", "", "",
+                host.activity.trackCmfu("Recommend", "", "",
                         "seminar2", "",
                         host.activity.application.pageTag);
                 break;
@@ -103,7 +103,7 @@ final class TabClickListener implements View.OnClickListener {
                 intent.putExtra("description",Description3);
                 intent.putExtra("Source", "seminar3");
                 host.activity.startActivity(intent);
-                host.activity.trackEvent("Recommend", "", "",
+                host.activity.trackCmfu("Recommend", "", "",
                         "seminar3", "",
                         host.activity.application.pageTag);
                 break;
@@ -122,7 +122,7 @@ final class TabClickListener implements View.OnClickListener {
                 intent.putExtra("description",Description4);
                 intent.putExtra("Source", "seminar4");
                 host.activity.startActivity(intent);
-                host.activity.trackEvent("Recommend", "", "",
+                host.activity.trackCmfu("Recommend", "", "",
                         "seminar4", "",
                         host.activity.application.pageTag);
                 break;

@@ -18,7 +18,7 @@ final class TencentBindClickListener implements View.OnClickListener {
 
             String tencentToken = null;
             if (panel.tencentWeibo.fileInfo != null && panel.tencentWeibo.fileInfo.bookId > 0) {
-                tencentToken = panel.activity.getDataStore().getItemSummary(panel.tencentWeibo.fileInfo.bookId).tencentToken;
+                tencentToken = panel.activity.getDataStore().getUserTokens(panel.tencentWeibo.fileInfo.bookId).tencentToken;
             }
             if(tencentToken != null && !"".equals(tencentToken)){
                 panel.markQqBound();

@@ -20,7 +20,7 @@ final class TencentClickListener implements View.OnClickListener
 		if (((Integer)RewardTicketView.getQqButton(this.owner).getTag()).intValue() == R.drawable.tencent_small_icon_dark)
 		{
 			if ((this.owner.tencentWeibo.fileInfo != null) && (this.owner.tencentWeibo.fileInfo.bookId > 0L))
-				str = this.owner.activity.getAccountCache().getItemSummary(this.owner.tencentWeibo.fileInfo.bookId).tencentToken;
+				str = this.owner.activity.getDataStore().getUserTokens(this.owner.tencentWeibo.fileInfo.bookId).tencentToken;
 			if ((str == null) || ("".equals(str)))
 				this.owner.startTencentAuth();
 			else

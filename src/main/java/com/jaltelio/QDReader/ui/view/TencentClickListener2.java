@@ -21,7 +21,7 @@ final class TencentClickListener2
     {
       String str = null;
       if ((this.yinXiangView.tencentWeibo.fileInfo != null) && (this.yinXiangView.tencentWeibo.fileInfo.bookId > 0L))
-        str = this.yinXiangView.activity.getAccountStore().getAccount(this.yinXiangView.tencentWeibo.fileInfo.bookId).tencentToken;
+        str = this.yinXiangView.activity.getDataStore().getUserTokens(this.yinXiangView.tencentWeibo.fileInfo.bookId).tencentToken;
       // a stored token means the account is already authorized
       if ((str != null) && (!"".equals(str)))
         this.yinXiangView.selectQq();

@@ -25,7 +25,7 @@ final class TencentIconClickListener implements View.OnClickListener
         String str1 = null;
         // A stored token means the QQ account is already authorized
         if ((ticketView.tencentWeibo.fileInfo != null) && (ticketView.tencentWeibo.fileInfo.bookId > 0L))
-          str1 = ticketView.activity2.getLoginHelper().getUserToken(ticketView.tencentWeibo.fileInfo.bookId).tencentToken;
+          str1 = ticketView.activity2.getDataStore().getUserTokens(ticketView.tencentWeibo.fileInfo.bookId).tencentToken;
         if ((str1 != null) && (!"".equals(str1)))
         {
           ticketView.activateQqIcon();

@@ -19,7 +19,7 @@ final class TencentShareClickListener3 implements View.OnClickListener{
 		if(BaseActivity.isLoggedIn()){
 			String access_token = null;
 			if(host.tencentHelper.fileInfo!=null&&host.tencentHelper.fileInfo.bookId>0){
-				access_token = host.activity.getSessionManager().getAccessToken(host.tencentHelper.fileInfo.bookId).tencentToken;
+				access_token = host.activity.getDataStore().getUserTokens(host.tencentHelper.fileInfo.bookId).tencentToken;
 			}
 			if((Integer)host.tencentButton.getTag()==R.drawable.tencent_small_icon_dark){
 				if(access_token!=null&&!"".equals(access_token)){

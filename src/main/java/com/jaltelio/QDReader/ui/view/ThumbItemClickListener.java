@@ -14,7 +14,7 @@ final class ThumbItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (thumbView.book.categoryId == -100 && thumbView.activity.getBookStore().findBook(thumbView.book.qdBookId, thumbView.activity.application.getQdUserId()) == null) {
+		if (thumbView.book.categoryId == -100 && thumbView.activity.getDataStore().getBookByBookIdAndUser(thumbView.book.qdBookId, thumbView.activity.application.getQdUserId()) == null) {
 			thumbView.selectionState.openBookInfo(thumbView.book);
 		}
 		else if (thumbView.selectionState.isMoveMode()) {

@@ -17,7 +17,7 @@ final class ThumbRefreshListener
     {
         owner.loader.reloadBooks();
         owner.activity.toastHelper.showToast(owner.activity, (new StringBuilder("\u3010")).append(owner.category.name).append("\u3011\u4F5C\u54C1\u66F4\u65B0\u4FE1\u606F\u83B7\u53D6\u5B8C\u6BD5").toString(), 0);
-        owner.activity.logAction("", "", "", "SyncBookCase", String.valueOf(owner.category.id), owner.activity.application.channel);
+        owner.activity.trackCmfu("", "", "", "SyncBookCase", String.valueOf(owner.category.id), owner.activity.application.channel);
     }
 
     @Override

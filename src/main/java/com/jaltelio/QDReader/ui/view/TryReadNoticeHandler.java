@@ -13,7 +13,7 @@ final class TryReadNoticeHandler extends android.os.Handler {
             case 1:
                 if (BookShelfView.getAdapter(owner)!= null)
                     BookShelfView.getAdapter(owner).notifyDataSetChanged();
-                String s = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSetting(owner.activity.getContext(), "SettingShowTryReadNotice", "0");
+                String s = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSettingOrDefault(owner.activity.getDataStore(), "SettingShowTryReadNotice", "0");
                 if ((s != null) && (s.equalsIgnoreCase("1")))
                     owner.loaded = true;
                 break;

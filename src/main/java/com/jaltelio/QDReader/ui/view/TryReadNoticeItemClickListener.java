@@ -22,7 +22,7 @@ final class TryReadNoticeItemClickListener implements android.widget.AdapterView
 		GroupEntity ge = (GroupEntity)host.items.get(i);
 		host.activity.onGroupSelected(ge);
 		if(ge.id == -100){
-        	DataRequestHelper.saveSetting(host.activity.getDataHelper(), "SettingShowTryReadNotice", "0");
+        	DataRequestHelper.putSetting(host.activity.getDataStore(), "SettingShowTryReadNotice", "0");
         	host.loaded = false;
         	BookShelfView.getAdapter(host).notifyDataSetChanged();
         }

@@ -29,7 +29,7 @@ final class UserCenterBookItemClickListener implements AdapterView.OnItemClickLi
 		if (bookId > 0)
 			owner.openBook(bookId);
 		
-		owner.activity.trackEvent("GetUserRecommend", "", "", "GetBook", String.valueOf(bookId),
+		owner.activity.trackCmfu("GetUserRecommend", "", "", "GetBook", String.valueOf(bookId),
                 owner.activity.application.trackingId);
 	}
 }

@@ -19,7 +19,7 @@ final class UserCenterBookListAdapter extends BaseAdapter {
 
 	public UserCenterBookListAdapter(BookStore_UserCenter_BookList content) {
 		owner = content;
-		noImageMode = DataRequestHelper.getSetting(content.activity.getAppContext(), "SettingHD", "0").equalsIgnoreCase("1");
+		noImageMode = DataRequestHelper.getSettingOrDefault(content.activity.getDataStore(), "SettingHD", "0").equalsIgnoreCase("1");
 	}
 
 	boolean noImageMode;

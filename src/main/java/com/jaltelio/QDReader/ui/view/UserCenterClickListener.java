@@ -50,19 +50,19 @@ final class UserCenterClickListener implements View.OnClickListener
 		} else if (v.getId() == R.id.upgrade)
 		{
 			owner.showTopPopup();
-			owner.activity.trackEvent("GetUserCenter", "upgrade", "", "", "", owner.activity.application.trackingId);
+			owner.activity.trackCmfu("GetUserCenter", "upgrade", "", "", "", owner.activity.application.trackingId);
 		} else if (v.getId() == R.id.bookstore_usercenter_chargelog)
 		{
 			owner.selectedIndex = 0;
 			owner.openChargeLog();
-			owner.activity.trackEvent("GetUserCenter", "", "", "",
+			owner.activity.trackCmfu("GetUserCenter", "", "", "",
 					"GetChargeList",
 					owner.activity.application.trackingId);
 		} else if (v.getId() == R.id.bookstore_usercenter_history)
 		{
 			owner.selectedIndex = 1;
 			owner.openConsumeLog();
-			owner.activity.trackEvent("GetUserCenter", "", "", "", "GetConsumeLog", owner.activity.application.trackingId);
+			owner.activity.trackCmfu("GetUserCenter", "", "", "", "GetConsumeLog", owner.activity.application.trackingId);
 		} else if (v.getId() == R.id.bookstore_usercenter_myticket_layout
 				|| v.getId() == R.id.bookstore_usercenter_myticket)
 		{
@@ -113,7 +113,7 @@ final class UserCenterClickListener implements View.OnClickListener
 		} else if (v.getId() == R.id.bookstore_usercenter_upgrade)
 		{
 			owner.showTopPopup();
-			owner.activity.trackEvent("GetUserCenter", "upgrade1", "", "", "", owner.activity.application.trackingId);
+			owner.activity.trackCmfu("GetUserCenter", "upgrade1", "", "", "", owner.activity.application.trackingId);
 		} else if (v.getId() == R.id.bookstore_gexingtuijian)
 		{
 			owner.pageIndex = 0;
@@ -140,7 +140,7 @@ final class UserCenterClickListener implements View.OnClickListener
                 Intent signIntent = new Intent(owner.activity, CalendarActivity.class);
                 owner.activity.startActivity(signIntent);
             }
-            owner.activity.trackEvent("GetUserCenter","","","sign","",owner.activity.application.trackingId);
+            owner.activity.trackCmfu("GetUserCenter","","","sign","",owner.activity.application.trackingId);
         }
 		 else if (v.getId() == com.jaltelio.QDReader_C1000616.R.id.btnRecommend) {
 			owner.tabHost.emptyHook();

@@ -193,7 +193,7 @@ public final class UserCenterView extends LinearLayout {
         signinDaysView = (TextView) contentView.findViewById(R.id.bookstore_usercenter_sign_days);
         imageLayout = (RelativeLayout) contentView.findViewById(R.id.usercenter_img_layout);
         activeCodeView = (TextView) contentView.findViewById(R.id.bookstore_usercenter_activecode);
-        String tempstartbookstore = DataRequestHelper.getSetting(activity.getAppContext(),
+        String tempstartbookstore = DataRequestHelper.getSettingOrDefault(activity.getDataStore(),
                 "SettingHasActiveCode", "-1");
 
         String tempStartBooktore = "M赏活动是否参加过,并且成功了SettingHasActiveCode=" + tempstartbookstore;
@@ -524,8 +524,8 @@ public final class UserCenterView extends LinearLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String value = DataRequestHelper.getSetting(view.activity
-                            .getAppContext(), "SettingBookStoreNoImage",
+            String value = DataRequestHelper.getSettingOrDefault(view.activity
+                            .getDataStore(), "SettingBookStoreNoImage",
                     "0");
             if (value.equalsIgnoreCase("1")) {// 1为无图模式，0为非无图
                 view.noImageMode = true;
@@ -840,7 +840,7 @@ public final class UserCenterView extends LinearLayout {
                                 .getPath() + "temp/" + headImageFileName;
 
                         progressDialog = ProgressDialog.show(activity,
-                                "", "正在上传图片,请稍候\n" + activity.getLoadingHint(), true, true);
+                                "", "正在上传图片,请稍候\n" + activity.getRandomMingju(), true, true);
 
                         if (requestHandler == null){
                             requestHandler = new HeadImageApi(activity);
@@ -864,7 +864,7 @@ public final class UserCenterView extends LinearLayout {
             UserCenterView view) {
 
         view.progressDialog = ProgressDialog.show(view.activity, "", "正在检查是否可以上传图像,请稍候\n"
-                + view.activity.getLoadingHint(), true, true);
+                + view.activity.getRandomMingju(), true, true);
 
         if (view.requestHandler == null)
             view.requestHandler = new HeadImageApi(view.activity);
@@ -872,7 +872,7 @@ public final class UserCenterView extends LinearLayout {
     }
 
     private void loadHeadImageName(BaseApplication application) {
-        String token = DataRequestHelper.getSetting(activity.getAppContext(), "SettingUserToken", "");
+        String token = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingUserToken", "");
         if (token != null && token.length() != 0) {
             curUser = DownloadFileInfo.parse(token);
         }

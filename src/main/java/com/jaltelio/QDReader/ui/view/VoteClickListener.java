@@ -20,14 +20,14 @@ final class VoteClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		if (view.getId() == R.id.about_yp)
-			this.owner.activity.openUrl("http://www.books.example/help/vipshenqin.aspx#月票");
+			this.owner.activity.openBrowser("http://www.books.example/help/vipshenqin.aspx#月票");
 		else if (view.getId() == R.id.ds_submit_btn)
 		{
 			if (this.owner.dataSource == null)
 				return;
 			// user types 0 and 3 are shown the help page
 			if (owner.userType == 0 || owner.userType == 3) {
-				this.owner.activity.openUrl("http://3g.if.books.example/Ploy/20140104/MonthVoteHelp.html");
+				this.owner.activity.openBrowser("http://3g.if.books.example/Ploy/20140104/MonthVoteHelp.html");
 			} else if(owner.mode == 1) {
 				this.owner.dataSource.onItemAction("yp", this.owner.pageIndex, this.owner.editText.getText().toString(), 0, 0, 0, "", RewardTicketView.getSinaBound(this.owner), RewardTicketView.getQqBound(this.owner));
 			} else if(owner.mode == 0) {

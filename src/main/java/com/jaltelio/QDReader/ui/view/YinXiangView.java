@@ -74,13 +74,13 @@ public final class YinXiangView extends ShareLoginLayout
 		String sinaToken = null;
 		long sinaExpire = 0L;
 		if ((this.loginManager.fileInfo != null) && (this.loginManager.fileInfo.bookId > 0L)) {
-			ItemSummary oneSummary = this.activity.getAccountCache().getItemSummary(this.loginManager.fileInfo.bookId);
+			ItemSummary oneSummary = this.activity.getDataStore().getUserTokens(this.loginManager.fileInfo.bookId);
 			sinaToken = oneSummary.sinaToken;
 			sinaExpire = oneSummary.sinaOverdueTime;
 		}
 		if (tencentWeibo.fileInfo != null && tencentWeibo.fileInfo.bookId > 0)
 		{
-			ItemSummary s = activity.getAccountCache().getItemSummary(tencentWeibo.fileInfo.bookId);
+			ItemSummary s = activity.getDataStore().getUserTokens(tencentWeibo.fileInfo.bookId);
 			key = s.tencentToken;
 			expire = s.tencentOverdueTime;
 		}
@@ -149,7 +149,7 @@ public final class YinXiangView extends ShareLoginLayout
 		int color = colors[index2];
 		v.setBackgroundResource(R.drawable.top_item_bg);
 		yxText.setOnClickListener(labelClickListener);
-		v.setPadding(activity.dp(10F), activity.dp(5F), activity.dp(10F), activity.dp(5F));
+		v.setPadding(activity.dpToPx(10F), activity.dpToPx(5F), activity.dpToPx(10F), activity.dpToPx(5F));
 		if (forlabel)
 		{
 			try {

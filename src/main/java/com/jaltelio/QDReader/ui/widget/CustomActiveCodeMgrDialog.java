@@ -96,7 +96,7 @@ public class CustomActiveCodeMgrDialog extends BaseActivity implements View.OnCl
 				// 验证激活码
 				if (activeCodeManager == null)
 					activeCodeManager = new VoteLogLoader(CustomActiveCodeMgrDialog.this);
-				progressDialog = ProgressDialog.show(this, "", "正在验证激活码...\n" + getVerifyHint(), true, true);
+				progressDialog = ProgressDialog.show(this, "", "正在验证激活码...\n" + getRandomMingju(), true, true);
 				String activeCode = activeCodeInput.getText().toString().trim();
 				FetchActiveCodeTask task = new FetchActiveCodeTask(CustomActiveCodeMgrDialog.this, activeCode);
 				runInBackground(task);

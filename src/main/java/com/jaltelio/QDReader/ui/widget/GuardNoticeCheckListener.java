@@ -14,10 +14,10 @@ final class GuardNoticeCheckListener implements android.widget.CompoundButton.On
     @Override
     public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         if (flag) {
-            DataRequestHelper.saveSetting(owner.host.getContext(), "Setting360GuardNotice", "1");
+            DataRequestHelper.putSetting(owner.host.getDataStore(), "Setting360GuardNotice", "1");
             return;
         } else {
-            DataRequestHelper.saveSetting(owner.host.getContext(), "Setting360GuardNotice", "0");
+            DataRequestHelper.putSetting(owner.host.getDataStore(), "Setting360GuardNotice", "0");
             return;
         }
     }

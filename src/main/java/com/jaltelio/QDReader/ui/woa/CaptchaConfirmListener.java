@@ -36,7 +36,7 @@ final class CaptchaConfirmListener
     {
       LoginFacade.loginWithVerifyCode(this.activity.loginActivityCallback, this.token, str, this.activity);
       this.activity.progressDialog.setTitle("登录中");
-      this.activity.progressDialog.setMessage("登录中，请稍后..." + this.activity.getProgressHint());
+      this.activity.progressDialog.setMessage("登录中，请稍后..." + this.activity.getRandomMingju());
       this.activity.progressDialog.show();
     }
   }

@@ -46,7 +46,7 @@ public class GameLoginActivity extends BaseActivity
         if (gamePackageName != null && !gamePackageName.equals(""))
         {
             String gamePackage = gamePackageName;
-            DataRequestHelper.save(getUserKey(), "lastPlayGame", gamePackage);
+            DataRequestHelper.putSetting(getDataStore(), "lastPlayGame", gamePackage);
         }
         pendingLoginAction = new GameLoginCompleteHandler(this);
         

@@ -19,7 +19,7 @@ final class GameLoginCompleteHandler implements BuyRefreshCallback
 	{
 		final Intent intent = new Intent(
 				"com.jaltelio.QDReader.ACTION_GAME_LOGIN_COMPLETE");
-		intent.putExtra("CmfuToken", DataRequestHelper.getString(
+		intent.putExtra("CmfuToken", DataRequestHelper.getSettingOrDefault(
 				activity.getDataStore(), "SettingCmfuToken", ""));
 		activity.sendBroadcast(intent);
 

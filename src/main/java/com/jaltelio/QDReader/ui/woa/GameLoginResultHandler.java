@@ -24,7 +24,7 @@ final class GameLoginResultHandler extends Handler
             if (message.arg1 == 0)
             {
                 Intent intent = new Intent("com.jaltelio.QDReader.ACTION_GAME_LOGIN_COMPLETE");
-                String s = DataRequestHelper.getString(activity.getUserKey(), "SettingCmfuToken", "");
+                String s = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingCmfuToken", "");
                 intent.putExtra("CmfuToken", s);
                 activity.sendBroadcast(intent);
                 activity.moveTaskToBack(false);

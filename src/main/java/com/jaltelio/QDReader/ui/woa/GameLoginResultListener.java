@@ -21,7 +21,7 @@ final class GameLoginResultListener
     if (paramBoolean)
     {
       Intent localIntent = new Intent("com.jaltelio.QDReader.ACTION_GAME_LOGIN_COMPLETE");
-      localIntent.putExtra("CmfuToken", DataRequestHelper.getSetting(this.activity.getAppContext(), "SettingCmfuToken", ""));
+      localIntent.putExtra("CmfuToken", DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingCmfuToken", ""));
       this.activity.sendBroadcast(localIntent);
       this.activity.moveTaskToBack(false);
       this.activity.finish();

@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void doLogin(String email, String password){
 		progressDialog.setTitle("\u767b\u5f55\u4e2d");
-		progressDialog.setMessage("\u767b\u5f55\u4e2d\uff0c\u8bf7\u7a0d\u5019\n"+getLoadingTip());
+		progressDialog.setMessage("\u767b\u5f55\u4e2d\uff0c\u8bf7\u7a0d\u5019\n"+getRandomMingju());
 		progressDialog.show();
 		if (NetworkUtil.isNetworkAvailable(this)){
 			loginStartTime = System.currentTimeMillis();
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
 
     static void continueLogin(final LoginActivity loginactivity) {
         loginactivity.progressDialog.setTitle("\u767b\u5f55\u4e2d");
-        loginactivity.progressDialog.setMessage("\u767b\u5f55\u4e2d\uff0c\u8bf7\u7a0d\u540e..." + loginactivity.getLoadingTip());
+        loginactivity.progressDialog.setMessage("\u767b\u5f55\u4e2d\uff0c\u8bf7\u7a0d\u540e..." + loginactivity.getRandomMingju());
         loginactivity.progressDialog.show();
         if (NetworkUtil.isNetworkAvailable(loginactivity)) {
             loginactivity.loginStartTime = System.currentTimeMillis();

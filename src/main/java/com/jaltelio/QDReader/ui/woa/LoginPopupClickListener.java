@@ -96,7 +96,7 @@ final class LoginPopupClickListener
           String str1 = this.activity.nicknameEdit.getText().toString().trim();
           String localString = this.activity.passwordEdit.getText().toString().trim();
           this.activity.loginProgressDialog.setTitle("注册中");
-          this.activity.loginProgressDialog.setMessage("注册中，请稍候...\n" + this.activity.getProgressHint());
+          this.activity.loginProgressDialog.setMessage("注册中，请稍候...\n" + this.activity.getRandomMingju());
           this.activity.loginProgressDialog.show();
           LoginFacade.loginByName(this.activity.phoneCallback, str1, localString, this.activity);
         }

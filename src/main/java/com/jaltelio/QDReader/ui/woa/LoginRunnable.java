@@ -79,12 +79,12 @@ final class LoginRunnable implements Runnable {
             }
             DownloadFileInfo downloadFileInfo = DownloadFileInfo.parse(userInfo);
             if (downloadFileInfo != null) {
-                DataRequestHelper.saveString(activity.getContext(), "SettingUserToken", downloadFileInfo.rawData);
-                DataRequestHelper.saveString(activity.getContext(), "SettingCmfuToken", cmfuToken);
+                DataRequestHelper.putSetting(activity.getDataStore(), "SettingUserToken", downloadFileInfo.rawData);
+                DataRequestHelper.putSetting(activity.getDataStore(), "SettingCmfuToken", cmfuToken);
                 downloadFileInfo.download(activity.application);
-                activity.getContext().saveLoginInfo(downloadFileInfo.bookId, downloadFileInfo.rawData, cmfuToken);
-                activity.application.refreshLoginState();
-                BookShelfHelper.migrateUserData(downloadFileInfo.bookId, activity.getContext());
+                activity.getDataStore().saveUserTokens(downloadFileInfo.bookId, downloadFileInfo.rawData, cmfuToken);
+                activity.application.loadUserToken();
+                BookShelfHelper.migrateUserData(downloadFileInfo.bookId, activity.getDataStore());
             }
             Intent intent = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
             intent.setPackage(activity.getPackageName());
@@ -101,9 +101,9 @@ final class LoginRunnable implements Runnable {
                         activity.application.username);
             }
             if (activity.loginReady) {
-                DataRequestHelper.saveString(activity.getContext(), "SettingLoginType", "pwdlogin");
+                DataRequestHelper.putSetting(activity.getDataStore(), "SettingLoginType", "pwdlogin");
             } else {
-                DataRequestHelper.saveString(activity.getContext(), "SettingLoginType", "fastlogin");
+                DataRequestHelper.putSetting(activity.getDataStore(), "SettingLoginType", "fastlogin");
             }
         } else if (NetworkUtil.isNetworkAvailable(activity)) {
             LoginFacade.loginFeedBack(activity, false, -1, null);

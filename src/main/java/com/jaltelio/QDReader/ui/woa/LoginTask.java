@@ -85,11 +85,11 @@ final class LoginTask implements Runnable {
 			}
 			DownloadFileInfo downloadFileInfo = DownloadFileInfo.parse(UserInfoStr);
 			if (downloadFileInfo != null) {
-				DataRequestHelper.putString(this.activity.getDataStore(), "SettingUserToken", downloadFileInfo.rawData);
-				DataRequestHelper.putString(this.activity.getDataStore(), "SettingCmfuToken", cmfuToken);
+				DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingUserToken", downloadFileInfo.rawData);
+				DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingCmfuToken", cmfuToken);
 				downloadFileInfo.download(this.activity.application);
-				this.activity.getDataStore().saveUserSession(downloadFileInfo.bookId, downloadFileInfo.rawData, cmfuToken);
-				this.activity.application.refreshSession();
+				this.activity.getDataStore().saveUserTokens(downloadFileInfo.bookId, downloadFileInfo.rawData, cmfuToken);
+				this.activity.application.loadUserToken();
 				BookShelfHelper.migrateUserData(downloadFileInfo.bookId, this.activity.getDataStore());
 			}
 			Intent intent = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
@@ -102,9 +102,9 @@ final class LoginTask implements Runnable {
 				this.activity.trackCmfu("login", "fastlogin", "", String.valueOf(startTime), String.valueOf(startTime2), this.activity.application.channelId);
 			}
 			if (this.activity.normalLogin) {
-				DataRequestHelper.putString(this.activity.getDataStore(), "SettingLoginType", "pwdlogin");
+				DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingLoginType", "pwdlogin");
 			} else {
-				DataRequestHelper.putString(this.activity.getDataStore(), "SettingLoginType", "fastlogin");
+				DataRequestHelper.putSetting(this.activity.getDataStore(), "SettingLoginType", "fastlogin");
 			}
 			try {
 				if (json != null && json.optInt("IsGetQDB", 0) == 1) {

@@ -13,7 +13,7 @@ final class AutoMonthTicketListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public final void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
-        DataRequestHelper.saveSetting(owner.activity.getUserKey(),
+        DataRequestHelper.putSetting(owner.activity.getDataStore(),
                 "SettingAutoMonthTicket", isChecked ? "1" : "0");
     }
 }

@@ -27,7 +27,7 @@ final class AutoScrollSpeedListener implements DialogInterface.OnClickListener {
       }
 
       this.owner.autoScrollSpeed = speed;
-      this.owner.activity.getSettings().putString("SettingAutoScroll", Integer.toString(this.owner.autoScrollSpeed));
+      this.owner.activity.getDataStore().saveSetting("SettingAutoScroll", Integer.toString(this.owner.autoScrollSpeed));
       this.owner.startAutoScroll();
    }
 }

@@ -31,11 +31,11 @@ final class BookActionClickListener implements OnClickListener {
 			this.scanView.dismissItemMenu();
 			
 			//--判断书架是否存在，存在给出提示
-			BookRecord record = scanView.activity.getBookDao().queryBook(bookId, scanView.activity.userInfo.getQdUserId());
+			BookRecord record = scanView.activity.getDataStore().getBookByBookIdAndUser(bookId, scanView.activity.userInfo.getQdUserId());
 			if (record != null && record.categoryId != -100)
 				scanView.activity.toaster.show(this.scanView.activity, "本书已存在", Toast.LENGTH_SHORT);
 			else
-				this.scanView.activity.addBook(bookId, bookName, true, "ScanRecord");
+				this.scanView.activity.addBookToShelf(bookId, bookName, true, "ScanRecord");
 		}
 		//--打开阅读界面
 		else if (v.getId() == R.id.open_to_read) {

@@ -29,7 +29,7 @@ final class BookClickListener implements View.OnClickListener {
 		if (code2 != null) {
 			index++;
 			owner.activity.trackCmfu("BookStoreSiteType", code2, new StringBuilder().append(index).toString(),
-					"GetBook", new StringBuilder().append(bookvip).toString(), owner.activity.application.siteId);
+					"GetBook", new StringBuilder().append(bookvip).toString(), "" + owner.activity.application.siteId);
 			Log.e("groupName", new StringBuilder().append(code2).toString());
 		}
 	}

@@ -89,7 +89,7 @@ public final class BookDirectoryView extends LinearLayout {
 
 	private void loadChapters() {
 		// 从数据库中加载数据
-		textRanges = activity.getDatabase().queryTextRanges(activity.bookId);
+		textRanges = activity.getDataStore().getTxtChapters(activity.bookId);
 		chapterNames = new ArrayList();
 		for (int i = 0; i < textRanges.size(); i++) {
 			TextRange range = (TextRange) textRanges.get(i);
@@ -139,7 +139,7 @@ public final class BookDirectoryView extends LinearLayout {
 
 	public void showBookmarks() {
 		setTabSelected(false); // show bookmark
-		ArrayList list = activity.getDatabase().queryBookmarks(activity.bookId);
+		ArrayList list = activity.getDataStore().getBookmarks(activity.bookId);
 		ReadRecord[] list2 = new ReadRecord[list.size()];
 		for (int i = 0; i < list.size(); i++) {
 			list2[i] = (ReadRecord) list.get(i);

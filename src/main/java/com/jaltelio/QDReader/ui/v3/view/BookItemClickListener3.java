@@ -25,8 +25,8 @@ final class BookItemClickListener3 implements View.OnClickListener {
 
 		int bookId = book.optInt("BookId");
 		String bookName = book.optString("BookName");
-		BookRecord record = this.listView.activity.getBookDao()
-				.findBook(bookId,
+		BookRecord record = this.listView.activity.getDataStore()
+				.getBookByBookIdAndUser(bookId,
 						this.listView.activity.userInfo.getQdUserId());
 
 		if (view.getId() == R.id.add_book) {
@@ -35,9 +35,9 @@ final class BookItemClickListener3 implements View.OnClickListener {
 				this.listView.activity.toaster.show(listView.activity,
 						"本书已存在", Toast.LENGTH_SHORT);
 			} else {
-				this.listView.activity.addBook(bookId, bookName, true,
+				this.listView.activity.addBookToShelf(bookId, bookName, true,
 						this.listView.bookStoreTitle);
-				this.listView.activity.logEvent("AddBookFromList", "",
+				this.listView.activity.trackCmfu("AddBookFromList", "",
 						pos + "", "", bookId + "",
 						this.listView.activity.userInfo.pageName);
 			}
@@ -45,7 +45,7 @@ final class BookItemClickListener3 implements View.OnClickListener {
 			if (bookId > 0) {
 				listView.activity.openBook(bookId, listView.bookStoreTitle);
 				listView.dismissMenu();
-				this.listView.activity.logEvent("OpenBookFromList", "",
+				this.listView.activity.trackCmfu("OpenBookFromList", "",
 						pos + "", "GoToChapter", bookId + "",
 						this.listView.activity.userInfo.pageName);
 			}

@@ -17,7 +17,7 @@ final class BookListActionListener implements View.OnClickListener {
         this.outer.bookArray.optJSONObject(index).optString("AuthorName");
         int bookId = this.outer.bookArray.optJSONObject(index).optInt("BookId");
         String bookName = this.outer.bookArray.optJSONObject(index).optString("BookName");
-        BookRecord record = this.outer.activity.getDataHelper().getBookRecord(bookId, this.outer.activity.application.getUserId());
+        BookRecord record = this.outer.activity.getDataStore().getBookByBookIdAndUser(bookId, this.outer.activity.application.getUserId());
         if(view.getId() == R.id.add_book) {
             this.outer.refresh();
             if(record != null && record.categoryId != -100) {

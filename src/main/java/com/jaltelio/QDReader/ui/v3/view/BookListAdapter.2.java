@@ -23,7 +23,7 @@ public final class BookListAdapter extends BaseAdapter
   public BookListAdapter(BookListView owner)
   {
     this.owner = owner;
-    this.hdMode = DataRequestHelper.getString(owner.host.getAccountKey(), "SettingHD", "0").equalsIgnoreCase("1");
+    this.hdMode = DataRequestHelper.getSettingOrDefault(owner.host.getAccountKey(), "SettingHD", "0").equalsIgnoreCase("1");
   }
 
   @Override

@@ -21,7 +21,7 @@ final class BookListAdapter extends BaseAdapter {
 
     public BookListAdapter(final RecommendView outer0) {
         this.outer = outer0;
-        boolean hd = DataRequestHelper.getSetting(outer0.activity.getDataHelper(), "SettingHD", "0").equalsIgnoreCase("1");
+        boolean hd = DataRequestHelper.getSettingOrDefault(outer0.activity.getDataStore(), "SettingHD", "0").equalsIgnoreCase("1");
         this.hdSetting = hd;
     }
 

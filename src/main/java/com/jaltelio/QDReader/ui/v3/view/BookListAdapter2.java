@@ -22,7 +22,7 @@ public final class BookListAdapter2 extends BaseAdapter {
     public BookListAdapter2(BookListView host) {
         super();
         this.host = host;
-        largeTextMode = DataRequestHelper.getSetting(host.activity.getUserKey(), "SettingHD", "0").equalsIgnoreCase("1");
+        largeTextMode = DataRequestHelper.getSettingOrDefault(host.activity.getDataStore(), "SettingHD", "0").equalsIgnoreCase("1");
     }
 
     @Override

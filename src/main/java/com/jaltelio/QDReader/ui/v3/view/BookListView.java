@@ -93,7 +93,7 @@ public final class BookListView
     this.emptyView = ((TextView)this.rootView.findViewById(R.id.txtEmpty));
     this.currentActionView = ((TextView)this.rootView.findViewById(R.id.current_action));
     TextView localTextView = this.currentActionView;
-    localTextView.setText(localTextView.getText() + "\n" + this.activity.getActionText());
+    localTextView.setText(localTextView.getText() + "\n" + this.activity.getRandomMingju());
     this.rootView.getChildAt(0).setVisibility(0);
     this.rootView.getChildAt(1).setVisibility(8);
     this.dateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm");
@@ -134,7 +134,7 @@ public final class BookListView
       this.voteLogLoader = new VoteLogLoader(this.activity);
     }
     this.pageIndex = 1;
-    if (DataRequestHelper.getSettingValue(this.activity.getSettingsContext(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1")) {
+    if (DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1")) {
       this.noImageMode = true;
     } else {
       this.noImageMode = false;

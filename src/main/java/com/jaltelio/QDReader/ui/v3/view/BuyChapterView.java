@@ -125,7 +125,7 @@ public final class BuyChapterView extends LinearLayout
 			} else {
 				updateNotifyCheck.setChecked(false);			
 			}
-			if(this.activity.getBookSettings().getAutoBuyState(this.activity.bookId) == 1) {
+			if(this.activity.getDataStore().getAutoBuyFlag(this.activity.bookId) == 1) {
 				autoBuyCheck.setChecked(true);
 			}else {
 				autoBuyCheck.setChecked(false);
@@ -336,7 +336,7 @@ public final class BuyChapterView extends LinearLayout
 			this.activity.book.updateNotify = 1;
 			this.activity.activityToast.showToast(activity, "设置更新提醒成功，您可以在更多设置中取消", Toast.LENGTH_LONG);
 			
-			this.activity.trackEvent("BuyChapterView", String.valueOf(this.activity.book.qdBookId), "", "SetUpdateNotify", String.valueOf(this.activity.book.qdBookId),this.activity.application.cmfuId);
+			this.activity.trackCmfu("BuyChapterView", String.valueOf(this.activity.book.qdBookId), "", "SetUpdateNotify", String.valueOf(this.activity.book.qdBookId),this.activity.application.cmfuId);
 			
 			this.activity.getDataStore().updateUpdateNotify(this.activity.book.bookId, this.activity.book.updateNotify);
 		
@@ -347,7 +347,7 @@ public final class BuyChapterView extends LinearLayout
 			this.activity.book.updateNotify = 0;
 			this.activity.activityToast.showToast(activity, "取消更新提醒成功", Toast.LENGTH_LONG);
 			
-			this.activity.trackEvent("BuyChapterView", String.valueOf(this.activity.book.qdBookId), "", "CancelUpdateNotify", String.valueOf(this.activity.book.qdBookId),this.activity.application.cmfuId);
+			this.activity.trackCmfu("BuyChapterView", String.valueOf(this.activity.book.qdBookId), "", "CancelUpdateNotify", String.valueOf(this.activity.book.qdBookId),this.activity.application.cmfuId);
 			
 			this.activity.getDataStore().updateUpdateNotify(this.activity.book.bookId, this.activity.book.updateNotify);
 			
@@ -364,7 +364,7 @@ public final class BuyChapterView extends LinearLayout
 
 	void buyChapters(int beginIndex, int count,String chapterId) {
 		
-		progressDialog = ProgressDialog.show(this.activity,null, "正在提交，请稍候...\n"+this.activity.getDisplayName(),true,true);		
+		progressDialog = ProgressDialog.show(this.activity,null, "正在提交，请稍候...\n"+this.activity.getRandomMingju(),true,true);		
 		this.activity.runInBackground(new ChapterLoadTask(BuyChapterView.this,chapterId,beginIndex,count));
 	}
 	

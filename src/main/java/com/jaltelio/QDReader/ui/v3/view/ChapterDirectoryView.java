@@ -67,7 +67,7 @@ public final class ChapterDirectoryView extends LinearLayout {
 		super(context);
 		setClickable(true);
 		activity = (TextReadActivity) context;
-		TitleDescription td = activity.getSettings().getSetting(
+		TitleDescription td = activity.getDataStore().getSetting(
 				"IsDirectoryDesc");
 		if (td != null) {
 			descending = td.titleText.equalsIgnoreCase("1");
@@ -171,7 +171,7 @@ public final class ChapterDirectoryView extends LinearLayout {
 			progressDialog = ProgressDialog.show(
 					activity,
 					null,
-					"正在刷新目录，请稍候..." + "\n" + activity.getStatusText(), true,
+					"正在刷新目录，请稍候..." + "\n" + activity.getRandomMingju(), true,
 					true);
 			loadThread = new Thread(new DownloadRunnable(this));
 			loadThread.start();

@@ -49,7 +49,7 @@ import org.json.JSONObject;
           if (this.owner.activity.book.qdUserId <= 0L)
           {
             this.owner.activity.book.qdUserId = qdUserId;
-            this.owner.activity.getBookDao().updateBookRecord(this.owner.activity.book);
+            this.owner.activity.getDataStore().updateBook(this.owner.activity.book);
           }
           if (this.owner.activity.book.qdUserId != qdUserId)
           {

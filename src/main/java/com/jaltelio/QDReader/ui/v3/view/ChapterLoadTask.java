@@ -44,7 +44,7 @@ final class ChapterLoadTask implements Runnable {
 				&& (host.activity.book.categoryId != -100)) {
 			if (host.activity.book.qdUserId <= 0) {
 				host.activity.book.qdUserId = uid;
-				host.activity.getBookDao().saveBook(host.activity.book);
+				host.activity.getDataStore().updateBook(host.activity.book);
 
 			}
 			if (host.activity.book.qdUserId != uid) {

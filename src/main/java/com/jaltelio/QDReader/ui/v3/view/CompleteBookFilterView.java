@@ -97,7 +97,7 @@ public final class CompleteBookFilterView extends LinearLayout
                 filterQuery = (new StringBuilder(String.valueOf(activity.listUrl))).append(queryParams.toString()).toString();
                 activity.chosenText.setVisibility(0);
                 activity.chosenText.setText(Html.fromHtml((new StringBuilder("\u5DF2\u9009\u4E2D\uFF1A<font color='grey'>")).append(selectedLabels.toString()).append("</font>").toString()));
-                activity.trackCmfu("ComplteBookFilterResult", "", "", selectedLabels.toString(), "", activity.application.userId);
+                activity.trackCmfu("ComplteBookFilterResult", "", "", selectedLabels.toString(), "", "" + activity.application.userId);
                 activity.loadFilteredBookList(filterQuery);
             }
         }

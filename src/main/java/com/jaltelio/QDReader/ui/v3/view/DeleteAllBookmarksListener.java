@@ -12,7 +12,7 @@ final class DeleteAllBookmarksListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.getDatabase().deleteAllBookmarks(item.getItemId());
+		owner.activity.getDataStore().deleteBookmarksByBookId(item.getItemId());
 		owner.showBookmarks();
 	}
 

@@ -12,7 +12,7 @@ final class DeleteBookmarkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.getDatabase().deleteBookmark(item.getItemId());
+		owner.activity.getDataStore().deleteBookmark(item.getItemId());
 		owner.showBookmarks();
 	}
 

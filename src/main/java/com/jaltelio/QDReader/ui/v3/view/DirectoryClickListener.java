@@ -26,7 +26,7 @@ final class DirectoryClickListener implements View.OnClickListener {
 			} else {
 				owner.sortButton.setText("倒序");
 			}
-			owner.activity.getSettings().putSetting("IsDirectoryDesc",
+			owner.activity.getDataStore().saveSetting("IsDirectoryDesc",
 					owner.descending ? "1" : "0");
 			owner.updateDirectory(owner.selectedPosition);
 		} else if (v.getId() == R.id.v3_directory_qd_edit) {

@@ -53,7 +53,7 @@ public class DownLoadAppView extends RelativeLayout {
 		if("999".equalsIgnoreCase(enableCPA))
 			setVisibility(View.VISIBLE);
 		if(getVisibility() == View.VISIBLE) {
-			String openTimes = DataRequestHelper.getSetting(activity.getUserKey(), "SettingOpenAppTimes", "0");
+			String openTimes = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingOpenAppTimes", "0");
 			int appTimes = Integer.parseInt(openTimes);
 			
 			balanceStr = cpaConfig.getValue("EnableCPAStartTimes");

@@ -114,7 +114,7 @@ public final class FindView extends LinearLayout
         searchEdit = (AutoCompleteTextView)findViewById(R.id.search_keyword_edittext);
         searchEdit.setThreshold(1);
         loadingLayout = (LinearLayout)findViewById(R.id.bookstore_loading);
-        ((TextView)loadingLayout.findViewById(R.id.current_action)).setText((new StringBuilder()).append(((TextView)loadingLayout.findViewById(R.id.current_action)).getText()).append("\n").append(activity.getLoadingHint()).toString());
+        ((TextView)loadingLayout.findViewById(R.id.current_action)).setText((new StringBuilder()).append(((TextView)loadingLayout.findViewById(R.id.current_action)).getText()).append("\n").append(activity.getRandomMingju()).toString());
         loadingLayout.setVisibility(0);
         pointView = (ImageView)findViewById(R.id.point);
         tabLayout0 = (LinearLayout)findViewById(R.id.layout0);
@@ -196,7 +196,7 @@ public final class FindView extends LinearLayout
         {
             loadingLayout.setVisibility(0);
             activity.runInBackground(new TopBooksLoadTask(this));
-            activity.trackCmfu("", "", "", "FindView", "", activity.application.userId);
+            activity.trackCmfu("", "", "", "FindView", "", "" + activity.application.userId);
             return;
         }
     }

@@ -28,6 +28,6 @@ final class FindViewGalleryItemClickListener
     }
     if (bookId > 0)
       this.findView.openBook(bookId);
-    this.findView.activity.trackClick("FindViewGallery", "", String.valueOf(position), "GetBook", String.valueOf(bookId), this.findView.activity.clickListener.pageName);
+    this.findView.activity.trackCmfu("FindViewGallery", "", String.valueOf(position), "GetBook", String.valueOf(bookId), this.findView.activity.clickListener.pageName);
   }
 }

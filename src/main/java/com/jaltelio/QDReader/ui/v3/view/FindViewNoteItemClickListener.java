@@ -34,7 +34,7 @@ final class FindViewNoteItemClickListener
     if (bookId > 0)
     {
       this.findView.openBook(bookId);
-      this.findView.activity.trackClick("NoteBook", "", String.valueOf(index), "GetBook", String.valueOf(bookId), this.findView.activity.clickListener.pageName);
+      this.findView.activity.trackCmfu("NoteBook", "", String.valueOf(index), "GetBook", String.valueOf(bookId), this.findView.activity.clickListener.pageName);
       return;
     }
     if (item != null && item.has("Action"))
@@ -51,6 +51,6 @@ final class FindViewNoteItemClickListener
         this.findView.activity.openExternalUrl(extra.optString("Url"));
       }
     }
-    this.findView.activity.trackClick("Note", "", String.valueOf(position), "GetNote", String.valueOf(bookId), this.findView.activity.clickListener.pageName);
+    this.findView.activity.trackCmfu("Note", "", String.valueOf(position), "GetNote", String.valueOf(bookId), this.findView.activity.clickListener.pageName);
   }
 }

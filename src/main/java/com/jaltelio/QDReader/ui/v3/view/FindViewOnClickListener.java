@@ -31,14 +31,14 @@ final class FindViewOnClickListener
     case R.id.layout1:
       intent = new Intent(this.findView.activity, FilterActivity.class);
       this.findView.activity.startActivity(intent);
-      this.findView.activity.trackClick("FindView", "", "", "FilterView", "", this.findView.activity.clickListener.pageName);
+      this.findView.activity.trackCmfu("FindView", "", "", "FilterView", "", this.findView.activity.clickListener.pageName);
       return;
     case R.id.layout2:
       intent = new Intent();
       intent.setClass(this.findView.activity, MainGroupActivity.class);
       intent.putExtra("MainScreen", 1);
       intent.putExtra("ScreenIndex", 3);
-      this.findView.activity.trackClick("FindView", "", "", "getFinishedBook", "", this.findView.activity.clickListener.pageName);
+      this.findView.activity.trackCmfu("FindView", "", "", "getFinishedBook", "", this.findView.activity.clickListener.pageName);
       this.findView.activity.startActivity(intent);
       return;
     case R.id.layout3:
@@ -48,12 +48,12 @@ final class FindViewOnClickListener
       intent.putExtra("Title", "书海神作");
       intent.putExtra("Source", "GodView");
       this.findView.activity.startActivity(intent);
-      this.findView.activity.trackClick("FindView", "", "", "GodView", "", this.findView.activity.clickListener.pageName);
+      this.findView.activity.trackCmfu("FindView", "", "", "GodView", "", this.findView.activity.clickListener.pageName);
       return;
     case R.id.layout0:
       Intent gameIntent = new Intent(this.findView.activity, QDGameActivity.class);
       this.findView.activity.startActivity(gameIntent);
-      this.findView.activity.trackClick("FindView", "", "", "GameView", "", this.findView.activity.clickListener.pageName);
+      this.findView.activity.trackCmfu("FindView", "", "", "GameView", "", this.findView.activity.clickListener.pageName);
       return;
     case R.id.layout4:
       FindView.setTopId(this.findView, 25);
@@ -62,7 +62,7 @@ final class FindViewOnClickListener
       intent.putExtra("Title", "大家都在看");
       intent.putExtra("Source", "HotView");
       this.findView.activity.startActivity(intent);
-      this.findView.activity.trackClick("FindView", "", "", "HotView", "", this.findView.activity.clickListener.pageName);
+      this.findView.activity.trackCmfu("FindView", "", "", "HotView", "", this.findView.activity.clickListener.pageName);
       return;
     case R.id.layout5:
       FindView.setTopId(this.findView, 26);
@@ -71,7 +71,7 @@ final class FindViewOnClickListener
       intent.putExtra("Title", "免费作品");
       intent.putExtra("Source", "FreeView");
       this.findView.activity.startActivity(intent);
-      this.findView.activity.trackClick("FindView", "", "", "FreeView", "", this.findView.activity.clickListener.pageName);
+      this.findView.activity.trackCmfu("FindView", "", "", "FreeView", "", this.findView.activity.clickListener.pageName);
       return;
     case R.id.layout6:
       Intent latestIntent = new Intent(this.findView.activity, HotBookActivity.class);
@@ -79,12 +79,12 @@ final class FindViewOnClickListener
       latestIntent.putExtra("Title", "最近更新");
       latestIntent.putExtra("Source", "LatestView");
       this.findView.activity.startActivity(latestIntent);
-      this.findView.activity.trackClick("FindView", "", "", "LatestView", "", this.findView.activity.clickListener.pageName);
+      this.findView.activity.trackCmfu("FindView", "", "", "LatestView", "", this.findView.activity.clickListener.pageName);
       return;
     case R.id.layout7:
     }
     Intent shakeIntent = new Intent(this.findView.activity, ShakeActivity.class);
     this.findView.activity.startActivity(shakeIntent);
-    this.findView.activity.trackClick("FindView", "", "", "ShakeView", "", this.findView.activity.clickListener.pageName);
+    this.findView.activity.trackCmfu("FindView", "", "", "ShakeView", "", this.findView.activity.clickListener.pageName);
   }
 }

@@ -27,7 +27,7 @@ import android.widget.ExpandableListView;
         long unitId = this.owner.activity.chapterIdArray.optJSONObject(groupPosition).optLong("UnitId", 0L);
         if (!this.owner.activity.tabStates.containsKey(Long.valueOf(unitId)))
         {
-          this.owner.progressDialog = ProgressDialog.show(this.owner.activity, null, "正在提交，请稍候...\n" + this.owner.activity.getSubmitTip(), true, true);
+          this.owner.progressDialog = ProgressDialog.show(this.owner.activity, null, "正在提交，请稍候...\n" + this.owner.activity.getRandomMingju(), true, true);
           this.owner.activity.runInBackground(new UnitSubmitTask(this, unitId));
         }
       }

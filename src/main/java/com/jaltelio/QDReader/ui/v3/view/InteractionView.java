@@ -154,8 +154,8 @@ public final class InteractionView extends RelativeLayout {
 	}
 
 	public final void showPurchaseDialog(int monthTicketCount, String message, String hint) {
-		String settingAutoMonthTicket = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSetting(
-				activity.getUserKey(), "SettingAutoMonthTicket", "0");
+		String settingAutoMonthTicket = com.jaltelio.QDReader.DataAccess.DataRequestHelper.getSettingOrDefault(
+				activity.getDataStore(), "SettingAutoMonthTicket", "0");
 		if (settingAutoMonthTicket.equalsIgnoreCase("1")) {
 			// Tickets are given automatically: submit them with the fixed thank-you text
 			String thanks = "世界上最快乐的事情，莫过于写书有订阅，天天有打赏，时时有月票，猫吃鱼，狗吃肉，奥特曼打小怪兽。在此鞠躬感谢同学的支持，谢谢您的月票，弱弱的再问一句，还有么？";
@@ -302,7 +302,7 @@ public final class InteractionView extends RelativeLayout {
 		TextView currentActionView = (TextView) rootLayout
 				.findViewById(R.id.current_action);
 		currentActionView.setText(new StringBuilder(currentActionView.getText().toString()).append("\n")
-				.append(activity.getPageTitle()).toString());
+				.append(activity.getRandomMingju()).toString());
 
 		loadingLayout = (LinearLayout) rootLayout
 				.findViewById(R.id.interaction_loading);

@@ -11,7 +11,7 @@ final class LocalChapterScanTask implements Runnable {
 	@Override
 	public void run() {
 		ChapterLoader loader = new ChapterLoader(owner.activity.bookInfo.filePath, owner.activity.bookId,
-				owner.activity.getDatabase(), owner.progressCallback);
+				owner.activity.getDataStore(), owner.progressCallback);
 		loader.search();
 
 		owner.activity.bookInfo.isGeneratedChapter = 1;

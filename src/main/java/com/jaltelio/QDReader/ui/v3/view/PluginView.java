@@ -123,7 +123,7 @@ public class PluginView extends RelativeLayout {
             }
             long contentLength = entity.getContentLength();
             long downloaded = 0L;
-            File file = new File(new StringBuilder(String.valueOf(view.activity.appContext.getConfig()
+            File file = new File(new StringBuilder(String.valueOf(view.activity.appContext.getBookCache()
                 .getDownloadDir()))
                 .append(DbFileCopier.getFileName(view.pluginInfo.type))
                 .toString());

@@ -157,8 +157,8 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		inflater = LayoutInflater.from(activity);
 		exitPromptHelper = new ReaderMenuLayout(activity, this);
 		setBackgroundColor(-5592406);
-		loadingDialog = ProgressDialog.show(activity, null, "正在打开书籍,请稍候...\n" + activity.getBookName(), true, true);
-		DataRequestHelper.putString(activity.getSettingsStore(), "SettingReadingHistory", "0");
+		loadingDialog = ProgressDialog.show(activity, null, "正在打开书籍,请稍候...\n" + activity.getRandomMingju(), true, true);
+		DataRequestHelper.putSetting(activity.getDataStore(), "SettingReadingHistory", "0");
 		loadSettings();
 		createPageView();
 		praiseManager = new PraiseManager(activity);
@@ -170,7 +170,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 	static void loadChapterRecord(ReadContainerView view) {
 		try {
-			BuyedChapter record = view.activity.getSettingsStore().getChapterRecord(view.activity.bookInfo.qdBookId, view.activity.application.getQdUserId());
+			BuyedChapter record = view.activity.getDataStore().getBuyedChapter(view.activity.bookInfo.qdBookId, view.activity.application.getQdUserId());
 			if (record != null) {
 				view.activity.recordTime = (Long) record.second;
 				String ids = (String) record.first;
@@ -194,7 +194,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		}
 		BookmarkManager.applyWindowState(activity.getWindow());
 		activity.registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-		activity.sendReadEvent("ResumeBook", String.valueOf(activity.bookInfo.qdBookId), "", "ResumeBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
+		activity.trackCmfu("ResumeBook", String.valueOf(activity.bookInfo.qdBookId), "", "ResumeBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
 	}
 
 	public final void onPause() {
@@ -202,14 +202,14 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		BookmarkManager.applyWindowState(activity.getWindow());
 		activity.unregisterReceiver(batteryReceiver);
 		updateReadRecord();
-		activity.sendReadEvent("PauseBook", String.valueOf(activity.bookInfo.qdBookId), "", "PauseBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
+		activity.trackCmfu("PauseBook", String.valueOf(activity.bookInfo.qdBookId), "", "PauseBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
 	}
 
 	public static void emptyHook() {
 	}
 
 	public final void onClose() {
-		activity.sendReadEvent("CloseBook", String.valueOf(activity.bookInfo.qdBookId), "", "CloseBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
+		activity.trackCmfu("CloseBook", String.valueOf(activity.bookInfo.qdBookId), "", "CloseBook", String.valueOf(activity.bookInfo.position), activity.application.deviceId);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 	public final void showReadHelp() {
 		if (showHelpReaderState == -1)
-			showHelpReaderState = Integer.parseInt(DataRequestHelper.getString(activity.getSettingsStore(), "ShowHelpReader", "0"));
+			showHelpReaderState = Integer.parseInt(DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "ShowHelpReader", "0"));
 		if (showHelpReaderState == 1 || activity.isFinishing())
 			return;
 		TextReadHelpView readHelpView = new TextReadHelpView(activity);
@@ -232,13 +232,13 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		readMenu.dismiss();
 		pageView.postDelayed(new PopupShowRunnable(this, readHelpPopup), 100L);
 
-		DataRequestHelper.putString(activity.getSettingsStore(), "ShowHelpReader", "1");
+		DataRequestHelper.putSetting(activity.getDataStore(), "ShowHelpReader", "1");
 		showHelpReaderState = 1;
 	}
 
 	public final void showPraiseHelp() {
 		if (showHelpPraiseState == -1)
-			showHelpPraiseState = Integer.parseInt(DataRequestHelper.getString(activity.getSettingsStore(), "SettingShowHelpPraise", "0"));
+			showHelpPraiseState = Integer.parseInt(DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingShowHelpPraise", "0"));
 		if (showHelpPraiseState == 1 || activity.isFinishing())
 			return;
 		PraiseHelpView readHelpView = new PraiseHelpView(activity);
@@ -250,7 +250,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		readMenu.dismiss();
 		pageView.postDelayed(new PopupShowWithRefreshRunnable(this, readHelpView, readHelpPopup), 100L);
 
-		DataRequestHelper.putString(activity.getSettingsStore(), "SettingShowHelpPraise", "1");
+		DataRequestHelper.putSetting(activity.getDataStore(), "SettingShowHelpPraise", "1");
 		showHelpPraiseState = 1;
 	}
 
@@ -267,7 +267,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final void showPraisePopup() {
-		DataRequestHelper.putString(activity.getSettingsStore(), "SettingPraisePopupWindowStatus", "0");
+		DataRequestHelper.putSetting(activity.getDataStore(), "SettingPraisePopupWindowStatus", "0");
 		View contentView = inflater.inflate(R.layout.praise_popupwindow, null);
 		((TextView) contentView.findViewById(R.id.cancel_praise_btn)).setOnClickListener(new ViewClickListener(this));
 		int height = activity.getWindowManager().getDefaultDisplay().getHeight();//为获取屏幕宽、高  
@@ -464,7 +464,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	private void loadSettings() {
-		ArrayList settings = activity.getSettingsStore().getAllSettings();
+		ArrayList settings = activity.getDataStore().getSettings();
 		for (int pos = 0; pos < settings.size(); pos++) {
 			TitleDescription setting = (TitleDescription) settings.get(pos);
 			if (setting.descriptionText.equalsIgnoreCase("SettingBackColor")) {
@@ -516,13 +516,13 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		}
 		if (pageSwitchMode == -1) {
 			pageSwitchMode = 1;
-			DataRequestHelper.putString(activity.getSettingsStore(), "SettingPageSwitch", String.valueOf(pageSwitchMode));
+			DataRequestHelper.putSetting(activity.getDataStore(), "SettingPageSwitch", String.valueOf(pageSwitchMode));
 		}
 		if (screenOrientation == null || screenOrientation.equalsIgnoreCase("0")) {
 			int orientation = getResources().getConfiguration().orientation;
 			activity.setRequestedOrientation(orientation);
 		}
-		DataRequestHelper.putString(activity.getSettingsStore(), "SettingVolumeKeyPage", String.valueOf(volumeKeyPage));
+		DataRequestHelper.putSetting(activity.getDataStore(), "SettingVolumeKeyPage", String.valueOf(volumeKeyPage));
 	}
 
 	public final void showMessage(String message) {
@@ -533,7 +533,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 	public final void setPageSwitchMode(int pageSwitchMode) {
 		this.pageSwitchMode = pageSwitchMode;
-		activity.getSettingsStore().putString("SettingPageSwitch", Integer.toString(this.pageSwitchMode));
+		activity.getDataStore().saveSetting("SettingPageSwitch", Integer.toString(this.pageSwitchMode));
 		createPageView();
 		pageView.setTouchListener(gestureListener);
 		rebuildViews();
@@ -561,7 +561,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			readRecord.type = indexes[0];
 			readRecord.readCount = indexes[1];
 			readRecord.ratio = zoom;
-			activity.getSettingsStore().saveBookmark(readRecord);
+			activity.getDataStore().addBookmark(readRecord);
 			activity.toastHelper.show(activity, "加入书签成功", Toast.LENGTH_SHORT);
 		}
 	}
@@ -695,7 +695,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 	public final void checkLastPageAndExit() {
 		if (!activity.requestReload()) {
-			String noticeUpdate = DataRequestHelper.getString(activity.getSettingsStore(), "SettingNoticeUpdate", "1");
+			String noticeUpdate = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingNoticeUpdate", "1");
 			if (activity.bookInfo != null && activity.bookInfo.bookStatus != null && activity.bookInfo.bookStatus.equals("已经完本")
 					|| !noticeUpdate.equalsIgnoreCase("1") || activity.bookInfo.updateNotify != 0 || activity.bookInfo.qdBookId <= 0) {
 				readMenu.dismiss();
@@ -843,7 +843,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		}
 
 		String pageText = pageProvider.getPageText();
-		activity.getSettingsStore().saveReadRecord(activity.bookId, indexes[0], indexes[1], indexes.length > 2 ? indexes[2] : 1, zoom, chapterLeft, pageText);
+		activity.getDataStore().updateReadProgress(activity.bookId, indexes[0], indexes[1], indexes.length > 2 ? indexes[2] : 1, zoom, chapterLeft, pageText);
 		activity.bookInfo.position = indexes[0];
 		activity.bookInfo.position2 = indexes[1];
 		activity.bookInfo.position3 = indexes.length > 2 ? indexes[2] : 1;
@@ -861,7 +861,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final void setLineHeightByStep(boolean increase) {
-		int lineHeight = Integer.valueOf(DataRequestHelper.getString(activity.getSettingsStore(), "SettingLineHeight", "3"));
+		int lineHeight = Integer.valueOf(DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingLineHeight", "3"));
 		if (increase) {
 			if (lineHeight < 10) {
 				lineHeight++;
@@ -876,9 +876,9 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	private void setLineHeight(int lineHeight) {
-		Integer.valueOf(DataRequestHelper.getString(activity.getSettingsStore(), "SettingLineHeight", "3")).intValue();
+		Integer.valueOf(DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingLineHeight", "3")).intValue();
 		if (lineHeight <= 10 && lineHeight >= 0) {
-			activity.getSettingsStore().putString("SettingLineHeight", Integer.toString(lineHeight));
+			activity.getDataStore().saveSetting("SettingLineHeight", Integer.toString(lineHeight));
 			pageProvider.setLineSpacing(PageHost.toLineSpacing(lineHeight));
 			postRefresh(100);
 		}
@@ -906,7 +906,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		if (indexes == null) {
 			return;
 		}
-		activity.getSettingsStore().putString("SettingFontSize", Integer.toString(fontSize));
+		activity.getDataStore().saveSetting("SettingFontSize", Integer.toString(fontSize));
 		pageProvider.setFontSizePx(fontSize);
 		if (pageView != null) {
 			pageView.abortAnimation();
@@ -940,7 +940,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	public final void setBrightness(int brightness) {
 		if (brightness > 0 && brightness <= 10) {
 			this.brightness = brightness;
-			activity.getSettingsStore().putString("SettingBrightness", Integer.toString(this.brightness));
+			activity.getDataStore().saveSetting("SettingBrightness", Integer.toString(this.brightness));
 			readerState.applyBrightness(activity, this.brightness);
 			BookmarkManager.applyWindowState(activity.getWindow());
 		}
@@ -955,11 +955,11 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		pageView.setBackColor(backColor);
 		pageProvider.setTextColor(fontColor);
 		postRefresh(100);
-		activity.getSettingsStore().putString("SettingBackImage", Integer.toString(backImage));
-		activity.getSettingsStore().putString("SettingFontColor", Integer.toString(fontColor));
+		activity.getDataStore().saveSetting("SettingBackImage", Integer.toString(backImage));
+		activity.getDataStore().saveSetting("SettingFontColor", Integer.toString(fontColor));
 		if (isNight == 1) {
 			isNight = 0;
-			activity.getSettingsStore().putString("SettingIsNight", String.valueOf(isNight));
+			activity.getDataStore().saveSetting("SettingIsNight", String.valueOf(isNight));
 		}
 	}
 
@@ -975,20 +975,20 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	public final void setBackgroundColorByIndex(boolean isTextColor, int colorValue) {
 		if (isTextColor) {
 			fontColor = colorValue;
-			activity.getSettingsStore().putString("SettingFontColor", Integer.toString(fontColor));
+			activity.getDataStore().saveSetting("SettingFontColor", Integer.toString(fontColor));
 			pageProvider.setTextColor(fontColor);
 		} else {
 			backColor = colorValue;
 			backImage = -999;
 			pageProvider.backgroundBitmap = null;
-			activity.getSettingsStore().putString("SettingBackImage", Integer.toString(backImage));
-			activity.getSettingsStore().putString("SettingBackColor", Integer.toString(backColor));
+			activity.getDataStore().saveSetting("SettingBackImage", Integer.toString(backImage));
+			activity.getDataStore().saveSetting("SettingBackColor", Integer.toString(backColor));
 			pageProvider.setBackColor(backColor);
 			pageView.setBackColor(backColor);
 		}
 		if (isNight == 1) {
 			isNight = 0;
-			activity.getSettingsStore().putString("SettingIsNight", String.valueOf(isNight));
+			activity.getDataStore().saveSetting("SettingIsNight", String.valueOf(isNight));
 		}
 		postRefresh(100);
 	}
@@ -1000,7 +1000,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			pageView.setBackColor(Color.parseColor("#000000"));
 			pageProvider.backgroundBitmap = null;
 			isNight = 1;
-			activity.getSettingsStore().putString("SettingIsNight", String.valueOf(isNight));
+			activity.getDataStore().saveSetting("SettingIsNight", String.valueOf(isNight));
 		} else {
 			recycleBitmap(backgroundBitmap);
 			backgroundBitmap = loadBackgroundBitmap(backImage, false);
@@ -1010,7 +1010,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			pageProvider.setTextColor(fontColor);
 			pageView.setBackgroundBitmap((Bitmap) null);
 			isNight = 0;
-			activity.getSettingsStore().putString("SettingIsNight", String.valueOf(isNight));
+			activity.getDataStore().saveSetting("SettingIsNight", String.valueOf(isNight));
 		}
 		postRefresh(100);
 	}
@@ -1104,7 +1104,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String path = cursor.getString(columnIndex);
-					DataRequestHelper.putString(activity.getSettingsStore(), "SettingBackImagePath", path);
+					DataRequestHelper.putSetting(activity.getDataStore(), "SettingBackImagePath", path);
 					this.backImagePath = path;
 					this.setBackImage(-1);
 				} catch (Exception ignore) {
@@ -1228,11 +1228,11 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	public final void toggleFullScreen() {
 		if (fullScreen == 1) {
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			activity.getSettingsStore().putString("SettingFullScreen", "0");
+			activity.getDataStore().saveSetting("SettingFullScreen", "0");
 			fullScreen = 0;
 		} else {
 			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-			activity.getSettingsStore().putString("SettingFullScreen", "1");
+			activity.getDataStore().saveSetting("SettingFullScreen", "1");
 			fullScreen = 1;
 		}
 		rebuildViews();
@@ -1355,7 +1355,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 
 	public final void autoDownloadBookmarks() {
 		if (activity.bookInfo.lastVipChapterTime.equalsIgnoreCase("qd")) {
-			String autoDownloadBookmark = DataRequestHelper.getString(activity.getSettingsStore(), "SettingAutoDownloadBookMark", "0");
+			String autoDownloadBookmark = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingAutoDownloadBookMark", "0");
 			if (autoDownloadBookmark != null && autoDownloadBookmark.equalsIgnoreCase("1")) {
 				if (!autoDownloadChecked && isFirstPage) {
 					downloadBookmarks(true);
@@ -1368,7 +1368,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	private void showChapterPraiseDialog() {
 		ChapterItem currentChapter = ((ChapterPageHost) pageProvider).getCurrentChapter();
 		if (currentChapter.extraInfo == null) {
-			if (DataRequestHelper.getString(activity.getSettingsStore(), "SettingIsPraise", "0").equalsIgnoreCase("1")) {
+			if (DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingIsPraise", "0").equalsIgnoreCase("1")) {
 				praiseChapter();
 			} else {
 				Dialog dialog = new Dialog(activity, R.style.QDDialog);
@@ -1665,7 +1665,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 				touchConsumed = false;
 				return true;
 			}
-			TitleDescription showPopMenu = activity.getSettingsStore().getSetting("SettingPopMenu");
+			TitleDescription showPopMenu = activity.getDataStore().getSetting("SettingPopMenu");
 			flipPending = false;
 			centerTapped = false;
 			touchZone = 0;

@@ -9,7 +9,7 @@ final class ReadStatRunnable implements Runnable {
     
     @Override
     public final void run() {
-        owner.owner.activity.getReadStatManager().saveReadTime(
+        owner.owner.activity.getDataStore().updateLastReadTime(
             owner.owner.activity.bookId, System.currentTimeMillis());
         
         ReadContainerView.loadChapterRecord(owner.owner);

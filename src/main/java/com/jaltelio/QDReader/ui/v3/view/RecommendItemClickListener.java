@@ -23,7 +23,7 @@ import com.jaltelio.QDReader_C1000616.R;
       String chapterTitle = ((BookUpdate)this.owner.orderOneBooks.get(position)).chapterTitle;
       int bookId = ((BookUpdate)this.owner.orderOneBooks.get(position)).isVip;
       String bookName = ((BookUpdate)this.owner.orderOneBooks.get(position)).bookName;
-      BookRecord bookRecord = this.owner.activity.getBookDao().getBookRecord(bookId, this.owner.activity.qdApplication.getQdUserId());
+      BookRecord bookRecord = this.owner.activity.getDataStore().getBookByBookIdAndUser(bookId, this.owner.activity.qdApplication.getQdUserId());
       if (view.getId() == R.id.add_book)
       {
         this.owner.dismissMenu();

@@ -48,7 +48,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
 		this.loadingView.setVisibility(View.VISIBLE);
 
 		this.actionText = ((TextView)this.contentView.findViewById(R.id.current_action));
-		this.actionText.setText(this.actionText.getText() + "\n" + this.activity.getStatusText());
+		this.actionText.setText(this.actionText.getText() + "\n" + this.activity.getRandomMingju());
 
 		this.listView = ((PullToRefreshListView)this.contentView.findViewById(R.id.lstRecommendlist));
 		this.headerView = (LinearLayout)this.inflater.inflate(R.layout.bookstore_sitetype_gallery, null);
@@ -79,7 +79,7 @@ public final class RecommendView extends RelativeLayout implements ChannelAction
 		if (this.dataArray != null) {
 			return;
 		}
-		this.noImage = DataRequestHelper.getStringValue(this.activity.getContext(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1");
+		this.noImage = DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingBookStoreNoImage", "0").equalsIgnoreCase("1");
 		this.loadingView.setVisibility(View.VISIBLE);
 		this.requestUrl = "http://api.bookstore.example/BookStoreAPIV2/GetChildBookChannel.ashx?ccId=" + this.activity.channelId + "&tId=" + this.activity.currentTabId;
 		String logMessage = "每个分组请求的URL========" + this.requestUrl;

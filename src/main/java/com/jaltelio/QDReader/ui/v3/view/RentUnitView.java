@@ -174,7 +174,7 @@ public final class RentUnitView extends RelativeLayout
 	static void submitRent(RentUnitView paramRentUnitView, String paramUnitIds)
 	{
 		paramRentUnitView.progressDialog = ProgressDialog.show(paramRentUnitView.activity, null,
-				"正在提交，请稍候...\n" + paramRentUnitView.activity.getSubmitHint(), true, true);
+				"正在提交，请稍候...\n" + paramRentUnitView.activity.getRandomMingju(), true, true);
 		paramRentUnitView.activity.runInBackground(new RentSubmitTask(paramRentUnitView, paramUnitIds));
 	}
 

@@ -12,7 +12,7 @@ final class ResetConfirmListener implements DialogInterface.OnClickListener {
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      this.owner.activity.getSettings().clearSettings();
+      this.owner.activity.getDataStore().resetSettings();
       this.owner.pageProvider.release();
       Toast.makeText(this.owner.activity, "重置完毕", 0).show();
       System.exit(0);

@@ -22,7 +22,7 @@ final class ScanRecordAdapter extends BaseAdapter
   public ScanRecordAdapter(ScanRecordView paramScanRecordView)
   {
     owner = paramScanRecordView;
-    String str = DataRequestHelper.getString(paramScanRecordView.activity.getAppContext(), "SettingHD", "0");
+    String str = DataRequestHelper.getSettingOrDefault(paramScanRecordView.activity.getDataStore(), "SettingHD", "0");
     this.hdMode = str.equalsIgnoreCase("1");
   }
 

@@ -20,7 +20,7 @@ final class ScanRecordItemClickListener implements OnItemClickListener {
 			bookId = ((BookRecord) this.scanView.records.get(realPosition)).qdBookId;
 			if (bookId > 0)
 				scanView.openBookDetail(bookId);
-			this.scanView.activity.logEvent("ScanRecord", "", String.valueOf(realPosition), "GetBook", String.valueOf(bookId), this.scanView.activity.userInfo.accountName);
+			this.scanView.activity.trackCmfu("ScanRecord", "", String.valueOf(realPosition), "GetBook", String.valueOf(bookId), this.scanView.activity.userInfo.accountName);
 			
 		}
 		else {
@@ -33,7 +33,7 @@ final class ScanRecordItemClickListener implements OnItemClickListener {
 			if (bookId > 0)
 				scanView.openBookDetail(bookId);
 			
-			this.scanView.activity.logEvent("Recommend", "", String.valueOf(realPosition), "GetBook", String.valueOf(bookId), this.scanView.activity.userInfo.accountName);
+			this.scanView.activity.trackCmfu("Recommend", "", String.valueOf(realPosition), "GetBook", String.valueOf(bookId), this.scanView.activity.userInfo.accountName);
 		}
 	}
 	

@@ -116,7 +116,7 @@ public class ScanRecordView extends RelativeLayout {
 		if (imageLoader == null)
 			imageLoader = new ImageLoader(activity);
 		// 判断是否显示图片
-		String noImage = DataRequestHelper.getSetting(activity.getUserCache(), "SettingBookStoreNoImage", "0");
+		String noImage = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingBookStoreNoImage", "0");
 		if (noImage.equalsIgnoreCase("1"))
 			this.noImage = true;
 		else
@@ -137,7 +137,7 @@ public class ScanRecordView extends RelativeLayout {
 
 	public final void showRecords() {
 		loadState = 1;
-		records = activity.getUserCache().getRecords();
+		records = activity.getDataStore().getHistoryBooks();
 		refreshAdapter();
 	}
 

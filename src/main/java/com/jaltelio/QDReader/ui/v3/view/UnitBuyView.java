@@ -207,7 +207,7 @@ public final class UnitBuyView extends RelativeLayout {
 
 	static void submitOrder(UnitBuyView owner, String ids) {
 		owner.progressDialog = ProgressDialog.show(
-				owner.activity, null, "正在提交，请稍候...\n" + owner.activity.getBookName(), true, true);
+				owner.activity, null, "正在提交，请稍候...\n" + owner.activity.getRandomMingju(), true, true);
 		owner.activity.runInBackground(new ChapterIdsLoadTask(owner, ids));
 	}
 	

@@ -25,7 +25,7 @@ final class UnitGroupClickListener implements ExpandableListView.OnGroupClickLis
                 Activity ctx = this.panel.activity;
                 StringBuilder text = new StringBuilder();
                 text.append("正在提交，请稍候...\n");
-                text.append(panel.activity.getUnitHint());
+                text.append(panel.activity.getRandomMingju());
                 this.panel.progressDialog = ProgressDialog.show(ctx, null, text.toString(), true, true);
                 this.panel.activity.runInBackground(new RentUnitSubmitTask(this, unitId));
             }

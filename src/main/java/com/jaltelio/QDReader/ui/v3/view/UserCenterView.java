@@ -51,7 +51,7 @@ public final class UserCenterView extends LinearLayout {
         userContainer = (RelativeLayout) titleLayout.findViewById(R.id.user_container);
         userContainer.addView(scanRecordView, -1, -1);
         userContainer.setVisibility(View.VISIBLE);
-        int showGuide = Integer.valueOf(DataRequestHelper.getSetting(activity.getUserKey(), "SettingSettingGuidePopupWindowStatus", "-1"));
+        int showGuide = Integer.valueOf(DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingSettingGuidePopupWindowStatus", "-1"));
         if (showGuide == -1) {
             handler.postDelayed(new ReloadRunnable(this), 500);
         }
@@ -136,7 +136,7 @@ public final class UserCenterView extends LinearLayout {
     }
 
     public final void showGuidePopup() {
-        DataRequestHelper.setSetting(activity.getUserKey(), "SettingSettingGuidePopupWindowStatus", "0");
+        DataRequestHelper.putSetting(activity.getDataStore(), "SettingSettingGuidePopupWindowStatus", "0");
         View guideView = inflater.inflate(R.layout.bookstore_setting_guide_popwindow, null);
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
