@@ -353,7 +353,7 @@ final class BookApi {
 		JSONArray list = new JSONArray();
 		for (int i = (page - 1) * size; i < Math.min(open.size(), page * size); i++) {
 			Chapter c = open.get(i);
-			list.put(obj("ChapterId", c.id, "ChapterName", c.name, "Price", c.price(), "AddPrice", 0));
+			list.put(obj("ChapterId", c.id, "ChapterName", c.name, "Price", c.price(), "NormalPrice", c.price(), "AddPrice", 0));
 		}
 		return obj("Result", 0, "Message", "", "Chapter", list, "TotalPrice", total);
 	}
@@ -378,7 +378,7 @@ final class BookApi {
 	static Object getAutoBuy(Req r) throws Exception {
 		Account u = r.user();
 		if (u == null) {
-			return result(-1, "请登录");
+			return result(-1, "请登录").put("IsAutoBuy", 0);
 		}
 		if (r.params.containsKey("bookid")) {
 			return obj("Result", 0, "Message", "", "IsAutoBuy", u.autoBuy.contains(r.i("bookid", 0)) ? 1 : 0);

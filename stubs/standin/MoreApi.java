@@ -3,7 +3,8 @@
  * interaction (recommendation / month / pink tickets, rewards, ratings, urging, impressions: tickets from the
  * user's stock, points from the balance, refused as unpaid while it is short) and its vote log, the last-page
  * info, user info, consume and charge logs, activation codes, the shelf-share image, daily reading, book
- * clicks, the client config, device and statistics reports (recorded). Part of SiteServer.
+ * clicks, the client config, device and statistics reports (recorded), the binding of a Weibo token to the user
+ * (recorded). Part of SiteServer.
  */
 package standin;
 
@@ -110,6 +111,19 @@ final class MoreApi {
 			return BookApi.result(0, "");
 		}, "/api/AddDeviceInfo.ashx", "/api/R6.ashx");
 		SiteServer.route(MoreApi::stat, "/statajax.aspx");
+		SiteServer.route(MoreApi::bindWeibo, "/api/Weibo.ashx");
+	}
+
+	/** Binds a Sina (weiboType 1, sinaToken) or Tencent (2, tencentToken) Weibo token to the signed-in user: "0", else "-1". */
+	static Object bindWeibo(Req r) throws Exception {
+		Account u = r.user();
+		String token = r.s(r.i("weiboType", 0) == 2 ? "tencentToken" : "sinaToken");
+		if (u == null || token.length() == 0) {
+			return "-1";
+		}
+		SiteServer.record(r);
+		u.weibo.put(r.i("weiboType", 0), token);
+		return "0";
 	}
 
 	/** A book's reviews, newest first, 30 a page. */

@@ -157,6 +157,8 @@ final class SiteData {
 		final Set<Integer> bought = new HashSet<Integer>();
 		final Set<Integer> autoBuy = new LinkedHashSet<Integer>();
 		final Map<String, Integer> tickets = new HashMap<String, Integer>();
+		/** Bound Weibo tokens by weiboType (1 Sina, 2 Tencent). */
+		final Map<Integer, String> weibo = new HashMap<Integer, String>();
 		/** Consume log (Name, Service, Price, LogTime, Area), newest last. */
 		final List<JSONObject> consumed = new ArrayList<JSONObject>();
 

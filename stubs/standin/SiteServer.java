@@ -120,6 +120,7 @@ public final class SiteServer {
 		BookApi.register();
 		StoreApi.register();
 		MoreApi.register();
+		GameApi.register();
 	}
 
 	private final HttpServer server;
@@ -212,6 +213,7 @@ public final class SiteServer {
 		updateVersionCode = 0;
 		updateVersionName = "";
 		data = SiteData.load();
+		GameApi.set = null;
 	}
 
 	static final Map<String, String> passportSessions = Collections.synchronizedMap(new HashMap<String, String>());

@@ -272,7 +272,7 @@ final class StoreApi {
 	}
 
 	/**
-	 * A ranking's books in its order, paged, with the other main rankings as PeerTops; ranking 27 is the find
+	 * A ranking's books in its order, paged, with itself, then the other main rankings, as PeerTops; ranking 27 is the find
 	 * page (ImageData, PublickData: each main ranking's leader, Data).
 	 */
 	static Object topBooks(Req r) throws Exception {
@@ -281,11 +281,13 @@ final class StoreApi {
 			return BookApi.result(-1, "榜单不存在");
 		}
 		List<Book> ranked = data().ranked(t, -1);
-		JSONArray peers = new JSONArray();
+		JSONArray peers = new JSONArray().put(BookApi.obj("TopId", t.id, "Name", t.name));
 		JSONArray notes = new JSONArray();
 		for (Top other : data().tops) {
 			if (other.id < 24) {
-				peers.put(BookApi.obj("TopId", other.id, "Name", other.name));
+				if (other != t) {
+					peers.put(BookApi.obj("TopId", other.id, "Name", other.name));
+				}
 				Book first = data().ranked(other, -1).get(0);
 				notes.put(BookApi.obj("Text", other.name + "：" + first.name, "Color", "#0057b9", "BookId", first.id));
 			}
@@ -455,7 +457,7 @@ final class StoreApi {
 		return size < 1 || size > 5 || b.words >= SIZES[size] && b.words < SIZES[size + 1];
 	}
 
-	/** The filter pages: channel/cateId, size, action/status, order/orderType, update, vipBoutiqueSignstatus; paged. */
+	/** The filter pages: channel/cateId, size, action (stage, 5 finished)/status, order/orderType, update, vipBoutiqueSignstatus; paged. */
 	static Object filter(Req r) throws Exception {
 		boolean cdy = r.path.toLowerCase().contains("cdy");
 		int channel = r.i(cdy ? "cateId" : "channel", -1);
@@ -467,7 +469,7 @@ final class StoreApi {
 		List<Book> list = new ArrayList<Book>();
 		for (Book b : data().books) {
 			boolean ok = (channel <= 0 || b.category.id == channel) && sized(b, r.i("size", -1));
-			ok &= action < 0 || (action == 1) == b.finished();
+			ok &= action < 0 || (action == (cdy ? 1 : 5)) == b.finished(); // action: writing stage 1-4, 5 finished
 			ok &= update < 1 || update > 4 || now - b.latest().time <= days[update] * 86400000L;
 			ok &= vip.length < 1 || !"1".equals(vip[0]) || !b.free();
 			ok &= vip.length < 1 || !"0".equals(vip[0]) || b.free();

@@ -65,13 +65,13 @@ final class BatchBookAdapter extends BaseAdapter
     }
     CheckableItemHolder holder = (CheckableItemHolder)convertView.getTag();
     holder.titleText.setText(book.bookName);
-    if (book.type.equalsIgnoreCase("umd"))
+    if (book.lastVipChapterTime.equalsIgnoreCase("umd"))
       holder.iconImage.setImageDrawable(umdIcon);
-    else if (book.type.equalsIgnoreCase("qd"))
+    else if (book.lastVipChapterTime.equalsIgnoreCase("qd"))
       holder.iconImage.setImageDrawable(qdIcon);
-    else if (book.type.equalsIgnoreCase("epub"))
+    else if (book.lastVipChapterTime.equalsIgnoreCase("epub"))
       holder.iconImage.setImageDrawable(epubIcon);
-    else if (book.type.equalsIgnoreCase("chm"))
+    else if (book.lastVipChapterTime.equalsIgnoreCase("chm"))
       holder.iconImage.setImageDrawable(chmIcon);
     else
       holder.iconImage.setImageDrawable(defaultIcon);

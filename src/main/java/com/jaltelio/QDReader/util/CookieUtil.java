@@ -106,4 +106,15 @@ public final class CookieUtil {
 		}
 		return pinyin.transliterate(text).replace(" ", "");
 	}
+
+	/** The first letters of the pinyin syllables ("雪夜" → "xy"): the shelf search by initials. */
+	public static synchronized String toPinyinInitials(String text) {
+		StringBuilder sb = new StringBuilder();
+		for (String word : toPinyin("").concat(pinyin.transliterate(text == null ? "" : text)).split(" +")) {
+			if (word.length() > 0) {
+				sb.append(word.charAt(0));
+			}
+		}
+		return sb.toString();
+	}
 }

@@ -119,8 +119,8 @@ public class ShowBookActivity extends BaseActivity
 		    		{
 		    			intent.setClass(ShowBookActivity.this, InteractionActivity.class);
 		    		}
-		    		intent.putExtra("BookName", book.bookName);
-		    		intent.putExtra("BookId", book.bookId);
+		    		intent.putExtra("BookName", titleText.getText().toString());
+		    		intent.putExtra("BookId", bookId);
 		    		intent.putExtra("qdbookid", bookId);
 		    		intent.putExtra("requestPage", "pj");
 		    		startActivity(intent);
@@ -142,7 +142,7 @@ public class ShowBookActivity extends BaseActivity
 		    		{
 		    			intent.setClass(ShowBookActivity.this, InteractionActivity.class);
 		    		}
-					 intent.putExtra("BookId", book.bookId);
+					 intent.putExtra("BookId", bookId);
 					 intent.putExtra("DonType", DonType);
 					 intent.putExtra("qdbookid", bookId);
 					 intent.putExtra("requestPage", "ds");
@@ -165,7 +165,7 @@ public class ShowBookActivity extends BaseActivity
 			}else{
 				if(v == backButton){
 					Intent intent = new Intent();
-					intent.putExtra("BookId", book.bookId);
+					intent.putExtra("BookId", bookId);
 					setResult(RESULT_OK, intent);
 				}
 				finish();

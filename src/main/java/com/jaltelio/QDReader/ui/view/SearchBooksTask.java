@@ -43,7 +43,7 @@ final class SearchBooksTask implements Runnable {
         } else {
             for (BookRecord person : (ArrayList<BookRecord>) SearchBooksTask.this.owner.pendingBooks) {
                 if (CookieUtil.toPinyin(person.bookName).indexOf(
-                        this.keyword.toLowerCase()) < 0) {
+                        this.keyword.toLowerCase()) < 0 && CookieUtil.toPinyinInitials(person.bookName).indexOf(this.keyword.toLowerCase()) < 0) {
                     continue;
                 }
                 books.add(person);
