@@ -3,7 +3,7 @@
  * files on files.rd.example / files.reader.example; api.reader.example's content, VIP content and update
  * services; the cover and head-image hosts): book info and chapter lists, chapter text (GB2312, in the
  * document.write('...') wrapper), VIP content only for chapters the user bought, buying (refused as unpaid
- * while the balance is short), auto-buy, shelf sync, bookmarks, sign-in validation, update check.
+ * while the balance is short), auto-buy, shelf sync, bookmarks, sign-in validation, update check and the offered package.
  * Part of SiteServer.
  */
 package standin;
@@ -152,6 +152,7 @@ final class BookApi {
 		}, "/api/AddFeedback.ashx");
 		SiteServer.route(BookApi::bookUpdate, "/api/GetBookUpdate.ashx");
 		SiteServer.route(BookApi::updateInfo, "/QDReaderAndroidUpdate.aspx");
+		SiteServer.pattern("/apk/QDReader_(\\d+)\\.apk", BookApi::apk);
 	}
 
 	// ---------------------------------------------------------------- book info and chapters
@@ -551,15 +552,39 @@ final class BookApi {
 		return obj("Result", 0, "Message", "", "NotifyList", notices, "BookList", books);
 	}
 
-	/** The update description: the version a test set, else version 0 (nothing newer); no plugins. */
+	/** The plugins the site offers: pluginId, package, class to start, name, versionCode, versionName, description. */
+	static final String[][] PLUGINS = { { "1", "com.quararex.tts.service", "com.quararex.tts.config.TtsConfig", "语音朗读", "3", "1.2",
+			"安装后可让手机为你朗读书籍" } };
+
+	/** The update description: the version a test set, else version 0 (nothing newer); the plugins. */
 	static Object updateInfo(Req r) {
+		StringBuilder plugins = new StringBuilder();
+		for (String[] p : PLUGINS) {
+			plugins.append("<plugin pluginId=\"" + p[0] + "\" package=\"" + p[1] + "\" apk=\"http://files.rd.example/apk/plugin_" + p[0]
+					+ "_" + p[4] + ".apk\" className=\"" + p[2] + "\" name=\"" + p[3] + "\" flag=\"0\" versionCode=\"" + p[4]
+					+ "\" versionName=\"" + p[5] + "\" title=\"" + p[3] + "\" description=\"" + p[6] + "\" updateDescription=\"" + p[3]
+					+ " " + p[5] + "\" minVersionCode=\"1\"/>\n");
+		}
 		int code = SiteServer.updateVersionCode;
 		String name = code > 0 ? SiteServer.updateVersionName : "0";
 		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update>\n<versionCode>" + code + "</versionCode>\n<versionName>"
 				+ name + "</versionName>\n<TipVersionCode>" + code + "</TipVersionCode>\n<apk>http://files.rd.example/apk/QDReader_"
 				+ code + ".apk</apk>\n<description>" + (code > 0 ? "起点读书 " + name + " 版本更新" : "当前已是最新版本")
-				+ "</description>\n<plugins></plugins>\n</update>\n";
+				+ "</description>\n<plugins>\n" + plugins + "</plugins>\n</update>\n";
 		return new Res("text/xml; charset=utf-8", xml.getBytes(SiteServer.UTF8));
+	}
+
+	/** The offered version's package: a zip holding its version, for the version the update description offers only. */
+	static Object apk(Req r) throws Exception {
+		if (SiteServer.updateVersionCode == 0 || parse(r.match.group(1)) != SiteServer.updateVersionCode) {
+			return null;
+		}
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+		zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+		zip.write((SiteServer.updateVersionCode + " " + SiteServer.updateVersionName).getBytes(SiteServer.UTF8));
+		zip.close();
+		return new Res("application/vnd.android.package-archive", out.toByteArray());
 	}
 
 	static int parse(String s) {

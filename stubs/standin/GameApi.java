@@ -2,7 +2,7 @@
  * Stand-in for the site's games centre (GameArea): the hall's banners and game list with the newest notice,
  * the game lists by rank, a game's detail with its comments (posting, endorsing), news, gift-code batches
  * (claiming hands out the batch's next code), the message list after the last id the client keeps, and the
- * games' apk files. Read from the data set /standin/data/games.json. Part of SiteServer.
+ * games' apk files (from a Range's start). Read from the data set /standin/data/games.json. Part of SiteServer.
  */
 package standin;
 
@@ -217,7 +217,10 @@ final class GameApi {
 					for (int i = 0; i < apk.length; i++) {
 						apk[i] = (byte) (i * 31 + g.getInt("id"));
 					}
-					return new SiteServer.Res("application/vnd.android.package-archive", apk);
+					int from = r.range == null ? 0 : Math.min(apk.length, Integer.parseInt(r.range.replaceAll("bytes=(\\d+)-.*", "$1")));
+					SiteServer.Res res = new SiteServer.Res("application/vnd.android.package-archive", java.util.Arrays.copyOfRange(apk, from, apk.length));
+					res.status = r.range == null ? 200 : 206;
+					return res;
 				}
 			}
 			return null;

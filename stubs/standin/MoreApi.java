@@ -3,10 +3,15 @@
  * interaction (recommendation / month / pink tickets, rewards, ratings, urging, impressions: tickets from the
  * user's stock, points from the balance, refused as unpaid while it is short) and its vote log, the last-page
  * info, user info, consume and charge logs, activation codes, the shelf-share image, daily reading, book
- * clicks, the client config, device and statistics reports (recorded), the binding of a Weibo token to the user
- * (recorded). Part of SiteServer.
+ * clicks, the client config, device, crash and statistics reports (recorded), the binding of a Weibo token to the user
+ * (recorded); a review asked to go to Weibo is posted with the bound tokens to the Weibo stand-ins. Part of SiteServer.
  */
 package standin;
+
+import com.tencent.weibo.api.TAPI;
+import com.tencent.weibo.oauthv2.OAuthV2;
+import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.api.StatusesAPI;
 
 import java.util.Calendar;
 import java.util.List;
@@ -109,9 +114,22 @@ final class MoreApi {
 		SiteServer.route(r -> {
 			SiteServer.record(r);
 			return BookApi.result(0, "");
-		}, "/api/AddDeviceInfo.ashx", "/api/R6.ashx");
+		}, "/api/AddDeviceInfo.ashx");
+		SiteServer.route(MoreApi::crashReport, "/api/R6.ashx");
 		SiteServer.route(MoreApi::stat, "/statajax.aspx");
 		SiteServer.route(MoreApi::bindWeibo, "/api/Weibo.ashx");
+	}
+
+	/** A crash report (its fields in URL-safe Base64): recorded decoded; "0" when it holds a report, else "-1". */
+	static Object crashReport(Req r) throws Exception {
+		for (String k : new String[] { "content", "imei", "phonemodel", "sdk", "network", "version" }) {
+			r.params.put(k, new String(java.util.Base64.getUrlDecoder().decode(r.s(k)), SiteServer.UTF8));
+		}
+		if (r.s("content").length() == 0) {
+			return "-1";
+		}
+		SiteServer.record(r);
+		return "0";
 	}
 
 	/** Binds a Sina (weiboType 1, sinaToken) or Tencent (2, tencentToken) Weibo token to the signed-in user: "0", else "-1". */
@@ -183,7 +201,20 @@ final class MoreApi {
 		long id = nextId();
 		data().reviews.add(SiteData.review(id, b.id, u.id, u.nickname, r.s("title"), content, System.currentTimeMillis())
 				.put("UserHeadIcon", head(u)).put("Replies", new JSONArray()));
+		share(u, r, b.name + "：" + content + " http://www.bookapp.example/Book/" + b.id + ".aspx", StoreApi.cover(b));
 		return BookApi.result(0, "发表成功").put("ReviewId", id);
+	}
+
+	/** Posts a review's text and the book's link to the user's bound Weibo accounts it asks for (IsSendSina, IsSendTx). */
+	static void share(Account u, Req r, String text, String picture) throws Exception {
+		if (r.i("IsSendSina", 0) == 1 && u.weibo.containsKey(1)) {
+			new StatusesAPI(new Oauth2AccessToken(u.weibo.get(1), "")).uploadUrlText(text, picture, "0.0", "0.0", null);
+		}
+		if (r.i("IsSendTx", 0) == 1 && u.weibo.containsKey(2)) {
+			OAuthV2 oauth = new OAuthV2();
+			oauth.setAccessToken(u.weibo.get(2));
+			new TAPI().add(oauth, "json", text, "127.0.0.1");
+		}
 	}
 
 	static Object addReply(Req r) throws Exception {
@@ -337,7 +368,8 @@ final class MoreApi {
 			return BookApi.result(-1, "未登录"); // UserCenterHandler's "not signed in"
 		}
 		return StoreApi.data(BookApi.obj("UserId", u.id, "UserName", u.account, "NickName", u.nickname, "Balance", u.balance,
-				"VipLevel", u.vipLevel, "ShelfCount", u.shelf.size(), "HeadImage", head(u)));
+				"VipLevel", u.vipLevel, "ShelfCount", u.shelf.size(), "HeadImage", head(u), "CheckInInfo", UserApi.checkInInfo(u),
+				"IsFirstModifyNickName", UserApi.renamed.containsKey(u) ? "-1" : "1"));
 	}
 
 	/** Today's reading: the books in an order turned by the day of the year. */

@@ -162,10 +162,10 @@ final class SiteData {
 		/** Consume log (Name, Service, Price, LogTime, Area), newest last. */
 		final List<JSONObject> consumed = new ArrayList<JSONObject>();
 
-		/** The user token the client keeps (DownloadFileInfo.parse): id|name|email|time|vip|hash|site|-|headImage|size|suffix. */
+		/** The user token the client keeps (DownloadFileInfo.parse): id|name|email|time|vip|account|site|-|headImage|size|suffix. */
 		String userInfo() {
 			return id + "|" + nickname + "|" + account + "@reader.example|" + System.currentTimeMillis() / 1000 + "|" + vipLevel
-					+ "|" + Integer.toHexString((account + id).hashCode()) + "|0|0|" + headImageId + "|" + SiteServer.cover().length
+					+ "|" + account + "|0|0|" + headImageId + "|" + SiteServer.cover().length
 					+ "|.jpg";
 		}
 	}
@@ -180,6 +180,8 @@ final class SiteData {
 	final List<JSONObject> reviews = new ArrayList<JSONObject>();
 	/** Interaction log (Book, Action, Count, NickName, Time, Msg) that GetVoteLog lists. */
 	final List<JSONObject> votes = new ArrayList<JSONObject>();
+	/** Feedback posts (ReviewId, Title, PostTime, review, posts) of the forum's mobileapi.ashx. */
+	final List<JSONObject> feedback = new ArrayList<JSONObject>();
 	Account user;
 	JSONObject userData;
 

@@ -43,6 +43,7 @@ public final class SiteServer {
 		String path;
 		final Map<String, String> params = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
 		String token;
+		String range;
 		Matcher match;
 
 		String s(String name) {
@@ -120,6 +121,8 @@ public final class SiteServer {
 		BookApi.register();
 		StoreApi.register();
 		MoreApi.register();
+		UserApi.register();
+		FeedbackApi.register();
 		GameApi.register();
 	}
 
@@ -291,6 +294,7 @@ public final class SiteServer {
 				addParams(r, new String(body, "ISO-8859-1"));
 			}
 		}
+		r.range = ex.getRequestHeaders().getFirst("Range");
 		List<String> cookies = ex.getRequestHeaders().get("Cookie");
 		if (cookies != null) {
 			for (String line : cookies) {

@@ -167,6 +167,16 @@ final class StoreApi {
 		SiteServer.route(r -> paged(books(0, "update"), r), "/BookStoreAPI/GetNewUpdateBooks.ashx");
 		SiteServer.route(r -> paged(books(0, "recommend"), r), "/BookStoreAPI/GetRecommend.ashx");
 		SiteServer.route(StoreApi::bookDetail, "/BookStoreAPI/GetBookDetail.ashx");
+		SiteServer.route(r -> { // a book opened from a list without the shelf (UnlockBookTask): its info and chapters
+			Book b = data().book(r.i("BookId", 0));
+			Chapter free = b == null ? null : b.lastFree();
+			Chapter vip = b == null ? null : b.lastVip();
+			return b == null ? BookApi.result(-1, "书籍不存在") : data(BookApi.obj("BookId", b.id, "BookName", b.name, "AuthorName", b.author,
+					"BookStatus", b.status, "SignStatus", b.sign, "From", "", "LastChapterId", free == null ? 0 : free.id, "LastChapterName",
+					free == null ? "" : free.name, "LastChapterTime", free == null ? 0 : free.time, "LastVipChapterId", vip == null ? 0 : vip.id,
+					"LastVipChapterName", vip == null ? "" : vip.name, "LastVipChapterTime", vip == null ? 0 : vip.time, "EnableBookUnitBuy", 0,
+					"EnableBookUnitLease", 0, "Chapters", BookApi.chaptersAfter(b, 0)));
+		}, "/api/UnlockBook.ashx");
 		SiteServer.route(StoreApi::authorBooks, "/BookStoreAPI/GetAuthorBooks.ashx");
 		SiteServer.route(StoreApi::relatedBooks, "/BookStoreAPI/GetRelatedBooks.ashx");
 		SiteServer.route(StoreApi::favor, "/BookStoreAPI/GetUserFavorNew.ashx");

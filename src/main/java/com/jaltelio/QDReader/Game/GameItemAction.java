@@ -73,6 +73,7 @@ public final class GameItemAction extends BaseExpandableListAdapter
     {
       gameNameTwo.setText(item.getGameNameTwo());
       markTextTwo.setText(item.getMarkTextTwo());
+      imgTwo.setVisibility(0); gameNameTwo.setVisibility(0); markTextTwo.setVisibility(0); heartImgTwo.setVisibility(0);
       QDGameViewManage.getImageLoader(this.manage).loadImage(item.getIconUrlTwo(), imgTwo);
       imgTwo.setOnClickListener(new GameDownloadClickListener(this, item));
     }
