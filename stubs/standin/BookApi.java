@@ -138,6 +138,7 @@ final class BookApi {
 				: obj("Result", 0, "Message", "", "UnitId", r.l("UnitId", 0), "Data", new JSONArray()), "/BookUnit/GetUnitChapterList.ashx");
 		SiteServer.route(r -> r.user() == null ? notLoggedIn() : result(-1, "本书暂不支持分册购买"), "/BookUnit/BuyUnit.ashx");
 		SiteServer.route(BookApi::buyUnitBag, "/BookUnit/BuyUnitBag.ashx");
+		SiteServer.route(BookApi::unitBagInfo, "/BookUnit/GetUnitBagInfo.ashx");
 		SiteServer.route(BookApi::getAutoBuy, "/api/GetAutoBuy.ashx");
 		SiteServer.route(BookApi::setAutoBuy, "/api/SetAutoBuy.ashx");
 		SiteServer.route(BookApi::validateLogin, "/api/WOALoginValidate.ashx");
@@ -376,6 +377,22 @@ final class BookApi {
 		return o;
 	}
 
+	/** The month bags on offer (actionType 1: buy, 2: upgrade), TypeId n = n months at BAG_PRICE, with the balance. */
+	static Object unitBagInfo(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return result(-1, "请登录");
+		}
+		JSONArray types = new JSONArray();
+		for (int n = 1; n <= 2; n++) {
+			types.put(r.i("actionType", 1) == 2 ? obj("TypeId", n, "Amount", 5 * n, "AddAmount", 5 * n, "Price", BAG_PRICE * n)
+					: obj("TypeId", n, "Amount", 5 * n, "Price", BAG_PRICE * n));
+		}
+		JSONObject data = obj("Balance", u.balance);
+		data.put(r.i("actionType", 1) == 2 ? "UserUnitBagUpgradeTypeList" : "UserUnitBagBuyTypeList", types);
+		return obj("Result", 0, "Message", "", "Data", data);
+	}
+
 	static Object getAutoBuy(Req r) throws Exception {
 		Account u = r.user();
 		if (u == null) {
@@ -428,7 +445,7 @@ final class BookApi {
 		}
 		String token = "CT" + UUID.randomUUID().toString().replace("-", "");
 		SiteServer.sessions.put(token, u);
-		Res res = new Res("application/json; charset=utf-8", obj("Result", 0, "Message", "", "cmfuToken", token, "UserInfo",
+		Res res = new Res("application/json; charset=utf-8", obj("Result", 0, "Message", "验证成功", "cmfuToken", token, "UserInfo",
 				u.userInfo(), "woaToken", sid, "woaResultCode", 0).toString().getBytes(SiteServer.UTF8));
 		String[] labels = r.host.split("\\.");
 		String domain = labels.length < 2 ? r.host : labels[labels.length - 2] + "." + labels[labels.length - 1];

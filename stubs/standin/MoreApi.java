@@ -3,7 +3,8 @@
  * interaction (recommendation / month / pink tickets, rewards, ratings, urging, impressions: tickets from the
  * user's stock, points from the balance, refused as unpaid while it is short) and its vote log, the last-page
  * info, user info, consume and charge logs, activation codes, the shelf-share image, daily reading, book
- * clicks, the client config, device, crash and statistics reports (recorded), the binding of a Weibo token to the user
+ * clicks, the client config (with the 360 promotion while it runs, and the girls' channel suggested to a user whose
+ * shelf is half from it), device, crash and statistics reports (recorded), the binding of a Weibo token to the user
  * (recorded); a review asked to go to Weibo is posted with the bound tokens to the Weibo stand-ins. Part of SiteServer.
  */
 package standin;
@@ -92,6 +93,25 @@ final class MoreApi {
 		// recharging answers unpaid, so no charge ever arrives
 		SiteServer.route(r -> r.user() == null ? BookApi.notLoggedIn() : StoreApi.data(new JSONArray()),
 				"/BookStoreAPI/GetChargeLog.ashx");
+		SiteServer.route(r -> BookApi.obj("Result", 0, "Message", "", "Data", new JSONArray()
+				.put(BookApi.obj("GroupName", "快捷支付", "Modes", new JSONArray()
+						.put(mode("g_4_alipay_shortcut", "支付宝快捷支付", "http://pay.reader.example/alipay"))
+						.put(mode("g_4_mmmarket_shortcut", "移动MM支付", "http://pay.reader.example/mm"))))
+				.put(BookApi.obj("GroupName", "短信支付", "Modes", new JSONArray()
+						.put(mode("g_3_umpaypay_mobilesms", "移动话费充值", "http://pay.reader.example/sms"))
+						.put(mode("g_3_huajianpay_sms9165", "电信短信充值", "http://pay.reader.example/cdma"))))
+				.put(BookApi.obj("GroupName", "网银支付", "Modes", new JSONArray()
+						.put(mode("g_1_alipay_debitcard", "支付宝储蓄卡", "http://pay.reader.example/debit"))
+						.put(mode("g_2_web", "网页充值", "http://pay.reader.example/charge"))))), "/Recharge/RechargeModeList.ashx");
+		// Umpay SMS pay: a=g the goods, a=c an order's trade parameters (the Huafubao stand-in refuses to pay)
+		SiteServer.route(r -> "c".equals(r.s("a")) ? BookApi.obj("Result", 0, "Message", "", "Data", "goodsId=" + r.s("goodsId")
+				+ "&mobileid=" + r.s("mobileid")) : BookApi.obj("Result", 0, "Message", "", "Tips", "话费充值，1元=100起点币", "Data",
+				new JSONArray().put(BookApi.obj("GoodsId", "G5", "Amount", 500, "Display", "5元"))
+						.put(BookApi.obj("GoodsId", "G10", "Amount", 1000, "Display", "10元"))), "/Umpay/Trade.ashx");
+		// HuaJian SMS pay (CDMA 9165 / WCDMA 5556): a=g the goods, a=c the SMS to send for one (no payment arrives)
+		SiteServer.route(r -> "c".equals(r.s("a")) ? BookApi.obj("Result", 0, "Message", "", "Description", "将发送短信到10669165，资费5元",
+				"To", "10669165", "Content", "QD" + r.s("serviceId")) : BookApi.obj("Result", 0, "Message", "", "Tips", "短信充值",
+				"Data", new JSONArray().put(BookApi.obj("ServiceId", "S5", "Amount", 500, "Display", "5元"))), "/HuaJianPay/Trade.ashx");
 		SiteServer.route(r -> r.user() == null ? BookApi.notLoggedIn() : BookApi.result(-1, "激活码无效"),
 				"/api/ActiveCodeMgrBase.ashx");
 		SiteServer.route(r -> {
@@ -107,9 +127,22 @@ final class MoreApi {
 		SiteServer.route(r -> {
 			Account u = r.user();
 			List<JSONObject> n = data().notices;
-			return BookApi.obj("Result", 0, "Message", "", "AD", new JSONArray(), "Balance", u == null ? 0 : u.balance,
+			JSONObject o = BookApi.obj("Result", 0, "Message", "", "AD", ads(), "Balance", u == null ? 0 : u.balance,
 					"FeedBackLastPostId", "0", "SplashBackground", "", "Splash", BookApi.obj("Enable", 0), "DayRecommend",
 					BookApi.obj("Text", n.isEmpty() ? "" : n.get(n.size() - 1).getString("message")));
+			if (SiteServer.leidian360) { // the 360 promotion: signing in (Type 1) earns its gift, which a signed-in user has (Type 2)
+				o.put("X360Leidian", BookApi.obj("Type", u == null ? 1 : 2, "Title", "360雷电礼包", "Msg", u == null
+						? "登录或注册账号，即可领取360雷电礼包" : u.nickname + "，你的360雷电礼包已放入账户"));
+			}
+			int girls = 0;
+			for (int id : u == null ? new java.util.HashSet<Integer>() : u.shelf) {
+				girls += data().book(id) != null && data().book(id).category.site == 1 ? 1 : 0;
+			}
+			if (girls > 0 && girls * 2 >= u.shelf.size()) { // half the shelf from the girls' channel: suggest switching to it
+				o.put("NoticeSiteType", BookApi.obj("ChangeSiteType", 0, "ChangeSiteTypePopWindowInBookShelf", 1, "Title",
+						data().sites.get(1), "Msg", "你书架上有" + girls + "本" + data().sites.get(1) + "的书，要切换到" + data().sites.get(1) + "吗？"));
+			}
+			return o;
 		}, "/api/GetConfig.ashx");
 		SiteServer.route(r -> {
 			SiteServer.record(r);
@@ -142,6 +175,22 @@ final class MoreApi {
 		SiteServer.record(r);
 		u.weibo.put(r.i("weiboType", 0), token);
 		return "0";
+	}
+
+	/** The ads: each special as a text ad on the store home's header (bookstore1) that opens its topic (SubjectActivity). */
+	static JSONArray ads() throws Exception {
+		JSONArray a = new JSONArray();
+		for (SiteData.Special sp : data().specials) {
+			a.put(BookApi.obj("PositionMark", "bookstore1", "ADText", sp.name, "Action", "GoTo", "ClassName",
+					"com.jaltelio.QDReader.ui.v3.SubjectActivity", "Extra", BookApi.obj("Url", "http://api.books.example/BookStoreAPI/"
+							+ "GetVouchSpeciaContent.ashx?sid=" + sp.id, "PageParams", "PageIndex", "Subject", String.valueOf(sp.id))));
+		}
+		return a;
+	}
+
+	/** A recharge channel of RechargeModeList: its key, name and page. */
+	static JSONObject mode(String key, String name, String uri) throws Exception {
+		return BookApi.obj("Key", key, "Name", name, "Uri", uri, "Icon", "");
 	}
 
 	/** A book's reviews, newest first, 30 a page. */

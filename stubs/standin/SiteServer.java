@@ -5,7 +5,7 @@
  * HTTP proxy (http.proxyHost / http.proxyPort): it gets proxy-form requests, dispatches on host + path
  * (path case ignored, as the site's ASP.NET does) and answers from the data set in SiteData, in the shapes
  * the app's parsing code reads. Unknown hosts and paths get 404.
- * Test hooks (nothing in the app calls them): setBalance, signIn, setPassport, setUpdateVersion, reset.
+ * Test hooks (nothing in the app calls them): setBalance, signIn, setPassport, setUpdateVersion, setLeidian360, reset.
  */
 package standin;
 
@@ -115,6 +115,7 @@ public final class SiteServer {
 	static Function<String, String> passport;
 	static int updateVersionCode;
 	static String updateVersionName = "";
+	static boolean leidian360;
 	private static byte[] cover;
 
 	static {
@@ -202,6 +203,11 @@ public final class SiteServer {
 		updateVersionName = versionName == null ? "" : versionName;
 	}
 
+	/** Runs the site's 360 promotion (X360Leidian in the client config) or ends it (the default). */
+	public static void setLeidian360(boolean running) {
+		leidian360 = running;
+	}
+
 	/** The requests the site recorded without answering from data (feedback, statistics...): "path?params". */
 	public static List<String> getRecorded() {
 		return new ArrayList<String>(recorded);
@@ -215,6 +221,7 @@ public final class SiteServer {
 		passport = null;
 		updateVersionCode = 0;
 		updateVersionName = "";
+		leidian360 = false;
 		data = SiteData.load();
 		GameApi.set = null;
 	}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Snda login SDK's phone-number login task: asks the passport stand-in to send an SMS code
- * to the number; the answer -10801102 carries the id of that code for loginWithVerifyCode.
+ * to the number; the answer -10801102 carries the id of that code (as text and token) for loginWithVerifyCode.
  */
 package com.quararex.openapi;
 
@@ -39,7 +39,7 @@ public final class MobileLoginTask extends AsyncTask<String, Void, HttpResponse2
 		}
 		String body = resp.getBody();
 		int code = Integer.parseInt(QueryParser.extract(body, "RetValue", "^$^"));
-		callback.onError(code, QueryParser.extract(body, "DescMsg", "^$^"), QueryParser.extract(body, "Uuid",
-				"^$^"), mobile);
+		String uuid = QueryParser.extract(body, "Uuid", "^$^");
+		callback.onError(code, QueryParser.extract(body, "DescMsg", "^$^"), uuid, uuid);
 	}
 }

@@ -47,7 +47,7 @@ public final class VerifyCodeLoginTask extends AsyncTask<String, Void, HttpRespo
 			return;
 		}
 		int ret = Integer.parseInt(QueryParser.extract(body, "RetValue", "^$^"));
-		callback.onError(ret, QueryParser.extract(body, "DescMsg", "^$^"), QueryParser.extract(body, "Uuid",
-				"^$^"), mobile);
+		String uuid = QueryParser.extract(body, "Uuid", "^$^");
+		callback.onError(ret, QueryParser.extract(body, "DescMsg", "^$^"), uuid, uuid);
 	}
 }

@@ -80,7 +80,7 @@ public class GameDetailViewManage extends LinearLayout
 	private Context context;
 	private TextView titleView;
 	private boolean loading = false;
-	private int pageIndex = 1;
+	private int pageIndex = 2;
 	private int pageSize = 20;
 	private GameInfo gameInfo = new GameInfo();
 

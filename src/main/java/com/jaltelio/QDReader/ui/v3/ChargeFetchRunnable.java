@@ -25,7 +25,7 @@ final class ChargeFetchRunnable
             Message message = new Message();
             message.what = 1;
             message.obj = jsonobject;
-            activity.messageHandler.sendMessage(message);
+            activity.handler.sendMessage(message);
             return;
         }
         catch(JSONException jsonexception)

@@ -69,7 +69,7 @@ final class BooksViewAdapter extends BaseAdapter {
             booksviewholder.newIconText = (TextView) view.findViewById(R.id.bookNewIcon);
             booksviewholder.authorText = (TextView) view.findViewById(R.id.book_author);
             booksviewholder.latestText = (TextView) view.findViewById(R.id.book_latest);
-            booksviewholder.listButton = (ImageView) view.findViewById(R.id.book_list_button);
+            booksviewholder.listButton = view.findViewById(R.id.book_list_button);
             int cover_width;
             int cover_hight;
             if (owner.activity.application.largeLayout) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 final class BooksViewHolder {
     public TextView authorText;
     public CheckBox checkBox;
-    public ImageView listButton;
+    public android.view.View listButton;
     public ImageView bookIcon;
     public ImageView listIcon;
     public TextView newIconText;

@@ -1,0 +1,285 @@
+package com.jaltelio.QDReader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.AppHost;
+import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
+import com.jaltelio.QDReader.alipay.AlipayChargeActivity;
+import com.jaltelio.QDReader.model.BookShelfHelper;
+import com.jaltelio.QDReader.model.DownloadFileInfo;
+import com.jaltelio.QDReader.net.ChapterApi;
+import com.jaltelio.QDReader.service.download.ChapterCache;
+import com.jaltelio.QDReader.service.download.DownloadService;
+import com.jaltelio.QDReader.ui.v3.BookStore_UserCenter_ChargeLogActivity;
+import com.jaltelio.QDReader.ui.v3.BookStore_UserCenter_ConsumeLogActivity;
+import com.jaltelio.QDReader.ui.widget.CustomActiveCodeMgrDialog;
+import com.jaltelio.QDReader_C1000616.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.SiteServer;
+
+/** Buying chapters and recharging (issue 10) from the start, against the site stand-in; billing stand-ins answer unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest {
+	AppHost host;
+	BaseApplication app;
+
+	@Before
+	public void setUp() {
+		AppHost.startServer();
+		SiteServer.reset();
+		host = new AppHost();
+	}
+
+	/** The first start, then the sign-in's steps (as woa.LoginRunnable stores them) and the book 星河剑歌 on the shelf. */
+	private void startSignedIn() throws Exception {
+		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+		host.await(IntroActivity.class, 10000);
+		host.tap(R.id.intro_btn);
+		MainGroupActivity main = host.await(MainGroupActivity.class, 10000);
+		host.run(1000);
+		app = (BaseApplication) main.getApplication();
+		JSONObject login = new ChapterApi(app, 0).login("reader", "reader2013");
+		DownloadFileInfo user = DownloadFileInfo.parse(login.getString("UserInfo"));
+		DataRequestHelper.putSetting(app.getDataAccess(), "SettingUserToken", user.rawData);
+		DataRequestHelper.putSetting(app.getDataAccess(), "SettingCmfuToken", login.getString("cmfuToken"));
+		app.loadUserToken();
+		assertEquals(0, BookShelfHelper.loadChapterList(1001001, app, app.getDataAccess(), false));
+	}
+
+	private Activity open(Class<? extends Activity> cls, Intent intent) {
+		intent.setClass(app, cls);
+		host.launch(cls, intent);
+		host.run(2000);
+		return host.current();
+	}
+
+	private AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Taps the button (or text) with the given label in the open dialog. */
+	private void press(String label) {
+		android.view.View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+		assertTrue(label + " in " + host.screen(), v != null);
+		v.performClick();
+		host.run(2000);
+	}
+
+	private static android.view.View find(android.view.View v, String label) {
+		if (v instanceof TextView && label.equals(String.valueOf(((TextView) v).getText()))) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				android.view.View f = find(((ViewGroup) v).getChildAt(i), label);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Job 1: the reader's buy screen for VIP chapter 20003; refused at balance 0, bought after the test sets a balance. */
+	@Test
+	public void buyChapterRefusedUnpaidThenBought() throws Exception {
+		startSignedIn();
+		Intent intent = new Intent();
+		intent.putExtra("QDBookId", 1001001);
+		intent.putExtra("ChapterId", 20003);
+		open(BuyActivity.class, intent);
+		String screen = host.screen();
+		assertTrue(screen, screen.contains("[余额：0 点] [第三章 剑会] [1点]") && screen.contains("[第四章 星河] [1点]"));
+		host.tap(R.id.btnBuyChapter);
+		assertTrue(host.screen(), host.screen().contains("[订阅1个章节，共计消费1点]"));
+		press("订阅");
+		assertTrue(host.screen(), host.screen().contains("dialog: [余额不足，请充值]"));
+		assertEquals(0, SiteServer.getBalance(SiteServer.userId()));
+
+		SiteServer.setBalance(SiteServer.userId(), 10);
+		press("确定");
+		assertTrue(host.screen(), host.screen().contains("[余额：10 点] [第三章 剑会]"));
+		host.tap(R.id.btnBuyChapter);
+		press("订阅");
+		assertEquals(9, SiteServer.getBalance(SiteServer.userId()));
+		assertTrue(host.screen(), host.stack.isEmpty() || !(host.current() instanceof BuyActivity));
+		Intent download = shadowOf(app).getNextStartedService();
+		while (!"com.jaltelio.QDReader.ACTION_DOWNLOAD_CHAPTERS".equals(download.getAction())) {
+			download = shadowOf(app).getNextStartedService();
+		}
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		for (int t = 0; t < 100 && ChapterCache.readBytes(1001001, 20003) == null; t++) {
+			host.run(100);
+		}
+		String text = new String(ChapterCache.readBytes(1001001, 20003), "UTF-8");
+		assertTrue(text, text.contains("剑会设在城中的广场上"));
+	}
+
+	/** Job 1: the older BuyChapterActivity for the same chapter: price and balance; at balance 0 it offers recharge. */
+	@Test
+	public void olderBuyScreenRefusesUnpaid() throws Exception {
+		startSignedIn();
+		Intent intent = new Intent();
+		intent.putExtra("QDBookId", 1001001);
+		intent.putExtra("ChapterId", 20003);
+		open(BuyChapterActivity.class, intent);
+		assertTrue(host.screen(), host.screen().contains("[第三章 剑会] [所需起点币：1 点] [您目前拥有起点币：0 点]")
+				&& host.screen().contains("dialog: [提示] [余额不足，是否充值？]"));
+		press("确认");
+		host.await(ChargeMainActivity.class, 3000);
+	}
+
+	/** Job 2: auto-buy switched on from the buy screen's check, listed by AutoBuyActivity, switched off there. */
+	@Test
+	public void autoBuyOnThenOff() throws Exception {
+		startSignedIn();
+		SiteServer.setBalance(SiteServer.userId(), 10);
+		Intent intent = new Intent();
+		intent.putExtra("QDBookId", 1001001);
+		intent.putExtra("ChapterId", 20003);
+		open(BuyActivity.class, intent);
+		// the buy screen presets "auto-buy new chapters" (ReaderDataStore.getAutoBuyFlag defaults to 1); buying sends it
+		assertTrue(((CheckBox) host.current().findViewById(R.id.buychapter_main_autobuy)).isChecked());
+		host.tap(R.id.btnBuyChapter);
+		press("订阅");
+
+		Activity list = open(AutoBuyActivity.class, new Intent());
+		assertTrue(host.screen(), host.screen().contains("[星河剑歌] [作者名:林远"));
+		ListView books = (ListView) list.findViewById(R.id.autobuy_list);
+		books.performItemClick(books.getChildAt(0), 0, 0);
+		host.tap(R.id.autobuy_cancel);
+		assertTrue(host.screen(), host.screen().contains("[是否取消选中的1本书]"));
+		press(list.getString(R.string.queding));
+		assertFalse(host.screen(), host.screen().contains("星河剑歌"));
+		assertTrue(list.findViewById(R.id.txtEmpty).isShown());
+	}
+
+	/** Job 3: the month bag's options; at balance 0 the first asks to recharge, with the balance a test set it is bought. */
+	@Test
+	public void monthBagOffersRechargeThenBuys() throws Exception {
+		startSignedIn();
+		BuyBagActivity bags = (BuyBagActivity) open(BuyBagActivity.class, new Intent());
+		assertTrue(host.screen(), host.screen().contains("[5元月租包 \n(5册)] [10元月租包 \n(10册)]"));
+		TableLayout table = (TableLayout) bags.findViewById(R.id.tableBuyNewBag);
+		((TableRow) table.getChildAt(0)).getChildAt(0).performClick();
+		host.run(300);
+		assertTrue(host.screen(), host.screen().contains("[需消费：500 点] [账户余额：0 点] [起点币不足,请先充值]"));
+		host.tap(R.id.rent_ok_btn);
+		host.await(ChargeMainActivity.class, 3000);
+		host.current().finish();
+		bags.finish();
+		host.run(500);
+
+		SiteServer.setBalance(SiteServer.userId(), 600);
+		bags = (BuyBagActivity) open(BuyBagActivity.class, new Intent());
+		table = (TableLayout) bags.findViewById(R.id.tableBuyNewBag);
+		((TableRow) table.getChildAt(0)).getChildAt(0).performClick();
+		host.run(300);
+		assertTrue(host.screen(), host.screen().contains("[账户余额：600 点] [购买]"));
+		host.tap(R.id.rent_ok_btn);
+		host.run(2000);
+		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(bags.isFinishing());
+		assertEquals(100, SiteServer.getBalance(SiteServer.userId()));
+	}
+
+	/** Taps the screen's text with the given label. */
+	private Activity tapText(String label) {
+		android.view.View v = find(host.current().getWindow().getDecorView(), label);
+		assertTrue(label + " on " + host.screen(), v != null);
+		while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
+			v = (android.view.View) v.getParent();
+		}
+		v.performClick();
+		return host.run(1500);
+	}
+
+	/** Job 4: the recharge channels from the site's list, each opened; the billing stand-ins answer unpaid. */
+	@Test
+	public void rechargeChannelsOpenAndAnswerUnpaid() throws Exception {
+		startSignedIn();
+		open(ChargeMainActivity.class, new Intent());
+		assertTrue(host.screen(), host.screen().contains("[快捷支付] [支付宝快捷支付] [移动MM支付] [短信支付] [移动话费充值] [电信短信充值]"));
+		tapText("支付宝快捷支付");
+		assertTrue(host.screen(), host.current() instanceof AlipayChargeActivity
+				&& host.screen().contains("dialog: [提示] [尚未安装支付宝安全支付服务，请安装后再使用快捷支付。]"));
+		back();
+
+		tapText("移动MM支付");
+		host.tap(R.id.one_point_five_yuan_btn);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("充值未完成："));
+		back();
+
+		tapText("移动话费充值");
+		host.run(2000);
+		assertTrue(host.screen(), host.screen().contains("[话费充值，1元=100起点币]") && host.screen().contains("[充值起点币: 500起点币]"));
+		((EditText) host.current().findViewById(R.id.mobileNum)).setText("13800000000");
+		host.tap(R.id.pay);
+		host.run(2000);
+		assertEquals("充值失败: 支付未完成", ShadowToast.getTextOfLatestToast());
+		back();
+
+		tapText("电信短信充值");
+		host.run(2000);
+		assertTrue(host.screen(), host.screen().contains("[充值阅读币: 500阅读币] [电信充值]"));
+		host.tap(R.id.pay);
+		host.run(2000);
+		assertTrue(host.screen(), host.screen().contains("dialog: [提示] [将发送短信到10669165，资费5元]"));
+	}
+
+	/** Job 5: the consume log lists the stand-in's record of a chapter bought; the charge log is empty (nothing is ever paid). */
+	@Test
+	public void consumeAndChargeLogsListTheSitesRecords() throws Exception {
+		startSignedIn();
+		SiteServer.setBalance(SiteServer.userId(), 10);
+		assertEquals(1, new ChapterApi(app, 1001001).buyVipChapter(20003, 0, 0, "").getInt("Result"));
+		open(BookStore_UserCenter_ConsumeLogActivity.class, new Intent());
+		host.run(1000);
+		assertTrue(host.screen(), host.screen().contains("[星河剑歌 第三章 剑会] [1起点币] [来自:客户端]"));
+		back();
+		open(BookStore_UserCenter_ChargeLogActivity.class, new Intent());
+		host.run(1000);
+		assertTrue(host.screen(), host.current().findViewById(R.id.txtEmpty).isShown() && !host.screen().contains("起点币"));
+	}
+
+	/** Job 6: an activation code the site does not know gets its error answer. */
+	@Test
+	public void wrongActivationCodeIsRefused() throws Exception {
+		startSignedIn();
+		open(CustomActiveCodeMgrDialog.class, new Intent().putExtra("DIALOG_STATUS", 1));
+		assertTrue(host.screen(), host.screen().contains("[请输入激活码\r\n立即兑换300起点币]"));
+		((EditText) host.current().findViewById(R.id.active_code_input_edit)).setText("ABCD1234");
+		host.tap(R.id.ok_btn);
+		host.run(2000);
+		assertTrue(host.screen(), host.screen().contains("[激活码无效]"));
+	}
+
+	private void back() {
+		host.current().finish();
+		host.run(500);
+	}
+}
