@@ -141,7 +141,7 @@ public class BuyTest {
 
 	/** Job 1: the older BuyChapterActivity for the same chapter: price and balance; at balance 0 it offers recharge. */
 	@Test
-	public void olderBuyScreenRefusesUnpaid() throws Exception {
+	public void olderBuyScreenOffersRecharge() throws Exception {
 		startSignedIn();
 		Intent intent = new Intent();
 		intent.putExtra("QDBookId", 1001001);
@@ -216,6 +216,32 @@ public class BuyTest {
 		}
 		v.performClick();
 		return host.run(1500);
+	}
+
+	/** Job 3: extending the month bag: the upgrade options; at balance 0 it offers recharge, with a balance the request goes through. */
+	@Test
+	public void extendBagOffersRechargeThenSent() throws Exception {
+		startSignedIn();
+		ExtendBagActivity extend = (ExtendBagActivity) open(ExtendBagActivity.class, new Intent());
+		assertTrue(host.screen(), host.screen().contains("[扩容成5册包\n(5元)] [扩容成10册包\n(10元)]"));
+		TableLayout table = (TableLayout) extend.findViewById(R.id.tableExtendMonthBag);
+		((TableRow) table.getChildAt(0)).getChildAt(0).performClick();
+		host.run(300);
+		assertTrue(host.screen(), host.screen().contains("[所需：500 点] [余额：0 点] [充值] [起点币不足,请先充值]"));
+		host.tap(R.id.extend_month_bag_ok_btn);
+		host.await(ChargeMainActivity.class, 3000);
+		back();
+		back();
+
+		SiteServer.setBalance(SiteServer.userId(), 500);
+		extend = (ExtendBagActivity) open(ExtendBagActivity.class, new Intent());
+		table = (TableLayout) extend.findViewById(R.id.tableExtendMonthBag);
+		((TableRow) table.getChildAt(0)).getChildAt(0).performClick();
+		host.run(300);
+		host.tap(R.id.extend_month_bag_ok_btn);
+		host.run(2000);
+		assertEquals(0, SiteServer.getBalance(SiteServer.userId()));
+		assertTrue(extend.isFinishing());
 	}
 
 	/** Job 4: the recharge channels from the site's list, each opened; the billing stand-ins answer unpaid. */
