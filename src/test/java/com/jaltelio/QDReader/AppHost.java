@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.IPackageManager;
@@ -25,6 +26,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,6 +38,7 @@ import standin.SiteServer;
 public final class AppHost {
 	static SiteServer server;
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
 
 	/** Starts the site stand-in once and points Android's default HTTP proxy (the app's one setting) at it. */
 	public static SiteServer startServer() {
@@ -160,6 +163,32 @@ public final class AppHost {
 				stack.get(stack.size() - 1).resume();
 			}
 		}
+	}
+
+	/** Runs the services the app started, as the system would: each created once, then handed its start intents. */
+	public void startServices() {
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			if (i.getComponent() == null) {
+				continue; // another app's service (a test binds its stand-in itself)
+			}
+			String name = i.getComponent().getClassName();
+			try {
+				if (!services.containsKey(name)) {
+					services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), i).create());
+				}
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			services.get(name).withIntent(i).startCommand(0, services.size());
+		}
+	}
+
+	/** The current screen finishes (as the user leaves it) and its result goes to the screen that started it for one. */
+	public Activity finishWithResult() {
+		Activity a = current();
+		a.finish();
+		shadowOf(stack.get(stack.size() - 2).get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		return run(300);
 	}
 
 	/** A user's tap on the current screen's view with the given id. */

@@ -2,8 +2,8 @@ package com.jaltelio.QDReader.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,21 +21,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.AppHost;
+import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.ui.dialog.Leidian360Dialog;
 import com.jaltelio.QDReader.ui.dialog.MyIsGirlDialog;
 import com.jaltelio.QDReader.ui.v3.MoreActivity;
 import com.jaltelio.QDReader.ui.v3.ReadStyleActivity;
 import com.jaltelio.QDReader.ui.v3.ScreenDisplayActivity;
+import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
 import com.jaltelio.QDReader.ui.v3.UserActivity;
 import com.jaltelio.QDReader.ui.woa.LoginPopupwindowActivity;
 import com.jaltelio.QDReader_C1000616.R;
 import com.quararex.login.DialogCallback;
-import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
 import com.tencent.weibo.api.TAPI;
 import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
 import com.weibo.sdk.android.Weibo;
-
-import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 
 import java.io.FileInputStream;
 import java.nio.file.Files;
@@ -146,12 +145,10 @@ public class SettingsTest {
 	}
 
 	/** Taps an entry of the settings screen: the screen it opens, closed again. */
-	private Activity entry(int id, Class<? extends Activity> cls) {
+	private void entry(int id, Class<? extends Activity> cls) {
 		host.tap(id);
-		Activity a = host.await(cls, 5000);
-		a.finish();
+		host.await(cls, 5000).finish();
 		host.run(300);
-		return a;
 	}
 
 	@Test
@@ -172,7 +169,7 @@ public class SettingsTest {
 		entry(R.id.screen_show, ScreenDisplayActivity.class);
 		entry(R.id.other_feedback, SubmitFeedBackActivity.class);
 		entry(R.id.other_about, AboutActivity.class);
-		more = openMore(false);
+		openMore(false);
 		entry(R.id.other_intro, IntroActivity.class);
 	}
 
@@ -180,7 +177,7 @@ public class SettingsTest {
 	public void aboutFollowsOnSinaAndTencentWeibo() {
 		openMore(false);
 		host.tap(R.id.other_about);
-		AboutActivity about = host.await(AboutActivity.class, 5000);
+		host.await(AboutActivity.class, 5000);
 		assertTrue(host.screen(), host.screen().contains("[版本：1.0]") && host.screen().contains("[加关注]")
 				&& host.screen().contains("[立即收听]"));
 		host.tap(R.id.add_action);
@@ -189,8 +186,8 @@ public class SettingsTest {
 		closeAll();
 		openMore(true);
 		host.tap(R.id.other_about);
-		about = host.await(AboutActivity.class, 5000);
-		host.tap(R.id.add_action);
+		AboutActivity about = host.await(AboutActivity.class, 5000);
+		host.tap(R.id.add_action); // signed in: binds the Sina account, then follows and posts
 		host.run(1000);
 		assertTrue(host.screen(), host.screen().contains("[已关注]"));
 		List<Bundle> sina = Weibo.getRecorded();

@@ -1,0 +1,542 @@
+package com.jaltelio.QDReader.ui.v3;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.AppHost;
+import com.jaltelio.QDReader.ui.BuyActivity;
+import com.jaltelio.QDReader.ui.IntroActivity;
+import com.jaltelio.QDReader.ui.MainGroupActivity;
+import com.jaltelio.QDReader.ui.SplashActivity;
+import com.jaltelio.QDReader.ui.pageturn.ShadowPageView;
+import com.jaltelio.QDReader.ui.woa.LoginPopupwindowActivity;
+import com.jaltelio.QDReader_C1000616.R;
+import com.quararex.login.DialogCallback;
+import com.quararex.tts.service.TtsService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.SiteServer;
+
+/** Issue 6, the v3 reader: each job from the start, on books made here and the site stand-in's online books. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest {
+	/** The start (as QDReaderStart): splash, intro, the main screen. */
+	static AppHost start() {
+		AppHost.startServer();
+		AppHost host = new AppHost();
+		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+		for (int i = 0; i < 60 && !(host.current() instanceof MainGroupActivity); i++) {
+			if (host.current() instanceof IntroActivity) {
+				host.tap(R.id.intro_btn);
+			}
+			host.run(500);
+		}
+		host.run(2000);
+		return host;
+	}
+
+	/** Taps the shelf row of the book with the given name. */
+	static void openFromShelf(AppHost host, String name) {
+		host.tap(R.id.main_btn1);
+		View row = row(host.current().getWindow().getDecorView(), name);
+		if (row == null) {
+			throw new AssertionError("no " + name + " on the shelf: " + host.screen());
+		}
+		row.findViewById(R.id.booksview_list_item).performClick();
+	}
+
+	static View row(View v, String name) {
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			View n = g.findViewById(R.id.bookName);
+			if (n != null && n.getParent() == g && name.equals(((TextView) n).getText().toString())) {
+				return g;
+			}
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View r = row(g.getChildAt(i), name);
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The view with the id in a hierarchy that holds tab activities' windows. */
+	static View find(View v, int id) {
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View r = find(((ViewGroup) v).getChildAt(i), id);
+				if (r != null) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The text the reader draws for its current page. */
+	static String page(TextReadActivity a) {
+		StringBuilder sb = new StringBuilder();
+		Canvas c = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.RGB_565)) {
+			@Override
+			public void drawText(String t, float x, float y, Paint p) {
+				sb.append(t);
+			}
+
+			@Override
+			public void drawText(char[] t, int i, int n, float x, float y, Paint p) {
+				sb.append(t, i, n);
+			}
+
+			@Override
+			public void drawText(CharSequence t, int i, int e, float x, float y, Paint p) {
+				sb.append(t, i, e);
+			}
+
+			@Override
+			public void drawText(String t, int i, int e, float x, float y, Paint p) {
+				sb.append(t, i, e);
+			}
+		};
+		a.readerView.pageProvider.drawPage(c);
+		return sb.toString();
+	}
+
+	/** A press of a phone key (volume down/up turn pages). */
+	static void key(AppHost host, int code) {
+		host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		host.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle(host, 1000);
+	}
+
+	/** Runs the looper, the clock and the services the app starts. */
+	static void idle(AppHost host, long millis) {
+		for (long t = 0; t < millis; t += 200) {
+			host.startServices();
+			host.run(200);
+		}
+	}
+
+	/** Turns pages with the volume keys (down: forward) until the page shows the text; fails after ten. */
+	static String turnTo(AppHost host, int key, String text) {
+		TextReadActivity r = (TextReadActivity) host.current();
+		for (int i = 0; i < 10; i++) {
+			key(host, key);
+			String p = page(r);
+			if (p.contains(text)) {
+				return p;
+			}
+		}
+		throw new AssertionError("no page with " + text + "; showing " + page(r));
+	}
+
+	@Test
+	public void opensBooksAndTurnsPagesIntoTheNextChapter() {
+		AppHost host = start();
+		openFromShelf(host, "青石镇");
+		TextReadActivity r = host.await(TextReadActivity.class, 5000);
+		idle(host, 1000);
+		String first = page(r);
+		assertTrue(first, first.contains("第一章 山下小镇") && first.contains("清晨的雾气还没有散尽"));
+		String next = turnTo(host, KeyEvent.KEYCODE_VOLUME_DOWN, "第二章 书院先生");
+		assertTrue(next, next.contains("先生姓周"));
+		turnTo(host, KeyEvent.KEYCODE_VOLUME_UP, "清晨的雾气还没有散尽");
+		r.finish();
+		host.run(1000);
+
+		host.tap(R.id.main_btn3);
+		showBook(host);
+		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_addbookcase).performClick();
+		signIn(host);
+		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_addbookcase).performClick();
+		idle(host, 2000);
+		host.current().finish();
+		host.run(1000);
+		openFromShelf(host, "城市之光");
+		r = host.await(TextReadActivity.class, 5000);
+		idle(host, 2000);
+		first = page(r);
+		assertTrue(first, first.contains("第一章 火车站") && first.contains("周明"));
+		next = turnTo(host, KeyEvent.KEYCODE_VOLUME_DOWN, "第二章 第一份工作");
+		assertTrue(next, next.contains("第二天一早"));
+		turnTo(host, KeyEvent.KEYCODE_VOLUME_UP, "第一章 火车站");
+	}
+
+	/** Opens the book page of 城市之光 (the discover tab's first gallery book; chapters 1-2 free, 3-4 VIP). */
+	static void showBook(AppHost host) {
+		AdapterView<?> g = (AdapterView<?>) find(host.current().getWindow().getDecorView(), R.id.myGallery);
+		g.performItemClick(g.getChildAt(0), 0, 0);
+		host.await(ShowBookActivity.class, 5000);
+		for (int i = 0; i < 50 && find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_read) == null; i++) {
+			host.run(100);
+		}
+	}
+
+	/** Taps the book page's read button: the reader opens on the first chapter. */
+	static TextReadActivity read(AppHost host) {
+		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_read).performClick();
+		TextReadActivity r = host.await(TextReadActivity.class, 5000);
+		idle(host, 2000);
+		return r;
+	}
+
+	/** A user's tap on the reader's page at the given point. */
+	static void touch(AppHost host, TextReadActivity r, float x, float y) {
+		View v = r.readerView.getChildAt(0);
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(host, 1000);
+	}
+
+	/** Signs in on the login screen with the stand-in's account. */
+	static void signIn(AppHost host) {
+		host.await(LoginPopupwindowActivity.class, 3000);
+		DialogCallback.addAccount(host.current(), "reader", "reader2013");
+		SiteServer.setPassport(t -> DialogCallback.accountOf(RuntimeEnvironment.getApplication(), t));
+		host.tap(R.id.home_login_personality_layout);
+		((CheckBox) host.current().findViewById(R.id.agree_checkbox)).setChecked(true);
+		((TextView) host.current().findViewById(R.id.nickname_edittext)).setText("reader");
+		((TextView) host.current().findViewById(R.id.password_edittext)).setText("reader2013");
+		host.tap(R.id.login_register_btn);
+		idle(host, 3000);
+	}
+
+	@Test
+	public void vipChapterShowsTheBuyPromptAndTheSiteAnswersUnpaid() {
+		AppHost host = start();
+		showBook(host);
+		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_addbookcase).performClick();
+		signIn(host);
+		TextReadActivity r = read(host);
+		String vip = turnTo(host, KeyEvent.KEYCODE_VOLUME_DOWN, "第三章 加班");
+		assertTrue(vip, vip.contains("需要下载后才能阅读") && !vip.contains("办公室里只剩下"));
+		Rect b = ReflectionHelpers.getField(r.readerView.pageProvider, "downloadBounds");
+		touch(host, r, b.centerX(), b.centerY());
+		host.await(BuyActivity.class, 3000);
+		assertTrue(host.screen(), host.screen().contains("余额：0 点"));
+		host.tap(R.id.btnBuyChapter);
+		idle(host, 2000);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(host, 2000);
+		assertTrue(host.screen(), host.screen().contains("余额不足，请充值"));
+		assertFalse(page(r).contains("办公室里只剩下"));
+	}
+
+	/** A TXT book in GBK with two 第…章 chapters. */
+	static File txt() throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "山居.txt");
+		StringBuilder sb = new StringBuilder("第一章 入山\r\n松风吹过石径，老人在门前煮茶。\r\n");
+		for (int i = 1; i <= 40; i++) {
+			sb.append("山路第").append(i).append("段，云从谷底升起，又慢慢散去。\r\n");
+		}
+		Files.write(f.toPath(), sb.append("第二章 夜雨\r\n夜里下起了雨，檐下的灯一直亮着。\r\n").toString().getBytes("GBK"));
+		return f;
+	}
+
+	/** An EPUB with a table of contents of two chapters. */
+	static File epub() throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "江城.epub");
+		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f))) {
+			String[][] entries = {{"mimetype", "application/epub+zip"},
+					{"META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
+					{"OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>江城</dc:title><dc:creator>水边人</dc:creator></metadata><manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/><item id=\"c1\" href=\"c1.html\" media-type=\"application/xhtml+xml\"/><item id=\"c2\" href=\"c2.html\" media-type=\"application/xhtml+xml\"/></manifest><spine toc=\"ncx\"><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>"},
+					{"OEBPS/toc.ncx", "<?xml version=\"1.0\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap><navPoint id=\"n1\" playOrder=\"1\"><navLabel><text>江边</text></navLabel><content src=\"c1.html\"/></navPoint><navPoint id=\"n2\" playOrder=\"2\"><navLabel><text>渡口</text></navLabel><content src=\"c2.html\"/></navPoint></navMap></ncx>"},
+					{"OEBPS/c1.html", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>江边</title></head><body><h1>江边</h1><p>江水向东流去，岸边的柳树发了新芽。</p></body></html>"},
+					{"OEBPS/c2.html", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>渡口</title></head><body><h1>渡口</h1><p>渡船靠岸的时候，天已经黑了。</p></body></html>"}};
+			for (String[] e : entries) {
+				z.putNextEntry(new ZipEntry(e[0]));
+				z.write(e[1].getBytes("UTF-8"));
+				z.closeEntry();
+			}
+		}
+		return f;
+	}
+
+	/** A UMD text book: its header, a chapter title list and one compressed content block per chapter. */
+	static File umd() throws Exception {
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		le(b, 0xde9a9b89L, 4);
+		b.write('#'); le(b, 1, 2); b.write(0); b.write(8); b.write(1); le(b, 0, 2);
+		byte[] name = "草原".getBytes("UTF-16LE");
+		b.write('#'); le(b, 2, 2); b.write(0); b.write(5 + name.length); b.write(name);
+		String[] texts = {"第一章 牧歌\u2029草原上的风很大，羊群慢慢走向河边。\u2029", "第二章 远行\u2029他骑上马，向着远处的雪山出发了。\u2029"};
+		byte[] text = (texts[0] + texts[1]).getBytes("UTF-16LE");
+		b.write('#'); le(b, 11, 2); b.write(0); b.write(9); le(b, text.length, 4);
+		b.write('#'); le(b, 131, 2); b.write(0); b.write(9); le(b, 5, 4);
+		block(b, 5, new byte[] {0, 0, 0, 0, (byte) (texts[0].length() * 2), 0, 0, 0});
+		b.write('#'); le(b, 132, 2); b.write(0); b.write(9); le(b, 7, 4);
+		ByteArrayOutputStream titles = new ByteArrayOutputStream();
+		for (String t : new String[] {"第一章 牧歌", "第二章 远行"}) {
+			byte[] tb = t.getBytes("UTF-16LE");
+			titles.write(tb.length);
+			titles.write(tb);
+		}
+		block(b, 7, titles.toByteArray());
+		Deflater d = new Deflater();
+		d.setInput(text);
+		d.finish();
+		byte[] out = new byte[4096];
+		block(b, 100, Arrays.copyOf(out, d.deflate(out)));
+		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "草原.umd");
+		Files.write(f.toPath(), b.toByteArray());
+		return f;
+	}
+
+	static void block(ByteArrayOutputStream b, long id, byte[] data) throws Exception {
+		b.write('$');
+		le(b, id, 4);
+		le(b, 9 + data.length, 4);
+		b.write(data);
+	}
+
+	static void le(ByteArrayOutputStream b, long v, int n) {
+		for (int i = 0; i < n; i++) {
+			b.write((int) (v >> (8 * i)) & 0xff);
+		}
+	}
+
+	/** The app is asked to open a file (as from a file manager): MainGroupActivity adds it to the shelf and opens it. */
+	static TextReadActivity openFile(AppHost host, File f) {
+		while (!(host.current() instanceof MainGroupActivity)) {
+			host.current().finish();
+			host.run(500);
+		}
+		host.stack.get(host.stack.size() - 1).newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
+		TextReadActivity r = host.await(TextReadActivity.class, 5000);
+		idle(host, 1000);
+		return r;
+	}
+
+	/** A user's tap on a view with the given id in any window (the reader's menus are popup windows). */
+	static void tapAny(AppHost host, int id) {
+		WindowManagerGlobal g = WindowManagerGlobal.getInstance();
+		String[] names = g.getViewRootNames();
+		for (int i = names.length - 1; i >= 0; i--) {
+			View v = g.getRootView(names[i]).findViewById(id);
+			if (v != null && v.isShown()) {
+				v.performClick();
+				idle(host, 1000);
+				return;
+			}
+		}
+		throw new AssertionError("no view " + id + " showing");
+	}
+
+	/** Opens the reader's directory: a tap on the page's centre shows the menu, then its 目录 button. */
+	static void directory(AppHost host, TextReadActivity r) {
+		touch(host, r, r.readerView.getWidth() / 2, r.readerView.getHeight() / 2);
+		tapAny(host, R.id.readermenu_dir);
+		idle(host, 2000);
+	}
+
+	@Test
+	public void opensTxtEpubAndUmdBooksWithTheirChaptersAndRefusesADamagedFile() throws Exception {
+		AppHost host = start();
+		String[][] books = {{"松风吹过石径", "第一章 入山", "第二章 夜雨"}, {"江水向东流去", "江边", "渡口"}, {"草原上的风很大", "第一章 牧歌", "第二章 远行"}};
+		File[] files = {txt(), epub(), umd()};
+		for (int i = 0; i < files.length; i++) {
+			TextReadActivity r = openFile(host, files[i]);
+			assertTrue(page(r), page(r).contains(books[i][0]));
+			directory(host, r);
+			assertTrue(host.screen(), host.screen().contains("[" + books[i][1] + "] [" + books[i][2] + "]"));
+		}
+		File bad = new File(RuntimeEnvironment.getApplication().getFilesDir(), "坏.epub");
+		Files.write(bad.toPath(), new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
+		openFile(host, bad);
+		assertEquals("电子书不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void reopeningABookReturnsToItsPageAndTheShelfShowsTheProgress() throws Exception {
+		AppHost host = start();
+		TextReadActivity r = openFile(host, txt());
+		key(host, KeyEvent.KEYCODE_VOLUME_DOWN);
+		key(host, KeyEvent.KEYCODE_VOLUME_DOWN);
+		String left = page(r).replaceAll("\\d\\d:\\d\\d", "");
+		key(host, KeyEvent.KEYCODE_BACK);
+		host.tap(R.id.main_btn1);
+		assertTrue(host.screen(), host.screen().contains("[山居]") && host.screen().contains("已读") && host.screen().contains("44.92%]"));
+		openFromShelf(host, "山居");
+		r = host.await(TextReadActivity.class, 5000);
+		idle(host, 1000);
+		assertEquals(left, page(r).replaceAll("\\d\\d:\\d\\d", ""));
+	}
+
+	@Test
+	public void directoryJumpsToAChapterAndABookmarkIsAddedListedJumpedToAndDeleted() throws Exception {
+		AppHost host = start();
+		TextReadActivity r = openFile(host, txt());
+		directory(host, r);
+		ListView list = (ListView) find(r.chapterPopup, R.id.bookdirectorylist);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		idle(host, 1000);
+		assertTrue(page(r), page(r).startsWith("第二章 夜雨"));
+		touch(host, r, r.readerView.getWidth() / 2, r.readerView.getHeight() / 2);
+		tapAny(host, R.id.readermenu_bookmark);
+		assertEquals("加入书签成功", ShadowToast.getTextOfLatestToast());
+		key(host, KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(page(r).contains("第二章 夜雨"));
+		directory(host, r);
+		host.tap(R.id.v3_bookdirectory_title_bookmark);
+		assertTrue(host.screen(), host.screen().contains("[进度:97.21%]"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		idle(host, 1000);
+		assertTrue(page(r), page(r).startsWith("第二章 夜雨"));
+		directory(host, r);
+		host.tap(R.id.v3_bookdirectory_title_bookmark);
+		list.showContextMenuForChild(list.getChildAt(0));
+		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(host, 1000);
+		host.tap(R.id.v3_bookdirectory_title_bookmark);
+		assertTrue(host.screen(), host.screen().contains("[暂无书签]"));
+	}
+
+	/** Shows the reader's menu with a tap on the page's centre. */
+	static void menu(AppHost host, TextReadActivity r) {
+		touch(host, r, r.readerView.getWidth() / 2, r.readerView.getHeight() / 2);
+	}
+
+	@Test
+	public void autoPageTurningRunsAndStops() throws Exception {
+		AppHost host = start();
+		TextReadActivity r = openFile(host, txt());
+		menu(host, r);
+		tapAny(host, R.id.btnAutoScroll);
+		assertEquals("您已进入自动滚动模式，点击屏幕退出", ShadowToast.getTextOfLatestToast());
+		ShadowPageView auto = (ShadowPageView) r.readerView.getChildAt(0);
+		float start = auto.getShadowPos();
+		idle(host, 2000);
+		assertTrue(auto.getShadowPos() > start);
+		assertTrue(page(r), page(r).startsWith("山路第9段"));
+		touch(host, r, 100, 100);
+		assertFalse(r.readerView.getChildAt(0) instanceof ShadowPageView);
+	}
+
+	@Test
+	public void readAloudOffersToGetTheMissingPlugin() throws Exception {
+		AppHost host = start();
+		TextReadActivity r = openFile(host, txt());
+		menu(host, r);
+		tapAny(host, R.id.btnTTS);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(host, 500);
+		assertTrue(host.screen(), host.screen().contains("语音朗读"));
+	}
+
+	@Test
+	public void readAloudSpeaksThePageThroughThePluginService() throws Exception {
+		AppHost host = start();
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo plugin = new PackageInfo();
+		plugin.packageName = "com.quararex.tts.service";
+		plugin.versionCode = 3; // the version the site offers (no update asked)
+		Shadows.shadowOf(app.getPackageManager()).installPackage(plugin);
+		TtsService service = Robolectric.setupService(TtsService.class);
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.quararex.tts.service.TtsService").setPackage(plugin.packageName),
+				new ComponentName(plugin.packageName, TtsService.class.getName()), service.onBind(null));
+		TextReadActivity r = openFile(host, txt());
+		menu(host, r);
+		tapAny(host, R.id.btnTTS);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(host, 500);
+		TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		Shadows.shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		idle(host, 1000);
+		List<String> spoken = Shadows.shadowOf(engine).getSpokenTextList();
+		assertTrue(spoken.toString(), spoken.get(0).startsWith("第一章 入山松风吹过石径，老人在门前煮茶。山路第1段"));
+		assertTrue(spoken.toString(), spoken.get(1).startsWith("山路第9段")); // finished, the reader turned the page and reads on
+	}
+
+	@Test
+	public void menuChangesShowAtOnceAndHoldAtTheNextOpening() throws Exception {
+		AppHost host = start();
+		TextReadActivity r = openFile(host, txt());
+		String before = page(r);
+		menu(host, r);
+		for (int i = 0; i < 10; i++) {
+			tapAny(host, R.id.btnFontsizeIncrease);
+		}
+		assertTrue(page(r).length() < before.length());
+		tapAny(host, R.id.stylebg2);
+		tapAny(host, R.id.btnFullscreen);
+		tapAny(host, R.id.readermenu_offlight);
+		assertEquals(1, r.readerView.isNight);
+		int[] modes = {R.id.readermenu_pageflip1, R.id.readermenu_pageflip2, R.id.readermenu_pageflip3, R.id.readermenu_pageflip4, R.id.readermenu_pageflip5};
+		String[] views = {"PageTurnView", "FadePageView", "FlatPageView", "ScrollPageView", "PageCurlView"};
+		for (int i = 0; i < modes.length; i++) {
+			menu(host, r);
+			tapAny(host, modes[i]);
+			String shown = page(r);
+			key(host, KeyEvent.KEYCODE_VOLUME_DOWN);
+			assertEquals(views[i], r.readerView.getChildAt(0).getClass().getSimpleName());
+			assertFalse(shown.equals(page(r)));
+		}
+		menu(host, r);
+		tapAny(host, R.id.readermenu_settingcenter);
+		host.await(MoreActivity.class, 3000);
+		((CheckBox) host.current().findViewById(R.id.read_big5)).setChecked(true);
+		host.finishWithResult();
+		assertTrue(page(r), page(r).contains("雲從谷底升起"));
+		int full = r.readerView.fullScreen;
+		key(host, KeyEvent.KEYCODE_BACK);
+		host.tap(R.id.main_btn1);
+		openFromShelf(host, "山居");
+		r = host.await(TextReadActivity.class, 5000);
+		idle(host, 1000);
+		assertEquals(36, r.readerView.fontSize);
+		assertEquals(2, r.readerView.backImage);
+		assertEquals(full, r.readerView.fullScreen);
+		assertEquals(1, r.readerView.isNight);
+		assertEquals("PageCurlView", r.readerView.getChildAt(0).getClass().getSimpleName());
+		assertTrue(page(r), page(r).contains("雲從谷底升起"));
+	}
+}
