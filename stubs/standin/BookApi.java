@@ -132,11 +132,9 @@ final class BookApi {
 		SiteServer.route(BookApi::chapterPrice, "/api/GetChapterPrice.ashx");
 		SiteServer.route(BookApi::buyUnit, "/BookUnit/GetBuyUnit.ashx");
 		SiteServer.route(BookApi::buyChapterList, "/api/GetBuyChapterList.ashx");
-		SiteServer.route(r -> book(r, "BookId") == null ? result(-1, "书籍不存在")
-				: obj("Result", 0, "Message", "", "Data", new JSONArray()), "/BookUnit/GetUnitList.ashx");
-		SiteServer.route(r -> book(r, "BookId") == null ? result(-1, "书籍不存在")
-				: obj("Result", 0, "Message", "", "UnitId", r.l("UnitId", 0), "Data", new JSONArray()), "/BookUnit/GetUnitChapterList.ashx");
-		SiteServer.route(r -> r.user() == null ? notLoggedIn() : result(-1, "本书暂不支持分册购买"), "/BookUnit/BuyUnit.ashx");
+		SiteServer.route(BookApi::unitList, "/BookUnit/GetUnitList.ashx");
+		SiteServer.route(BookApi::unitChapters, "/BookUnit/GetUnitChapterList.ashx");
+		SiteServer.route(BookApi::buyUnits, "/BookUnit/BuyUnit.ashx");
 		SiteServer.route(BookApi::buyUnitBag, "/BookUnit/BuyUnitBag.ashx");
 		SiteServer.route(BookApi::unitBagInfo, "/BookUnit/GetUnitBagInfo.ashx");
 		SiteServer.route(BookApi::getAutoBuy, "/api/GetAutoBuy.ashx");
@@ -324,12 +322,113 @@ final class BookApi {
 		if (c == null) {
 			return result(-1, "章节不存在");
 		}
+		JSONObject n = unitOf(b, c.id);
+		int units = b.units.isEmpty() ? 0 : 1;
 		JSONObject o = obj("Message", "", "BookName", b.name, "ChapterName", c.name, "Price", c.price(), "Balance", u.balance,
-				"AddPrice", 0, "MobileCharge", 0, "IsAutoBuy", u.autoBuy.contains(b.id) ? 1 : 0, "UnitId", 0,
-				"EnableBookUnitBuy", 0, "EnableBookUnitLease", 0, "BookUnitLeaseExpiredTime", 0);
+				"AddPrice", 0, "MobileCharge", 0, "IsAutoBuy", u.autoBuy.contains(b.id) ? 1 : 0, "UnitId", n == null ? 0 : n.getInt("id"),
+				"EnableBookUnitBuy", units, "EnableBookUnitLease", units, "BookUnitLeaseExpiredTime", 0);
 		o.put("Result", owns(u, c) ? 1 : 0);
-		o.put("ChapterIds", new JSONArray().put(c.id));
+		o.put("ChapterIds", n == null ? new JSONArray().put(c.id) : n.getJSONArray("chapters"));
+		if (units == 1) {
+			o.put("UserUnitBag", u.bags < 0 ? null : obj("AvailableBag", u.bags, "CurrBagCnt", u.bagSize, "ExpiredCnt", 0,
+					"ExpiredTime", System.currentTimeMillis() + 30 * 86400000L, "CreateTime", 0, "LastUpdateTime", 0));
+			o.put("UserUnitBagBuyTypeList", bagTypes(false)).put("UserUnitBagUpgradeTypeList", bagTypes(true));
+		}
 		return o;
+	}
+
+	static JSONObject unitOf(Book b, int chapterId) throws Exception {
+		for (JSONObject n : b.units) {
+			if (n.getJSONArray("chapters").toString().matches(".*\\b" + chapterId + "\\b.*")) {
+				return n;
+			}
+		}
+		return null;
+	}
+
+	/** A unit as GetUnitList lists it: BuyType 1 leased, 2 bought (all its chapters), 0 neither. */
+	static JSONObject unit(Account u, Book b, JSONObject n) throws Exception {
+		JSONArray ids = n.getJSONArray("chapters");
+		boolean bought = u != null;
+		long words = 0;
+		for (int i = 0; i < ids.length(); i++) {
+			words += b.chapter(ids.getInt(i)).words();
+			bought &= u != null && u.bought.contains(ids.getInt(i));
+		}
+		return obj("UnitId", n.getInt("id"), "UnitName", n.getString("name"), "ChapterCount", ids.length(), "WordsCount", words,
+				"PriceBuy", n.getInt("buy"), "PriceLease", n.getInt("lease"),
+				"BuyType", u != null && u.leased.contains(n.getInt("id")) ? 1 : bought ? 2 : 0);
+	}
+
+	static Object unitList(Req r) throws Exception {
+		Book b = book(r, "BookId");
+		if (b == null) {
+			return result(-1, "书籍不存在");
+		}
+		JSONArray list = new JSONArray();
+		for (JSONObject n : b.units) {
+			list.put(unit(r.user(), b, n));
+		}
+		return obj("Result", 0, "Message", "", "Data", list);
+	}
+
+	static Object unitChapters(Req r) throws Exception {
+		Book b = book(r, "BookId");
+		JSONArray list = new JSONArray();
+		for (JSONObject n : b == null ? new ArrayList<JSONObject>() : b.units) {
+			for (int i = 0; n.getLong("id") == r.l("UnitId", 0) && i < n.getJSONArray("chapters").length(); i++) {
+				Chapter c = b.chapter(n.getJSONArray("chapters").getInt(i));
+				list.put(obj("ChapterId", c.id, "ChapterName", c.name));
+			}
+		}
+		return b == null ? result(-1, "书籍不存在") : obj("Result", 0, "Message", "", "UnitId", r.l("UnitId", 0), "Data", list);
+	}
+
+	/**
+	 * Buys (buytype 2, PriceBuy each) or leases (buytype 1: consumetype 2 from the month bags, else a day's rent of
+	 * 200 points each) the units unitids; refused while the balance or the bags are short.
+	 */
+	static Object buyUnits(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return notLoggedIn();
+		}
+		Book b = book(r, "bookId");
+		List<JSONObject> units = new ArrayList<JSONObject>();
+		for (JSONObject n : b == null ? new ArrayList<JSONObject>() : b.units) {
+			if (("," + r.s("unitids") + ",").contains("," + n.getInt("id") + ",")) {
+				units.add(n);
+			}
+		}
+		if (units.isEmpty()) {
+			return result(-1, "请选择分册");
+		}
+		boolean lease = r.i("buytype", 2) == 1;
+		boolean bag = lease && r.i("consumetype", 1) == 2;
+		int price = 0;
+		for (JSONObject n : units) {
+			price += lease ? 200 : n.getInt("buy");
+		}
+		if (bag ? u.bags < units.size() : u.balance < price) {
+			return result(-4, bag ? "月租包不足，请先购买月租包" : "余额不足，请充值").put("Balance", u.balance);
+		}
+		JSONArray data = new JSONArray();
+		for (JSONObject n : units) {
+			if (bag) {
+				u.bags--;
+			} else {
+				spend(u, b.name + " " + n.getString("name") + (lease ? " 日租" : ""), lease ? 200 : n.getInt("buy"));
+			}
+			for (int i = 0; i < n.getJSONArray("chapters").length(); i++) {
+				u.bought.add(n.getJSONArray("chapters").getInt(i));
+			}
+			if (lease) {
+				u.leased.add(n.getInt("id"));
+			}
+			data.put(obj("UnitId", n.getInt("id"), "ChapterIds", n.getJSONArray("chapters"), "ExpiredTime",
+					lease ? System.currentTimeMillis() + (bag ? 30 : 1) * 86400000L : 0));
+		}
+		return obj("Result", 0, "Message", lease ? "租赁成功" : "购买成功", "Balance", u.balance, "Data", data);
 	}
 
 	static Object buyChapterList(Req r) throws Exception {
@@ -372,6 +471,9 @@ final class BookApi {
 			return o;
 		}
 		spend(u, "包月" + months + "个月", BAG_PRICE * months);
+		int add = r.i("actionType", 1) == 2 ? Math.max(0, 5 * months - u.bagSize) : 5 * months;
+		u.bags = Math.max(0, u.bags) + add;
+		u.bagSize += add;
 		JSONObject o = result(0, "购买成功");
 		o.put("Balance", u.balance);
 		return o;
@@ -383,14 +485,18 @@ final class BookApi {
 		if (u == null) {
 			return result(-1, "请登录");
 		}
+		JSONObject data = obj("Balance", u.balance);
+		data.put(r.i("actionType", 1) == 2 ? "UserUnitBagUpgradeTypeList" : "UserUnitBagBuyTypeList", bagTypes(r.i("actionType", 1) == 2));
+		return obj("Result", 0, "Message", "", "Data", data);
+	}
+
+	static JSONArray bagTypes(boolean upgrade) throws Exception {
 		JSONArray types = new JSONArray();
 		for (int n = 1; n <= 2; n++) {
-			types.put(r.i("actionType", 1) == 2 ? obj("TypeId", n, "Amount", 5 * n, "AddAmount", 5 * n, "Price", BAG_PRICE * n)
+			types.put(upgrade ? obj("TypeId", n, "Amount", 5 * n, "AddAmount", 5 * n, "Price", BAG_PRICE * n)
 					: obj("TypeId", n, "Amount", 5 * n, "Price", BAG_PRICE * n));
 		}
-		JSONObject data = obj("Balance", u.balance);
-		data.put(r.i("actionType", 1) == 2 ? "UserUnitBagUpgradeTypeList" : "UserUnitBagBuyTypeList", types);
-		return obj("Result", 0, "Message", "", "Data", data);
+		return types;
 	}
 
 	static Object getAutoBuy(Req r) throws Exception {

@@ -129,7 +129,8 @@ final class MoreApi {
 			List<JSONObject> n = data().notices;
 			JSONObject o = BookApi.obj("Result", 0, "Message", "", "AD", ads(), "Balance", u == null ? 0 : u.balance,
 					"FeedBackLastPostId", "0", "SplashBackground", "", "Splash", BookApi.obj("Enable", 0), "DayRecommend",
-					BookApi.obj("Text", n.isEmpty() ? "" : n.get(n.size() - 1).getString("message")));
+					BookApi.obj("Text", n.isEmpty() ? "" : n.get(n.size() - 1).getString("message")), "EnableCPA",
+					CpaApi.OFFERS.length > 0 ? "1" : "0", "EnableCPABalanceValue", "100", "EnableCPAStartTimes", "3");
 			if (SiteServer.leidian360) { // the 360 promotion: signing in (Type 1) earns its gift, which a signed-in user has (Type 2)
 				o.put("X360Leidian", BookApi.obj("Type", u == null ? 1 : 2, "Title", "360雷电礼包", "Msg", u == null
 						? "登录或注册账号，即可领取360雷电礼包" : u.nickname + "，你的360雷电礼包已放入账户"));

@@ -90,6 +90,8 @@ final class SiteData {
 		String description;
 		final Map<String, String> volumes = new LinkedHashMap<String, String>();
 		final List<Chapter> chapters = new ArrayList<Chapter>();
+		/** Units (分册): id, name, chapters (ids), buy and lease prices in points. */
+		final List<JSONObject> units = new ArrayList<JSONObject>();
 
 		boolean finished() {
 			return status.contains("完");
@@ -156,6 +158,10 @@ final class SiteData {
 		final Map<Integer, Integer> bookmarks = new HashMap<Integer, Integer>();
 		final Set<Integer> bought = new HashSet<Integer>();
 		final Set<Integer> autoBuy = new LinkedHashSet<Integer>();
+		/** Units leased (ids) and the month bags bought: units still to lease (-1: never bought a bag). */
+		final Set<Integer> leased = new HashSet<Integer>();
+		int bags = -1;
+		int bagSize;
 		final Map<String, Integer> tickets = new HashMap<String, Integer>();
 		/** Bound Weibo tokens by weiboType (1 Sina, 2 Tencent). */
 		final Map<Integer, String> weibo = new HashMap<Integer, String>();
@@ -310,6 +316,9 @@ final class SiteData {
 		JSONArray v = o.getJSONArray("volumes");
 		for (int i = 0; i < v.length(); i++) {
 			b.volumes.put(v.getJSONObject(i).getString("code"), v.getJSONObject(i).getString("name"));
+		}
+		for (int i = 0; o.has("units") && i < o.getJSONArray("units").length(); i++) {
+			b.units.add(o.getJSONArray("units").getJSONObject(i));
 		}
 		JSONArray cs = o.getJSONArray("chapters");
 		for (int i = 0; i < cs.length(); i++) {

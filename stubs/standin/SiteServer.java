@@ -105,7 +105,7 @@ public final class SiteServer {
 			"api.novelapp.example", "api.novel.example", "api.game.example", "api.gamearea.example", "games.example",
 			"news.example", "checkin.example", "api.novels.example", "forum.novels.example", "m.novelsite.example",
 			"mobile.example", "4.if.jaltelio.com", "4.if.novel-service.example", "www.rd.example", "www.bookapp.example",
-			"c.bookapp.example", "charge.example", "report.example", "stat.example" };
+			"c.bookapp.example", "charge.example", "report.example", "stat.example", "h5.cpa-offers.example" };
 
 	static final Map<String, Route> routes = new HashMap<String, Route>();
 	static final Map<Pattern, Route> patterns = new java.util.LinkedHashMap<Pattern, Route>();
@@ -125,6 +125,8 @@ public final class SiteServer {
 		UserApi.register();
 		FeedbackApi.register();
 		GameApi.register();
+		CpaApi.register();
+		UnionApi.register();
 	}
 
 	private final HttpServer server;
@@ -224,6 +226,7 @@ public final class SiteServer {
 		leidian360 = false;
 		data = SiteData.load();
 		GameApi.set = null;
+		CpaApi.claimed.clear();
 	}
 
 	static final Map<String, String> passportSessions = Collections.synchronizedMap(new HashMap<String, String>());

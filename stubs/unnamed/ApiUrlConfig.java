@@ -1,15 +1,17 @@
 /*
  * Stand-in for the 360 Union SDK's HTTP client (obfuscated class of the SDK, not shipped in this repo;
  * the SDK bundles its own copy of android.net.http.AndroidHttpClient): a DefaultHttpClient with the
- * given user agent, timeouts, and a request log written through RequestLogInterceptor when a logger is set.
+ * given user agent, timeouts, the phone's proxy, and a request log written through RequestLogInterceptor when a logger is set.
  */
 package unnamed;
 
 import java.io.IOException;
 
 import org.apache.http.Header;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.conn.params.ConnRouteParams;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -31,6 +33,9 @@ public final class ApiUrlConfig {
 		HttpConnectionParams.setConnectionTimeout(params, 20 * 1000);
 		HttpConnectionParams.setSoTimeout(params, 20 * 1000);
 		HttpConnectionParams.setSocketBufferSize(params, 8192);
+		if (android.net.Proxy.getDefaultHost() != null) {
+			ConnRouteParams.setDefaultProxy(params, new HttpHost(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
+		}
 		if (userAgent != null) {
 			HttpProtocolParams.setUserAgent(params, userAgent);
 		}

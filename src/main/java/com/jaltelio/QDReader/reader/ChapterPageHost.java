@@ -14,11 +14,11 @@ import com.jaltelio.QDReader.ui.v3.view.ReadContainerView;
 public abstract class ChapterPageHost extends PageHost {
 
 	/** Reader screen that shows the chapters */
-	final TextReadActivity reader;
+	final TextReadActivity reader, activity;
 
 	public ChapterPageHost(int viewWidth, int viewHeight, int textSize, int textColor, int backgroundColor, BookRecord bookRecord, TextReadActivity readActivity) {
 		super(viewWidth, viewHeight, textSize, textColor, backgroundColor, bookRecord, readActivity);
-		reader = readActivity;
+		reader = activity = readActivity;
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.TextRange;
-import com.jaltelio.QDReader.ui.v3.TextReadActivity;
+import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.util.DbFileCopier;
 
 import java.io.File;
@@ -42,7 +42,7 @@ public final class MappedTextPage extends PageHost {
     private final Paint paint = textPaint;
 
     public MappedTextPage(int width, int height, int marginLeft, int marginTop, int marginRight,
-            BookRecord book, TextReadActivity activity) {
+            BookRecord book, BaseActivity activity) {
         super(width, height, marginLeft, marginTop, marginRight, book, activity);
         file = null;
         buffer = null;

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import com.jaltelio.QDReader.CharsetConverter;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
 import com.jaltelio.QDReader.model.BookRecord;
+import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
@@ -103,7 +104,7 @@ public abstract class PageHost {
 	/** Content coordinates */
 	protected int[] position = new int[2];
 
-	TextReadActivity activity;
+	BaseActivity activity;
 
 	/** Characters encoding converter */
 	CharsetConverter converter;
@@ -126,7 +127,7 @@ public abstract class PageHost {
 
 	public int margin;
 
-	public PageHost(int viewWidth, int viewHeight, int textSize, int textColor, int backgroundColor, BookRecord bookRecord, TextReadActivity readActivity) {
+	public PageHost(int viewWidth, int viewHeight, int textSize, int textColor, int backgroundColor, BookRecord bookRecord, BaseActivity readActivity) {
 
 		activity = readActivity;
 		String lineHeight = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingLineHeight", "3");
@@ -204,7 +205,7 @@ public abstract class PageHost {
 
 		// Calculate the area
 		lineWidth = this.viewWidth - this.leftMargin * 2;
-		if (!activity.readerView.isContinuousMode()) {
+		if (!isScrollMode()) {
 			contentHeight = this.viewHeight - this.topPadding - this.topOffset - activity.dpToPx(11);
 		} else {
 			contentHeight = this.viewHeight;
@@ -293,7 +294,7 @@ public abstract class PageHost {
 	public void setFontSizePx(int textSize) {
 		this.textSize = textSize;
 		topOffset = activity.dpToPx((float) (margin)) + (int)(textSize * (lineSpacing - 1.0));
-		if (!activity.readerView.isContinuousMode()) {
+		if (!isScrollMode()) {
 			contentHeight = this.viewHeight - this.topPadding - this.topOffset - activity.dpToPx(11);
 		} else {
 			contentHeight = this.viewHeight;
@@ -591,7 +592,7 @@ public abstract class PageHost {
 	} 
 
 	public void resetPadding() {
-		if(activity.readerView.isContinuousMode()) {
+		if(isScrollMode()) {
 			topPadding = 0;
 			topOffset = 0;
 		}
@@ -626,7 +627,7 @@ public abstract class PageHost {
 	}
 
 	public final boolean isScrollMode() {
-		return activity.readerView.isContinuousMode();
+		return activity instanceof TextReadActivity && ((TextReadActivity) activity).readerView.isContinuousMode();
 	}
 
 	public final float[] getScaledPosition() {

@@ -52,7 +52,7 @@ public final class ReadPageView extends PageHost {
     public ArrayList navPoints;
     private final Paint paint = textPaint;
 
-    public ReadPageView(int i, int j, int k, int l, int i1, BookRecord bookrecord, TextReadActivity textreadactivity) {
+    public ReadPageView(int i, int j, int k, int l, int i1, BookRecord bookrecord, com.jaltelio.QDReader.ui.BaseActivity textreadactivity) {
         super(i, j, k, l, i1, bookrecord, textreadactivity);
         pageElements = new Vector();
         pendingElements = new Vector();
@@ -885,8 +885,8 @@ public final class ReadPageView extends PageHost {
                             j++;
                         } while (true);
                         if (j >= 0) {
-                            activity.readerView.linkJump = true;
-                            activity.setPagingMode(j);
+                            ((TextReadActivity) activity).readerView.linkJump = true;
+                            ((TextReadActivity) activity).setPagingMode(j);
                             return true;
                         }
                     }

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.reader.umd.ChapterContent;
 import com.jaltelio.QDReader.reader.umd.PageEntry;
-import com.jaltelio.QDReader.ui.v3.TextReadActivity;
+import com.jaltelio.QDReader.ui.BaseActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
@@ -42,7 +42,7 @@ public final class UmdPageHost extends PageHost {
 
 	public UmdPageHost(int screenWidth, int screenHeight,
 			int lineHeight, int marginHorizontal, int marginVertical,
-			BookRecord bookRecord, TextReadActivity contextV) {
+			BookRecord bookRecord, BaseActivity contextV) {
 		super(screenWidth, screenHeight, lineHeight, marginHorizontal,
 				marginVertical, bookRecord, contextV);
 	}

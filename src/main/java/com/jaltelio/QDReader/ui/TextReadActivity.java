@@ -192,14 +192,14 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             loadBookInfo();
         }
         if (bookRecord.filePath.toLowerCase().endsWith(".umd")) {
-            pageLoader = new UmdPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
+            pageLoader = new UmdPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, this);
         } else if (bookRecord.filePath.toLowerCase().endsWith(".epub")) {
-            pageLoader = new ReadPageView(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
+            pageLoader = new ReadPageView(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, this);
         } else if (bookRecord.filePath.toLowerCase().endsWith(".qd")) {
             pageLoader = new ReaderPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
             bookFileReader = ChapterDatabase.getDatabase(application, bookRecord.qdBookId, bookRecord.qdUserId);
         } else {
-            pageLoader = new MappedTextPage(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
+            pageLoader = new MappedTextPage(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, this);
         }
         pageLoader.restoreProgress(bookRecord.position, bookRecord.position2, bookRecord.position3);
         pageLoader.batteryLevel = brightnessLevel;

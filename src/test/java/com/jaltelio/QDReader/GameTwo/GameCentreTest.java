@@ -376,6 +376,9 @@ public class GameCentreTest {
 		return i;
 	}
 
+	/** The last percentage the download notice showed before the apk was whole. */
+	String between;
+
 	/** Runs the download service the app started, until the apk is whole: the notification manager's notices. */
 	private ShadowNotificationManager download(Intent started, File done, String startNotice) {
 		// a phone with its memory card mounted and free space on it
@@ -385,8 +388,11 @@ public class GameCentreTest {
 		ShadowNotificationManager nm = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE));
 		Notification progress = nm.getNotification(0);
 		assertEquals(startNotice, progress.tickerText);
+		between = "";
 		for (int i = 0; i < 300 && !done.exists(); i++) {
 			host.run(100);
+			String p = ((TextView) progress.contentView.apply(main, null).findViewById(R.id.percentText)).getText().toString();
+			between = done.exists() || p.isEmpty() ? between : p;
 		}
 		host.run(300);
 		View shown = progress.contentView.apply(main, null);
@@ -404,6 +410,7 @@ public class GameCentreTest {
 		assertEquals("进入下载队列", ShadowToast.getTextOfLatestToast());
 		File jianghu = apk("com.example.jianghu.apk", null);
 		ShadowNotificationManager nm = download(nextDownload(), jianghu, "开始下载江湖笔记");
+		assertTrue(between, between.matches("[1-9][0-9]?%"));
 		Notification done = nm.getNotification(0);
 		assertEquals("江湖笔记下载完成", done.tickerText);
 		Intent installing = shadowOf(done.contentIntent).getSavedIntent();

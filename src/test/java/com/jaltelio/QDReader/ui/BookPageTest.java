@@ -11,12 +11,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.AppHost;
+import com.jaltelio.QDReader.DataAccess.ChapterDatabase;
+import com.jaltelio.QDReader.model.ChapterItem;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.service.download.DownloadService;
@@ -34,6 +39,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +130,9 @@ public class BookPageTest {
 	public void bookPageShowsDetailDirectoryAndReviews() {
 		ShowBookActivity page = openBook(1001001);
 		assertTrue(host.screen(), host.screen().contains("[星河剑歌] [作者:林远]") && host.screen().contains("[修仙] [(1)]"));
+		// the related books, below the info in the same list
+		String related = rows((ListView) page.findViewById(R.id.lstBooklist));
+		assertTrue(related, related.contains("[[玄幻]山海行者]") && related.contains("[[都市]城市之光]"));
 		host.tap(R.id.bookstore_showbook_addbookcase);
 		assertEquals("请登录后再操作", toast());
 		signIn();
@@ -135,6 +144,20 @@ public class BookPageTest {
 			download = shadowOf(page.getApplication()).getNextStartedService();
 		} while (!"com.jaltelio.QDReader.ACTION_DOWNLOAD_BOOK".equals(download.getAction()));
 		assertEquals(1001001, download.getIntExtra("QDBookId", 0));
+		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
+		host.run(3000);
+		ArrayList chapters = ChapterDatabase.getDatabase(page.application, 1001001, page.application.getQdUserId()).getChapters();
+		assertEquals(4, chapters.size());
+		assertEquals("第一章 旧剑", ((ChapterItem) chapters.get(0)).chapterName);
+		assertEquals(1, ((ChapterItem) chapters.get(0)).isDownloaded);
+		host.tap(R.id.v3_book_review_gengxintixing);
+		host.run(2000);
+		assertEquals("设置更新提醒成功，您可以在更多设置中取消", toast());
+		assertEquals("取消提醒", ((TextView) page.findViewById(R.id.v3_book_review_gengxintixing)).getText().toString());
+		assertEquals(1, page.getDataStore().getBookByBookIdAndUser(1001001, page.application.getQdUserId()).updateNotify);
+		host.tap(R.id.v3_book_review_gengxintixing);
+		assertEquals("更新提醒", ((TextView) page.findViewById(R.id.v3_book_review_gengxintixing)).getText().toString());
+		assertEquals(0, page.getDataStore().getBookByBookIdAndUser(1001001, page.application.getQdUserId()).updateNotify);
 
 		host.tap(R.id.showbook_directory);
 		host.run(3000);
@@ -165,10 +188,15 @@ public class BookPageTest {
 		host.tap(R.id.showbook_forum_submit);
 		assertEquals("请输入您要发表的评论", toast());
 		type(R.id.showbook_forum_edittext, "剑会一章写得真好");
+		host.tap(R.id.faceBt);
+		((GridView) host.current().findViewById(R.id.emoji_content_gridview)).performItemClick(null, 0, 0);
+		TextView edit = (TextView) host.current().findViewById(R.id.showbook_forum_edittext);
+		assertEquals("剑会一章写得真好[fn=1]", edit.getText().toString());
+		assertEquals(1, ((Spanned) edit.getText()).getSpans(0, edit.length(), ImageSpan.class).length);
 		host.tap(R.id.showbook_forum_submit);
 		host.run(3000);
 		assertEquals("发表评论成功", toast());
-		assertTrue(host.screen(), host.screen().contains("[剑会一章写得真好] [剑会一章写得真好] [刚刚] [书友小林:]"));
+		assertTrue(host.screen(), host.screen().contains("[剑会一章写得真好￼] [剑会一章写得真好[fn=1]] [刚刚] [书友小林:]"));
 	}
 
 	/** The texts of all the rows of a list, through its adapter (the ListView lays out only what fits). */
@@ -214,6 +242,8 @@ public class BookPageTest {
 		host.tap(R.id.showbook_forum_comment);
 		host.await(BookForumCommentPublish.class, 2000);
 		type(R.id.comment_publish_content, "我也喜欢旧剑");
+		((GridView) host.current().findViewById(R.id.emoji_content_gridview)).performItemClick(null, 1, 1);
+		assertEquals("我也喜欢旧剑[fn=2]", ((TextView) host.current().findViewById(R.id.comment_publish_content)).getText().toString());
 		host.tap(R.id.btnSend);
 		host.run(2000);
 		host.tap(R.id.showbook_forum_item);
@@ -224,7 +254,7 @@ public class BookPageTest {
 		for (int i = 0; i < replies.getAdapter().getCount(); i++) {
 			AppHost.text(replies.getAdapter().getView(i, null, replies), sb);
 		}
-		assertTrue(sb.toString(), sb.toString().contains("[支持1]") && sb.toString().contains("[我也喜欢旧剑]") && sb.toString().contains("[书友小林:]"));
+		assertTrue(sb.toString(), sb.toString().contains("[支持1]") && sb.toString().contains("[我也喜欢旧剑￼]") && sb.toString().contains("[书友小林:]"));
 	}
 
 	@Test

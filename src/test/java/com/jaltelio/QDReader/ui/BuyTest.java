@@ -139,6 +139,81 @@ public class BuyTest {
 		assertTrue(text, text.contains("剑会设在城中的广场上"));
 	}
 
+	/** Job 1: a book sold in units (长安月下): the unit pop-up and tabs; a unit bought (refused at balance 0, then with the balance the test set); one rented: the day rent offers recharge, a month bag bought leases it. */
+	@Test
+	public void unitsBoughtAndRented() throws Exception {
+		startSignedIn();
+		assertEquals(0, BookShelfHelper.loadChapterList(1001004, app, app.getDataAccess(), false));
+		BuyActivity buy = (BuyActivity) open(BuyActivity.class, new Intent().putExtra("QDBookId", 1001004).putExtra("ChapterId", 20303));
+		android.view.View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+		assertTrue(pop instanceof com.jaltelio.QDReader.ui.v3.view.UnitPopView && pop.isShown());
+		pop.findViewById(R.id.pop_unit).performClick();
+		host.run(1500);
+		android.view.View units = buy.unitBuyView;
+		assertTrue(host.screen(), host.screen().contains("[第二卷 上册] [(共1章/0万字/2点)]") && host.screen().contains("[所需：2 点] [余额：0 点]"));
+		assertFalse(units.findViewById(R.id.btnBuyChapter).isShown());
+		units.findViewById(R.id.btnCharge).performClick();
+		host.await(ChargeMainActivity.class, 3000);
+
+		SiteServer.setBalance(SiteServer.userId(), 10);
+		back();
+		host.tap(R.id.buy_unit_rent);
+		host.tap(R.id.buy_unit_buy);
+		host.run(1500);
+		buy.unitBuyView.findViewById(R.id.btnBuyChapter).performClick();
+		assertTrue(host.screen(), host.screen().contains("[订阅1个分册，共计消费2点"));
+		press("订阅");
+		assertEquals(8, SiteServer.getBalance(SiteServer.userId()));
+		assertTrue(buy.isFinishing());
+
+		buy = (BuyActivity) open(BuyActivity.class, new Intent().putExtra("QDBookId", 1001004).putExtra("ChapterId", 20304));
+		host.run(1500);
+		assertTrue(host.screen(), host.screen().contains("[第二卷 上册] [(共1章/0万字/1点)] [已买] [第二卷 下册]"));
+		checkUnit(buy.leaseView, R.id.cbxBatchSelect);
+		host.tap(R.id.rent_btn);
+		host.await(com.jaltelio.QDReader.ui.v3.RentMonthActivity.class, 3000);
+		assertTrue(host.screen(), host.screen().contains("[5元月租包 \n(5册)] [10元月租包 \n(10册)] [2元日租\n每册2元]"));
+		tapText("2元日租\n每册2元");
+		assertTrue(host.screen(), host.screen().contains("[需消费：200 点]") && host.screen().contains("[书币不足,请先充值]"));
+		host.tap(R.id.rent_ok_btn);
+		host.await(ChargeMainActivity.class, 3000);
+		SiteServer.setBalance(SiteServer.userId(), 600);
+		back();
+		back();
+		checkUnit(buy.leaseView, R.id.cbxBatchSelect);
+		host.tap(R.id.rent_btn);
+		host.await(com.jaltelio.QDReader.ui.v3.RentMonthActivity.class, 3000);
+		tapText("5元月租包 \n(5册)");
+		host.tap(R.id.rent_ok_btn);
+		host.run(2000);
+		assertTrue(host.screen(), host.screen().contains("分册租赁成功,请在有效期内阅读"));
+		assertEquals(100, SiteServer.getBalance(SiteServer.userId()));
+	}
+
+	/** Checks the first unit that can still be checked in a unit tab. */
+	private void checkUnit(android.view.View tab, int id) {
+		android.view.View box = findShown(tab, id);
+		assertTrue(host.screen(), box != null);
+		box.performClick();
+		host.run(500);
+	}
+
+	private static android.view.View findShown(android.view.View v, int id) {
+		if (v.getVisibility() != android.view.View.VISIBLE) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			android.view.View f = findShown(((ViewGroup) v).getChildAt(i), id);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
 	/** Job 1: the older BuyChapterActivity for the same chapter: price and balance; at balance 0 it offers recharge. */
 	@Test
 	public void olderBuyScreenOffersRecharge() throws Exception {
@@ -204,6 +279,40 @@ public class BuyTest {
 		host.run(2000);
 		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(bags.isFinishing());
+		assertEquals(100, SiteServer.getBalance(SiteServer.userId()));
+
+		// the bag in the rent tab of a book sold in units: a unit leased from it; growing it (RentUnitView → ExtendMonthBagActivity) offers recharge
+		assertEquals(0, BookShelfHelper.loadChapterList(1001004, app, app.getDataAccess(), false));
+		BuyActivity buy = (BuyActivity) open(BuyActivity.class, new Intent().putExtra("QDBookId", 1001004).putExtra("ChapterId", 20303));
+		assertTrue(host.screen(), host.screen().contains("[可用的月租包:5册]"));
+		checkUnit(buy.leaseView, R.id.cbxBatchSelect);
+		host.tap(R.id.btnAddMonthPackage);
+		assertTrue(host.screen(), host.screen().contains("dialog: [分册租赁成功,请在有效期内阅读]"));
+		press("我知道了");
+		assertTrue(buy.isFinishing()); // reloaded: chapter 20303 is now leased, so it goes to download
+		buy = (BuyActivity) open(BuyActivity.class, new Intent().putExtra("QDBookId", 1001004).putExtra("ChapterId", 20304));
+		assertTrue(host.screen(), host.screen().contains("[第二卷 上册] [(共1章/0万字/1点)] [已租]") && host.screen().contains("[可用的月租包:4册]"));
+		host.tap(R.id.rent_month_extend_bag_btn);
+		host.await(com.jaltelio.QDReader.ui.v3.ExtendMonthBagActivity.class, 3000);
+		tapText("扩容成10册包\n(10元)");
+		assertTrue(host.screen(), host.screen().contains("[所需：1000 点] [余额：100 点]") && host.screen().contains("[起点币不足,请先充值]"));
+		host.tap(R.id.extend_month_bag_ok_btn);
+		host.await(ChargeMainActivity.class, 3000);
+		back();
+
+		// BugMonthBagActivity (no caller in the app) on the same buy-unit answer: the bags on offer, the request sent with the balance
+		open(com.jaltelio.QDReader.ui.v3.BugMonthBagActivity.class, new Intent().putExtra("InfoJson", buy.extraData.toString()).putExtra("Balance", 100));
+		assertTrue(host.screen(), host.screen().contains("[5元月租包 (5册)] [10元月租包 (10册)]"));
+		tapText("5元月租包 (5册)");
+		assertTrue(host.screen(), host.screen().contains("[所需：500 点] [余额：100 点]"));
+		host.tap(R.id.bug_month_bag_ok_btn);
+		host.await(ChargeMainActivity.class, 3000);
+		back();
+		SiteServer.setBalance(SiteServer.userId(), 600);
+		open(com.jaltelio.QDReader.ui.v3.BugMonthBagActivity.class, new Intent().putExtra("InfoJson", buy.extraData.toString()).putExtra("Balance", 600));
+		tapText("5元月租包 (5册)");
+		host.tap(R.id.bug_month_bag_ok_btn);
+		host.run(2000);
 		assertEquals(100, SiteServer.getBalance(SiteServer.userId()));
 	}
 

@@ -21,6 +21,7 @@ import java.util.List;
 import com.jaltelio.QDReader.AppHost;
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.ui.v3.AllFinishedBookActivity;
+import com.jaltelio.QDReader.ui.v3.AllFinishedFifterActivity;
 import com.jaltelio.QDReader.ui.v3.BigSearchHeaderView_FliterActivity;
 import com.jaltelio.QDReader.ui.v3.BookStore_SiteType_Activity;
 import com.jaltelio.QDReader.ui.v3.FilterActivity;
@@ -32,9 +33,11 @@ import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
 import com.jaltelio.QDReader.ui.v3.SubjectActivity;
 import com.jaltelio.QDReader.ui.v3.WanBenDescriptionActivity;
 import com.jaltelio.QDReader.ui.v3.view.CompleteBookFilterView;
+import com.jaltelio.QDReader.ui.v3.view.SearchDependentView;
 import com.jaltelio.QDReader.ui.view.BookStore_BookList;
 import com.jaltelio.QDReader.ui.woa.LoginPopupwindowActivity;
 import com.jaltelio.QDReader_C1000616.R;
+import com.quararex.login.DialogCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.SiteServer;
+
 /** Browsing the store and searching (issue 8), each from the start via AppHost on the stand-in's books. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
@@ -53,6 +58,7 @@ public class StoreTest {
 	/** Splash → intro → main screen, then the main screen's tab button. */
 	private MainGroupActivity start(int tabButton) {
 		AppHost.startServer();
+		SiteServer.reset();
 		host = new AppHost();
 		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
 		for (int i = 0; i < 60 && !(host.current() instanceof MainGroupActivity); i++) {
@@ -196,7 +202,8 @@ public class StoreTest {
 		assertTrue(click, inOrder(click, "[星河剑歌]", "[点击：985000]", "[山海行者]", "[长安月下]", "[城市之光]", "[云端书简]", "[点击：120000]"));
 	}
 
-	/** The finished tab's lists; all finished books, only finished ones, the filter popup's category; the book page's finished help. */
+	/** The finished tab's lists; all finished books, only finished ones, the filter popup's category; the book page's finished help;
+	 * the chosen filter opens the filter screen. */
 	@Test
 	public void finished() {
 		MainGroupActivity main = start(R.id.main_btn2);
@@ -236,6 +243,19 @@ public class StoreTest {
 		Activity help = host.await(WanBenDescriptionActivity.class, 5000);
 		String page = shadowOf((android.webkit.WebView) help.findViewById(R.id.wanben_webview)).getLastLoadedUrl();
 		assertTrue(page, page.equals("http://3g.if.reader.example/Ploy/20131024/CompletedHelp.html"));
+		help.finish();
+		book.finish();
+		host.run(500);
+		// the chosen filter opens the filter screen; its category lists that category's books
+		host.tap(R.id.is_chose);
+		Activity fifter = host.await(AllFinishedFifterActivity.class, 5000);
+		host.run(1000);
+		clickable(fifter.getWindow().getDecorView(), "[都市]").performClick();
+		host.tap(R.id.submit);
+		shadowOf(all).receiveResult(fifter.getIntent(), shadowOf(fifter).getResultCode(), shadowOf(fifter).getResultIntent());
+		host.run(3000);
+		books = rows(((BookStore_BookList) ReflectionHelpers.getField(all, "bookList")).listView);
+		assertTrue(books, books.contains("[城市之光]") && books.contains("[云端书简]") && !books.contains("[山海行者]"));
 	}
 
 	/** The books a filter screen lists. */
@@ -284,7 +304,7 @@ public class StoreTest {
 		return host.current() == s ? host.screen() + "\n" + results(s) : host.screen();
 	}
 
-	/** Hot words, results with the author header, load more, the filter screen, no match, an empty keyword, the history. */
+	/** Hot words, suggestions while typing, results with the author header, load more, the filter screen, no match, an empty keyword, the history. */
 	@Test
 	public void search() {
 		MainGroupActivity main = start(R.id.main_btn2);
@@ -293,6 +313,14 @@ public class StoreTest {
 		SearchMainActivity s = host.await(SearchMainActivity.class, 5000);
 		host.run(2000);
 		assertTrue(host.screen(), host.screen().contains("[返回]") && host.screen().contains("[剑客] [星河剑歌]"));
+		s.keywordEdit.setText("星");
+		host.run(1000);
+		View hint = s.searchContainer.getChildAt(0);
+		assertTrue(host.screen(), hint instanceof SearchDependentView && host.screen().contains("[星] [搜索]")
+				&& AppHost.text(hint, new StringBuilder()).trim().equals("[星河剑歌]") && !host.screen().contains("[城市之光]"));
+		clickable(hint, "[星河剑歌]").performClick();
+		host.run(3000);
+		assertTrue(results(s), results(s).contains("[[玄幻]星河剑歌] [作者: 林远]"));
 		String found = search(s, "林远");
 		assertTrue(found, found.contains("[林远] [粉丝数:21000] [作品列表:《星河剑歌》]") && found.contains("[[玄幻]星河剑歌] [作者: 林远]"));
 		search(s, "玄幻");
@@ -319,7 +347,7 @@ public class StoreTest {
 		store.findViewById(R.id.bookstore_search_btn).performClick();
 		host.await(SearchMainActivity.class, 5000);
 		host.run(2000);
-		assertTrue(host.screen(), host.screen().contains("[云端书简] [林远] [玄幻] [无此书]"));
+		assertTrue(host.screen(), host.screen().contains("[云端书简] [星河剑歌] [林远] [玄幻] [无此书]"));
 	}
 
 	/** The discover tab's entries open their lists; a shake (the accelerometer's event) finds books. */
@@ -348,7 +376,8 @@ public class StoreTest {
 	}
 
 	/** The shelf's notice banner opens the daily reading; the store's ad opens its special topic; from a list a guest's
-	 * "add" asks to sign in and "open" reads the book; the continue-reading bar opens the last book read. */
+	 * "add" asks to sign in, signed in it puts the book on the shelf, "open" reads the book; the continue-reading bar opens
+	 * the last book read. */
 	@Test
 	public void shelfOpenAdsContinue() {
 		MainGroupActivity main = start(R.id.main_btn1);
@@ -375,12 +404,6 @@ public class StoreTest {
 		HotBookActivity hot = host.await(HotBookActivity.class, 5000);
 		host.run(3000);
 		BookStore_BookList list = ReflectionHelpers.getField(hot, "bookList");
-		rowView(list.listView, "[云端书简]", R.id.add_book).performClick();
-		((PopupWindow) ReflectionHelpers.getField(list, "popupWindow")).getContentView().findViewById(R.id.add_book).performClick();
-		host.await(LoginPopupwindowActivity.class, 5000);
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().equals("请登录后再操作"));
-		host.current().finish();
-		host.run(1000);
 		rowView(list.listView, "[城市之光]", R.id.add_book).performClick();
 		((PopupWindow) ReflectionHelpers.getField(list, "popupWindow")).getContentView().findViewById(R.id.open_to_read).performClick();
 		Activity reader = host.await(com.jaltelio.QDReader.ui.v3.TextReadActivity.class, 5000);
@@ -388,10 +411,33 @@ public class StoreTest {
 		reader.finish();
 		host.run(1000);
 		BookRecord last = hot.getLastReadBook();
+		rowView(list.listView, "[云端书简]", R.id.add_book).performClick();
+		((PopupWindow) ReflectionHelpers.getField(list, "popupWindow")).getContentView().findViewById(R.id.add_book).performClick();
+		Activity login = host.await(LoginPopupwindowActivity.class, 5000);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().equals("请登录后再操作"));
+		// signed in, the book goes on the shelf
+		DialogCallback.addAccount(login, "reader", "reader2013");
+		SiteServer.setPassport(sid -> DialogCallback.accountOf(login, sid));
+		host.tap(R.id.home_login_personality_layout);
+		((android.widget.TextView) login.findViewById(R.id.nickname_edittext)).setText("reader");
+		((android.widget.TextView) login.findViewById(R.id.password_edittext)).setText("reader2013");
+		host.tap(R.id.login_register_btn);
+		host.run(2000);
+		rowView(list.listView, "[云端书简]", R.id.add_book).performClick();
+		((PopupWindow) ReflectionHelpers.getField(list, "popupWindow")).getContentView().findViewById(R.id.add_book).performClick();
+		host.run(3000);
+		host.startServices();
+		host.run(3000);
+		assertTrue(ShadowToast.getTextOfLatestToast(), login.isFinishing() && ShadowToast.getTextOfLatestToast().equals("加入书架成功"));
 		assertTrue(host.screen(), host.screen().contains("[继续阅读:  " + last.bookName + "]"));
 		hot.findViewById(R.id.continue_read_view).performClick();
 		host.run(3000);
 		assertTrue(host.screen(), host.current() instanceof com.jaltelio.QDReader.ui.v3.TextReadActivity && hot.isFinishing()
 				&& host.current().getIntent().getIntExtra("BookId", 0) == last.bookId);
+		host.current().finish();
+		host.run(1000);
+		host.tap(R.id.main_btn1);
+		host.run(2000);
+		assertTrue(host.screen(), ShelfTest.bookRow(host, "云端书简") != null);
 	}
 }

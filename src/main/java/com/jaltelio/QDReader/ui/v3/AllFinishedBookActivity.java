@@ -83,6 +83,7 @@ public class AllFinishedBookActivity extends BaseActivity
 		}
 		filterButton.setOnClickListener(clickListener);
 		backButton.setOnClickListener(clickListener);
+		chosenText.setOnClickListener(clickListener);
 		
 		layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		if(allFinishedView == null)
@@ -142,6 +143,14 @@ public class AllFinishedBookActivity extends BaseActivity
 		bookList.setUrl(url, "pageIndex");
 		bookList.setQuery("AllCompleteBook", "AllCompleteBook");
 		bookList.load();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+		if (data != null)
+			loadFilteredBookList(data.getStringExtra("url"));
 	}
 
 

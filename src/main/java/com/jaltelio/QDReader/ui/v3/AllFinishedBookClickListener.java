@@ -23,6 +23,9 @@ final class AllFinishedBookClickListener implements View.OnClickListener
 		{
 		default:
 			break;
+		case R.id.is_chose:
+			activity.startActivityForResult(new android.content.Intent(activity, AllFinishedFifterActivity.class), 1);
+			break;
 		case R.id.btnBack:
 			
 			activity.finish();

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
@@ -25,6 +26,9 @@ import com.jaltelio.QDReader.net.VoteLogLoader;
 import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.view.FaceResources;
 import com.jaltelio.QDReader_C1000616.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 public class BookForumCommentPublish extends BaseActivity implements TextWatcher, OnClickListener, OnItemClickListener
 {
@@ -59,6 +63,13 @@ public class BookForumCommentPublish extends BaseActivity implements TextWatcher
 
         Resources r = this.self.getResources();
 		screenHeight = r.getDisplayMetrics().heightPixels;
+		ArrayList faces = new ArrayList();
+		for (Integer face : FaceResources.faceResourceIds)
+			faces.add(Collections.singletonMap("itemImage", face));
+		emojiAdapter = new SimpleAdapter(this, faces, R.layout.fans_emoji_gridview_item, new String[] { "itemImage" }, new int[] { R.id.emoji_image });
+		GridView emojiGrid = (GridView) findViewById(R.id.emoji_content_gridview);
+		emojiGrid.setAdapter(emojiAdapter);
+		emojiGrid.setOnItemClickListener(this);
 		
 		
 

@@ -15,7 +15,7 @@ final class FaceImageGetter
 
   public final Drawable getDrawable(String paramString)
   {
-    int i = this.detail.getResources().getIdentifier("newface_" + paramString, "drawable", "com.jaltelio.QDReader");
+    int i = this.detail.getResources().getIdentifier("newface_" + paramString, "drawable", this.detail.getPackageName());
     Drawable localDrawable = this.detail.getResources().getDrawable(i);
     localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
     return localDrawable;

@@ -31,6 +31,7 @@ final class RentMonthHandler extends Handler
       }
       else
       {
+        this.activity.availableBag += this.activity.selectedAmount;
         StringBuffer localStringBuffer = RentMonthActivity.getRentParams(this.activity);
         if (localStringBuffer != null) {
           RentMonthActivity.sendRequest(this.activity, 2, localStringBuffer.toString());

@@ -26,6 +26,8 @@ final class SearchTextWatcher implements TextWatcher {
         } else {
             this.activity.searchButton.setText("返回");
         }
+        this.activity.searchContainer.removeAllViews();
+        this.activity.searchContainer.addView(text.length() > 0 ? new com.jaltelio.QDReader.ui.v3.view.SearchDependentView(this.activity, null) : this.activity.mainView);
 
     }
 }

@@ -98,11 +98,11 @@ public class ShowBookActivity extends BaseActivity
 						, "1", application.userIdText, application.deviceId);
 				
 				if(book != null && book.updateNotify == 1){
-					getDataStore().updateUpdateNotify(book.bookId, BookRecord.STATUS_VALUE_UPDATED);
+					getDataStore().updateUpdateNotify(book.bookId, book.updateNotify = BookRecord.STATUS_VALUE_UPDATED);
 					
 					refreshUpdateReminder();
 				}else{
-					addBookToShelf(bookId, "", true, "ShowBook");
+					descriptionView.showUpdateReminder();
 				}
 			}else if(v == commentText){
 				trackCmfu("ClickCardShuPingLun", "", String.valueOf(bookId)

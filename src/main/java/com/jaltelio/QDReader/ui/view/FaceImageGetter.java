@@ -16,7 +16,7 @@ final class FaceImageGetter
 	@Override
 	public final Drawable getDrawable(String source)
 	{
-		int identify = host.getResources().getIdentifier((new StringBuilder()).append("newface_").append(source).toString(), "drawable", "com.jaltelio.QDReader");
+		int identify = host.getResources().getIdentifier((new StringBuilder()).append("newface_").append(source).toString(), "drawable", host.getContext().getPackageName());
 		Drawable d = host.getResources().getDrawable(identify);
 		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		return d;

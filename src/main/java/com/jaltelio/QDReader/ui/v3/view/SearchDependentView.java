@@ -40,7 +40,7 @@ public class SearchDependentView extends LinearLayout {
 		this.contentView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.search_dependent_view, null);
 		addView(this.contentView);
 		if (keyword == null)
-			keyword = "";
+			keyword = activity.keywordEdit.getText().toString();
 		String tmpUrl = "http://bookstore.example/BookStoreAPI/GetSearchCorrelation.ashx?key=" + URLEncoder.encode(this.keyword);
 		String json = NetworkUtil.fetchText(activity, tmpUrl);
 		if(json != null) {
