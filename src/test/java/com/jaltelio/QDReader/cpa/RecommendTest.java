@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.cpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,11 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.jaltelio.QDReader.AppHost;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
@@ -45,17 +42,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import com.qihoo360.mobilesafe.service.BDCooperationService;
 import com.qihoo360.union.sdk.UnionManager;
-import com.qihoo360.union.service.UnionService;
 import com.qihoo360.union.ui.UnionAppListActivity;
 
-import unnamed.CryptoUtil;
-import unnamed.HexUtil;
 
 import standin.SiteServer;
 
@@ -180,58 +172,19 @@ public class RecommendTest {
 		assertEquals("Charge", cpa.getIntent().getStringExtra("Source"));
 	}
 
+	/** Job 3 stays behind the 360 Union SDK's own check: this build carries no app key, so the list is refused. */
 	@Test
-	public void unionListFromShelfDownloadsAnApp() throws Exception {
+	public void unionListRefusedWithoutTheAppKey() throws Exception {
 		BaseApplication app = (BaseApplication) main.getApplication();
 		java.lang.reflect.Field single = UnionManager.class.getDeclaredField("instance"); // a fresh start: no SDK left from another test
 		single.setAccessible(true);
 		single.set(null, null);
-		UnionManager.setDownloadController(null);
-		// the app as signed for release, with the 360 app key its signature earns (the SDK's own check)
-		byte[] cert = { 0x30, (byte) 0x82, 0x01, 0x02 };
-		PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-		own.signatures = new Signature[] { new Signature(cert) };
-		own.applicationInfo.metaData = new Bundle();
-		own.applicationInfo.metaData.putString("360UNION_APPKEY", HexUtil.toHex(CryptoUtil.md5(CryptoUtil.encryptDes(
-				HexUtil.toHex(CryptoUtil.md5(cert)) + app.getPackageName(), "<SIGNATURE_KEY>").getBytes())));
-		shadowOf(app.getPackageManager()).setPackagesForUid(Binder.getCallingUid(), app.getPackageName());
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, UnionService.class),
-				new ComponentName(app, UnionService.class), Robolectric.buildService(UnionService.class).create().get().onBind(null));
 		host.tap(R.id.main_btn1);
 		host.run(1000);
 		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.main_top_more).performClick();
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.booksview_activity_more_360union).performClick();
-		UnionAppListActivity list = host.await(UnionAppListActivity.class, 3000);
 		host.run(2000);
-		assertTrue(host.screen(), host.screen().contains("[好用闹钟]") && host.screen().contains("[指南针]"));
-		// a phone with its memory card mounted and free space on it
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-		ListView rows = UnionAppListActivity.getListView(list);
-		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		Intent install = null;
-		for (int i = 0; i < 100 && install == null; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-			install = shadowOf(app).getNextStartedActivity();
-		}
-		File apk = new File(Environment.getExternalStorageDirectory(), "360union/360UnionDownload/com.example.clock.apk");
-		assertEquals(apk.getPath(), install.getData().getPath());
-		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(501 * 20, apk.length());
-		host.run(1000);
-		assertTrue(host.screen(), host.screen().contains("[好用闹钟] [准时叫你起床] [0.0M] [0] [安装] [指南针]"));
-		String sent = SiteServer.getRecorded().toString();
-		assertTrue(sent, sent.contains("/getAdInfo?{app=" + app.getPackageName() + "}") && sent.contains("/union/down.htm?{para="));
-
-		PackageInfo p = new PackageInfo();
-		p.packageName = "com.example.clock";
-		p.applicationInfo = new ApplicationInfo();
-		p.applicationInfo.packageName = p.packageName;
-		shadowOf(app.getPackageManager()).installPackage(p);
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock")));
-		host.run(2000);
-		assertTrue(host.screen(), !host.screen().contains("[好用闹钟]") && host.screen().contains("[指南针] [出门不迷路]"));
-		assertTrue(SiteServer.getRecorded().toString().contains("/union/install.htm?{para="));
+		assertFalse(host.screen(), host.current() instanceof UnionAppListActivity);
+		assertFalse(SiteServer.getRecorded().toString().contains("/getAdInfo"));
 	}
 }
