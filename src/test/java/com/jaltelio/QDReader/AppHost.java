@@ -23,6 +23,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.jaltelio.QDReader.ui.IntroActivity;
+import com.jaltelio.QDReader.ui.MainGroupActivity;
+import com.jaltelio.QDReader.ui.SplashActivity;
+import com.jaltelio.QDReader_C1000616.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -104,6 +109,16 @@ public final class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A first start as a user makes it: the splash, the intro's enter button, the main screen. */
+	public MainGroupActivity firstStart() {
+		launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+		await(IntroActivity.class, 10000);
+		tap(R.id.intro_btn);
+		MainGroupActivity main = await(MainGroupActivity.class, 10000);
+		run(2000);
+		return main;
 	}
 
 	public <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -72,11 +72,7 @@ public class GameCentreTest {
 		AppHost.startServer();
 		SiteServer.reset();
 		host = new AppHost();
-		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		host.await(IntroActivity.class, 10000);
-		host.tap(R.id.intro_btn);
-		main = host.await(MainGroupActivity.class, 10000);
-		host.run(1000);
+		main = host.firstStart();
 	}
 
 	/** The main screen's game button: the games centre, loaded. */

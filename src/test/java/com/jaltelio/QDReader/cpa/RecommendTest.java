@@ -62,11 +62,7 @@ public class RecommendTest {
 		AppHost.startServer();
 		SiteServer.reset();
 		host = new AppHost();
-		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		host.await(IntroActivity.class, 10000);
-		host.tap(R.id.intro_btn);
-		main = host.await(MainGroupActivity.class, 10000);
-		host.run(2000);
+		main = host.firstStart();
 	}
 
 	@Test

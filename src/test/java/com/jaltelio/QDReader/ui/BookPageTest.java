@@ -65,11 +65,7 @@ public class BookPageTest {
 	}
 
 	private MainGroupActivity start() {
-		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		host.await(IntroActivity.class, 10000);
-		host.tap(R.id.intro_btn);
-		MainGroupActivity main = host.await(MainGroupActivity.class, 10000);
-		host.run(2000);
+		MainGroupActivity main = host.firstStart();
 		return main;
 	}
 

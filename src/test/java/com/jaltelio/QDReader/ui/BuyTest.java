@@ -56,11 +56,7 @@ public class BuyTest {
 
 	/** The first start, then the sign-in's steps (as woa.LoginRunnable stores them) and the book 星河剑歌 on the shelf. */
 	private void startSignedIn() throws Exception {
-		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		host.await(IntroActivity.class, 10000);
-		host.tap(R.id.intro_btn);
-		MainGroupActivity main = host.await(MainGroupActivity.class, 10000);
-		host.run(1000);
+		MainGroupActivity main = host.firstStart();
 		app = (BaseApplication) main.getApplication();
 		JSONObject login = new ChapterApi(app, 0).login("reader", "reader2013");
 		DownloadFileInfo user = DownloadFileInfo.parse(login.getString("UserInfo"));

@@ -44,11 +44,7 @@ public class StartTest {
 
 	/** A first start as a user makes it: the splash, the intro's enter button, the main screen. */
 	private MainGroupActivity start() {
-		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		host.await(IntroActivity.class, 10000);
-		host.tap(R.id.intro_btn);
-		MainGroupActivity main = host.await(MainGroupActivity.class, 10000);
-		host.run(2000);
+		MainGroupActivity main = host.firstStart();
 		return main;
 	}
 

@@ -67,14 +67,7 @@ public class ReaderTest {
 	static AppHost start() {
 		AppHost.startServer();
 		AppHost host = new AppHost();
-		host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		for (int i = 0; i < 60 && !(host.current() instanceof MainGroupActivity); i++) {
-			if (host.current() instanceof IntroActivity) {
-				host.tap(R.id.intro_btn);
-			}
-			host.run(500);
-		}
-		host.run(2000);
+		host.firstStart();
 		return host;
 	}
 
