@@ -117,7 +117,7 @@ final class BookApi {
 			return b == null || b.id != Integer.parseInt(r.match.group(2)) ? null : SiteServer.jpeg(SiteServer.cover());
 		});
 		SiteServer.pattern("/head/(\\d+)\\.jpg", r -> Long.parseLong(r.match.group(1)) == data().user.headImageId
-				? SiteServer.jpeg(SiteServer.cover()) : null);
+				? SiteServer.jpeg(UserApi.heads.getOrDefault(data().user, SiteServer.cover())) : null);
 		SiteServer.route(r -> SiteServer.jpeg(SiteServer.cover()), "/Images/UserImages/100x100/1.jpg");
 		SiteServer.route(r -> r.l("imageid", 0) == data().user.headImageId
 				? "http://image.bk.example/head/" + data().user.headImageId + ".jpg" : "", "/api/GetHeadImage.ashx");
@@ -138,6 +138,7 @@ final class BookApi {
 		SiteServer.route(BookApi::buyUnitBag, "/BookUnit/BuyUnitBag.ashx");
 		SiteServer.route(BookApi::unitBagInfo, "/BookUnit/GetUnitBagInfo.ashx");
 		SiteServer.route(BookApi::getAutoBuy, "/api/GetAutoBuy.ashx");
+		SiteServer.route(BookApi::addPraise, "/api/AddPraiseToBook.ashx");
 		SiteServer.route(BookApi::setAutoBuy, "/api/SetAutoBuy.ashx");
 		SiteServer.route(BookApi::validateLogin, "/api/WOALoginValidate.ashx");
 		SiteServer.route(BookApi::checkLogin, "/api/CheckLoginWithInfo.ashx");
@@ -497,6 +498,24 @@ final class BookApi {
 					: obj("TypeId", n, "Amount", 5 * n, "Price", BAG_PRICE * n));
 		}
 		return types;
+	}
+
+	/** Praises (赞) chapters of a book, each once per user: one chapter, or the batch saved while offline. */
+	static Object addPraise(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return result(-1, "请登录");
+		}
+		Book b = book(r, "bookId");
+		StringBuilder done = new StringBuilder(), had = new StringBuilder(), wrong = new StringBuilder();
+		for (String id : r.s("chapterIds").split(",")) {
+			Chapter c = b == null ? null : b.chapter(Integer.parseInt("0" + id.trim()));
+			StringBuilder to = c == null ? wrong : u.praised.add(c.id) ? done : had;
+			to.append(to.length() > 0 ? "," : "").append(id.trim());
+		}
+		return obj("Result", done.length() > 0 ? 0 : had.length() > 0 ? 1 : -3, "Message", done.length() > 0 ? ""
+				: had.length() > 0 ? "此章节已赞过" : "章节不存在", "Data", obj("SuccessCids", done, "HadPraiseCids", had,
+				"NoBalaceCids", "", "ErroCids", wrong, "OtherErroCids", ""));
 	}
 
 	static Object getAutoBuy(Req r) throws Exception {

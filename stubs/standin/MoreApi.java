@@ -2,7 +2,7 @@
  * Stand-in for the rest of the novel site's services the app calls: reviews with their replies and votes,
  * interaction (recommendation / month / pink tickets, rewards, ratings, urging, impressions: tickets from the
  * user's stock, points from the balance, refused as unpaid while it is short) and its vote log, the last-page
- * info, user info, consume and charge logs, activation codes, the shelf-share image, daily reading, book
+ * info, user info, consume and charge logs, activation codes, VIP upgrade (refused), the shelf-share image, daily reading, book
  * clicks, the client config (with the 360 promotion while it runs, and the girls' channel suggested to a user whose
  * shelf is half from it), device, crash and statistics reports (recorded), the binding of a Weibo token to the user
  * (recorded); a review asked to go to Weibo is posted with the bound tokens to the Weibo stand-ins. Part of SiteServer.
@@ -114,6 +114,9 @@ final class MoreApi {
 				"Data", new JSONArray().put(BookApi.obj("ServiceId", "S5", "Amount", 500, "Display", "5元"))), "/HuaJianPay/Trade.ashx");
 		SiteServer.route(r -> r.user() == null ? BookApi.notLoggedIn() : BookApi.result(-1, "激活码无效"),
 				"/api/ActiveCodeMgrBase.ashx");
+		// VIP upgrade: a=g may the user upgrade (UserType 1, senior VIP, is the top), a=u the upgrade itself (always refused)
+		SiteServer.route(r -> r.user() == null ? BookApi.notLoggedIn() : r.user().vipLevel == 1 ? BookApi.result(-8, "您已是高级VIP")
+				: "u".equals(r.s("a")) ? BookApi.result(-1, "消费不足，暂不能升级") : BookApi.result(0, "升级为高级VIP"), "/api/VipUpgrade.ashx");
 		SiteServer.route(r -> {
 			for (String id : r.s("bookIds").split(",")) {
 				if (data().book(BookApi.parse(id)) == null) {
@@ -418,7 +421,7 @@ final class MoreApi {
 			return BookApi.result(-1, "未登录"); // UserCenterHandler's "not signed in"
 		}
 		return StoreApi.data(BookApi.obj("UserId", u.id, "UserName", u.account, "NickName", u.nickname, "Balance", u.balance,
-				"VipLevel", u.vipLevel, "ShelfCount", u.shelf.size(), "HeadImage", head(u), "CheckInInfo", UserApi.checkInInfo(u),
+				"VipLevel", u.vipLevel, "UserType", u.vipLevel, "ShelfCount", u.shelf.size(), "HeadImage", head(u), "CheckInInfo", UserApi.checkInInfo(u),
 				"IsFirstModifyNickName", UserApi.renamed.containsKey(u) ? "-1" : "1"));
 	}
 

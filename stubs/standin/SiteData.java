@@ -158,6 +158,7 @@ final class SiteData {
 		final Map<Integer, Integer> bookmarks = new HashMap<Integer, Integer>();
 		final Set<Integer> bought = new HashSet<Integer>();
 		final Set<Integer> autoBuy = new LinkedHashSet<Integer>();
+		final Set<Integer> praised = new HashSet<Integer>();
 		/** Units leased (ids) and the month bags bought: units still to lease (-1: never bought a bag). */
 		final Set<Integer> leased = new HashSet<Integer>();
 		int bags = -1;

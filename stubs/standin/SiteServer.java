@@ -4,8 +4,10 @@
  * can't be had. A small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver) that the app reaches as its
  * HTTP proxy (http.proxyHost / http.proxyPort): it gets proxy-form requests, dispatches on host + path
  * (path case ignored, as the site's ASP.NET does) and answers from the data set in SiteData, in the shapes
- * the app's parsing code reads. Unknown hosts and paths get 404.
- * Test hooks (nothing in the app calls them): setBalance, signIn, setPassport, setUpdateVersion, setLeidian360, reset.
+ * the app's parsing code reads. Unknown hosts and paths get 404. The proxy port also takes CONNECT for the
+ * app's https URLs: it answers with a certificate made at start for the site's hosts (keytool), which this JVM
+ * is set to trust, as a test phone would have the site's CA installed.
+ * Test hooks (nothing in the app calls them): setBalance, signIn, setPassport, setUpdateVersion, setLeidian360, addChapter, setVipLevel, reset.
  */
 package standin;
 
@@ -14,9 +16,16 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.net.URI;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -32,6 +41,11 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONObject;
 
 public final class SiteServer {
@@ -45,6 +59,7 @@ public final class SiteServer {
 		String token;
 		String range;
 		Matcher match;
+		byte[] file;
 
 		String s(String name) {
 			String v = params.get(name);
@@ -130,9 +145,11 @@ public final class SiteServer {
 	}
 
 	private final HttpServer server;
+	private final ServerSocket front;
 
-	private SiteServer(HttpServer server) {
+	private SiteServer(HttpServer server, ServerSocket front) {
 		this.server = server;
+		this.front = front;
 	}
 
 	/** Starts a stand-in server on 127.0.0.1 on a free port. */
@@ -151,18 +168,116 @@ public final class SiteServer {
 			});
 			s.setExecutor(pool);
 			s.start();
-			return new SiteServer(s);
+			SSLContext tls = tls();
+			ServerSocket front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+			pool.execute(() -> {
+				while (!front.isClosed()) {
+					try {
+						Socket c = front.accept();
+						pool.execute(() -> tunnel(c, s.getAddress().getPort(), tls, pool));
+					} catch (IOException e) {
+						// closed
+					}
+				}
+			});
+			return new SiteServer(s, front);
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-in site server did not start", e);
 		}
 	}
 
 	public int port() {
-		return server.getAddress().getPort();
+		return front.getLocalPort();
 	}
 
 	public void stop() {
 		server.stop(0);
+		try {
+			front.close();
+		} catch (IOException e) {
+			// closed
+		}
+	}
+
+	/** A key and certificate for the site's hosts, made with keytool; the JVM's default TLS trusts it. */
+	static SSLContext tls() throws Exception {
+		File store = File.createTempFile("standin", ".p12");
+		store.delete();
+		StringBuilder san = new StringBuilder("SAN=dns:localhost");
+		for (String h : HOSTS) {
+			san.append(",dns:").append(h);
+		}
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "site",
+				"-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=stand-in site", "-ext", san.toString(),
+				"-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "standin", "-keypass", "standin")
+				.redirectErrorStream(true).start();
+		SiteData.readAll(p.getInputStream());
+		p.waitFor();
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(store)) {
+			ks.load(in, "standin".toCharArray());
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, "standin".toCharArray());
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(ks);
+		SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+		ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		SSLContext.setDefault(ctx);
+		HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+		System.setProperty("javax.net.ssl.trustStore", store.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		return ctx;
+	}
+
+	/** One proxy connection: CONNECT is answered and its TLS ended here; the requests go on to the HTTP server. */
+	static void tunnel(Socket c, int httpPort, SSLContext tls, ExecutorService pool) {
+		try (Socket up = new Socket(InetAddress.getLoopbackAddress(), httpPort)) {
+			InputStream in = c.getInputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			int b;
+			while ((b = in.read()) >= 0 && b != '\n') {
+				head.write(b);
+			}
+			head.write('\n');
+			Socket down = c;
+			if (head.toString("ISO-8859-1").startsWith("CONNECT ")) {
+				for (int last4 = 0x0d0a; last4 != 0x0d0a0d0a && (b = in.read()) >= 0;) {
+					last4 = last4 << 8 | b;
+				}
+				c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF8));
+				down = tls.getSocketFactory().createSocket(c, null, true);
+				head.reset();
+			}
+			up.getOutputStream().write(head.toByteArray());
+			Socket from = down;
+			pool.execute(() -> pump(from, up));
+			pump(up, down);
+		} catch (IOException e) {
+			// the app closed the connection
+		} finally {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// closed
+			}
+		}
+	}
+
+	static void pump(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+				out.flush();
+			}
+			to.shutdownOutput();
+		} catch (IOException | UnsupportedOperationException e) {
+			// one side closed
+		}
 	}
 
 	// ---------------------------------------------------------------- test hooks
@@ -171,6 +286,13 @@ public final class SiteServer {
 	public static void setBalance(long userId, int amount) {
 		if (data.user.id == userId) {
 			data.user.balance = amount;
+		}
+	}
+
+	/** Sets the user's UserType (1 senior VIP, 2 primary VIP, 0 ordinary); for tests only. */
+	public static void setVipLevel(long userId, int level) {
+		if (data.user.id == userId) {
+			data.user.vipLevel = level;
 		}
 	}
 
@@ -203,6 +325,18 @@ public final class SiteServer {
 	public static void setUpdateVersion(int versionCode, String versionName) {
 		updateVersionCode = versionCode;
 		updateVersionName = versionName == null ? "" : versionName;
+	}
+
+	/** Adds a free chapter, dated now, to the end of a book of the data set (its last volume); for tests only. */
+	public static void addChapter(int bookId, int chapterId, String name, String text) {
+		SiteData.Chapter c = new SiteData.Chapter();
+		c.book = data.book(bookId);
+		c.id = chapterId;
+		c.name = name;
+		c.volume = c.book.latest().volume;
+		c.time = System.currentTimeMillis();
+		c.paragraphs = new String[] { text };
+		c.book.chapters.add(c);
 	}
 
 	/** Runs the site's 360 promotion (X360Leidian in the client config) or ends it (the default). */
@@ -302,6 +436,13 @@ public final class SiteServer {
 			byte[] body = SiteData.readAll(ex.getRequestBody());
 			if (type == null || type.toLowerCase().contains("x-www-form-urlencoded")) {
 				addParams(r, new String(body, "ISO-8859-1"));
+			} else if (type.toLowerCase().startsWith("multipart/form-data")) { // only the file part is taken
+				for (String part : new String(body, "ISO-8859-1").split("--" + Pattern.quote(type.replaceAll(".*boundary=", "")))) {
+					int start = part.indexOf("\r\n\r\n");
+					if (start > 0 && part.substring(0, start).contains("filename=")) {
+						r.file = part.substring(start + 4, part.lastIndexOf("\r\n")).getBytes("ISO-8859-1");
+					}
+				}
 			}
 		}
 		r.range = ex.getRequestHeaders().getFirst("Range");

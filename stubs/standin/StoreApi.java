@@ -349,7 +349,7 @@ final class StoreApi {
 		JSONObject o = book(b);
 		o.put("WordsCnt", b.words).put("ClickAll", b.click).put("ClickMonth", b.click / 12).put("ClickWeek", b.click / 52)
 				.put("VoteAll", b.recommend).put("VoteMonth", b.recommend / 12).put("VoteWeek", b.recommend / 52)
-				.put("SignStatus", b.sign).put("ImageStatus", 1).put("IsCanDaShang", 1).put("FreeType", b.category.site == 1 ? 0 : 1)
+				.put("SignStatus", b.sign).put("IscanPraise", 1).put("ImageStatus", 1).put("IsCanDaShang", 1).put("FreeType", b.category.site == 1 ? 0 : 1)
 				.put("From", "").put("UnitCount", "0").put("YinXiang", BookApi.obj("LabelList", labels(b), "DefaultLabel",
 						new JSONArray().put(b.category.name).put(b.sub)));
 		if (r.i("preview", 0) == 1) { // the chapter list the book page saves for reading (BookDetailClickListener)

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the site's user-centre services: the daily check-in (AddCheckIn once a day, the check-in
  * calendar's GetCheckInDetailList with the days checked in and the level privileges) and the one-time
- * nickname change (IsCanModifyNickName says why a name is refused, ModifyNickName). Kept per account of
+ * nickname change (IsCanModifyNickName says why a name is refused, ModifyNickName); the head-image upload
+ * (SetHeadImage.ashx: a=g may upload, a=c the multipart file becomes the head image). Kept per account of
  * the data set, so SiteServer.reset() forgets them. Part of SiteServer.
  */
 package standin;
@@ -22,6 +23,7 @@ import standin.SiteServer.Req;
 final class UserApi {
 	static final Map<Account, List<Long>> checkIns = new WeakHashMap<Account, List<Long>>();
 	static final Map<Account, Boolean> renamed = new WeakHashMap<Account, Boolean>();
+	static final Map<Account, byte[]> heads = new WeakHashMap<Account, byte[]>();
 
 	private UserApi() {
 	}
@@ -31,6 +33,7 @@ final class UserApi {
 		SiteServer.route(UserApi::checkInDetail, "/CheckIn/GetCheckInDetailList.ashx");
 		SiteServer.route(r -> r.user() == null ? BookApi.notLoggedIn() : nameRefusal(r.user(), r.s("nc")), "/api/IsCanModifyNickName.ashx");
 		SiteServer.route(UserApi::modifyNickName, "/api/ModifyNickName.ashx");
+		SiteServer.route(UserApi::setHeadImage, "/api/SetHeadImage.ashx");
 	}
 
 	static String day(long millis) {
@@ -109,5 +112,21 @@ final class UserApi {
 			renamed.put(u, Boolean.TRUE);
 		}
 		return refusal;
+	}
+
+	/** a=g: a signed-in user may upload (Result 0); a=c: the uploaded file is the user's head image from now on. */
+	static Object setHeadImage(Req r) throws Exception {
+		Account u = r.user();
+		if (u == null) {
+			return BookApi.notLoggedIn();
+		}
+		if (r.s("a").equals("c")) {
+			if (r.file == null) {
+				return BookApi.result(-1, "请选择图片");
+			}
+			heads.put(u, r.file);
+			return BookApi.result(0, "头像上传成功");
+		}
+		return r.s("a").equals("g") ? BookApi.result(0, "") : null;
 	}
 }

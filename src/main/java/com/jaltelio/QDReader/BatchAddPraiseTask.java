@@ -29,7 +29,7 @@ final class BatchAddPraiseTask implements Runnable {
 	            sbCids.append(",");
 	        }
 	    }  
-		String strURL = "https://api.novels.example/api/AddPraiseToBook.ashx?bookId=" + this.manager.activity.bookInfo.bookId + "&chapterIds=" + sbCids.toString();
+		String strURL = "https://api.novels.example/api/AddPraiseToBook.ashx?bookId=" + this.manager.activity.bookInfo.qdBookId + "&chapterIds=" + sbCids.toString();
 		String ss = "strURL===" + strURL;
 		JSONObject remoteObj = manager.requestJson(strURL);
 		String dtl = "batchAddPraise信息===" + remoteObj;

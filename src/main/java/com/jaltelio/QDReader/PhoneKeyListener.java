@@ -15,7 +15,7 @@ final class PhoneKeyListener implements Runnable {
 
 	@Override
 	public final void run() {
-		String url = "https://api.novels.example/api/AddPraiseToBook.ashx?bookId=" + manager.activity.bookInfo.bookId
+		String url = "https://api.novels.example/api/AddPraiseToBook.ashx?bookId=" + manager.activity.bookInfo.qdBookId
 				+ "&chapterIds=" + chapter.chapterId;
 		Message message = new Message();
 		message.what = 2;

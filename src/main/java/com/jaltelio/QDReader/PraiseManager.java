@@ -48,7 +48,7 @@ public final class PraiseManager {
 			ProgressStats ps = new ProgressStats();
 			ps.startTime = (Integer.valueOf(chapter.chapterId));
 			ps.remaining = (System.currentTimeMillis());
-			ps.endTime = (this.activity.bookInfo.bookId);
+			ps.endTime = (this.activity.bookInfo.qdBookId);
 			ps.total = (2);
 			ps.elapsed = (this.activity.application.getQdUserId());			
 			this.activity.getDataStore().addUserPraise(ps);
@@ -61,7 +61,7 @@ public final class PraiseManager {
 	
 	public final void loadPraises() {
 		this.dataStore = this.activity.application.getDataAccess();
-		this.praises = dataStore.getPraises(this.activity.bookInfo.bookId, this.activity.application.getQdUserId());
+		this.praises = dataStore.getPraises(this.activity.bookInfo.qdBookId, this.activity.application.getQdUserId());
 		if (this.praises == null || this.praises.size() == 0) {
 			return;
 		}

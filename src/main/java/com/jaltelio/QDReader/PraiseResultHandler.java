@@ -40,19 +40,19 @@ final class PraiseResultHandler extends Handler {
 							String otherErroStr = data.getString("OtherErroCids");
 							if (hadPraiseStr != null && hadPraiseStr.length() > 0)
 								this.manager.activity.getDataStore().setPraisesSynced(
-										this.manager.activity.bookInfo.bookId, hadPraiseStr.split(","), this.manager.activity.application.getQdUserId());
+										this.manager.activity.bookInfo.qdBookId, hadPraiseStr.split(","), this.manager.activity.application.getQdUserId());
 							if (successStr != null && successStr.length() > 0)
 								this.manager.activity.getDataStore().setPraisesSynced(
-										this.manager.activity.bookInfo.bookId, successStr.split(","), this.manager.activity.application.getQdUserId());
+										this.manager.activity.bookInfo.qdBookId, successStr.split(","), this.manager.activity.application.getQdUserId());
 							if (erroCidsStr != null && erroCidsStr.length() > 0)
 								this.manager.activity.getDataStore().setPraisesSynced(
-										this.manager.activity.bookInfo.bookId, erroCidsStr.split(","), this.manager.activity.application.getQdUserId());
+										this.manager.activity.bookInfo.qdBookId, erroCidsStr.split(","), this.manager.activity.application.getQdUserId());
 							if (otherErroStr != null && otherErroStr.length() > 0)
 								this.manager.activity.getDataStore().setPraisesSynced(
-										this.manager.activity.bookInfo.bookId, otherErroStr.split(","), this.manager.activity.application.getQdUserId());
+										this.manager.activity.bookInfo.qdBookId, otherErroStr.split(","), this.manager.activity.application.getQdUserId());
 							if (noBalaceStr != null && noBalaceStr.length() > 0)
 								this.manager.activity.getDataStore().deletePraises(
-										this.manager.activity.bookInfo.bookId, noBalaceStr.split(","), this.manager.activity.application.getQdUserId());
+										this.manager.activity.bookInfo.qdBookId, noBalaceStr.split(","), this.manager.activity.application.getQdUserId());
 						}
 					}
 				}
@@ -73,7 +73,7 @@ final class PraiseResultHandler extends Handler {
 						// 点赞成功
 						ProgressStats ps = new ProgressStats();
 						ps.startTime = (Integer.valueOf(msg.arg1));
-						ps.endTime = (this.manager.activity.bookInfo.bookId);
+						ps.endTime = (this.manager.activity.bookInfo.qdBookId);
 						ps.total = (1);
 						ps.remaining = (System.currentTimeMillis());
 						ps.elapsed = (this.manager.activity.application.getQdUserId());

@@ -206,6 +206,34 @@ public final class AppHost {
 		return run(300);
 	}
 
+	/** Runs the action; the app's System.exit (it quits its process) ends the action there instead of the JVM. Whether it quit. */
+	public static boolean quits(Runnable action) {
+		SecurityManager was = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission p) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			action.run();
+			return false;
+		} catch (RuntimeException e) {
+			for (Throwable t = e; t != null; t = t.getCause()) {
+				if (t instanceof SecurityException && String.valueOf(t.getMessage()).startsWith("exit ")) {
+					return true;
+				}
+			}
+			throw e;
+		} finally {
+			System.setSecurityManager(was);
+		}
+	}
+
 	/** A user's tap on the current screen's view with the given id. */
 	public Activity tap(int id) {
 		View v = current().getWindow().getDecorView().findViewById(id);

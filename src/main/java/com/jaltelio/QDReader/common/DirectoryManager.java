@@ -108,7 +108,7 @@ public final class DirectoryManager {
     }
 
     public final String getPath() {
-        return getTempDir();
+        return getRootDir();
     }
 
     public final String getStoragePath() {

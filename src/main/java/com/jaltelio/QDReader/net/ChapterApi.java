@@ -308,7 +308,7 @@ public final class ChapterApi {
 			HttpEntity entity1 = resp1.getEntity();
 			if (entity1 != null) {
 				InputStream inputStream = entity1.getContent();
-				File file = new File(app.getBookCache().getTempDir()
+				File file = new File(app.getBookCache().getPath()
 						+ fileName + temp);
 				FileOutputStream out = new FileOutputStream(file);
 				int length = 0;

@@ -5,6 +5,7 @@ import android.graphics.PointF;
 
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.model.ChapterItem;
+import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.v3.TextReadActivity;
 import com.jaltelio.QDReader.ui.v3.view.ReadContainerView;
 
@@ -14,11 +15,13 @@ import com.jaltelio.QDReader.ui.v3.view.ReadContainerView;
 public abstract class ChapterPageHost extends PageHost {
 
 	/** Reader screen that shows the chapters */
-	final TextReadActivity reader, activity;
+	final TextReadActivity reader;
+	final BaseActivity activity;
 
-	public ChapterPageHost(int viewWidth, int viewHeight, int textSize, int textColor, int backgroundColor, BookRecord bookRecord, TextReadActivity readActivity) {
+	public ChapterPageHost(int viewWidth, int viewHeight, int textSize, int textColor, int backgroundColor, BookRecord bookRecord, BaseActivity readActivity) {
 		super(viewWidth, viewHeight, textSize, textColor, backgroundColor, bookRecord, readActivity);
-		reader = activity = readActivity;
+		reader = readActivity instanceof TextReadActivity ? (TextReadActivity) readActivity : null;
+		activity = readActivity;
 	}
 
 	/**

@@ -20,7 +20,7 @@ import com.jaltelio.QDReader.model.NamedProgress;
 import com.jaltelio.QDReader.net.NetworkUtil;
 import com.jaltelio.QDReader.service.download.ChapterCache;
 import com.jaltelio.QDReader.service.download.ChapterDownloadManager;
-import com.jaltelio.QDReader.ui.v3.TextReadActivity;
+import com.jaltelio.QDReader.ui.BaseActivity;
 import com.jaltelio.QDReader.ui.v3.view.ReadContainerView;
 import com.jaltelio.QDReader.util.CookieUtil;
 import com.jaltelio.QDReader_C1000616.R;
@@ -60,7 +60,7 @@ public final class ReaderPageHost extends ChapterPageHost {
     private final Paint boldPaint = subTextPaint;
     private final Paint buttonPaint = hintPaint;
 
-    public ReaderPageHost(int width, int height, int i, int n,int a, BookRecord bookRecord, TextReadActivity activity)
+    public ReaderPageHost(int width, int height, int i, int n,int a, BookRecord bookRecord, BaseActivity activity)
     {
         super(width, height, i, n, a, bookRecord, activity);
 
@@ -256,7 +256,7 @@ public final class ReaderPageHost extends ChapterPageHost {
         batteryPercent = chapterItem.praiseCount;
         if (this.praiseState > 0)
             ++batteryPercent;
-        if ((index + 1 < this.activity.chapters.size()) && (chapterItem.isDownloaded > 0)) {
+        if ((index + 1 < this.activity.chapters.size()) && (chapterItem.isDownloaded > 0) && (this.readContainer != null)) {
             ChapterItem localChapterItem = (ChapterItem)this.activity.chapters.get(index + 1);
             this.readContainer.onChapterClick(bookRecord.qdBookId, localChapterItem);
         }

@@ -66,6 +66,15 @@ public class BaseActivity extends ActivityGroup {
 	public ToastHelper toaster, toastUtil, activityToast;
 	Handler handler = new BaseActivityHandler(this);
 	public Handler messageHandler = handler;
+	public BookRecord bookInfo;
+	public ArrayList chapters;
+	public com.jaltelio.QDReader.DataAccess.ChapterDatabase chapterLoader;
+	public int[] chapterIds;
+	public Handler mainHandler = new Handler();
+	public com.jaltelio.QDReader.ui.chapter.BookShelfAdapter gestureHandler;
+
+	public void loadChapterMenu() {
+	}
 
 	public void onCreate(Bundle B) {
 		super.onCreate(B);

@@ -196,8 +196,10 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
         } else if (bookRecord.filePath.toLowerCase().endsWith(".epub")) {
             pageLoader = new ReadPageView(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, this);
         } else if (bookRecord.filePath.toLowerCase().endsWith(".qd")) {
-            pageLoader = new ReaderPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, null);
-            bookFileReader = ChapterDatabase.getDatabase(application, bookRecord.qdBookId, bookRecord.qdUserId);
+            bookFileReader = chapterLoader = ChapterDatabase.getDatabase(application, bookRecord.qdBookId, bookRecord.qdUserId);
+            bookInfo = bookRecord;
+            chapters = chapterLoader.getChapters();
+            pageLoader = new ReaderPageHost(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, this);
         } else {
             pageLoader = new MappedTextPage(screenWidth, screenHeight, fontSize, fontColor, backColor, bookRecord, this);
         }

@@ -129,6 +129,10 @@ public class BookPageTest {
 		// the related books, below the info in the same list
 		String related = rows((ListView) page.findViewById(R.id.lstBooklist));
 		assertTrue(related, related.contains("[[玄幻]山海行者]") && related.contains("[[都市]城市之光]"));
+		host.tap(R.id.bookstore_author_writed_books); // the same author's books, in the same list
+		host.run(2000);
+		String same = rows((ListView) page.findViewById(R.id.lstBooklist));
+		assertTrue(same, same.contains("[[都市]旧城来信]") && !same.contains("山海行者") && !same.contains("[[玄幻]星河剑歌]"));
 		host.tap(R.id.bookstore_showbook_addbookcase);
 		assertEquals("请登录后再操作", toast());
 		signIn();

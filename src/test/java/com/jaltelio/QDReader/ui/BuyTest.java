@@ -349,7 +349,7 @@ public class BuyTest {
 		assertTrue(extend.isFinishing());
 	}
 
-	/** Job 4: the recharge channels from the site's list, each opened; the billing stand-ins answer unpaid. */
+	/** Job 4: the recharge channels from the site's list, each opened; the billing stand-ins answer unpaid; the CDMA SMS goes to SmsManager and its sent report is shown. */
 	@Test
 	public void rechargeChannelsOpenAndAnswerUnpaid() throws Exception {
 		startSignedIn();
@@ -380,6 +380,23 @@ public class BuyTest {
 		host.tap(R.id.pay);
 		host.run(2000);
 		assertTrue(host.screen(), host.screen().contains("dialog: [提示] [将发送短信到10669165，资费5元]"));
+		// Robolectric has no "isms" service, which SmsManager.getDefault().divideMessage asks for the subscription: a bare one
+		Object isms = new Object() {
+			public android.os.IBinder asBinder() {
+				return new android.os.Binder();
+			}
+		};
+		org.robolectric.shadows.ShadowServiceManager.addBinderService("isms", com.android.internal.telephony.ISms.class,
+				org.robolectric.util.ReflectionHelpers.createDelegatingProxy(com.android.internal.telephony.ISms.class, isms));
+		press("确认");
+		org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+		assertEquals("10669165", sms.getDestinationAddress());
+		assertEquals("QDS5", sms.getText());
+		Activity cdma = host.current();
+		sms.getSentIntent().send(app, Activity.RESULT_OK, null);
+		host.run(1000);
+		assertEquals("充值成功，将会在几分钟内到账", ShadowToast.getTextOfLatestToast());
+		assertTrue(cdma.isFinishing());
 	}
 
 	/** Job 5: the consume log lists the stand-in's record of a chapter bought; the charge log is empty (nothing is ever paid). */
@@ -407,6 +424,28 @@ public class BuyTest {
 		host.tap(R.id.ok_btn);
 		host.run(2000);
 		assertTrue(host.screen(), host.screen().contains("[激活码无效]"));
+	}
+
+	/** Job 6: the user centre's upgrade entry for a primary VIP: the upgrade page with the site's offer; the request sent is refused. */
+	@Test
+	public void vipUpgradeShownAndSent() throws Exception {
+		startSignedIn();
+		SiteServer.setVipLevel(SiteServer.userId(), 2);
+		host.tap(R.id.main_btn4);
+		host.run(2000);
+		Activity user = ((MainGroupActivity) host.current()).getLocalActivityManager().getCurrentActivity();
+		android.view.View entry = user.findViewById(R.id.bookstore_usercenter_upgrade);
+		assertTrue(host.screen(), entry.isShown());
+		entry.performClick();
+		host.run(2000);
+		android.view.View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+		assertTrue(pop instanceof com.jaltelio.QDReader.ui.dialog.VipUpgradeView && pop.isShown());
+		assertEquals("http://api.bookstore.example/VipUpgrade.htm", shadowOf((android.webkit.WebView) pop.findViewById(R.id.vip_upgrade_webview)).getLastLoadedUrl());
+		assertEquals("升级为高级VIP", ((TextView) pop.findViewById(R.id.update_text)).getText().toString());
+		pop.findViewById(R.id.update_layout).performClick();
+		host.run(2000);
+		assertEquals("消费不足，暂不能升级", ShadowToast.getTextOfLatestToast());
+		assertEquals("消费不足，暂不能升级", ((TextView) pop.findViewById(R.id.update_text)).getText().toString());
 	}
 
 	private void back() {

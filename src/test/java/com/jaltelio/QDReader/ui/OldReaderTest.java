@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older reader ui.TextReadActivity with DirectoryActivity (issue 7 job 4), on the shared page engine. */
+/** The older reader ui.TextReadActivity with DirectoryActivity and QDDirectoryActivity (issue 7 job 4), on the shared page engine. */
 @RunWith(RobolectricTestRunner.class)
 public class OldReaderTest {
 	/** The v3 reader tests' books (TXT, EPUB, UMD of two chapters each). */
@@ -91,5 +91,25 @@ public class OldReaderTest {
 		assertTrue(host.screen(), host.screen().contains("[山路第3段]"));
 		tapRow(host, 0);
 		assertEquals(Arrays.toString(marked), position(r));
+	}
+
+	@Test
+	public void opensTheBundledBookTurnsAPageAndJumpsFromItsChapterList() {
+		AppHost host = ShelfTest.start();
+		BaseActivity main = (BaseActivity) host.current();
+		int bookId = main.getDataStore().getBookByBookIdAndUser(1000001, main.application.getQdUserId()).bookId;
+		host.launch(TextReadActivity.class, new Intent().putExtra("BookId", bookId)); // as the splash ad "OpenBook" (CoverAdImageClickListener) starts it
+		TextReadActivity r = (TextReadActivity) host.run(2000);
+		String first = r.pageLoader.getPageText();
+		assertTrue(first, first.contains("清晨的雾气还没有散尽"));
+		r.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertNotEquals(first, r.pageLoader.getPageText());
+		r.openDirectory();
+		host.run(1000);
+		String list = host.screen();
+		assertTrue(list, list.startsWith("QDDirectoryActivity: [(2/3)]") && list.contains("[第一章 山下小镇]") && list.contains("[第二章 书院先生]") && list.contains("[第三章 雨夜来客]"));
+		tapRow(host, 2);
+		assertEquals(2, r.pageLoader.getCurrentIndex());
+		assertTrue(r.pageLoader.getPageText(), r.pageLoader.getPageText().contains("入秋以后，雨一连下了七天"));
 	}
 }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.AppHost;
 import com.jaltelio.QDReader.DataAccess.DataRequestHelper;
+import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.ui.dialog.Leidian360Dialog;
 import com.jaltelio.QDReader.ui.dialog.MyIsGirlDialog;
 import com.jaltelio.QDReader.ui.v3.MoreActivity;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.SiteServer;
 
@@ -151,19 +153,54 @@ public class SettingsTest {
 		host.run(300);
 	}
 
+	/** The shelf tab's page of the given group, picked in its drawer. */
+	private View shelfPage(String group) {
+		ShelfTest.openCategory(host, group);
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(ShelfTest.shelf(host), "bookListAdapter"), "currentPage");
+	}
+
+	private static boolean shows(View page, String book) {
+		return AppHost.text(page, new StringBuilder()).contains("[" + book + "]");
+	}
+
 	@Test
 	public void settingsHoldAndEntriesOpen() {
 		MoreActivity more = openMore(false);
+		// the bundled 青石镇 in group 1 by its CategoryType (the new shelf's) and group 0 (VIP书架) by its CategoryId (the old one's)
+		BookRecord book = (BookRecord) more.getDataStore().queryBooks(true, "LastReadTime desc", 0).get(0);
+		book.categoryType = 1;
+		more.getDataStore().updateBook(book);
 		boolean[] was = new boolean[SETTINGS.length];
 		for (int i = 0; i < SETTINGS.length; i++) {
 			was[i] = checked(more, SETTINGS[i]);
 			host.tap(SETTINGS[i]);
+		}
+		boolean hd = checked(more, R.id.normal_hd), newShelf = checked(more, R.id.normal_shelf_check);
+		for (int id : new int[] { R.id.normal_hd, R.id.normal_shelf_check }) {
+			host.tap(id); // asks to restart; its confirm quits the app
+			assertTrue(host.screen(), AppHost.quits(() -> ShelfTest.confirm(host)));
 		}
 		closeAll();
 		more = openMore(false);
 		for (int i = 0; i < SETTINGS.length; i++) {
 			assertEquals("setting " + i, !was[i], checked(more, SETTINGS[i]));
 		}
+		assertEquals(!hd, checked(more, R.id.normal_hd));
+		assertEquals(!newShelf, checked(more, R.id.normal_shelf_check));
+		// the shelf's thumb view at this start: HD covers (120 dp wide, else 80), 青石镇 in 书架1 only on the new shelf
+		more.finish();
+		host.run(300);
+		host.tap(R.id.main_btn1);
+		ShelfTest.more(host, R.id.booksview_activity_more_swtich);
+		host.run(1000);
+		View recent = shelfPage("最近阅读");
+		assertTrue(host.screen(), shows(recent, "青石镇"));
+		assertEquals(ShelfTest.shelf(host).dpToPx(hd ? 80 : 120), recent.findViewById(R.id.bookListIcon).getLayoutParams().width);
+		assertEquals(!newShelf, shows(shelfPage("书架1"), "青石镇"));
+		assertEquals(newShelf, shows(shelfPage("VIP书架"), "青石镇"));
+		host.tap(R.id.main_btn4);
+		tabPage().findViewById(R.id.usercenter_setting_btn).performClick();
+		host.await(MoreActivity.class, 5000);
 		entry(R.id.normal_login, UserActivity.class);
 		entry(R.id.read_style, ReadStyleActivity.class);
 		entry(R.id.screen_show, ScreenDisplayActivity.class);

@@ -12,12 +12,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,6 +40,9 @@ import com.jaltelio.QDReader.ui.woa.LoginPopupwindowActivity;
 import com.jaltelio.QDReader_C1000616.R;
 import com.quararex.login.DialogCallback;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
@@ -331,6 +340,44 @@ public class SignInTest {
 		host.run(2000);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(text(user), text(user).contains("[小林读书]"));
+	}
+
+	/** Taps an item of the open list dialog. */
+	private void choose(int item) {
+		ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+		menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+	}
+
+	@Test
+	public void avatarUploadFromAlbum() throws Exception {
+		MainGroupActivity main = signedIn();
+		Activity user = main.getLocalActivityManager().getCurrentActivity();
+		user.findViewById(R.id.bookstore_usercenter_img).performClick();
+		host.run(300);
+		choose(2); // 更换头像: the site says whether this user may upload
+		host.run(1000);
+		assertTrue(dialog(), dialog().contains("[拍照] [图库]"));
+		choose(1);
+		IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+		// the album's crop writes the picked photo where the app asks (its "output"), and returns
+		Bitmap photo = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		File picked = new File(((Uri) album.intent.getParcelableExtra("output")).getPath());
+		picked.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(user).receiveResult(album.intent, Activity.RESULT_OK, new Intent());
+		host.run(3000);
+		assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+		Bitmap shown = ((BitmapDrawable) ((ImageView) user.findViewById(R.id.bookstore_usercenter_img)).getDrawable()).getBitmap();
+		assertEquals(240, shown.getWidth());
+		String url = centre(user).helper.userJson.getString("HeadImage");
+		Bitmap served = BitmapFactory.decodeStream(new URL(url).openStream()); // the site's head image of this user now
+		assertEquals(240, served.getWidth());
+		int px = served.getPixel(120, 120);
+		assertTrue(Integer.toHexString(px), Color.red(px) > 200 && Color.green(px) < 50);
 	}
 
 	@Test

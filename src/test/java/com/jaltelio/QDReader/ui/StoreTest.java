@@ -322,7 +322,7 @@ public class StoreTest {
 		host.run(3000);
 		assertTrue(results(s), results(s).contains("[[玄幻]星河剑歌] [作者: 林远]"));
 		String found = search(s, "林远");
-		assertTrue(found, found.contains("[林远] [粉丝数:21000] [作品列表:《星河剑歌》]") && found.contains("[[玄幻]星河剑歌] [作者: 林远]"));
+		assertTrue(found, found.contains("[林远] [粉丝数:24000] [作品列表:《星河剑歌》 、《旧城来信》]") && found.contains("[[玄幻]星河剑歌] [作者: 林远]"));
 		search(s, "玄幻");
 		String both = results(s);
 		assertTrue(both, inOrder(both, "[[玄幻]星河剑歌]", "[[玄幻]山海行者]", "[点击加载更多]") && !both.contains("[林远] [粉丝数"));
@@ -386,7 +386,8 @@ public class StoreTest {
 		notice.performClick();
 		host.await(DailyReadingActivity.class, 5000);
 		host.run(3000);
-		assertTrue(host.screen(), host.screen().contains("[星河剑歌] [少年林川自山村走出") && host.screen().contains("[城市之光]"));
+		String daily = rows((AdapterView<?>) host.current().findViewById(R.id.gallery)); // all of the day's books (their order turns daily)
+		assertTrue(daily, daily.contains("[星河剑歌] [少年林川自山村走出") && daily.contains("[城市之光]"));
 		host.current().finish();
 		host.run(500);
 		host.tap(R.id.main_btn2);

@@ -2,21 +2,34 @@ package com.jaltelio.QDReader.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.jaltelio.QDReader.AppHost;
 import com.jaltelio.QDReader.model.BookRecord;
+import com.jaltelio.QDReader.model.BookShelfHelper;
 import com.jaltelio.QDReader_C1000616.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** An online book's chapter list and its update notice (issue 7), from the start; the online book is the bundled 青石镇. */
+import standin.SiteServer;
+
+/** An online book's chapter list and its update notice (issue 7), from the start; the online book is the bundled 青石镇 (the poll's: the stand-in's 山海行者). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNoticeTest {
+	@After
+	public void tearDown() {
+		SiteServer.reset();
+	}
+
 	@Test
 	public void updateNotice() throws Exception {
 		AppHost host = ShelfTest.start();
@@ -55,5 +68,25 @@ public class UpdateNoticeTest {
 		com.jaltelio.QDReader.ui.v3.TextReadActivity reader = (com.jaltelio.QDReader.ui.v3.TextReadActivity) host.current();
 		assertEquals(book.bookId, reader.bookId);
 		assertEquals(second.chapterId, reader.getIntent().getIntExtra("ChapterIndex", 0));
+	}
+
+	/** The update poll (service/notify, run by the DownloadService the main screen starts) turns a new chapter of a stand-in
+	 * book on the shelf with update notices on into a notification. */
+	@Test
+	public void updatePollNotifies() throws Exception {
+		SiteServer.reset();
+		AppHost host = ShelfTest.start();
+		BaseApplication app = ((MainGroupActivity) host.current()).application;
+		assertEquals(0, BookShelfHelper.loadChapterList(1001002, app, app.getDataAccess(), false));
+		app.getDataAccess().updateUpdateNotify(app.getDataAccess().getBookByBookIdAndUser(1001002, app.getQdUserId()).bookId, 1);
+		SiteServer.addChapter(1001002, 20104, "第四章 归途", "走出山海，他回到了出发的那座小城。");
+		host.startServices();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int t = 0; t < 50 && shadowOf(nm).getNotification(1001002) == null; t++) {
+			host.run(100);
+		}
+		Notification n = shadowOf(nm).getNotification(1001002);
+		assertEquals("《山海行者》有新章节更新", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+		assertEquals("第四章 归途", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
 	}
 }

@@ -124,7 +124,7 @@ final class UserCenterHandler extends Handler {
 					try {
 						if (view.localHeadImagePath == null) {
 							String imagePath = view.userJson.optString("HeadImage");
-							view.localHeadImagePath = view.activity.application.getBookCache().getRootPath()
+							view.localHeadImagePath = view.activity.application.getBookCache().getPath()
 									+ imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf(".")) + ".jpg";
 							String pathInfo = "filePath===" + view.localHeadImagePath;
 						}
@@ -143,7 +143,7 @@ final class UserCenterHandler extends Handler {
 						}
 					}
 					view.avatarView.setImageBitmap(upImage);
-					File tempImageFile = new File(view.app.getBookCache().getRootPath() + "temp/" + UserCenterView.getHeadImageFileName(view));
+					File tempImageFile = new File(view.app.getBookCache().getPath() + "temp/" + UserCenterView.getHeadImageFileName(view));
 					if (tempImageFile.exists())
 						tempImageFile.delete();
 

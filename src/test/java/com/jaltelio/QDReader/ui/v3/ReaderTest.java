@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.CookieManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -66,6 +67,7 @@ public class ReaderTest {
 	/** The start (as QDReaderStart): splash, intro, the main screen. */
 	static AppHost start() {
 		AppHost.startServer();
+		CookieManager.getInstance().removeAllCookie(); // a new phone: no site session kept from an earlier test
 		AppHost host = new AppHost();
 		host.firstStart();
 		return host;
@@ -200,6 +202,26 @@ public class ReaderTest {
 		next = turnTo(host, KeyEvent.KEYCODE_VOLUME_DOWN, "第二章 第一份工作");
 		assertTrue(next, next.contains("第二天一早"));
 		turnTo(host, KeyEvent.KEYCODE_VOLUME_UP, "第一章 火车站");
+	}
+
+	@Test
+	public void praisesAChapterAfterItsConfirmation() {
+		AppHost host = start();
+		showBook(host);
+		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_addbookcase).performClick();
+		signIn(host);
+		TextReadActivity r = read(host);
+		turnTo(host, KeyEvent.KEYCODE_VOLUME_DOWN, "公司在一栋老写字楼");
+		int w = ReflectionHelpers.getField(r.readerView, "screenWidth"), h = ReflectionHelpers.getField(r.readerView, "screenHeight");
+		// a press on the praise area at the page's bottom centre asks to confirm (the page doesn't take the press)
+		r.readerView.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2, h - 5, 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.praise_dialog_ok_btn).performClick();
+		assertEquals(1, r.readerView.pageProvider.praiseState);
+		// the site takes it (Result 0, over https), so the praise is kept for the chapter (the 1014-word 第二章 of 城市之光)
+		for (int i = 0; i < 50 && r.getDataStore().getPraise(1001003, 20202, r.application.getQdUserId()) == null; i++) {
+			idle(host, 200);
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast(), r.getDataStore().getPraise(1001003, 20202, r.application.getQdUserId()) != null);
 	}
 
 	/** Opens the book page of 城市之光 (the discover tab's first gallery book; chapters 1-2 free, 3-4 VIP). */
