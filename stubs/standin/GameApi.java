@@ -1,8 +1,10 @@
 /*
  * Stand-in for the site's games centre (GameArea): the hall's banners and game list with the newest notice,
  * the game lists by rank, a game's detail with its comments (posting, endorsing), news, gift-code batches
- * (claiming hands out the batch's next code), the message list after the last id the client keeps, and the
- * games' apk files (from a Range's start). Read from the data set /standin/data/games.json. Part of SiteServer.
+ * (claiming hands out the batch's next code), the message list after the last id the client keeps, the
+ * games' apk files (from a Range's start), and a game's coin exchange (its "recharge": the user's points into
+ * the game's coins at its rate, in one of its areas; refused while the balance is short). Read from the data
+ * set /standin/data/games.json. Part of SiteServer.
  */
 package standin;
 
@@ -205,6 +207,34 @@ final class GameApi {
 			}
 			return BookApi.obj("Result", "-1", "msg", "礼包不存在", "data", "");
 		}, "/GameArea/AddActiveCode.ashx");
+		SiteServer.route(r -> {
+			JSONObject g = game(r.s("appId")), c = g == null ? null : g.optJSONObject("recharge");
+			SiteData.Account u = r.user();
+			String area = c == null ? null : c.getJSONArray("areas").optString(r.i("areaid", 0) - 1, null);
+			if (area == null || u == null) {
+				return BookApi.obj("Result", -1, "Data", JSONObject.NULL);
+			}
+			JSONArray money = new JSONArray(), a = c.getJSONArray("amounts");
+			for (int i = 0; i < a.length(); i++) {
+				money.put(BookApi.obj("Price", a.getInt(i) * c.getInt("rate") + c.getString("coin"), "ReChageValue", a.getInt(i) + "起点币"));
+			}
+			return data(BookApi.obj("gameName", g.getString("name"), "gameAreaName", area, "userName", u.account, "userBlance",
+					String.valueOf(u.balance), "PriceRateDesc", "1起点币=" + c.getInt("rate") + c.getString("coin"), "Money", money));
+		}, "/GameArea/GetGameReChageInfo.ashx");
+		SiteServer.route(r -> {
+			JSONObject g = game(r.s("gid")), c = g == null ? null : g.optJSONObject("recharge");
+			SiteData.Account u = r.user();
+			String area = c == null ? null : c.getJSONArray("areas").optString(r.i("aid", 0) - 1, null);
+			int price = r.i("price", 0);
+			if (area == null || u == null || price <= 0) {
+				return BookApi.obj("Result", "-1", "Message", "充值失败");
+			}
+			if (u.balance < price) {
+				return BookApi.obj("Result", "-4", "Message", "余额不足，请充值");
+			}
+			BookApi.spend(u, g.getString("name") + " " + area + " " + price * c.getInt("rate") + c.getString("coin"), price);
+			return BookApi.obj("Result", "0", "Message", "兑换成功");
+		}, "/api/AddGameRecharg.ashx");
 		SiteServer.route(r -> data(page(messages(r.l("mid", 0)), r)), "/GameArea/GetMsgList.ashx");
 		SiteServer.route(r -> {
 			SiteServer.record(r);

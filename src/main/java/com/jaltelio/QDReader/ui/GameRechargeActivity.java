@@ -111,6 +111,7 @@ public class GameRechargeActivity extends GameBaseActivity {
 		rechargeArea = (TextView) findViewById(R.id.rechargeArea);
 		exchangeInfo = (TextView) findViewById(R.id.exChangeInfo);
 		
+		handler=new RechargeHandler(this);
 		loadingBar.setVisibility(View.VISIBLE);
 		((BaseActivity)context).runInBackground(new RechargeRequestTask(this));
 		
@@ -120,7 +121,6 @@ public class GameRechargeActivity extends GameBaseActivity {
 		payButton.setOnClickListener(new ExchangeClickListener(this));
 		checkChargeNumLayout.setOnClickListener(new ShowOptionDialogClickListener(this));
 		
-		handler=new RechargeHandler(this);
 	}
 
 	static void loadRechargeInfo(GameRechargeActivity activity){

@@ -399,6 +399,46 @@ public class BuyTest {
 		assertTrue(cdma.isFinishing());
 	}
 
+	/** Job 4: a game (星际矿工, area 1) starts GameRechargeActivity; at balance 0 the exchange is refused, with the balance the test set it goes through and the game is told. */
+	@Test
+	public void gameCoinExchangeRefusedUnpaidThenDone() throws Exception {
+		startSignedIn();
+		GameRechargeActivity game = gameRecharge();
+		assertTrue(host.screen(), host.screen().contains("[兑换] [星际矿工] [银河一区] [reader] [0] [50起点币] [充值产品 : 星际矿工] [充值游戏区 : 银河一区] [1起点币=10晶石]"));
+		host.tap(R.id.payBtn);
+		assertTrue(host.screen(), host.screen().contains("dialog: [温馨提示] [起点币不足，是否去充值?]"));
+		press("取消");
+		back();
+
+		SiteServer.setBalance(SiteServer.userId(), 60);
+		game = gameRecharge();
+		assertTrue(host.screen(), host.screen().contains("[reader] [60]") && host.screen().contains("[50起点币]"));
+		host.tap(R.id.payBtn);
+		host.run(2000);
+		assertEquals("充值成功,稍后将到账", ShadowToast.getTextOfLatestToast());
+		assertTrue(game.isFinishing());
+		assertEquals(10, SiteServer.getBalance(SiteServer.userId()));
+		Intent told = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+		assertEquals("game.recharge.action.success.broadcast", told.getAction());
+		assertEquals("301", told.getStringExtra("appId"));
+	}
+
+	/** GameRechargeActivity started as a game names it, with its Bundle "data"; the amount 50 chosen from its list. */
+	private GameRechargeActivity gameRecharge() {
+		android.os.Bundle data = new android.os.Bundle();
+		data.putString("appId", "301");
+		data.putString("areaId", "1");
+		data.putString("extra", "order7");
+		GameRechargeActivity game = host.launch(GameRechargeActivity.class,
+				new Intent().setClassName(app.getPackageName(), GameRechargeActivity.class.getName()).putExtra("data", data));
+		host.run(2000);
+		host.tap(R.id.checkChargeNum);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		list.performItemClick(null, 1, 1);
+		host.run(300);
+		return game;
+	}
+
 	/** Job 5: the consume log lists the stand-in's record of a chapter bought; the charge log is empty (nothing is ever paid). */
 	@Test
 	public void consumeAndChargeLogsListTheSitesRecords() throws Exception {

@@ -224,13 +224,14 @@ public class SettingsTest {
 		openMore(true);
 		host.tap(R.id.other_about);
 		AboutActivity about = host.await(AboutActivity.class, 5000);
-		host.tap(R.id.add_action); // signed in: binds the Sina account, then follows and posts
+		int before = Weibo.getRecorded().size();
+		host.tap(R.id.add_action); // signed in: binds the Sina account, then follows and posts (in either order)
 		host.run(1000);
 		assertTrue(host.screen(), host.screen().contains("[已关注]"));
-		List<Bundle> sina = Weibo.getRecorded();
-		assertEquals("friendships/create", sina.get(sina.size() - 2).getString("api"));
-		assertEquals("示例书屋", sina.get(sina.size() - 2).getString("screen_name"));
-		assertTrue(sina.get(sina.size() - 1).getString("status").contains("http://books.example"));
+		List<Bundle> sina = Weibo.getRecorded().subList(before, Weibo.getRecorded().size());
+		assertTrue(sina.toString(), sina.stream().anyMatch(b -> "friendships/create".equals(b.getString("api"))
+				&& "示例书屋".equals(b.getString("screen_name"))));
+		assertTrue(sina.toString(), sina.stream().anyMatch(b -> String.valueOf(b.getString("status")).contains("http://books.example")));
 
 		about.findViewById(R.id.add_action_t).performClick();
 		authorise(about);
