@@ -44,6 +44,8 @@ public final class AppHost {
 	static SiteServer server;
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	final java.util.Map<String, ServiceController<? extends Service>> services = new java.util.HashMap<>();
+	/** The host of the test before: its services end with its process (their timers would poll on into later tests). */
+	static AppHost last;
 
 	/** Starts the site stand-in once and points Android's default HTTP proxy (the app's one setting) at it. */
 	public static SiteServer startServer() {
@@ -57,6 +59,10 @@ public final class AppHost {
 
 	/** A phone's environment: a connected Wi-Fi network and the system context that tab activities start from. */
 	public AppHost() {
+		if (last != null) {
+			last.services.values().forEach(ServiceController::destroy);
+		}
+		last = this;
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		Application app = RuntimeEnvironment.getApplication();
