@@ -5,7 +5,8 @@
  * info, user info, consume and charge logs, activation codes, VIP upgrade (refused), the shelf-share image, daily reading, book
  * clicks, the client config (with the 360 promotion while it runs, and the girls' channel suggested to a user whose
  * shelf is half from it), device, crash and statistics reports (recorded), the binding of a Weibo token to the user
- * (recorded); a review asked to go to Weibo is posted with the bound tokens to the Weibo stand-ins. Part of SiteServer.
+ * (recorded), the splash ad a test set (its images the first book's cover); a review asked to go to Weibo is posted
+ * with the bound tokens to the Weibo stand-ins. Part of SiteServer.
  */
 package standin;
 
@@ -61,6 +62,13 @@ final class MoreApi {
 
 	static String head(Account u) {
 		return "http://image.bk.example/head/" + u.headImageId + ".jpg";
+	}
+
+	static JSONObject splash() throws Exception {
+		String[] ad = SiteServer.splashAd;
+		String img = StoreApi.cover(data().books.get(0));
+		return ad == null ? BookApi.obj("Enable", 0) : BookApi.obj("Enable", 1, "Key", ad[0], "OpenType", 0, "Value", ad[1], "ADImage", img,
+				"Background", img, "SkipButton", img, "Time", Integer.parseInt(ad[2]));
 	}
 
 	static void register() {
@@ -131,7 +139,7 @@ final class MoreApi {
 			Account u = r.user();
 			List<JSONObject> n = data().notices;
 			JSONObject o = BookApi.obj("Result", 0, "Message", "", "AD", ads(), "Balance", u == null ? 0 : u.balance,
-					"FeedBackLastPostId", "0", "SplashBackground", "", "Splash", BookApi.obj("Enable", 0), "DayRecommend",
+					"FeedBackLastPostId", "0", "SplashBackground", "", "Splash", splash(), "DayRecommend",
 					BookApi.obj("Text", n.isEmpty() ? "" : n.get(n.size() - 1).getString("message")), "EnableCPA",
 					CpaApi.OFFERS.length > 0 ? "1" : "0", "EnableCPABalanceValue", "100", "EnableCPAStartTimes", "3");
 			if (SiteServer.leidian360) { // the 360 promotion: signing in (Type 1) earns its gift, which a signed-in user has (Type 2)

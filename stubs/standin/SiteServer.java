@@ -7,7 +7,7 @@
  * the app's parsing code reads. Unknown hosts and paths get 404. The proxy port also takes CONNECT for the
  * app's https URLs: it answers with a certificate made at start for the site's hosts (keytool), which this JVM
  * is set to trust, as a test phone would have the site's CA installed.
- * Test hooks (nothing in the app calls them): setBalance, signIn, setPassport, setUpdateVersion, setLeidian360, addChapter, setVipLevel, reset.
+ * Test hooks (nothing in the app calls them): setBalance, signIn, setPassport, setUpdateVersion, setLeidian360, setSplashAd, addChapter, setVipLevel, reset.
  */
 package standin;
 
@@ -131,6 +131,7 @@ public final class SiteServer {
 	static int updateVersionCode;
 	static String updateVersionName = "";
 	static boolean leidian360;
+	static String[] splashAd;
 	private static byte[] cover;
 
 	static {
@@ -344,6 +345,11 @@ public final class SiteServer {
 		leidian360 = running;
 	}
 
+	/** Makes the client config offer a splash ad: Key ("Url", "ShowBook", "OpenBook"), Value, seconds shown (null key: none, the default). */
+	public static void setSplashAd(String key, String value, int seconds) {
+		splashAd = key == null ? null : new String[] { key, value, String.valueOf(seconds) };
+	}
+
 	/** The requests the site recorded without answering from data (feedback, statistics...): "path?params". */
 	public static List<String> getRecorded() {
 		return new ArrayList<String>(recorded);
@@ -358,6 +364,7 @@ public final class SiteServer {
 		updateVersionCode = 0;
 		updateVersionName = "";
 		leidian360 = false;
+		splashAd = null;
 		data = SiteData.load();
 		GameApi.set = null;
 		CpaApi.claimed.clear();

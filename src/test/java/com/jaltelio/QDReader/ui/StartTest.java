@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start (issue 5): splash, intro, the main screen's tabs, the exit question and qdreader:// links. */
+import standin.SiteServer;
+
+/** The start (issue 5): splash, intro, the main screen's tabs, the exit question and qdreader:// links; the splash ad (issue 15). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	AppHost host;
@@ -141,5 +143,30 @@ public class StartTest {
 		assertEquals(1001002, book.getIntent().getIntExtra("QDBookId", 0));
 		host.run(2000);
 		assertTrue(host.screen(), host.screen().contains("[山海行者]"));
+	}
+
+	/** The splash ad the site offers (cached by the main screen for the next start): shown, its time runs out, a tap opens its book. */
+	@Test
+	public void splashAdShowsThenLeadsOn() {
+		SiteServer.setSplashAd("Url", "http://www.bookapp.example/", 1);
+		try {
+			start().finish();
+			host.run(500);
+			host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+			CoverADActivity ad = host.await(CoverADActivity.class, 5000);
+			assertTrue(ad.adImageView.getDrawable() != null);
+			int bookId = ad.getDataStore().getBookByBookIdAndUser(1000001, 0).bookId;
+			SiteServer.setSplashAd("OpenBook", String.valueOf(bookId), 60);
+			host.await(MainGroupActivity.class, 10000).finish(); // the timer; the main screen fetches the config again
+			host.run(2000);
+
+			host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
+			host.await(CoverADActivity.class, 5000);
+			host.tap(R.id.image);
+			TextReadActivity reader = host.await(TextReadActivity.class, 5000);
+			assertEquals(1000001, reader.bookRecord.qdBookId);
+		} finally {
+			SiteServer.setSplashAd(null, null, 0);
+		}
 	}
 }
