@@ -210,18 +210,37 @@ public class BuyTest {
 		return null;
 	}
 
-	/** Job 1: the older BuyChapterActivity for the same chapter: price and balance; at balance 0 it offers recharge. */
+	/** Job 1: the older BuyChapterActivity for the same chapter: price and balance; at balance 0 it offers recharge; with the balance the test set, 第四章 picked beside it, both are bought and the screen hands them back; reopened, the bought chapter passes straight through. */
 	@Test
-	public void olderBuyScreenOffersRecharge() throws Exception {
+	public void olderBuyScreenRefusedUnpaidThenBuys() throws Exception {
 		startSignedIn();
 		Intent intent = new Intent();
 		intent.putExtra("QDBookId", 1001001);
 		intent.putExtra("ChapterId", 20003);
-		open(BuyChapterActivity.class, intent);
+		BuyChapterActivity buy = (BuyChapterActivity) open(BuyChapterActivity.class, intent);
 		assertTrue(host.screen(), host.screen().contains("[第三章 剑会] [所需起点币：1 点] [您目前拥有起点币：0 点]")
 				&& host.screen().contains("dialog: [提示] [余额不足，是否充值？]"));
 		press("确认");
 		host.await(ChargeMainActivity.class, 3000);
+
+		SiteServer.setBalance(SiteServer.userId(), 10);
+		back();
+		ListView chapters = buy.chapterListView;
+		assertTrue(host.screen(), host.screen().contains("[第三章 剑会] [1点]") && host.screen().contains("[第四章 星河] [1点]"));
+		chapters.performItemClick(chapters.getChildAt(2), 2, 2);
+		host.tap(R.id.btnBuyChapter);
+		assertTrue(host.screen(), host.screen().contains("dialog: [批量订阅] [订阅2个章节，共计消费2点]"));
+		press("订阅");
+		assertEquals(8, SiteServer.getBalance(SiteServer.userId()));
+		assertTrue(buy.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
+		assertEquals("[20003, 20004]", shadowOf(buy).getResultIntent().getIntegerArrayListExtra("ChapterIdList").toString());
+
+		buy = host.launch(BuyChapterActivity.class, new Intent(app, BuyChapterActivity.class).putExtra("QDBookId", 1001001).putExtra("ChapterId", 20004));
+		host.run(2000);
+		assertTrue(buy.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(buy).getResultCode());
+		assertEquals("[20004]", shadowOf(buy).getResultIntent().getIntegerArrayListExtra("ChapterIdList").toString());
 	}
 
 	/** Job 2: auto-buy switched on from the buy screen's check, listed by AutoBuyActivity, switched off there. */

@@ -21,6 +21,7 @@ import android.webkit.CookieManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.AppHost;
@@ -535,23 +536,46 @@ public class ReaderTest {
 			assertEquals(views[i], r.readerView.getChildAt(0).getClass().getSimpleName());
 			assertFalse(shown.equals(page(r)));
 		}
+		String wide = page(r);
 		menu(host, r);
 		tapAny(host, R.id.readermenu_settingcenter);
 		host.await(MoreActivity.class, 3000);
 		((CheckBox) host.current().findViewById(R.id.read_big5)).setChecked(true);
+		host.tap(R.id.read_style);
+		host.await(ReadStyleActivity.class, 3000);
+		host.tap(R.id.font_size); // its seek bar starts at the menu's size 36 and goes to 40
+		AlertDialog size = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(36 - 12, ((SeekBar) size.findViewById(R.id.seekbar)).getProgress());
+		((SeekBar) size.findViewById(R.id.seekbar)).setProgress(40 - 12);
+		size.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.tap(R.id.line_spacing);
+		Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(10); // the widest spacing
+		host.tap(R.id.btnBack);
+		int full = r.readerView.fullScreen;
+		host.tap(R.id.screen_show);
+		host.await(ScreenDisplayActivity.class, 3000);
+		host.tap(R.id.full_screen);
+		host.tap(R.id.turn_style);
+		Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3); // 无效果
+		host.tap(R.id.btnBack);
 		host.finishWithResult();
 		assertTrue(page(r), page(r).contains("雲從谷底升起"));
-		int full = r.readerView.fullScreen;
+		assertEquals(1 - full, r.readerView.fullScreen);
+		assertEquals("FlatPageView", r.readerView.getChildAt(0).getClass().getSimpleName());
+		assertEquals(40, r.readerView.fontSize);
+		assertEquals(3.0f, (float) ReflectionHelpers.getField(r.readerView.pageProvider, "lineSpacing"), 0);
+		assertTrue(page(r), page(r).length() < wide.length() * 36 * 36 / (40 * 40));
 		key(host, KeyEvent.KEYCODE_BACK);
 		host.tap(R.id.main_btn1);
 		openFromShelf(host, "山居");
 		r = host.await(TextReadActivity.class, 5000);
 		idle(host, 1000);
-		assertEquals(36, r.readerView.fontSize);
+		assertEquals(40, r.readerView.fontSize);
+		assertEquals(3.0f, (float) ReflectionHelpers.getField(r.readerView.pageProvider, "lineSpacing"), 0);
 		assertEquals(2, r.readerView.backImage);
-		assertEquals(full, r.readerView.fullScreen);
+		assertEquals(1 - full, r.readerView.fullScreen);
 		assertEquals(1, r.readerView.isNight);
-		assertEquals("PageCurlView", r.readerView.getChildAt(0).getClass().getSimpleName());
+		assertEquals("FlatPageView", r.readerView.getChildAt(0).getClass().getSimpleName());
 		assertTrue(page(r), page(r).contains("雲從谷底升起"));
 	}
 }
