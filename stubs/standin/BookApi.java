@@ -139,6 +139,7 @@ final class BookApi {
 		SiteServer.route(BookApi::unitBagInfo, "/BookUnit/GetUnitBagInfo.ashx");
 		SiteServer.route(BookApi::getAutoBuy, "/api/GetAutoBuy.ashx");
 		SiteServer.route(BookApi::addPraise, "/api/AddPraiseToBook.ashx");
+		SiteServer.route(BookApi::praiseInfo, "/BookStoreAPI/GetPraiseChapterInfo.ashx");
 		SiteServer.route(BookApi::setAutoBuy, "/api/SetAutoBuy.ashx");
 		SiteServer.route(BookApi::validateLogin, "/api/WOALoginValidate.ashx");
 		SiteServer.route(BookApi::checkLogin, "/api/CheckLoginWithInfo.ashx");
@@ -516,6 +517,21 @@ final class BookApi {
 		return obj("Result", done.length() > 0 ? 0 : had.length() > 0 ? 1 : -3, "Message", done.length() > 0 ? ""
 				: had.length() > 0 ? "此章节已赞过" : "章节不存在", "Data", obj("SuccessCids", done, "HadPraiseCids", had,
 				"NoBalaceCids", "", "ErroCids", wrong, "OtherErroCids", ""));
+	}
+
+	/** The chapter's praise heroes: the account if it praised the chapter, with its praises in the book. */
+	static Object praiseInfo(Req r) throws Exception {
+		Account u = data().user;
+		Book b = book(r, "bid");
+		JSONArray heroes = new JSONArray();
+		if (b != null && b.chapter(r.i("cid", 0)) != null && u.praised.contains(r.i("cid", 0))) {
+			int n = 0;
+			for (Chapter c : b.chapters) {
+				n += u.praised.contains(c.id) ? 1 : 0;
+			}
+			heroes.put(obj("NickName", u.nickname, "PraiseCount", n));
+		}
+		return obj("Result", 0, "Data", obj("UserGreatInfos", heroes));
 	}
 
 	static Object getAutoBuy(Req r) throws Exception {

@@ -244,7 +244,7 @@ public final class ReaderPageHost extends ChapterPageHost {
             chapterChanged = true;
             this.namedProgress = this.activity.chapterLoader.getUnit(chapterItem.unitIdValue);
         }
-        chapterItem.extraInfo = this.activity.getDataStore().getPraise(this.activity.bookInfo.qdBookId, chapterItem.chapterId, this.activity.application.userId);
+        chapterItem.extraInfo = this.activity.getDataStore().getPraise(this.activity.bookInfo.qdBookId, chapterItem.chapterId, this.activity.application.getQdUserId());
         if (handlePraise(chapterItem)) {
             if (chapterItem.extraInfo != null)
                 this.praiseState = chapterItem.extraInfo.price;

@@ -416,7 +416,7 @@ public class SignInTest {
 	}
 
 	@Test
-	public void secondLoginScreenSignsIn() {
+	public void secondLoginScreenPasswordCaptchaAndPhone() {
 		MainGroupActivity main = start();
 		LoginActivity login = host.launch(LoginActivity.class, new Intent());
 		host.tap(R.id.home_login_personality);
@@ -424,18 +424,42 @@ public class SignInTest {
 		type(login, R.id.password_edittext, "");
 		host.tap(R.id.login_commit_btn);
 		assertEquals("请输入示例通行证和密码", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.password_edittext, "wrong");
-		host.tap(R.id.login_commit_btn);
-		host.run(2000);
-		assertTrue(host.screen(), host.screen().contains("帐号或密码错误"));
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 3; i++) {
+			type(login, R.id.password_edittext, "wrong" + i);
+			host.tap(R.id.login_commit_btn);
+			host.run(2000);
+			assertTrue(dialog(), dialog().contains("帐号或密码错误"));
+			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		}
 		type(login, R.id.password_edittext, "reader2013");
 		host.tap(R.id.login_commit_btn);
+		host.run(2000);
+		AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog(), dialog().contains("[验证码]"));
+		String url = shadowOf(find(captcha.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+		find(captcha.getWindow().getDecorView(), EditText.class).setText(url.replaceAll(".*<h2>(\\d+)</h2>.*", "$1"));
+		captcha.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.run(3000);
 		assertTrue(host.screen(), login.isFinishing());
 		backToUserCentre(main);
 		Activity user = userCentre(main);
 		assertTrue(text(user), text(user).contains("[书友小林]") && text(user).contains("[书币：500 点]"));
+		// the phone path: this phone's SIM without its number, so the number is typed and the SMS code entered
+		shadowOf(phone()).setSubscriberId("460001234567890");
+		login = host.launch(LoginActivity.class, new Intent());
+		host.tap(R.id.home_login_telephone);
+		host.run(1000);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog(), dialog().contains("[请输入手机号码]"));
+		find(ask.getWindow().getDecorView(), EditText.class).setText(PHONE);
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(2000);
+		AlertDialog sms = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog(), sms != ask && dialog().contains("[请输入验证码]"));
+		find(sms.getWindow().getDecorView(), EditText.class).setText(DialogCallback.getIssuedSmsCode(PHONE));
+		sms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(3000);
+		assertTrue(host.screen(), login.isFinishing());
 	}
 
 	private static com.jaltelio.QDReader.ui.v3.view.UserCenterView centre(Activity user) {

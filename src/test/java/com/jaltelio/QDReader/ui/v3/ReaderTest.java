@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.ui.v3;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -10,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -55,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -207,6 +211,7 @@ public class ReaderTest {
 
 	@Test
 	public void praisesAChapterAfterItsConfirmation() {
+		SiteServer.reset(); // the site has no praise yet
 		AppHost host = start();
 		showBook(host);
 		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_addbookcase).performClick();
@@ -223,6 +228,46 @@ public class ReaderTest {
 			idle(host, 200);
 		}
 		assertTrue(ShadowToast.getTextOfLatestToast(), r.getDataStore().getPraise(1001003, 20202, r.application.getQdUserId()) != null);
+		// the next press on the praise area shows the chapter's praise heroes as the site lists them
+		r.readerView.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2, h - 5, 0));
+		String heroes = "";
+		for (int i = 0; i < 50 && !heroes.contains("  赞"); i++) {
+			idle(host, 200);
+			heroes = AppHost.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder());
+		}
+		assertTrue(heroes, heroes.contains("本章赞英雄榜") && heroes.contains("1. 书友小林  赞1"));
+	}
+
+	@Test
+	public void sendsThePraiseStoredOfflineWhenTheBookIsOpenedAgain() {
+		SiteServer.reset(); // the site has no praise yet
+		AppHost host = start();
+		showBook(host);
+		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_addbookcase).performClick();
+		signIn(host);
+		TextReadActivity r = read(host);
+		turnTo(host, KeyEvent.KEYCODE_VOLUME_DOWN, "公司在一栋老写字楼");
+		int w = ReflectionHelpers.getField(r.readerView, "screenWidth"), h = ReflectionHelpers.getField(r.readerView, "screenHeight");
+		// with no network the confirmed praise is kept on the phone, waiting to be sent
+		ConnectivityManager cm = (ConnectivityManager) r.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = cm.getActiveNetworkInfo();
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		r.readerView.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2, h - 5, 0));
+		ShadowDialog.getLatestDialog().findViewById(R.id.praise_dialog_ok_btn).performClick();
+		long user = r.application.getQdUserId();
+		assertEquals(1, r.getDataStore().getPraises(1001003, user).size());
+		// back online, the reopened book asks to send it; confirmed, the site takes it and the phone marks it sent (Status 1)
+		Shadows.shadowOf(cm).setActiveNetworkInfo(wifi);
+		r.finish();
+		host.run(1000);
+		r = read(host);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(Shadows.shadowOf(ask).getMessage().toString().contains("您之前离线赞过1个章节"));
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 50 && r.getDataStore().getPraises(1001003, user).size() > 0; i++) {
+			idle(host, 200);
+		}
+		assertEquals(1, r.getDataStore().getPraise(1001003, 20202, user).total);
 	}
 
 	/** Opens the book page of 城市之光 (the discover tab's first gallery book; chapters 1-2 free, 3-4 VIP). */

@@ -162,6 +162,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 		loadSettings();
 		createPageView();
 		praiseManager = new PraiseManager(activity);
+		praiseManager.loadPraises();
 		readMenu = new ChapterPopupManager(activity, pageView);
 		pageView.post(new FullscreenToggleRunnable(this));
 		gestureListener = new ReaderTouchListener(this);
