@@ -20,7 +20,7 @@ public final class ForumApiClient {
 		boolean hasNet = NetworkUtil.isNetworkAvailable(activity);
 		if (hasNet) {
 			try {
-				String resultText = NetworkUtil.requestGet(activity, remoteUrl);
+				String resultText = NetworkUtil.httpGet(activity, remoteUrl);
 				if (resultText != null && resultText.length() != 0)
 				    remoteObj = new JSONObject(resultText);
 			} catch (Exception e) {
@@ -42,7 +42,7 @@ public final class ForumApiClient {
 				parameters.add(new BasicNameValuePair("refID", String.valueOf(refID)));
 				parameters.add(new BasicNameValuePair("refKind", String.valueOf(refKind)));
 				parameters.add(new BasicNameValuePair("iSNSRecordID", String.valueOf(iSNSRecordID)));
-				String resultText = NetworkUtil.requestPost(activity, "https://forum.novels.example/ajax/mobileapi.ashx?ajaxmethod=addpost", parameters);
+				String resultText = NetworkUtil.httpPost(activity, "https://forum.novels.example/ajax/mobileapi.ashx?ajaxmethod=addpost", parameters);
 				remoteObj = new JSONObject(resultText);
 			} catch (Exception e) {
 				e.printStackTrace();

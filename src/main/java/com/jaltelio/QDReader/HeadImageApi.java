@@ -21,7 +21,7 @@ public final class HeadImageApi {
 			try {
 			    String strURL = "https://api.novels.example/api/SetHeadImage.ashx?a=g";	
 				ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
-				String resultText = NetworkUtil.requestPost(this.activity, strURL, parameters);
+				String resultText = NetworkUtil.httpPost(this.activity, strURL, parameters);
 				result = new JSONObject(resultText);
 			} catch (Exception e) {
 				e.printStackTrace();

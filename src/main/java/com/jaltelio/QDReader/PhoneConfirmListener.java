@@ -17,7 +17,7 @@ final class PhoneConfirmListener implements Runnable {
 
 	@Override
 	public final void run() {
-		String result = NetworkUtil.fetch(listener.activity, url);
+		String result = NetworkUtil.httpGet(listener.activity, url);
 		String logMessage = "访问:" + url + ",结果:" + result;
 		final Message handlerMessage = new Message();
 		handlerMessage.what = 1;

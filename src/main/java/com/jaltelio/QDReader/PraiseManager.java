@@ -29,7 +29,7 @@ public final class PraiseManager {
 		boolean hasNet = NetworkUtil.isNetworkAvailable(this.activity);
 		if (hasNet) {
 			try {
-				String resultText = NetworkUtil.requestGet(this.activity, strUrl);
+				String resultText = NetworkUtil.httpGet(this.activity, strUrl);
 				if (resultText != null && resultText.length() != 0)
 				    remoteObj = new JSONObject(resultText);
 			} catch (Exception e) {

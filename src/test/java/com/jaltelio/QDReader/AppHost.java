@@ -16,12 +16,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import com.jaltelio.QDReader.ui.IntroActivity;
 import com.jaltelio.QDReader.ui.MainGroupActivity;
@@ -262,6 +265,31 @@ public final class AppHost {
 		if (d != null && d.isShowing()) {
 			sb.append(" | dialog:");
 			text(d.getWindow().getDecorView(), sb);
+		}
+		return sb.toString();
+	}
+
+	/** The first view of a tree, depth first, that matches. */
+	public static View find(View v, Predicate<View> match) {
+		if (match.test(v)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = find(((ViewGroup) v).getChildAt(i), match);
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** The text of every row an adapter view's adapter makes, one row a line (a list lays out only what fits). */
+	public static String rows(AdapterView<?> list) {
+		Adapter a = list.getAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; a != null && i < a.getCount(); i++) {
+			text(a.getView(i, null, list), sb);
+			sb.append('\n');
 		}
 		return sb.toString();
 	}

@@ -41,7 +41,7 @@ final class DownloadRunnable implements Runnable {
                     GameFileDownloader.getHandler(this.task).sendMessage(message);
                     return;
                 }
-                DefaultHttpClient client = NetworkUtil.createClient(BaseApplication.getInstance());
+                DefaultHttpClient client = NetworkUtil.createHttpClient(BaseApplication.getInstance());
                 HttpGet request = NetworkUtil.createGet(GameFileDownloader.getConfig(this.task).getUrl(), BaseApplication.getInstance(), false);
                 request.addHeader("Range", "bytes=" + start + "-" + end);
                 HttpResponse response = client.execute(request);

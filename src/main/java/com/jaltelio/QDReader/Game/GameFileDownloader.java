@@ -34,9 +34,9 @@ public final class GameFileDownloader {
 	int fetchContentLength() {
 		try {
 			HttpClient localHttpClient = NetworkUtil
-					.getHttpClient(BaseApplication.getInstance());
+					.createHttpClient(BaseApplication.getInstance());
 			HttpResponse localHttpResponse = localHttpClient
-					.execute(NetworkUtil.buildRequest(
+					.execute(NetworkUtil.createGet(
 							this.config.getUrl(),
 							BaseApplication.getInstance(), false));
 			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {

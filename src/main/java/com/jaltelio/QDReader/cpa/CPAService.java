@@ -222,8 +222,8 @@ public class CPAService extends Service {
 			if (!URLUtil.isNetworkUrl(url))
 				return;
 
-			HttpResponse httpResponse = ((HttpClient) NetworkUtil.createClient(service)).execute(
-					 NetworkUtil.buildRequest(url, service,
+			HttpResponse httpResponse = ((HttpClient) NetworkUtil.createHttpClient(service)).execute(
+					 NetworkUtil.createGet(url, service,
 							false));
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpURLConnection.HTTP_OK) {

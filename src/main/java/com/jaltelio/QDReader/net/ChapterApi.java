@@ -294,8 +294,8 @@ public final class ChapterApi {
 			return success;
 		try {
 			String temp = httpUrl.substring(httpUrl.lastIndexOf("."));
-			HttpClient xhttp1 = (HttpClient) NetworkUtil.newHttpClient(app);
-			HttpUriRequest post1 = NetworkUtil.createRequest(httpUrl, app, false);
+			HttpClient xhttp1 = (HttpClient) NetworkUtil.createHttpClient(app);
+			HttpUriRequest post1 = NetworkUtil.createGet(httpUrl, app, false);
 			// 执行请求
 			HttpResponse resp1 = xhttp1.execute(post1);
 			int statusCode = resp1.getStatusLine().getStatusCode(); // 获取http响应码
@@ -303,7 +303,7 @@ public final class ChapterApi {
 				return success;
 			}
 			// 对http头的各个参数进行处理
-			NetworkUtil.handleResponse(resp1);
+			NetworkUtil.saveCookies(resp1);
 			// 接收http返回包中的实体
 			HttpEntity entity1 = resp1.getEntity();
 			if (entity1 != null) {
@@ -535,8 +535,8 @@ public final class ChapterApi {
 						+ bookId + ".jpg";
 			}
 
-			HttpClient xhttp1 = (HttpClient) NetworkUtil.newHttpClient(app);
-			HttpUriRequest post1 = NetworkUtil.createRequest(httpUrl, app, false);
+			HttpClient xhttp1 = (HttpClient) NetworkUtil.createHttpClient(app);
+			HttpUriRequest post1 = NetworkUtil.createGet(httpUrl, app, false);
 			// 执行请求
 			HttpResponse resp1 = xhttp1.execute(post1);
 			int statusCode = resp1.getStatusLine().getStatusCode(); // 获取http响应码
@@ -544,7 +544,7 @@ public final class ChapterApi {
 				return success;
 			}
 			// 对http头的各个参数进行处理
-			NetworkUtil.handleResponse(resp1);
+			NetworkUtil.saveCookies(resp1);
 			// 接收http返回包中的实体
 			HttpEntity entity1 = resp1.getEntity();
 			if (entity1 != null) {

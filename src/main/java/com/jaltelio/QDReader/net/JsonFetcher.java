@@ -14,9 +14,9 @@ public final class JsonFetcher {
 
 	public final JSONObject fetch(String url) {
 		JSONObject jsonObject = null;
-		if (NetworkUtil.isConnected(activity)) {
+		if (NetworkUtil.isNetworkAvailable(activity)) {
 			try {
-				String jsonString = NetworkUtil.fetch(activity, url);
+				String jsonString = NetworkUtil.httpGet(activity, url);
 				if (jsonString != null && jsonString.length() != 0) {
 					jsonObject = new JSONObject(jsonString);
 				}

@@ -303,7 +303,7 @@ public final class NetworkUtil {
 		return httpGetWithCharset(context, url, "UTF-8");
 	}
 
-	public static String httpPost(Context context, String url, ArrayList<NameValuePair> params) {
+	public static String httpPost(Context context, String url, List<? extends NameValuePair> params) {
 		String result = "";
 
 		HttpEntity postData;
@@ -783,22 +783,5 @@ public final class NetworkUtil {
 		}
 	}
 
-	public static boolean isConnected(Context context) { return isNetworkAvailable(context); }
-	public static boolean isAvailable(Context context) { return isNetworkAvailable(context); }
-	public static boolean checkNetwork(Context context) { return isNetworkAvailable(context); }
-	public static String fetch(Context context, String url) { return httpGet(context, url); }
-	public static String get(Context context, String url) { return httpGet(context, url); }
-	public static String requestGet(Context context, String url) { return httpGet(context, url); }
-	public static String fetchText(Context context, String url) { return httpGet(context, url); }
-	public static String request(Context context, String url) { return httpGet(context, url); }
-	public static String postForm(Context context, String url, List<? extends NameValuePair> params) { return httpPost(context, url, new ArrayList<NameValuePair>(params)); }
-	public static String requestPost(Context context, String url, List<? extends NameValuePair> params) { return httpPost(context, url, new ArrayList<NameValuePair>(params)); }
-	public static DefaultHttpClient createClient(Context context) { return createHttpClient(context); }
-	public static DefaultHttpClient getHttpClient(Context context) { return createHttpClient(context); }
-	public static DefaultHttpClient newHttpClient(Context context) { return createHttpClient(context); }
-	public static HttpGet createRequest(String url, Context context, boolean useGzip) { return createGet(url, context, useGzip); }
-	public static HttpGet createHttpGet(String url, Context context, boolean useGzip) { return createGet(url, context, useGzip); }
-	public static HttpGet buildRequest(String url, Context context, boolean useGzip) { return createGet(url, context, useGzip); }
-	public static void handleResponse(HttpResponse httpResponse) { saveCookies(httpResponse); }
 
 }

@@ -248,7 +248,7 @@ public final class UedasStatReporter {
 		String response = null;
 		String metaUrl = "http://stats.bookapp.example/statajax.aspx?" + params;
 		try{
-			String r = NetworkUtil.fetchText(activity, metaUrl);
+			String r = NetworkUtil.httpGet(activity, metaUrl);
 			if (r != null){
 				response = r;
 			}

@@ -268,7 +268,7 @@ public final class UpdateChecker
     try {
       if (URLUtil.isNetworkUrl(url)) {
         HttpClient httpclient = (HttpClient) NetworkUtil.createHttpClient(checker.activity);
-        HttpResponse response = httpclient.execute(NetworkUtil.createHttpGet(url,checker.activity,false));
+        HttpResponse response = httpclient.execute(NetworkUtil.createGet(url,checker.activity,false));
 
         if (response.getStatusLine().getStatusCode() != 200) {
           return;

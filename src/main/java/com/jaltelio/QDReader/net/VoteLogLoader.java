@@ -173,7 +173,7 @@ public final class VoteLogLoader {
 			nameValuePairs.add(new BasicNameValuePair("isSendSina", String.valueOf(isSendSina)));
 			nameValuePairs.add(new BasicNameValuePair("isSendTx", String.valueOf(isSendTx)));
 
-			String s = NetworkUtil.postForm(activity, "http://api1.bookapp.example/ClientInterface/ISetInteraction.aspx", nameValuePairs);
+			String s = NetworkUtil.httpPost(activity, "http://api1.bookapp.example/ClientInterface/ISetInteraction.aspx", nameValuePairs);
 			JSONObject j = new JSONObject(s);
 			return j;
 		}catch (Exception ex){
@@ -205,7 +205,7 @@ public final class VoteLogLoader {
 			if(chapterId!=0)
 				nameValuePairs.add(new BasicNameValuePair("chapterId", String.valueOf(chapterId)));
 
-			String s = NetworkUtil.postForm(activity, "http://api4.bookapp.example/api/AddReview.ashx", nameValuePairs);
+			String s = NetworkUtil.httpPost(activity, "http://api4.bookapp.example/api/AddReview.ashx", nameValuePairs);
 
 			JSONObject j = new JSONObject(s);
 			return j;
@@ -249,7 +249,7 @@ public final class VoteLogLoader {
 			nameValuePairs.add(new BasicNameValuePair("activecode", activecode));
 			nameValuePairs.add(new BasicNameValuePair("actionid", actionid));
 
-			String s = NetworkUtil.postForm(activity, "http://api4.bookapp.example/api/ActiveCodeMgrBase.ashx", nameValuePairs);
+			String s = NetworkUtil.httpPost(activity, "http://api4.bookapp.example/api/ActiveCodeMgrBase.ashx", nameValuePairs);
 
 			JSONObject j = new JSONObject(s);
 			return j;
@@ -285,7 +285,7 @@ public final class VoteLogLoader {
 			}
 			List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("settings", settings.toString()));
-			String s = NetworkUtil.postForm(activity, "http://4.if.rd.example/api/UploadUserSetting.ashx", nameValuePairs);
+			String s = NetworkUtil.httpPost(activity, "http://4.if.rd.example/api/UploadUserSetting.ashx", nameValuePairs);
 			return s != null && new JSONObject(s).optInt("Result", -1) == 0;
 		} catch (Exception ex) {
 			ex.printStackTrace();

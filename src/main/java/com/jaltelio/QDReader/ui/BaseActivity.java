@@ -159,7 +159,7 @@ public class BaseActivity extends ActivityGroup {
 	 * 执行登陆,会调用登陆窗口弹出
 	 */
 	public final void checkLogin() {
-		if (!com.jaltelio.QDReader.net.NetworkUtil.isConnected(this)) {
+		if (!com.jaltelio.QDReader.net.NetworkUtil.isNetworkAvailable(this)) {
 			DialogUtil.showNetworkDialog(this);
 		}
 
@@ -187,7 +187,7 @@ public class BaseActivity extends ActivityGroup {
 		String loginType = com.jaltelio.QDReader.DataAccess.DataRequestHelper
 				.getSettingOrDefault(getDataStore(), "SettingLoginType", "-1");
 
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			lastLoginTime = System.currentTimeMillis();
 			if ("fastlogin".equals(loginType)) {
 				LoginFacade.loginWithDelegateAuto(loginCallback, this);

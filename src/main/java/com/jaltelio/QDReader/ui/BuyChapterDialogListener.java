@@ -18,7 +18,7 @@ final class BuyChapterDialogListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (!NetworkUtil.isAvailable(ConfirmDialogTask.getActivity(host))) {
+		if (!NetworkUtil.isNetworkAvailable(ConfirmDialogTask.getActivity(host))) {
 			ConfirmDialogTask.getActivity(host).toastHelper.show(ConfirmDialogTask.getActivity(host),
 					url, Toast.LENGTH_LONG);
 		} else {

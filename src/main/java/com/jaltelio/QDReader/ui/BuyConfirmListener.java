@@ -27,7 +27,7 @@ final class BuyConfirmListener implements DialogInterface.OnClickListener
       BuyDialogRunnable.getActivity(this.runnable).startActivity(localIntent);
       return;
     }
-    if (!NetworkUtil.isAvailable(BuyDialogRunnable.getActivity(this.runnable)))
+    if (!NetworkUtil.isNetworkAvailable(BuyDialogRunnable.getActivity(this.runnable)))
     {
       BuyDialogRunnable.getActivity(this.runnable).toastHelper.showToast(BuyDialogRunnable.getActivity(this.runnable), this.message, 1);
       return;

@@ -67,7 +67,7 @@ public class CrashActivity extends Activity {
         	arrayList.add(new BasicNameValuePair("sdk",ByteEncoder.encode(activity.sdk.getBytes())));
         	arrayList.add(new BasicNameValuePair("network",ByteEncoder.encode(activity.network.getBytes())));
         	arrayList.add(new BasicNameValuePair("version",ByteEncoder.encode(activity.version.getBytes())));
-        	String response = NetworkUtil.postForm(activity,"http://report.example/api/R6.ashx", arrayList);
+        	String response = NetworkUtil.httpPost(activity,"http://report.example/api/R6.ashx", arrayList);
         	if(response != null && response.equalsIgnoreCase("0")) {
         		result = true;
     			Toast.makeText(activity, "发送错误报告成功", Toast.LENGTH_LONG).show();

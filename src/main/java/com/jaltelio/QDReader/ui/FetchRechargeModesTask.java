@@ -20,7 +20,7 @@ final class FetchRechargeModesTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String response = NetworkUtil.get(this.activity,
+            String response = NetworkUtil.httpGet(this.activity,
                     "http://api.reader.example/Recharge/RechargeModeList.ashx?from=2");
             JSONObject json = new JSONObject(response);
             Message msg = new Message();

@@ -54,7 +54,7 @@ final class MainAutoLoginTask implements Runnable
                     e.printStackTrace();
                 }
             }
-            if (NetworkUtil.isAvailable(this.owner.activity))
+            if (NetworkUtil.isNetworkAvailable(this.owner.activity))
                 if ((woaToken != null) && (woaToken.length() > 0))
                     LoginFacade.loginFeedBack(this.owner.activity, true, woaResultCode, woaToken);
                 else
@@ -88,7 +88,7 @@ final class MainAutoLoginTask implements Runnable
             long endTime = System.currentTimeMillis();
             this.owner.activity.trackCmfu("autologin", "autologin", "autologin", String.valueOf(endTime - this.owner.activity.lastLoginTime), "autologin", this.owner.activity.application.trackSource);
         }
-        else if (NetworkUtil.isAvailable(this.owner.activity))
+        else if (NetworkUtil.isNetworkAvailable(this.owner.activity))
         {
             LoginFacade.loginFeedBack(this.owner.activity, false, -1, null);
         }

@@ -109,18 +109,7 @@ public class GameCentreTest {
 	}
 
 	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
+		return AppHost.find(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()) && x.isShown());
 	}
 
 	/** The page of the given kind in the screen's view pager (R.id.gameViewPager). */

@@ -110,16 +110,7 @@ public class BookPageTest {
 	}
 
 	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
+		return AppHost.find(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString().trim()));
 	}
 
 	@Test
@@ -201,11 +192,7 @@ public class BookPageTest {
 
 	/** The texts of all the rows of a list, through its adapter (the ListView lays out only what fits). */
 	private static String rows(ListView list) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			AppHost.text(list.getAdapter().getView(i, null, list), sb);
-		}
-		return sb.toString();
+		return AppHost.rows(list).replace("\n", "");
 	}
 
 	@Test

@@ -86,18 +86,7 @@ public class BuyTest {
 	}
 
 	private static android.view.View find(android.view.View v, String label) {
-		if (v instanceof TextView && label.equals(String.valueOf(((TextView) v).getText()))) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				android.view.View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
+		return AppHost.find(v, x -> x instanceof TextView && label.equals(String.valueOf(((TextView) x).getText())));
 	}
 
 	/** Job 1: the reader's buy screen for VIP chapter 20003; refused at balance 0, bought after the test sets a balance. */

@@ -123,16 +123,7 @@ public class SettingsTest {
 	}
 
 	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return cls.cast(v);
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T t = find(((ViewGroup) v).getChildAt(i), cls);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
+		return cls.cast(AppHost.find(v, cls::isInstance));
 	}
 
 	private void closeAll() {

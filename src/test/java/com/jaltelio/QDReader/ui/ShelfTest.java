@@ -93,19 +93,7 @@ public class ShelfTest {
 
 	/** The view of the given id in the row (its parent) that shows the given text. */
 	static android.view.View find(android.view.View v, int id, String text) {
-		if (v.getId() == id && AppHost.text((android.view.View) v.getParent(), new StringBuilder()).contains("[" + text + "]")) {
-			return v;
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				android.view.View f = find(g.getChildAt(i), id, text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
+		return AppHost.find(v, x -> x.getId() == id && AppHost.text((android.view.View) x.getParent(), new StringBuilder()).contains("[" + text + "]"));
 	}
 
 	/** Picks a category in the shelf's drawer. */

@@ -238,13 +238,8 @@ public class SignInTest {
 		assertTrue(text(user), text(user).contains("[书友小林]"));
 	}
 
-	@Test
-	public void typedPhoneNumberAndSmsCode() {
-		shadowOf(phone()).setSubscriberId("460001234567890");
-		MainGroupActivity main = start();
-		userCentre(main).findViewById(R.id.bookstore_usercenter_logout).performClick();
-		LoginPopupwindowActivity login = host.await(LoginPopupwindowActivity.class, 5000);
-		host.tap(R.id.home_login_telephone_layout);
+	/** The number dialog gets this phone's number, then the code dialog the SMS code the sign-in stand-in issued. */
+	private void typePhoneThenSmsCode() {
 		host.run(1000);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog(), dialog().contains("[请输入手机号码]"));
@@ -256,6 +251,16 @@ public class SignInTest {
 		find(sms.getWindow().getDecorView(), EditText.class).setText(DialogCallback.getIssuedSmsCode(PHONE));
 		sms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.run(3000);
+	}
+
+	@Test
+	public void typedPhoneNumberAndSmsCode() {
+		shadowOf(phone()).setSubscriberId("460001234567890");
+		MainGroupActivity main = start();
+		userCentre(main).findViewById(R.id.bookstore_usercenter_logout).performClick();
+		LoginPopupwindowActivity login = host.await(LoginPopupwindowActivity.class, 5000);
+		host.tap(R.id.home_login_telephone_layout);
+		typePhoneThenSmsCode();
 		assertTrue(host.screen(), login.isFinishing());
 	}
 
@@ -401,17 +406,7 @@ public class SignInTest {
 		// this phone's SIM, as the user centre's own context sees it (nothing in the app opens PhoneBindDialog)
 		shadowOf((TelephonyManager) user.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
 		new PhoneBindDialog(user).bindPhone();
-		host.run(1000);
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog(), dialog().contains("[请输入手机号码]"));
-		find(ask.getWindow().getDecorView(), EditText.class).setText(PHONE);
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.run(2000);
-		AlertDialog sms = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog(), sms != ask && dialog().contains("[请输入验证码]"));
-		find(sms.getWindow().getDecorView(), EditText.class).setText(DialogCallback.getIssuedSmsCode(PHONE));
-		sms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.run(3000);
+		typePhoneThenSmsCode();
 		assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -448,17 +443,7 @@ public class SignInTest {
 		shadowOf(phone()).setSubscriberId("460001234567890");
 		login = host.launch(LoginActivity.class, new Intent());
 		host.tap(R.id.home_login_telephone);
-		host.run(1000);
-		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog(), dialog().contains("[请输入手机号码]"));
-		find(ask.getWindow().getDecorView(), EditText.class).setText(PHONE);
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.run(2000);
-		AlertDialog sms = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog(), sms != ask && dialog().contains("[请输入验证码]"));
-		find(sms.getWindow().getDecorView(), EditText.class).setText(DialogCallback.getIssuedSmsCode(PHONE));
-		sms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.run(3000);
+		typePhoneThenSmsCode();
 		assertTrue(host.screen(), login.isFinishing());
 	}
 
@@ -468,12 +453,7 @@ public class SignInTest {
 
 	/** The texts of the user centre's book list (favourites or history) as its adapter shows them. */
 	private static String records(Activity user) {
-		ListView list = centre(user).scanRecordView.findViewById(R.id.lstBooklist);
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			AppHost.text(list.getAdapter().getView(i, null, list), sb);
-		}
-		return sb.toString();
+		return AppHost.rows(centre(user).scanRecordView.findViewById(R.id.lstBooklist)).trim();
 	}
 
 	@Test
@@ -500,17 +480,6 @@ public class SignInTest {
 
 	/** The first view of the given type in a view tree. */
 	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
+		return type.cast(AppHost.find(v, type::isInstance));
 	}
 }

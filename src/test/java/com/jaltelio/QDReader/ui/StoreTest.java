@@ -79,15 +79,8 @@ public class StoreTest {
 		return ((List<View>) ReflectionHelpers.getField(store, "pages")).get(index);
 	}
 
-	/** The text of every row an adapter view's adapter makes, one row a line. */
 	static String rows(AdapterView<?> list) {
-		Adapter a = list.getAdapter();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			AppHost.text(a.getView(i, null, list), sb);
-			sb.append('\n');
-		}
-		return sb.toString();
+		return AppHost.rows(list);
 	}
 
 	/** The store's home: gallery, grouped lists and categories; a group's "more" opens its books. */

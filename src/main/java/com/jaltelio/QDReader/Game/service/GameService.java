@@ -121,8 +121,8 @@ public class GameService extends Service
 			{
 				return;
 			}
-			HttpClient httpClient = (HttpClient) NetworkUtil.getHttpClient(gameService);
-			HttpResponse resp = httpClient.execute(NetworkUtil.createRequest(url, gameService, false));
+			HttpClient httpClient = (HttpClient) NetworkUtil.createHttpClient(gameService);
+			HttpResponse resp = httpClient.execute(NetworkUtil.createGet(url, gameService, false));
 			StatusLine status = resp.getStatusLine();
 			int code = status.getStatusCode();
 			if (code != HttpStatus.SC_OK)

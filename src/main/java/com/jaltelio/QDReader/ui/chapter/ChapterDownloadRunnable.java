@@ -19,7 +19,7 @@ final class ChapterDownloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (NetworkUtil.isAvailable(this.downloader.activity)) {
+		if (NetworkUtil.isNetworkAvailable(this.downloader.activity)) {
 			ChapterApi clickListener = new ChapterApi(this.downloader.activity.application, this.bookId);
 			if (this.item.isVip != 0) {
 				if (this.checkVip) {

@@ -15,7 +15,7 @@ final class RechargeConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (!NetworkUtil.isConnected(host.activity)) {
+        if (!NetworkUtil.isNetworkAvailable(host.activity)) {
             host.cacheHandler.show(host.activity, "联网失败，请检查网络", 1);
         } else {
             Intent intent = new Intent(host.activity, ChargeMainActivity.class);

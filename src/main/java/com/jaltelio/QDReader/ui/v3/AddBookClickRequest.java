@@ -18,7 +18,7 @@ final class AddBookClickRequest implements Runnable {
         try {
             String requestUrl = "http://api.reader.example/api/AddBookClick.ashx?bookIds=" + this.bookIds.toString();
             ArrayList paramsList = new ArrayList<>();
-            String result = com.jaltelio.QDReader.net.NetworkUtil.postForm(TextReadActivity.getActivity(this.starter.activity), requestUrl, paramsList);
+            String result = com.jaltelio.QDReader.net.NetworkUtil.httpPost(TextReadActivity.getActivity(this.starter.activity), requestUrl, paramsList);
             JSONObject jsonData = null;
             if (result != null) {
                 jsonData = new JSONObject(result);

@@ -17,7 +17,7 @@ this.detail = detail;
 public final void run() {
 
 		String url = "http://4.if.novel-service.example/api/GetReviewReply.ashx?ReviewId=" + detail.commentJson.optInt("Id") + "&PageIndex=" + detail.pageNo + "&LastPostId=" + detail.timestamp;
-		String datas = NetworkUtil.fetch(detail.self, url);
+		String datas = NetworkUtil.httpGet(detail.self, url);
 		
 		if (datas != null) {
 			try {

@@ -19,7 +19,7 @@ final class ChargeInfoLoader
 
   public final void run()
   {
-    String str = NetworkUtil.request(this.activity, this.activity.chargeUrl);
+    String str = NetworkUtil.httpGet(this.activity, this.activity.chargeUrl);
     try
     {
       JSONObject localJSONObject = new JSONObject(str);

@@ -19,7 +19,7 @@ final class FavorFetchTask implements Runnable {
 		activity.shakeHits++;
 		final String url = "http://api.reader.example/BookStoreAPI/GetUserFavorNew.ashx?pageSize=" + activity.sensorDelay
 				+ "&pageIndex=" + activity.shakeHits;
-		final String data = NetworkUtil.get(activity, url);
+		final String data = NetworkUtil.httpGet(activity, url);
 		if (data != null) {
 			try {
 				activity.shakeResultJson = new JSONObject(data);

@@ -14,7 +14,7 @@ final class FetchChargeInfoTask implements Runnable {
 
     @Override
     public final void run() {
-        String str = com.jaltelio.QDReader.net.NetworkUtil.request(this.activity, this.activity.orderUrl);
+        String str = com.jaltelio.QDReader.net.NetworkUtil.httpGet(this.activity, this.activity.orderUrl);
         try {
             JSONObject localJSONObject = new JSONObject(str);
             Message localMessage = new Message();

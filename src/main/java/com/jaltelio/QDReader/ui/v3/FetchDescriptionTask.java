@@ -14,7 +14,7 @@ final class FetchDescriptionTask implements Runnable {
 
     @Override
     public final void run() {
-        String str = com.jaltelio.QDReader.net.NetworkUtil.request(this.activity, this.activity.chargeUrl);
+        String str = com.jaltelio.QDReader.net.NetworkUtil.httpGet(this.activity, this.activity.chargeUrl);
         try {
             JSONObject localJSONObject = new JSONObject(str);
             Message localMessage = new Message();

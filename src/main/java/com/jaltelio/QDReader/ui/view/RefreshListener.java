@@ -15,7 +15,7 @@ final class RefreshListener implements OnRefreshListener {
     public final void onRefresh()
     {
       completeView.finishUrl = ("http://api.bookstore.example/BookStoreAPI/GetFinishDataV3.ashx?siteId=" + completeView.siteId);
-      String str = NetworkUtil.fetch(completeView.activity, DbFileCopier.encode(completeView.finishUrl));
+      String str = NetworkUtil.httpGet(completeView.activity, DbFileCopier.encode(completeView.finishUrl));
       JSONObject localJSONObject;
       try
       {

@@ -22,7 +22,7 @@ final class StackDataRefreshListener implements OnRefreshListener {
 	public final void onRefresh() {
 		owner.stackUrl = (new StringBuilder("http://api.bookstore.example/BookStoreAPIV2/GetStackData.ashx?sid="))
 				.append(owner.activity.application.siteTypeId).toString();
-		String str = com.jaltelio.QDReader.net.NetworkUtil.fetch(owner.activity, com.jaltelio.QDReader.util.DbFileCopier.encode(owner.stackUrl));
+		String str = com.jaltelio.QDReader.net.NetworkUtil.httpGet(owner.activity, com.jaltelio.QDReader.util.DbFileCopier.encode(owner.stackUrl));
 		try {
 			JSONObject json = new JSONObject(str);
 			Message result = new Message();

@@ -107,18 +107,7 @@ public class ReaderTest {
 
 	/** The view with the id in a hierarchy that holds tab activities' windows. */
 	static View find(View v, int id) {
-		if (v.getId() == id) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View r = find(((ViewGroup) v).getChildAt(i), id);
-				if (r != null) {
-					return r;
-				}
-			}
-		}
-		return null;
+		return AppHost.find(v, x -> x.getId() == id);
 	}
 
 	/** The text the reader draws for its current page. */
@@ -209,18 +198,29 @@ public class ReaderTest {
 		turnTo(host, KeyEvent.KEYCODE_VOLUME_UP, "第一章 火车站");
 	}
 
-	@Test
-	public void praisesAChapterAfterItsConfirmation() {
-		SiteServer.reset(); // the site has no praise yet
-		AppHost host = start();
+	/** Signed in, 城市之光 added and read up to its 1014-word 第二章, the first chapter long enough to praise. */
+	static TextReadActivity praisablePage(AppHost host) {
 		showBook(host);
 		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_addbookcase).performClick();
 		signIn(host);
 		TextReadActivity r = read(host);
 		turnTo(host, KeyEvent.KEYCODE_VOLUME_DOWN, "公司在一栋老写字楼");
+		return r;
+	}
+
+	/** A press on the praise area at the page's bottom centre (the page doesn't take the press: no release follows). */
+	static void pressPraiseArea(TextReadActivity r) {
 		int w = ReflectionHelpers.getField(r.readerView, "screenWidth"), h = ReflectionHelpers.getField(r.readerView, "screenHeight");
-		// a press on the praise area at the page's bottom centre asks to confirm (the page doesn't take the press)
 		r.readerView.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2, h - 5, 0));
+	}
+
+	@Test
+	public void praisesAChapterAfterItsConfirmation() {
+		SiteServer.reset(); // the site has no praise yet
+		AppHost host = start();
+		TextReadActivity r = praisablePage(host);
+		// a press on the praise area at the page's bottom centre asks to confirm (the page doesn't take the press)
+		pressPraiseArea(r);
 		ShadowDialog.getLatestDialog().findViewById(R.id.praise_dialog_ok_btn).performClick();
 		assertEquals(1, r.readerView.pageProvider.praiseState);
 		// the site takes it (Result 0, over https), so the praise is kept for the chapter (the 1014-word 第二章 of 城市之光)
@@ -229,7 +229,7 @@ public class ReaderTest {
 		}
 		assertTrue(ShadowToast.getTextOfLatestToast(), r.getDataStore().getPraise(1001003, 20202, r.application.getQdUserId()) != null);
 		// the next press on the praise area shows the chapter's praise heroes as the site lists them
-		r.readerView.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2, h - 5, 0));
+		pressPraiseArea(r);
 		String heroes = "";
 		for (int i = 0; i < 50 && !heroes.contains("  赞"); i++) {
 			idle(host, 200);
@@ -242,17 +242,12 @@ public class ReaderTest {
 	public void sendsThePraiseStoredOfflineWhenTheBookIsOpenedAgain() {
 		SiteServer.reset(); // the site has no praise yet
 		AppHost host = start();
-		showBook(host);
-		find(host.current().getWindow().getDecorView(), R.id.bookstore_showbook_addbookcase).performClick();
-		signIn(host);
-		TextReadActivity r = read(host);
-		turnTo(host, KeyEvent.KEYCODE_VOLUME_DOWN, "公司在一栋老写字楼");
-		int w = ReflectionHelpers.getField(r.readerView, "screenWidth"), h = ReflectionHelpers.getField(r.readerView, "screenHeight");
+		TextReadActivity r = praisablePage(host);
 		// with no network the confirmed praise is kept on the phone, waiting to be sent
 		ConnectivityManager cm = (ConnectivityManager) r.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = cm.getActiveNetworkInfo();
 		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-		r.readerView.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2, h - 5, 0));
+		pressPraiseArea(r);
 		ShadowDialog.getLatestDialog().findViewById(R.id.praise_dialog_ok_btn).performClick();
 		long user = r.application.getQdUserId();
 		assertEquals(1, r.getDataStore().getPraises(1001003, user).size());

@@ -109,8 +109,8 @@ public class PluginView extends RelativeLayout {
 
   static void downloadPlugin(PluginView view) {
     if (URLUtil.isNetworkUrl(view.pluginInfo.type)) {
-      HttpClient client = NetworkUtil.getHttpClient(view.activity);
-      HttpGet get = NetworkUtil.createHttpGet(view.pluginInfo.type, view.activity, false);
+      HttpClient client = NetworkUtil.createHttpClient(view.activity);
+      HttpGet get = NetworkUtil.createGet(view.pluginInfo.type, view.activity, false);
       try {
         HttpResponse response = client.execute(get);
         if (response.getStatusLine().getStatusCode() == 200) {

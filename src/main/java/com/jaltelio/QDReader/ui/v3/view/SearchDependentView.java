@@ -42,7 +42,7 @@ public class SearchDependentView extends LinearLayout {
 		if (keyword == null)
 			keyword = activity.keywordEdit.getText().toString();
 		String tmpUrl = "http://bookstore.example/BookStoreAPI/GetSearchCorrelation.ashx?key=" + URLEncoder.encode(this.keyword);
-		String json = NetworkUtil.fetchText(activity, tmpUrl);
+		String json = NetworkUtil.httpGet(activity, tmpUrl);
 		if(json != null) {
 			try{
 				JSONObject jsonObj = new JSONObject(json);

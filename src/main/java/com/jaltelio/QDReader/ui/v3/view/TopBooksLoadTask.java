@@ -22,7 +22,7 @@ final class TopBooksLoadTask
   {
     try
     {
-      String response = NetworkUtil.fetch(this.findView.activity, "http://api.bookstore.example/BookStoreAPI/GetTopBooks.ashx?TopId=" + 27);
+      String response = NetworkUtil.httpGet(this.findView.activity, "http://api.bookstore.example/BookStoreAPI/GetTopBooks.ashx?TopId=" + 27);
       if (response != null)
       {
         this.findView.dataJson = new JSONObject(response);

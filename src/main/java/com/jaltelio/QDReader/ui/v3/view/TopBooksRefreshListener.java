@@ -25,7 +25,7 @@ final class TopBooksRefreshListener
     try
     {
       String url = DbFileCopier.resolveUrl("http://api.bookstore.example/BookStoreAPI/GetTopBooks.ashx?TopId=" + 27);
-      String response = NetworkUtil.fetch(this.findView.activity, url);
+      String response = NetworkUtil.httpGet(this.findView.activity, url);
       if (response != null)
       {
         this.findView.dataJson = new JSONObject(response);
