@@ -307,7 +307,8 @@ final class StoreApi {
 		}
 		JSONArray a = new JSONArray();
 		for (Book b : page(ranked, r.i("PageIndex", 1), PAGE_SIZE)) {
-			a.put(book(b).put("ExtraName", t.name.replace("榜", "") + "：").put("ExtraValue", String.valueOf(b.stat(t.by))));
+			a.put(book(b).put("ExtraName", t.name.replace("榜", "") + "：").put("ExtraValue", t.by.equals("created") || t.by.equals("update")
+					? UserApi.day(b.stat(t.by)) : String.valueOf(b.stat(t.by))));
 		}
 		return BookApi.obj("Result", 0, "Message", "", "Data", a, "PeerTops", t.id < 24 ? peers : new JSONArray());
 	}

@@ -12,8 +12,9 @@
  *  - /passport/mobile.shtm: Action=onetap (Mobile, the phone's own number) signs in that number's account;
  *    Action=send (Mobile) issues an SMS code (-10801102 with its Uuid); Action=verify (Uuid, Code) signs in
  *    when the code is the one issued.
- *  - /passport/logout.shtm (SessionKey) ends the session; other paths (data collection, self-check, feedback,
- *    logs) are recorded and answered {"resultCode":0}.
+ *  - /passport/logout.shtm (SessionKey) ends the session; the report paths (data collection, self-check, log
+ *    upload, login feedback and state, config) are recorded and answered {"resultCode":0} when they carry their
+ *    report's parameter, {"resultCode":-1} when not; any other path is answered 404.
  * Parameter names are matched without regard to case. Accounts and sessions are kept in the preferences
  * file "snda_passport_standin" (passwords as SHA-256). Without a network connection every request fails
  * with -10801303.
@@ -67,10 +68,26 @@ public final class DialogCallback {
 			}
 			return new HttpResponse2(0, "RetValue=0");
 		}
-		Integer n = recorded.get(path);
-		recorded.put(path, Integer.valueOf(n == null ? 1 : n.intValue() + 1));
-		return new HttpResponse2(0, "{\"resultCode\":0}");
+		for (String[] report : REPORTS) {
+			if (path.endsWith(report[0])) {
+				for (int i = 1; i < report.length; i++) {
+					if (p.get(report[i]) != null && p.get(report[i]).length() > 0) {
+						Integer n = recorded.get(path);
+						recorded.put(path, Integer.valueOf(n == null ? 1 : n.intValue() + 1));
+						return new HttpResponse2(0, "{\"resultCode\":0}");
+					}
+				}
+				return new HttpResponse2(0, "{\"resultCode\":-1,\"message\":\"缺少参数" + report[1] + "\"}");
+			}
+		}
+		lastError = 404;
+		return new HttpResponse2(lastError, "{\"resultCode\":404,\"message\":\"" + path + " not found\"}");
 	}
+
+	/** The report paths the SDK's callers post to, each with the parameters (any one) that carry its report. */
+	private static final String[][] REPORTS = { { "/datacollect/sendBase64.shtm", "msg", "type" },
+			{ "/selfchk/send.shtm", "name" }, { "/log/upload.shtm", "action" }, { "/passport/feedback.shtm", "code" },
+			{ "/passport/state.shtm", "auto" }, { "/config.shtm", "appid" } };
 
 	public static synchronized int getErrorCode(Context context) {
 		return lastError;

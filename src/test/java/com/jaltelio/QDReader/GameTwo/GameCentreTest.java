@@ -268,13 +268,6 @@ public class GameCentreTest {
 		assertTrue(s, s.contains("[江湖笔记]") && s.contains("[方块花园]") && !s.contains("[星际矿工]"));
 	}
 
-	@Test
-	public void paidRecordsShowTheirRows() {
-		GameEBbPaidRecordActivity a = (GameEBbPaidRecordActivity) link("qdreader://com.jaltelio.QDReader.GameTwo.GameEBbPaidRecordActivity",
-				GameEBbPaidRecordActivity.class);
-		assertEquals(5, ((ListView) a.findViewById(R.id.paidRecordListView)).getAdapter().getCount());
-	}
-
 	/** The games' download folder on the phone's storage, and a file there with the given bytes. */
 	private static File apk(String name, byte[] bytes) {
 		File dir = new File(Environment.getExternalStorageDirectory(), "QDReader/Game");

@@ -130,7 +130,7 @@ public final class PageTurnView extends BasePageView {
 		smsConfirmListener.onTouchEvent(event);
 		if(mIgnoreTouch){
 			mIgnoreTouch = false; // reset
-			return true;
+			return false;
 		}
 		
 		// On fling

@@ -496,6 +496,22 @@ public class ReaderTest {
 		assertTrue(host.screen(), host.screen().contains("[暂无书签]"));
 	}
 
+	@Test
+	public void theTapThatOpensTheMenuKeepsThePageAndTheBookmarkHoldsIt() throws Exception {
+		AppHost host = start();
+		TextReadActivity r = openFile(host, txt());
+		key(host, KeyEvent.KEYCODE_VOLUME_DOWN);
+		key(host, KeyEvent.KEYCODE_VOLUME_DOWN);
+		String shown = page(r).replaceAll("\\d\\d:\\d\\d", "");
+		String progress = new java.text.DecimalFormat("0.00").format(r.readerView.pageProvider.getProgress() * 100.0f) + "%";
+		menu(host, r);
+		tapAny(host, R.id.readermenu_bookmark);
+		assertEquals(shown, page(r).replaceAll("\\d\\d:\\d\\d", ""));
+		directory(host, r);
+		host.tap(R.id.v3_bookdirectory_title_bookmark);
+		assertTrue(host.screen(), host.screen().contains("[进度:" + progress + "]"));
+	}
+
 	/** Shows the reader's menu with a tap on the page's centre. */
 	static void menu(AppHost host, TextReadActivity r) {
 		touch(host, r, r.readerView.getWidth() / 2, r.readerView.getHeight() / 2);
