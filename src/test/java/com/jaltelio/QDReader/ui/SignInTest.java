@@ -393,7 +393,7 @@ public class SignInTest {
 		host.tap(R.id.normal_login);
 		UserActivity users = host.await(UserActivity.class, 5000);
 		host.run(500);
-		assertTrue(host.screen(), host.screen().equals("UserActivity: [编辑] [reader]"));
+		assertTrue(host.screen(), host.screen().equals("UserActivity: [返回] [编辑] [reader] [登录其他账号]"));
 		host.tap(R.id.user_btn);
 		host.await(LoginPopupwindowActivity.class, 5000);
 		assertTrue(users.isFinishing());
