@@ -186,7 +186,7 @@ public class ShelfTest {
 		find(host.current().getWindow().getDecorView(), R.id.shelf_category_delete, "科幻").performClick();
 		host.run(300);
 		confirm(host);
-		assertTrue(host.screen(), host.screen().startsWith("BookShelfManager: [仙侠] [历史] [QDReader]"));
+		assertTrue(host.screen(), host.screen().startsWith("BookShelfManager: [仙侠] [删除] [历史] [删除] [返回]"));
 		host.tap(R.id.btnBack); // leaves edit mode
 		host.tap(R.id.btnBack);
 		// the older category screen (nothing in the app starts it any more): drag the first category onto the second
@@ -211,7 +211,8 @@ public class ShelfTest {
 		pick(host, "仙侠");
 		assertEquals("已修改", ShadowToast.getTextOfLatestToast());
 		openCategory(host, "仙侠");
-		assertTrue(host.screen(), host.screen().startsWith("MainGroupActivity: [仙侠] [雪夜]"));
+		assertEquals("仙侠", ((android.widget.TextView) shelf(host).findViewById(R.id.main_top_textview)).getText().toString());
+		assertEquals("雪夜.txt", pageBooks(host));
 	}
 
 	/** The names of the books the shelf's current category page lists, in order. */
