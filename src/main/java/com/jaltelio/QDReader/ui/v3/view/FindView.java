@@ -242,6 +242,7 @@ public final class FindView extends LinearLayout
             listView.setAdapter(listAdapter);
         }
         listAdapter.notifyDataSetChanged();
+        listView.requestLayout(); // refreshed while the tab is detached, the list would miss the change
         if (topAdView != null)
         {
             topAdView.setPositionMark("find");
