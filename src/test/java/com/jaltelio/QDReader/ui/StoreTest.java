@@ -204,7 +204,7 @@ public class StoreTest {
 		host.run(3000);
 		View done = storePage(main, 3);
 		String classics = rows((AdapterView<?>) done.findViewById(R.id.lstCompletelist));
-		assertTrue(classics, inOrder(classics, "[[玄幻]山海行者]", "[经典完本] [最新完本] [女生完本]", "[[古代言情]长安月下]") && !classics.contains("星河剑歌"));
+		assertTrue(classics, inOrder(classics, "[经典完本] [最新完本] [女生完本]", "[[玄幻]山海行者]", "[[古代言情]长安月下]") && !classics.contains("星河剑歌"));
 		done.findViewById(R.id.finish).performClick();
 		host.run(3000);
 		String latest = rows((AdapterView<?>) done.findViewById(R.id.lstCompletelist));
