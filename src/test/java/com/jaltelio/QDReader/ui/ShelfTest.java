@@ -266,7 +266,7 @@ public class ShelfTest {
 		host.launch(BatchBookActivity.class, new Intent().putExtra("DisplayScreen", 1));
 		covered(host);
 		host.run(500);
-		assertEquals("BatchBookActivity: [雪夜.txt] [青山.txt]", host.screen());
+		assertEquals("BatchBookActivity: [雪夜.txt] [青山.txt] [返回] [全选] [删除] [移动]", host.screen());
 		tapRow(host, R.id.lstBooklist, "雪夜.txt");
 		host.tap(R.id.btnMove);
 		pick(host, "收藏");
