@@ -52,7 +52,7 @@ public class ChmReadTest {
 		plugin.AddBookMark(0, 40);
 		reader.parseCatalog(); // the reader menu's contents item
 		host.run(1000);
-		assertEquals("DirectoryActivity: [第一章 山门] [第二章 溪水]", host.screen());
+		assertEquals("DirectoryActivity: [第一章 山门] [第二章 溪水] [返回] [目录] [书签]", host.screen());
 		host.tap(R.id.btnBookMark);
 		assertTrue(host.screen(), host.screen().startsWith("DirectoryActivity: [http://127.0.0.1:8099/p1.html] [0.00%]"));
 		host.tap(R.id.btnDir);
