@@ -28,6 +28,7 @@ import com.jaltelio.QDReader.ui.BuyActivity;
 import com.jaltelio.QDReader.ui.FileBrowserActivity;
 import com.jaltelio.QDReader.ui.GroupActivity.BooksViewActivity;
 import com.jaltelio.QDReader.ui.InteractionActivity;
+import com.jaltelio.QDReader.ui.MainGroupActivity;
 import com.jaltelio.QDReader.ui.chapter.BookShelfAdapter;
 import com.jaltelio.QDReader.ui.dialog.ListDialog;
 import com.jaltelio.QDReader.ui.v3.ShowBookActivity;
@@ -214,12 +215,21 @@ public final class BooksViewLayout extends RelativeLayout implements SlidingPane
 		moveMode = true;
 		selectedBooks.clear();
 		refreshAllPages();
+		showEditBar(true, viewMode);
 	}
 
 	public final void endMove(int viewMode) {
 		moveMode = false;
 		selectedBooks.clear();
 		refreshAllPages();
+		showEditBar(false, viewMode);
+	}
+
+	// the main screen's edit bar (batch or share) stands in for its tab bar while books are picked
+	private void showEditBar(boolean show, int viewMode) {
+		if (hostActivity.getParent() instanceof MainGroupActivity && bookPager.getCurrentItem() < categoryList.size()) {
+			((MainGroupActivity) hostActivity.getParent()).updateEditMode(show, sourceType == 0, categoryList.get(bookPager.getCurrentItem()), viewMode);
+		}
 	}
 
 	private ArrayList currentBooks() {
