@@ -186,7 +186,7 @@ public class ShelfTest {
 		find(host.current().getWindow().getDecorView(), R.id.shelf_category_delete, "科幻").performClick();
 		host.run(300);
 		confirm(host);
-		assertTrue(host.screen(), host.screen().startsWith("BookShelfManager: [仙侠] [删除] [历史] [删除] [返回]"));
+		assertTrue(host.screen(), host.screen().startsWith("BookShelfManager: [下拉可以刷新] [仙侠] [删除] [历史] [删除] [返回]"));
 		host.tap(R.id.btnBack); // leaves edit mode
 		host.tap(R.id.btnBack);
 		// the older category screen (nothing in the app starts it any more): drag the first category onto the second

@@ -351,7 +351,7 @@ public class StoreTest {
 		find.findViewById(R.id.layout3).performClick();
 		host.await(HotBookActivity.class, 5000);
 		host.run(3000);
-		assertTrue(host.screen(), host.screen().contains("[书海神作] [山海行者] [作者: 白川]") && host.screen().contains("[书海神作：652000]")
+		assertTrue(host.screen(), host.screen().contains("[书海神作] [下拉可以刷新] [山海行者] [作者: 白川]") && host.screen().contains("[书海神作：652000]")
 				&& !host.screen().contains("[星河剑歌]"));
 		host.current().finish();
 		host.run(500);
