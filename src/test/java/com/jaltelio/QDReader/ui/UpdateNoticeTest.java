@@ -43,11 +43,11 @@ public class UpdateNoticeTest {
 		host.launch(UpdateNotifyActivity.class, new Intent());
 		ShelfTest.covered(host);
 		host.run(1000);
-		assertTrue(host.screen(), host.screen().startsWith("UpdateNotifyActivity: [青石镇] [作者名:山中客"));
+		assertTrue(host.screen(), host.screen().startsWith("UpdateNotifyActivity: [返回] [如何设置更新提醒] [青石镇] [作者名:山中客"));
 		ShelfTest.tapRow(host, R.id.updatenotify_list, "青石镇");
 		host.tap(R.id.updatenotify_cancel);
 		ShelfTest.confirm(host);
-		assertEquals("UpdateNotifyActivity:", host.screen());
+		assertEquals("UpdateNotifyActivity: [返回] [如何设置更新提醒] [暂无更新提醒的书籍] [全选] [取消提醒]", host.screen());
 		assertEquals(0, ((BaseActivity) host.current()).getDataStore().getBookById(book.bookId).updateNotify);
 	}
 

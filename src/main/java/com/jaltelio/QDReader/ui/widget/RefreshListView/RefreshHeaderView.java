@@ -26,6 +26,12 @@ public class RefreshHeaderView extends LinearLayout {
 		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
 	}
 
+	// A list measures a header of height 0 by its content: hold it to the pulled height, so it is hidden at rest.
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(this.headerHeight, MeasureSpec.EXACTLY));
+	}
+
 	public final void setHeight(int height) {
 		applyHeight(height);
 		updateState(this.headerHeight >= this.refreshHeight ? STATE_RELEASE : STATE_PULL);
