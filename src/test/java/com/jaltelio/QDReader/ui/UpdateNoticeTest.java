@@ -59,7 +59,7 @@ public class UpdateNoticeTest {
 		host.launch(DownloadChapterActivity.class, new Intent().putExtra("QDBookId", book.qdBookId));
 		ShelfTest.covered(host);
 		host.run(1000);
-		assertTrue(host.screen(), host.screen().startsWith("DownloadChapterActivity: [青石镇] [第一章 山下小镇] [已下载]"));
+		assertTrue(host.screen(), host.screen().startsWith("DownloadChapterActivity: [青石镇] [返回] [第一章 山下小镇] [已下载]"));
 		ShelfTest.tapRow(host, R.id.lstChapterlist, "第二章 书院先生");
 		host.run(3000);
 		// the pick reopens the main screen, which opens the reader at that chapter
