@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.IPackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -167,26 +169,54 @@ public final class AppHost {
 
 	private void follow() {
 		for (int i = stack.size() - 1; i >= 0; i--) {
-			Activity a = stack.get(i).get();
-			Intent next = shadowOf(a).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				try {
-					Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-					launch(cls, next);
-				} catch (ClassNotFoundException e) {
-					throw new AssertionError(e);
+			Intent next = shadowOf(stack.get(i).get()).getNextStartedActivity();
+			if (next != null) {
+				start(next);
+				return;
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			if (stack.get(i).get().isFinishing()) {
+				stack.remove(i).pause().stop().destroy();
+				if (i == stack.size() && i > 0) {
+					stack.get(i - 1).resume();
 				}
 				return;
 			}
 		}
-		Activity top = current();
-		if (top != null && top.isFinishing()) {
-			ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
-			c.pause().stop().destroy();
-			if (!stack.isEmpty()) {
-				stack.get(stack.size() - 1).resume();
+	}
+
+	/** Starts an activity as the system does: the package manager resolves the intent, and by the activity's launch mode
+	 * a singleTask one in the stack (the screens above it finished) or a singleTop one on top is handed it; else a new one. */
+	public void start(Intent intent) {
+		ResolveInfo r = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+		if (r == null) {
+			if (intent.getComponent() != null) {
+				throw new AssertionError("no activity in the manifest for " + intent);
+			}
+			return; // another app's
+		}
+		ActivityInfo info = r.activityInfo;
+		int at = -1;
+		for (int i = 0; i < stack.size() && info.launchMode != ActivityInfo.LAUNCH_MULTIPLE; i++) {
+			if (stack.get(i).get().getClass().getName().equals(info.name)) {
+				at = i;
 			}
 		}
+		if (at < 0 || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && at != stack.size() - 1) {
+			try {
+				launch(Class.forName(info.name).asSubclass(Activity.class), intent);
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			return;
+		}
+		while (stack.size() > at + 1) {
+			ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+			above.get().finish();
+			above.pause().stop().destroy();
+		}
+		stack.get(at).newIntent(intent);
 	}
 
 	/** Runs the services the app started, as the system would: each created once, then handed its start intents. */

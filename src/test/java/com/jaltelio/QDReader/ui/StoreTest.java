@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -341,6 +342,20 @@ public class StoreTest {
 		host.await(SearchMainActivity.class, 5000);
 		host.run(2000);
 		assertTrue(host.screen(), host.screen().contains("[云端书简] [星河剑歌] [林远] [玄幻] [无此书]"));
+	}
+
+	/** Discover's 完本 entry: the one main screen shows its store tab (already open on its home) on the finished page. */
+	@Test
+	public void discoverFinishedShowsStoresFinishedPage() {
+		MainGroupActivity main = start(R.id.main_btn2);
+		host.tap(R.id.main_btn3);
+		host.run(2000);
+		main.getLocalActivityManager().getActivity("find").findViewById(R.id.layout2).performClick();
+		host.run(2000);
+		assertTrue(host.stack.size() + " screens", host.current() == main && host.stack.size() == 1);
+		Activity store = main.getLocalActivityManager().getCurrentActivity();
+		assertTrue(String.valueOf(store), store == main.getLocalActivityManager().getActivity("bookstore"));
+		assertTrue(3 == ((ViewPager) store.findViewById(R.id.bookstore_viewpager)).getCurrentItem());
 	}
 
 	/** The discover tab's entries open their lists; a shake (the accelerometer's event) finds books. */

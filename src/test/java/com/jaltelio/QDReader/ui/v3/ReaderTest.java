@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,9 +29,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.AppHost;
+import com.jaltelio.QDReader.service.download.ChapterCache;
 import com.jaltelio.QDReader.ui.BuyActivity;
 import com.jaltelio.QDReader.ui.IntroActivity;
-import com.jaltelio.QDReader.ui.MainGroupActivity;
 import com.jaltelio.QDReader.ui.SplashActivity;
 import com.jaltelio.QDReader.ui.pageturn.ShadowPageView;
 import com.jaltelio.QDReader.ui.woa.LoginPopupwindowActivity;
@@ -198,6 +199,22 @@ public class ReaderTest {
 		turnTo(host, KeyEvent.KEYCODE_VOLUME_UP, "第一章 火车站");
 	}
 
+	/** The menu's 更新 on an online book: the reader gives way to the main screen, whose download service stores the book's chapters. */
+	@Test
+	public void updateDownloadsTheBooksChaptersFromTheMainScreen() {
+		AppHost host = start();
+		host.tap(R.id.main_btn3);
+		showBook(host);
+		TextReadActivity r = read(host);
+		menu(host, r);
+		tapAny(host, R.id.readermenu_updatebook);
+		for (int i = 0; i < 50 && ChapterCache.readText(1001003, 20202) == null; i++) {
+			idle(host, 200);
+		}
+		assertTrue(host.screen(), host.stack.size() == 1 && host.screen().contains("[书架]"));
+		assertTrue(ChapterCache.readText(1001003, 20202).contains("第二天一早"));
+	}
+
 	/** Signed in, 城市之光 added and read up to its 1014-word 第二章, the first chapter long enough to praise. */
 	static TextReadActivity praisablePage(AppHost host) {
 		showBook(host);
@@ -325,9 +342,16 @@ public class ReaderTest {
 		assertFalse(page(r).contains("办公室里只剩下"));
 	}
 
+	/** The phone's download folder, where another app (a browser, a file manager) has the user's books. */
+	static File downloads() {
+		File d = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		d.mkdirs();
+		return d;
+	}
+
 	/** A TXT book in GBK with two 第…章 chapters. */
 	static File txt() throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "山居.txt");
+		File f = new File(downloads(), "山居.txt");
 		StringBuilder sb = new StringBuilder("第一章 入山\r\n松风吹过石径，老人在门前煮茶。\r\n");
 		for (int i = 1; i <= 40; i++) {
 			sb.append("山路第").append(i).append("段，云从谷底升起，又慢慢散去。\r\n");
@@ -338,7 +362,7 @@ public class ReaderTest {
 
 	/** An EPUB with a table of contents of two chapters. */
 	static File epub() throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "江城.epub");
+		File f = new File(downloads(), "江城.epub");
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(f))) {
 			String[][] entries = {{"mimetype", "application/epub+zip"},
 					{"META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>"},
@@ -380,7 +404,7 @@ public class ReaderTest {
 		d.finish();
 		byte[] out = new byte[4096];
 		block(b, 100, Arrays.copyOf(out, d.deflate(out)));
-		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "草原.umd");
+		File f = new File(downloads(), "草原.umd");
 		Files.write(f.toPath(), b.toByteArray());
 		return f;
 	}
@@ -398,13 +422,9 @@ public class ReaderTest {
 		}
 	}
 
-	/** The app is asked to open a file (as from a file manager): MainGroupActivity adds it to the shelf and opens it. */
+	/** Another app asks to view a file (as a file manager does): the package manager resolves it to the main screen, which adds it to the shelf and opens it. */
 	static TextReadActivity openFile(AppHost host, File f) {
-		while (!(host.current() instanceof MainGroupActivity)) {
-			host.current().finish();
-			host.run(500);
-		}
-		host.stack.get(host.stack.size() - 1).newIntent(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)));
+		host.start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(f)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		TextReadActivity r = host.await(TextReadActivity.class, 5000);
 		idle(host, 1000);
 		return r;
@@ -443,7 +463,7 @@ public class ReaderTest {
 			directory(host, r);
 			assertTrue(host.screen(), host.screen().contains("[" + books[i][1] + "] [" + books[i][2] + "]"));
 		}
-		File bad = new File(RuntimeEnvironment.getApplication().getFilesDir(), "坏.epub");
+		File bad = new File(downloads(), "坏.epub");
 		Files.write(bad.toPath(), new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
 		openFile(host, bad);
 		assertEquals("电子书不存在", ShadowToast.getTextOfLatestToast());
