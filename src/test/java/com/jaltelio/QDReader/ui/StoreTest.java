@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.View;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -355,7 +356,7 @@ public class StoreTest {
 		assertTrue(host.stack.size() + " screens", host.current() == main && host.stack.size() == 1);
 		Activity store = main.getLocalActivityManager().getCurrentActivity();
 		assertTrue(String.valueOf(store), store == main.getLocalActivityManager().getActivity("bookstore"));
-		assertTrue(3 == ((ViewPager) store.findViewById(R.id.bookstore_viewpager)).getCurrentItem());
+		assertEquals(3, ((ViewPager) store.findViewById(R.id.bookstore_viewpager)).getCurrentItem());
 	}
 
 	/** The discover tab's entries open their lists; a shake (the accelerometer's event) finds books. */
