@@ -475,7 +475,7 @@ public class SignInTest {
 		user = backToUserCentre(main);
 		centre(user).helper.findViewById(R.id.usercenter_read_history).performClick();
 		host.run(500);
-		assertTrue(records(user), records(user).endsWith("[山海行者] [作者: 白川] [刚刚看过]"));
+		assertTrue(records(user), records(user).endsWith("[山海行者] [作者: 白川] [刚刚看过] [加入]"));
 	}
 
 	/** The first view of the given type in a view tree. */

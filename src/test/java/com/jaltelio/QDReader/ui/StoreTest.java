@@ -130,7 +130,7 @@ public class StoreTest {
 		host.await(NewChannelActivity.class, 5000);
 		host.run(3000);
 		String screen = host.screen();
-		assertTrue(screen, screen.contains("[玄幻] [全部] [东方玄幻] [异世大陆]"));
+		assertTrue(screen, screen.contains("[玄幻] [筛选] [搜索] [菜单] [全部] [东方玄幻] [异世大陆]"));
 		BookStore_BookList page = ((List<BookStore_BookList>) ReflectionHelpers.getField(host.current(), "channelViews")).get(0);
 		String books = rows(page.listView);
 		assertTrue(books, books.contains("[星河剑歌]") && books.contains("[山海行者]") && !books.contains("[城市之光]") && page.hasMore);
@@ -150,7 +150,7 @@ public class StoreTest {
 		host.run(3000);
 		String site = host.screen() + rows((AdapterView<?>) ((List<View>) ReflectionHelpers.getField(host.current(), "pageViews")).get(0)
 				.findViewById(R.id.lstRecommendlist));
-		assertTrue(site, site.contains("[男生] [推荐] [玄幻] [都市]") && site.contains("[[都市]城市之光] [陈默 著]") && site.contains("[主编力荐]") && site.contains("[新书推荐]"));
+		assertTrue(site, site.contains("[男生] [筛选] [搜索] [菜单] [推荐] [玄幻] [都市]") && site.contains("[[都市]城市之光] [陈默 著]") && site.contains("[主编力荐]") && site.contains("[新书推荐]"));
 	}
 
 	static boolean inOrder(String text, String... parts) {
@@ -190,7 +190,7 @@ public class StoreTest {
 		List<View> pages = (List<View>) ReflectionHelpers.getField(host.current(), "pageViews");
 		String recommend = rows((AdapterView<?>) ReflectionHelpers.getField(pages.get(0), "listView"));
 		assertTrue(recommend, inOrder(recommend, "[城市之光]", "[推荐：52000]", "[长安月下]", "[星河剑歌]", "[山海行者]", "[云端书简]", "[推荐：8000]"));
-		assertTrue(host.screen(), host.screen().contains("[推荐榜] [推荐榜] [点击榜] [收藏榜] [月票榜] [字数榜] [新书榜]"));
+		assertTrue(host.screen(), host.screen().contains("[推荐榜] [筛选] [搜索] [菜单] [推荐榜] [点击榜] [收藏榜] [月票榜] [字数榜] [新书榜]"));
 		clickable(host.current().getWindow().getDecorView(), "[点击榜]").performClick();
 		host.run(3000);
 		String click = rows((AdapterView<?>) ReflectionHelpers.getField(pages.get(1), "listView"));
