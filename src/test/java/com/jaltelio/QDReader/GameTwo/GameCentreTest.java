@@ -139,7 +139,7 @@ public class GameCentreTest {
 		GameDetailActivity detail = host.await(GameDetailActivity.class, 5000);
 		host.run(2000);
 		assertEquals("302", detail.getIntent().getStringExtra("gameId"));
-		assertTrue(host.screen(), host.screen().contains("[江湖笔记] [角色扮演] [15.2M] [2.0.1] [86] [一本笔记，一段江湖。] [展开] [侠客] [剧情好。]"));
+		assertTrue(host.screen(), host.screen().contains("[江湖笔记] [角色扮演] [15.2M] [2.0.1] [86] [一本笔记，一段江湖。] [侠客] [剧情好。]"));
 	}
 
 	@Test
