@@ -215,6 +215,7 @@ public class GameBaseActivity extends BaseActivity {
                 DownloadManager.getInstance().setStatus("");
                 imageButton.setBackgroundResource(R.drawable.gamecontinue_btn);
                 imageButton.setTag("继续");
+                imageButton.setText("继续");
             } else if (imageButtonState.equals("继续")) {
                 DownloadLock.lock();
                 if (!DownloadLock.isNetworkAvailable(appContext)) {
@@ -223,6 +224,7 @@ public class GameBaseActivity extends BaseActivity {
                     ((GameBaseActivity) appContext).downloadQueue.startDownload(game);
                     imageButton.setBackgroundResource(R.drawable.gamestop_btn);
                     imageButton.setTag("停止");
+                    imageButton.setText("停止");
                 }
             }
         } else {

@@ -220,9 +220,11 @@ public class GameHallViewManage extends QDViewPagerMangerBase {
 		if (gvm.groupTitles.get(i).equals("最近玩过")) {
 			t.setBackgroundResource(R.drawable.playgame_btn);
 			t.setTag("进入");
+			t.setText("进入");
 		}
 		if (gvm.groupTitles.get(i).equals("未下载")) {
 			t.setTag("下载");
+			t.setText("下载");
 			t.setBackgroundResource(R.drawable.download_btn);
 		}
 	}

@@ -223,6 +223,7 @@ public class MyGameViewManage extends QDViewPagerMangerBase
             {
                 button.setBackgroundResource(R.drawable.playgame_btn);
                 button.setTag("\u8fdb\u5165");
+                button.setText("\u8fdb\u5165");
                 holder.uninstallView.setVisibility(0);
                 if(((GameBaseActivity)manage.context).apkExists(s1))
                     holder.deleteFileView.setVisibility(0);
@@ -234,6 +235,7 @@ public class MyGameViewManage extends QDViewPagerMangerBase
             {
                 button.setBackgroundResource(R.drawable.gameinstall_btn);
                 button.setTag("\u5b89\u88c5");
+                button.setText("\u5b89\u88c5");
                 if(((GameBaseActivity)manage.context).apkExists(s1))
                     holder.deleteFileView.setVisibility(0);
                 if(gameinfo.hasUpdate())
@@ -245,6 +247,7 @@ public class MyGameViewManage extends QDViewPagerMangerBase
             {
                 button.setBackgroundResource(R.drawable.gamecontinue_btn);
                 button.setTag("\u7ee7\u7eed");
+                button.setText("\u7ee7\u7eed");
                 holder.deleteFileView.setVisibility(0);
                 return;
             }
@@ -252,6 +255,7 @@ public class MyGameViewManage extends QDViewPagerMangerBase
         }
         button.setBackgroundResource(R.drawable.gamestop_btn);
         button.setTag("\u505c\u6b62");
+        button.setText("\u505c\u6b62");
     }
 
     static void uninstallGame(MyGameViewManage manage, GameInfo gameinfo)

@@ -134,7 +134,7 @@ public class GameCentreTest {
 		assertEquals(2, hall.gallery.getAdapter().getCount());
 		String s = text(hall);
 		assertTrue(s, s.contains("[星际矿工冬季星区开放]") && !s.contains("[最近玩过]"));
-		assertTrue(s, s.contains("[未下载] [星际矿工] [120] [休闲] [8.5M] [江湖笔记] [86] [角色扮演] [15.2M] [方块花园]"));
+		assertTrue(s, s.contains("[未下载] [星际矿工] [120] [休闲] [8.5M] [下载] [江湖笔记] [86] [角色扮演] [15.2M] [下载] [方块花园]"));
 		tapText(hall, "江湖笔记");
 		GameDetailActivity detail = host.await(GameDetailActivity.class, 5000);
 		host.run(2000);
@@ -186,7 +186,7 @@ public class GameCentreTest {
 		host.run(500);
 		games();
 		String s = text(page(GameHallViewManage.class));
-		assertTrue(s, s.contains("[最近玩过] [星际矿工] [120] [休闲] [8.5M] [未下载] [江湖笔记]"));
+		assertTrue(s, s.contains("[最近玩过] [星际矿工] [120] [休闲] [8.5M] [进入] [未下载] [江湖笔记]"));
 	}
 
 	@Test
