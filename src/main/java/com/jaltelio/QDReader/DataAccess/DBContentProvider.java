@@ -55,7 +55,7 @@ public class DBContentProvider extends ContentProvider{
 		    	isFirst = false;
 		    }
 		}
-		if(sdcardPath != null)
+		else
 		{
 			File sdcardDir = new File(sdcardPath); 
 			if(sdcardDir.exists())
