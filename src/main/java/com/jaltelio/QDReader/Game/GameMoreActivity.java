@@ -192,6 +192,7 @@ public class GameMoreActivity extends GameBaseActivity {
                 }
                 //页面底部
                 footerView = (LinearLayout) layoutInflater.inflate(R.layout.bookstore_booklist_footer, null);
+                footerView.setOnClickListener(new LoadMoreListener(this));
                 TextView footerText = (TextView)footerView.findViewById(R.id.bookstore_booklist_footer_name);
                 if(num<10) {
                     footerText.setText("全部加载完毕");
