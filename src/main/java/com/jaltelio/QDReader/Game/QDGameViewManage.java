@@ -234,8 +234,8 @@ public class QDGameViewManage extends LinearLayout{
 		 int k=2;
 		 Map gamesByTitle=new HashMap();
 		 Map itemsByTitle=new HashMap();
-		 gamesByTitle.put((String)titles.get(0), newGames);
-		 gamesByTitle.put((String)titles.get(1), hotGames);
+		 gamesByTitle.put("最新游戏", newGames);
+		 gamesByTitle.put("最热游戏", hotGames);
 		 for (int i = 0; true; i++) {
 			   if (i >= titles.size()) {
 				    for (i = 0; i < titles.size(); i++) {
