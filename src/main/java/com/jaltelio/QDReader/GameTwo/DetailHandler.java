@@ -42,6 +42,9 @@ final class DetailHandler extends Handler {
                 break;
             case 3:
                 JSONObject localJSONObject2 = (JSONObject) paramMessage.obj;
+                if (localJSONObject2 == null) {
+                    break;
+                }
                 try {
                     localJSONObject2.getString("Result");
                     String str = localJSONObject2.getString("msg");
@@ -55,6 +58,9 @@ final class DetailHandler extends Handler {
                 }
             case 4:
                 JSONObject localJSONObject4 = (JSONObject) paramMessage.obj;
+                if (localJSONObject4 == null) {
+                    break;
+                }
                 try {
                     String msg = localJSONObject4.getString("Result");
                     String str = localJSONObject4.getString("msg");
