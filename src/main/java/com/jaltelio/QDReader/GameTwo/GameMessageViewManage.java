@@ -209,7 +209,7 @@ public class GameMessageViewManage extends QDViewPagerMangerBase {
 		gmvm.pageItems.clear();
 		JSONArray jsonArray = jsonData.optJSONArray("Data");
 		if (jsonArray != null) {
-			if (jsonArray.length() == 0) {
+			if (jsonArray.length() == 0 && gmvm.messages.isEmpty()) {
 				gmvm.noMsgLayout.setVisibility(View.VISIBLE);
 				gmvm.actionLayout.setVisibility(View.GONE);
 			}
