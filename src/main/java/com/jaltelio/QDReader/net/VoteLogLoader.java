@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.net;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.jaltelio.QDReader.model.TitleDescription;
@@ -110,7 +111,7 @@ public final class VoteLogLoader {
 	 * @return
 	 */
 	public final JSONObject addReviewReply(long reviewId, String content){
-		String url = "http://api4.bookapp.example/api/AddReviewReply.ashx" + "?&ReviewId=" + reviewId + "&content=" + content;
+		String url = "http://api4.bookapp.example/api/AddReviewReply.ashx" + "?&ReviewId=" + reviewId + "&content=" + Uri.encode(content);
 		return getJson(url, "UTF-8");
 	}
 
