@@ -504,7 +504,7 @@ public final class ReadPageView extends PageHost {
             lastPage = false;
         }
 
-        if (chapterIndex != 0 || pageStart.charOffset > 0) {
+        if (chapterIndex != 0 || pageStart.elementIndex > 0 || pageStart.charOffset > 0) {
             firstPage = false;
         } else {
             firstPage = true;
@@ -564,9 +564,11 @@ public final class ReadPageView extends PageHost {
                     lines.add(textelement);
                 }
 
+                int consumed = 0;
                 while (text.length() > 0) {
                     int len = paint.breakText(text, true, lineWidth, null);
-                    lines.add(0, new TextElement(textelement.type, text.substring(0, len), textelement.link, readerposition.charOffset, readerposition.elementIndex, readerposition.charOffset - len, readerposition.elementIndex, chapterIndex));
+                    consumed += len;
+                    lines.add(new TextElement(textelement.type, text.substring(0, len), textelement.link, consumed, readerposition.elementIndex, consumed - len, readerposition.elementIndex, chapterIndex));
                     text = text.substring(len);
                     readerposition.charOffset = readerposition.charOffset - len;
                 }
@@ -636,7 +638,7 @@ public final class ReadPageView extends PageHost {
             int count = size <= 0 ? 1 : size;
             float chapterStart = (float) chapterIndex / navPoints.size();
             float chapterSpan = 1.0F / navPoints.size();
-            progress = pageStart.elementIndex / count * chapterSpan + chapterStart;
+            progress = (float) pageStart.elementIndex / count * chapterSpan + chapterStart;
         } else {
             progress = 0.0F;
         }
@@ -690,11 +692,11 @@ public final class ReadPageView extends PageHost {
 
     @Override
     public final void seekToProgress(float progress) {
-        int chapter = (int) ((navPoints.size() - 1) * progress);
+        int chapter = Math.min((int) (navPoints.size() * progress), navPoints.size() - 1);
         if (loadChapter(chapter)) {
             chapterIndex = chapter;
-            pageStart.elementIndex = (int) (progress / (1.0F / navPoints.size())
-                    * chapterElements.size());
+            pageStart.elementIndex = Math.max(0, Math.min((int) ((progress * navPoints.size() - chapter)
+                    * chapterElements.size()), chapterElements.size() - 1));
             pageEnd.elementIndex = pageStart.elementIndex;
             pageStart.charOffset = 0;
             pageEnd.charOffset = 0;
@@ -828,7 +830,10 @@ public final class ReadPageView extends PageHost {
 
         if (result == null || result.isRecycled()) {
             try {
-                epubParser.openEntry(textelement.link);
+                InputStream probe = epubParser.openEntry(textelement.link);
+                if (probe != null) {
+                    probe.close();
+                }
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = textelement.sampleSize;
                 InputStream streams =
@@ -937,7 +942,7 @@ public final class ReadPageView extends PageHost {
 
             if (vector.size() < linesPerPage) {
                 int n = linesPerPage - vector.size();
-                for (int o = i3 + 1; o < n && o < pageElements.size(); o++)
+                for (int o = i3 + 1; o < i3 + 1 + n && o < pageElements.size(); o++)
                     vector.add((TextElement) pageElements.get(o));
 
             }
