@@ -916,7 +916,7 @@ public final class ReaderPageHost extends ChapterPageHost {
                     Iterator<ChapterSection> sectionIteratrion = this.sectionList.iterator();
                     while (sectionIteratrion.hasNext()) {
                         ChapterSection nc = (ChapterSection)sectionIteratrion.next();
-                        if (nc.startPosition >= startPosition) {
+                        if ((nc.startPosition <= startPosition) && (nc.endPosition > startPosition)) {
                             currentSection = nc;
                             sectionPos = sectionList.indexOf(nc);
                             break;
@@ -934,11 +934,11 @@ public final class ReaderPageHost extends ChapterPageHost {
     public final void seekToProgress(float m_mbBufEnd) {
         if (this.activity.chapters != null) {
             int n;
-            n = (int)((this.activity.chapters.size()-1) * m_mbBufEnd);
+            n = Math.min((int)(this.activity.chapters.size() * m_mbBufEnd), this.activity.chapters.size() - 1);
             if (loadChapter(n)) {
                 this.chapterIndex = n;
-                int j = (int)(m_mbBufEnd / (1.0f/this.activity.chapters.size()) * this.sectionList.size());
-                this.sectionPos = j;
+                int j = (int)((this.activity.chapters.size() * m_mbBufEnd - n) * this.sectionList.size());
+                this.sectionPos = Math.max(0, Math.min(j, this.sectionList.size() - 1));
                 loadCurrentSection();
                 updateBoundaryFlags();
             }
