@@ -6,7 +6,6 @@ import android.graphics.PorterDuff;
 
 import com.jaltelio.QDReader.model.BookRecord;
 import com.jaltelio.QDReader.reader.umd.ChapterContent;
-import com.jaltelio.QDReader.reader.umd.PageEntry;
 import com.jaltelio.QDReader.ui.BaseActivity;
 
 import java.io.UnsupportedEncodingException;
@@ -241,7 +240,7 @@ public final class UmdPageHost extends PageHost {
 					}
 				}
 				String showText = content.substring(0, bt);
-				int length = showText.getBytes("unicode").length;
+				int length = showText.getBytes("UTF-16BE").length;
 				lineRanges.add(new PostRunnable[]{new PostRunnable(this,start.chapterIndex,startOffset),new PostRunnable(this,start.chapterIndex,startOffset+length)});
 				startOffset +=length;
 				paginatedLines.add(showText);
@@ -543,10 +542,9 @@ public final class UmdPageHost extends PageHost {
 	@Override
 	public final void seekToProgress(float fraction) {
 		if (fraction < 1) {
-			int chapterIndex = (int) (chapter.pages.size() * fraction);
-			int length = (int) ((PageEntry) chapter.pages.get(chapterIndex))
-					.getLength();
-			int offset = (int) (length * fraction);
+			int position = (int) (chapter.contentSize * fraction);
+			int chapterIndex = Math.min(position / 32768, chapter.pages.size() - 1);
+			int offset = position - chapterIndex * 32768;
 			offset = (offset % 2 == 1) ? offset - 1 : offset;
 			jumpToPosition(chapterIndex, offset, 0);
 		}
@@ -593,6 +591,7 @@ public final class UmdPageHost extends PageHost {
 		startPos = backupStartPos;
 		endPos = backupEndPos;
 		pageLines = backupLines;
+		lineRanges = backupLineRanges;
 		return false;
 	}
 
