@@ -154,6 +154,9 @@ public final class EpubParser{
 		}
 
 		ZipEntry entry= zipFile.getEntry(basePath+ entryPath);
+		if (entry== null){
+			return null;
+		}
 
 		try {
 			outstream= zipFile.getInputStream(entry);
@@ -286,10 +289,10 @@ public final class EpubParser{
 			// 取得标题,作者和封面
 			if (metaData!= null){
 				// 取得标题
-				title=metaData.getElementsByTagName("dc:title").item(0).getFirstChild().getNodeValue();
+				title=firstText(metaData, "dc:title");
 
 				// 取得作者
-				author=metaData.getElementsByTagName("dc:creator").item(0).getFirstChild().getNodeValue();
+				author=firstText(metaData, "dc:creator");
 
 				NodeList l= metaData.getElementsByTagName("meta");
 				for (int i= 0; i< l.getLength(); i++){
@@ -336,6 +339,15 @@ public final class EpubParser{
 				ManifestItem mi= (ManifestItem) manifest.get("ncx");
 				ncxPath= mi.href;
 			}
+			else {
+				for (Object o : manifest.values()){
+					ManifestItem mi= (ManifestItem) o;
+					if ("application/x-dtbncx+xml".equalsIgnoreCase(mi.mediaType)){
+						ncxPath= mi.href;
+						break;
+					}
+				}
+			}
 
 			return true;
 		}
@@ -343,6 +355,17 @@ public final class EpubParser{
 			e.printStackTrace();
 		}
 		return false;
+	}
+
+	/**
+	 * 取得第一个指定标签的文本, 没有则为空
+	 */
+	private static String firstText(Element parent, String tag){
+		Node n= parent.getElementsByTagName(tag).item(0);
+		if (n== null || n.getFirstChild()== null){
+			return null;
+		}
+		return n.getFirstChild().getNodeValue();
 	}
 
 	/**
