@@ -57,7 +57,7 @@ public final class ChapterContent {
 			while ((buffer.position() < buffer.limit()) && (35 == blockId)) {
 				blockType = readShort();
 				buffer.get();
-				byte blockLen = (byte) (buffer.get() - 5);
+				int blockLen = (buffer.get() & 0xFF) - 5;
 
 				switch (blockType) {
 				case 1:
@@ -301,7 +301,7 @@ public final class ChapterContent {
 				// each title is a length byte followed by that many UTF-16 bytes
 				int pos = 0;
 				while (pos < bytes.length) {
-					int titleLen = bytes[pos];
+					int titleLen = bytes[pos] & 0xFF;
 					pos++;
 					if ((titleLen < 0) || (titleLen > bytes.length - pos))
 						throw new BufferUnderflowException();
