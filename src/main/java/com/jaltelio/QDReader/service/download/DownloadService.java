@@ -5,8 +5,10 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.jaltelio.QDReader.model.BookRecord;
@@ -53,7 +55,11 @@ public class DownloadService extends Service {
 		intentFilter.addAction("android.intent.action.SCREEN_ON");
 		intentFilter.addAction("android.intent.action.SCREEN_OFF");
 		intentFilter.addAction("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
-		registerReceiver(screenReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(screenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(screenReceiver, intentFilter);
+		}
 		new Thread(new PackageInfoLoadTask(this)).start();
 		if (timer == null) {
 			timer = new Timer();
@@ -136,6 +142,10 @@ public class DownloadService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		downloadManager.stop();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		try {
 			unregisterReceiver(screenReceiver);
 		} catch (Exception e) {
