@@ -228,8 +228,8 @@ public final class DownloadManager {
                                             notification.icon = R.drawable.icon;
                                             notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-                                            PendingIntent pendingIntent = PendingIntent.getActivity(downloadManager2.context, 0, intent,
-                                                    bookId | PendingIntent.FLAG_IMMUTABLE);
+                                            PendingIntent pendingIntent = PendingIntent.getActivity(downloadManager2.context, bookId, intent,
+                                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                             notification = new Notification.Builder(downloadManager2.context).setSmallIcon(notification.icon).setTicker(notification.tickerText).setWhen(notification.when).setAutoCancel(true).setContentTitle("《" + bookName + "》有新章节更新")
                                                     .setContentText(chapterName).setContentIntent(pendingIntent).build();
 
