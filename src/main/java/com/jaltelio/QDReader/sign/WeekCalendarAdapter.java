@@ -143,7 +143,7 @@ public final class WeekCalendarAdapter extends BaseAdapter
         {
           this.dayEntries.add(item);
         }
-        else if (this.fillState == 1)
+        else if (this.fillState == 1 && position > this.dayEntries.size() - 1)
         {
           this.dayEntries.add(item);
         }
