@@ -197,6 +197,10 @@ final class BuyChapterHandler extends Handler {
 					activity.loadingLayout.setVisibility(View.GONE);
 					activity.contentLayout.setVisibility(View.VISIBLE);
 					BuyChapterActivity.onChapterListLoaded(activity, json);
+				} else {
+					activity.chapterProgress.setVisibility(View.GONE);
+					activity.chapterListView.setVisibility(View.VISIBLE);
+					BuyChapterActivity.showMessage(activity, Message);
 				}
 			}
 			break;
