@@ -73,6 +73,7 @@ public class CoverADActivity extends BaseActivity {
     		adBgLayout.setBackgroundDrawable(bgDrawable);
         } else {
         	openMainActivity();
+        	return;
         }
 
 		
@@ -80,6 +81,12 @@ public class CoverADActivity extends BaseActivity {
 		adComeInButton.setOnClickListener(new CoverADClickListener(this));
 		
 		skipTimer.schedule(new CoverADTimerTask(this), adTime * 1000);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		skipTimer.cancel();
+		super.onDestroy();
 	}
 	
 	// Lets helper classes leave the ad screen for the main screen.
