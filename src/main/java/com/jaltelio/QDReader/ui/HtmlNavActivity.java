@@ -27,6 +27,9 @@ public class HtmlNavActivity extends Activity{
             Set<String> keys=uri.getQueryParameterNames();
             for (String key : keys) {
             	String [] kvs=key.split("\\.");
+            	if(kvs.length<2){
+            		continue;
+            	}
             	if("I".equalsIgnoreCase(kvs[0])){
             		intent.putExtra(kvs[1], Integer.valueOf(uri.getQueryParameter(key)));
             	}else if("L".equalsIgnoreCase(kvs[0])){
