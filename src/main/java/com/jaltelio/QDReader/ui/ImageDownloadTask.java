@@ -11,6 +11,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -86,9 +87,10 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, Drawable>
             HttpGet httpget = new HttpGet(url);
             HttpResponse response = httpclient.execute(httpget);
             HttpEntity entity = response.getEntity();
-            if (entity != null)
+            if (entity != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
             {
                 InputStream ins = null;
+                boolean done = false;
                 try
                 {
                     ins = entity.getContent();
@@ -99,9 +101,13 @@ public final class ImageDownloadTask extends AsyncTask<String, Void, Drawable>
                     {
                         out.write(buffer, 0, len);
                     }
+                    out.close();
+                    done = true;
                 }
                 finally
                 {
+                    if (!done)
+                        targetFile.delete();
                     if (ins != null)
                         ins.close();
                     if (out != null)
