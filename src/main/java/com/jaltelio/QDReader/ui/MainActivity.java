@@ -174,6 +174,8 @@ public class MainActivity extends BaseActivity
     else
       return;
     BookRecord book = getDataStore().getBookById(bookId);
+    if (book == null)
+      dismissDialog(this.progressDialog);
 
     if (book != null)
     {
@@ -518,7 +520,8 @@ public class MainActivity extends BaseActivity
           {
             BookRecord book = getDataStore().getBookByBookIdAndUser(qdBookId, this.application.getQdUserId());
 
-            openBook(book.bookId, chapterId);
+            if (book != null)
+              openBook(book.bookId, chapterId);
           }
           else if (chapter.isVip == 0)
           {
