@@ -73,6 +73,10 @@ final class SplashNavigateTask implements Runnable
       catch (Exception localException)
       {
         localException.printStackTrace();
+        String str6 = DataRequestHelper.getSettingOrDefault(this.activity.getDataStore(), "SettingSkipIntro3_1_0", "-1");
+        Class<?> localClass = "1".equals(str6) ? MainGroupActivity.class : IntroActivity.class;
+        this.activity.startActivity(new Intent(this.activity, localClass));
+        this.activity.finish();
       }
     }
   }
