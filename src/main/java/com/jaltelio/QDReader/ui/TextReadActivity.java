@@ -580,25 +580,13 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
             ttsController.stop();
         }
         if (loadThread != null) {
-            try {
-                loadThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            loadThread.interrupt();
         }
         if (chapterDownloadThread != null) {
-            try {
-                chapterDownloadThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            chapterDownloadThread.interrupt();
         }
         if (bookmarkThread != null) {
-            try {
-                bookmarkThread.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            bookmarkThread.interrupt();
         }
         saveReadPosition();
         if (popupWindow2 != null) {
