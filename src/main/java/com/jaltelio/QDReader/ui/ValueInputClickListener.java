@@ -12,7 +12,12 @@ final class ValueInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String inputText = this.panel.percentInput.getText().toString();
-        Float spacingValue = Float.valueOf(Float.parseFloat(inputText.equals("") ? "0" : inputText));
+        Float spacingValue;
+        try {
+            spacingValue = Float.valueOf(Float.parseFloat(inputText.equals("") ? "0" : inputText));
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (spacingValue.floatValue() > 99.9f) {
             spacingValue = Float.valueOf(99.9f);
         }
