@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.ui.pageturn;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
@@ -43,7 +44,7 @@ public final class PageCurlView extends BasePageView {
 
 	Scroller scroller = new Scroller(getContext());
 
-	int[] shadowColors = {};
+	int[] shadowColors = { Color.DKGRAY, Color.TRANSPARENT };
 	GradientDrawable shadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
 			shadowColors);
 
