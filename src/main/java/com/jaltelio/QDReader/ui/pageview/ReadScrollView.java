@@ -252,7 +252,7 @@ public final class ReadScrollView extends BasePageView {
    public final void flipPrev() {
       this.downY = 0.0F;
       this.lastY = 0.0F;
-      this.startSnap();
+      this.scroller.startScroll(0, (int)this.lastY, 0, this.pageSize, 500);
       this.postInvalidate();
    }
 
@@ -367,7 +367,7 @@ public final class ReadScrollView extends BasePageView {
       } else if(this.flingVelocity < 1000.0F) {
          limit = this.maxScroll / 6;
       } else if(this.flingVelocity < 3000.0F) {
-         limit = this.maxScroll / 6 + this.maxScroll * (Math.abs(distance) - 1000) / 3000;
+         limit = this.maxScroll / 6 + (int)((float)this.maxScroll * (this.flingVelocity - 1000.0F) / 3000.0F);
       } else {
          limit = this.maxScroll;
       }
