@@ -98,6 +98,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 	}
 
 	public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
+		currentValue = value;
 		String t = String.valueOf(value);
 		splashText.setText(prefix + t);
 		if (shouldPersist())
