@@ -16,6 +16,8 @@ final class FaceImageGetter
   public final Drawable getDrawable(String paramString)
   {
     int i = this.detail.getResources().getIdentifier("newface_" + paramString, "drawable", this.detail.getPackageName());
+    if (i == 0)
+      return null;
     Drawable localDrawable = this.detail.getResources().getDrawable(i);
     localDrawable.setBounds(0, 0, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
     return localDrawable;
