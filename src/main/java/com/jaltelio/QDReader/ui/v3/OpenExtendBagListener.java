@@ -16,5 +16,6 @@ final class OpenExtendBagListener implements DialogInterface.OnClickListener {
 		Intent intent = new Intent(ExtendDialogTask.getRentActivity(task),
 				ExtendMonthBagActivity.class);
 		intent.putExtra("Balance", ExtendDialogTask.getRentActivity(task).balance);
+		ExtendDialogTask.getRentActivity(task).startActivity(intent);
 	}
 }
