@@ -246,6 +246,9 @@ public class ReadStyleActivity extends BaseActivity {
 		String font = DataRequestHelper.getSettingOrDefault(
 				getDataStore(), "SettingFont", "");
 		File[] files = fontDir.listFiles(filter);
+		if (files == null) {
+			files = new File[0];
+		}
 		String[] items = new String[files.length + 1];
 		items[0] = "系统字体";
 		for (int i = 0; i < files.length; i++) {
