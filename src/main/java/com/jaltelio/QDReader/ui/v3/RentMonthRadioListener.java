@@ -52,5 +52,11 @@ final class RentMonthRadioListener implements View.OnClickListener
       this.activity.expireText.setText("书币不足,请先充值");
       this.activity.okButton.setText("充值");
     }
+    else
+    {
+      this.activity.needCharge = false;
+      this.activity.expireText.setVisibility(View.GONE);
+      this.activity.okButton.setText("购买");
+    }
   }
 }
