@@ -134,6 +134,7 @@ public class SearchMainActivity extends BaseActivity {
       String keyword = intent.getStringExtra("YingXiangKeyWord");
       this.keywordEdit.setText(keyword);
       String params = "?key=" + URLEncoder.encode(keyword) + "&isTag=1";
+      searchQuery = params;
       this.showSearchResult("http://api.example/api/SearchBooksRmt.ashx" + params);
      } else {
       if (imageLoader == null) imageLoader = new ImageLoader(this); 
