@@ -23,7 +23,7 @@ final class ShakeListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return 3;
+		return activity.shakeResultArray == null ? 0 : activity.shakeResultArray.length();
 	}
 
 	@Override
