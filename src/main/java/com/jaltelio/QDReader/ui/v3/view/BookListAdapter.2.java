@@ -107,6 +107,9 @@ public final class BookListAdapter extends BaseAdapter
     }
     try
     {
+      holder.priceText.setVisibility(0);
+      holder.titleText.setVisibility(0);
+      holder.countText.setVisibility(0);
       if (book.has("AuthorName"))
         holder.priceText.setText("作者: " + book.getString("AuthorName"));
       else
@@ -138,7 +141,7 @@ public final class BookListAdapter extends BaseAdapter
       {
         if (book.has("LastUpdateChapterID"))
           lastChapterId = book.getInt("LastUpdateChapterID");
-        int lastVipChapterId = book.getInt("LastVipUpdateChapterId");
+        int lastVipChapterId = book.optInt("LastVipUpdateChapterId");
         if ((book.has("Description")) && (!book.optString("Description").equals("null")))
         {
           holder.titleText.setText(book.getString("Description"));
