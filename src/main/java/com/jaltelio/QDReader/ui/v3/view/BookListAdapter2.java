@@ -72,6 +72,9 @@ public final class BookListAdapter2 extends BaseAdapter {
                 holderView = (ItemViewHolder) result.getTag();
                 convertView = result;
             }
+            holderView.priceText.setVisibility(View.VISIBLE);
+            holderView.titleText.setVisibility(View.VISIBLE);
+            holderView.countText.setVisibility(View.VISIBLE);
             if (itemData.has("AuthorName")) {
                 holderView.priceText.setText("作者: " + itemData.getString("AuthorName"));
             } else {
@@ -95,7 +98,7 @@ public final class BookListAdapter2 extends BaseAdapter {
                 if (itemData.has("LastUpdateChapterID")) {
                     LastUpdateChapterID = itemData.getInt("LastUpdateChapterID");
                 }
-                int LastVipUpdateChapterId = itemData.getInt("LastVipUpdateChapterId");
+                int LastVipUpdateChapterId = itemData.optInt("LastVipUpdateChapterId");
                 if (itemData.has("Description") && !itemData.optString("Description").equals("null")) {
                     holderView.titleText.setText(itemData.getString("Description"));//描述
                 } else if (LastUpdateChapterID > LastVipUpdateChapterId) {
@@ -171,7 +174,7 @@ public final class BookListAdapter2 extends BaseAdapter {
                 holderView.unitSaleText.setVisibility(View.GONE);
             }
             //册数
-            if (itemData.has("UnitCount") && itemData.getInt("UnitBuyCount") != 0) {
+            if (itemData.has("UnitCount") && itemData.getInt("UnitCount") != 0) {
                 holderView.authorText.setVisibility(View.VISIBLE);
                 holderView.authorText.setText("共" + itemData.getString("UnitCount") + "册");
             } else {
