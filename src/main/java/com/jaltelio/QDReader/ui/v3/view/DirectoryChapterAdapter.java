@@ -164,7 +164,7 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 			}
 			NamedProgress sectionProgress = (NamedProgress) owner.freeVolumes.get(section);
 			for (int i = 0; i < owner.activity.chapters.size(); i++) {
-				ChapterItem ci = (ChapterItem) owner.activity.chapters.get(i);
+				ChapterItem ci = getChapterItem(i);
 				if (sectionProgress.timestamp == ci.unitIdValue) {
 					return i;
 				}
@@ -175,7 +175,7 @@ final class DirectoryChapterAdapter extends GroupedBaseAdapter {
 			}
 			NameValue volume = (NameValue) owner.volumeItems.get(section);
 			for (int i = 0; i < owner.activity.chapters.size(); i++) {
-				ChapterItem ci = (ChapterItem) owner.activity.chapters.get(i);
+				ChapterItem ci = getChapterItem(i);
 				if (volume.value.equalsIgnoreCase(ci.volumeCode)) {
 					return i;
 				}
