@@ -219,6 +219,7 @@ public final class FindView extends LinearLayout
         cycleIndex = 1 + cycleIndex;
         cycleIndex = cycleIndex % 4;
         rotatingItems = new JSONArray();
+        publicItems = new JSONArray();
         allItems = new JSONArray();
         for (int i = 0; i < dataJson.optJSONArray("PublickData").length(); i++)
         {
