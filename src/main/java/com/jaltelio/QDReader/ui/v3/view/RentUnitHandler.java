@@ -38,6 +38,10 @@ final class RentUnitHandler extends Handler
 				Object localObject = "RentUnitView   ctx.jsonUnitList==" + this.rentView.activity.chapterIdArray;
 				this.rentView.updateList();
 			}
+			else
+			{
+				this.rentView.activity.showMessage("获取分册列表失败,请稍后重试", false);
+			}
 			return;
 		case 2:
 			if ((this.rentView.progressDialog != null) && (this.rentView.progressDialog.isShowing()))
