@@ -158,7 +158,7 @@ final class ScanRecordAdapter extends BaseAdapter
             int i = 0;
             if (localJSONObject.has("LastUpdateChapterID"))
               i = localJSONObject.getInt("LastUpdateChapterID");
-            int j = localJSONObject.getInt("LastVipUpdateChapterId");
+            int j = localJSONObject.optInt("LastVipUpdateChapterId", 0);
             if (i > j)
             {
               long l1 = localJSONObject.getLong("LastChapterUpdateTime");
