@@ -25,7 +25,8 @@ final class SearchResultHandler extends Handler
       if ((localJSONObject != null) && (localJSONObject.optInt("Result") == 0))
       {
         this.owner.labelArray = new JSONArray();
-        this.owner.hotWords = localJSONObject.optJSONArray("Data");
+        JSONArray localData = localJSONObject.optJSONArray("Data");
+        this.owner.hotWords = (localData != null) ? localData : new JSONArray();
         for (int i = 0; i < this.owner.hotWords.length(); i++)
         {
           JSONObject localJSONObject2 = this.owner.hotWords.optJSONObject(i);
