@@ -389,7 +389,7 @@ public final class BookDetailView extends LinearLayout {
 					e.printStackTrace();
 				}
 				tagLayout1.removeAllViews();
-				if(labelList!=null && labelList.length() == 1 ){ // 添加空格的情况下
+				if(labelList!=null && labelList.length() == 1 && (labelList.optString(0).equals("")||labelList.optString(0).endsWith(" "))){ // 添加空格的情况下
 					if(labelList.optString(0).endsWith("")||labelList.optString(0).endsWith(" ")){
 						tagTitle1.setVisibility(View.GONE);
 						tagLayout1.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public final class BookDetailView extends LinearLayout {
 				}
 				
 				tagLayout2.removeAllViews();
-				if(defaultLabel!= null && defaultLabel.length() == 1){
+				if(defaultLabel!= null && defaultLabel.length() == 1 && (defaultLabel.optString(0).equals("")||defaultLabel.optString(0).endsWith(" "))){
 					if(defaultLabel.optString(0).endsWith("")||defaultLabel.optString(0).endsWith(" ")){
 						tagTitle2.setVisibility(View.GONE);
 						tagLayout2.setVisibility(View.GONE);
