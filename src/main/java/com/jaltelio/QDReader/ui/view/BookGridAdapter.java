@@ -88,7 +88,7 @@ final class BookGridAdapter extends BaseAdapter {
     int lastIndex = (columnCount * rowIndex) + columnCount - 1;
     int expectedChildren = columnCount;
     if (lastIndex >= panel.bookList.size())
-    	expectedChildren = lastIndex - panel.bookList.size();
+    	expectedChildren = panel.bookList.size() - (columnCount * rowIndex);
     
     if (expectedChildren != rowLayout.getChildCount()) {
     	//remove all view in the raw layout
@@ -112,6 +112,7 @@ final class BookGridAdapter extends BaseAdapter {
     	  holder.items[i].bindBook(book);
           DownloadProgress downloadProgress = DownloadManager.getInstance().findTask(book.qdBookId);
           holder.items[i].updateDownloadState(downloadProgress);
+          viewsById.values().remove(holder.items[i]);
           viewsById.put(book.qdBookId, holder.items[i]);
         }
       }
