@@ -150,8 +150,9 @@ final class BookListAdapter extends BaseAdapter {
 	      holder.newIcon.setVisibility(View.GONE);
 	    }
 
+	    boolean isQd = bookRecord.lastVipChapterTime == null || bookRecord.lastVipChapterTime.equalsIgnoreCase("qd");
 	    String latest = "";
-	    if (bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")) {
+	    if (isQd) {
 	    	boolean is_continued = (bookRecord.bookStatus == null || !bookRecord.bookStatus.equals("1"));
 	    	if (bookRecord.bookStatus != null && 
 	    			(bookRecord.bookStatus.equalsIgnoreCase("已经完本") || bookRecord.bookStatus.equalsIgnoreCase("已完成"))) {
@@ -195,7 +196,7 @@ final class BookListAdapter extends BaseAdapter {
 	    if (bookRecord.unReadChapter > 0) {
 	      percent = "<font color='red'>" + bookRecord.unReadChapter + "</font> 章未读";
 	    }
-	    else if ((bookRecord.unReadChapter == -999) || ((bookRecord.position >= bookRecord.lastChapterId) && (bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")))) {
+	    else if ((bookRecord.unReadChapter == -999) || ((bookRecord.position >= bookRecord.lastChapterId) && isQd)) {
 	      percent = "已读完";
 	    }
 	    if (bookRecord.lastReadTime == 0) {
@@ -206,7 +207,7 @@ final class BookListAdapter extends BaseAdapter {
 	      percent = "尚未下载";
 	    }
 	    
-	    if (!bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")) {
+	    if (!isQd) {
 	        percent = bookRecord.remark;
 	    }
 	    if (bookRecord.categoryId == -100) {
@@ -216,7 +217,7 @@ final class BookListAdapter extends BaseAdapter {
 	    
 	    if (bookRecord.type != null  && bookRecord.type.length() > 0) {
 	        String typeStr =  bookRecord.type + "读过&nbsp;&nbsp;" + percent;
-	        if(!bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")){
+	        if(!isQd){
 	            typeStr = bookRecord.type + "&nbsp;&nbsp;已读&nbsp;&nbsp;" + percent;
 	        }
 	        percent = typeStr;
