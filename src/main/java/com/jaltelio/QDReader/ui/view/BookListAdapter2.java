@@ -78,11 +78,14 @@ public final class BookListAdapter2 extends android.widget.BaseAdapter {
             } else
                 holder = (BookItemHolder) convertView.getTag();
 
-            if (obj.has("AuthorName"))
+            if (obj.has("AuthorName")) {
+                holder.author.setVisibility(View.VISIBLE);
                 holder.author.setText("作者: " + obj.getString("AuthorName"));
-            else
+            } else
                 holder.author.setVisibility(View.GONE);
 
+            holder.chapter.setVisibility(View.VISIBLE);
+            holder.time.setVisibility(View.VISIBLE);
             if (obj.has("ReviewPostCnt")) {
                 holder.author.setText("评论数：" + obj.getString("ReviewPostCnt"));
                 holder.chapter.setVisibility(View.GONE);
@@ -104,7 +107,7 @@ public final class BookListAdapter2 extends android.widget.BaseAdapter {
                 } else {
                     LastChapterId = 0;
                 }
-                int LastVipChapterId = obj.getInt("LastVipUpdateChapterId");
+                int LastVipChapterId = obj.optInt("LastVipUpdateChapterId");
                 long time;
                 if (obj.has("Description") && !obj.optString("Description").equals("null")) {
                     holder.chapter.setText(obj.getString("Description"));
@@ -172,7 +175,7 @@ public final class BookListAdapter2 extends android.widget.BaseAdapter {
                 holder.unitSaleCount.setVisibility(View.GONE);
             }
 
-            if (obj.has("UnitCount") && obj.getInt("UnitBuyCount") != 0) {
+            if (obj.has("UnitCount") && obj.getInt("UnitCount") != 0) {
                 holder.unitCount.setVisibility(View.VISIBLE);
                 holder.unitCount.setText("共" + obj.getString("UnitCount") + "册");
             } else {
