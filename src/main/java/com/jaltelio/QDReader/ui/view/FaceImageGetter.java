@@ -17,6 +17,10 @@ final class FaceImageGetter
 	public final Drawable getDrawable(String source)
 	{
 		int identify = host.getResources().getIdentifier((new StringBuilder()).append("newface_").append(source).toString(), "drawable", host.getContext().getPackageName());
+		if (identify == 0)
+		{
+			return null;
+		}
 		Drawable d = host.getResources().getDrawable(identify);
 		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		return d;
