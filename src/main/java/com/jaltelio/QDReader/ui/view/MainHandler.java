@@ -46,8 +46,11 @@ final class MainHandler extends Handler {
 
 			group2 = jsonObject.optJSONArray("Group2");
 
-			for (int i = 0; i < group2.length(); i++) {
+			for (int i = 0; group2 != null && i < group2.length(); i++) {
 				JSONObject childGroup = group2.optJSONObject(i);
+				if (childGroup == null) {
+					continue;
+				}
 				groups.put(childGroup.optJSONArray("Data"));
 				owner.group2Data.put(childGroup);
 			}
