@@ -64,9 +64,12 @@ final class PageInfoHandler extends Handler {
                         owner.autoBuyCheckBox.setOnCheckedChangeListener(owner.checkedListener);
                     } else {
                         int result = json.getInt("Result");
-                        if (result != 0)
+                        if (result != 0) {
                             Toast.makeText(owner.activity, json.getString("Message"), 1).show();
-                        if (owner.autoBuyState == 0) {
+                            owner.autoBuyCheckBox.setOnCheckedChangeListener(null);
+                            owner.autoBuyCheckBox.setChecked(owner.autoBuyState == 1);
+                            owner.autoBuyCheckBox.setOnCheckedChangeListener(owner.checkedListener);
+                        } else if (owner.autoBuyState == 0) {
                             owner.autoBuyState = 1;
                             owner.autoBuyCheckBox.setOnCheckedChangeListener(null);
                             owner.autoBuyCheckBox.setChecked(owner.autoBuyState == 1);
