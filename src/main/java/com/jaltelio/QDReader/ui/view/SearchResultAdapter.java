@@ -91,6 +91,9 @@ final class SearchResultAdapter extends BaseAdapter {
 				viewHolder = (SearchResultViewHolder) convertView.getTag();
 			}
 			int lastVipUpdate;
+			viewHolder.authorView.setVisibility(View.VISIBLE);
+			viewHolder.latestChapterView.setVisibility(View.VISIBLE);
+			viewHolder.timeView.setVisibility(View.VISIBLE);
 			if (book.has("AuthorName")) {
 				viewHolder.authorView.setText("作者: " + book.getString("AuthorName"));
 			} else {
@@ -111,10 +114,10 @@ final class SearchResultAdapter extends BaseAdapter {
 				viewHolder.nameView.setText(CookieUtil.truncate(book.getString("BookName"), 8));
 			}
 
-			viewHolder.latestChapterView.setText(book.getString("Description"));
+			viewHolder.latestChapterView.setText(book.optString("Description"));
 			if (book.has("LastUpdateChapterID") || book.has("LastVipUpdateChapterId")) {
 				final int lastUpdate = book.has("LastUpdateChapterID") ? book.getInt("LastUpdateChapterID") : 0;
-				lastVipUpdate = book.getInt("LastVipUpdateChapterId");
+				lastVipUpdate = book.optInt("LastVipUpdateChapterId");
 				if (book.has("Description") && !book.optString("Description").equals("null")) {
 					viewHolder.latestChapterView.setText(book.getString("Description"));
 				} else if (lastUpdate > lastVipUpdate) {
