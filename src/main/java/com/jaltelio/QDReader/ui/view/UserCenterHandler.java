@@ -124,8 +124,11 @@ final class UserCenterHandler extends Handler {
 					try {
 						if (view.localHeadImagePath == null) {
 							String imagePath = view.userJson.optString("HeadImage");
+							int extIndex = imagePath.lastIndexOf(".");
+							if (extIndex <= imagePath.lastIndexOf("/"))
+								extIndex = imagePath.length();
 							view.localHeadImagePath = view.activity.application.getBookCache().getPath()
-									+ imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.lastIndexOf(".")) + ".jpg";
+									+ imagePath.substring(imagePath.lastIndexOf("/") + 1, extIndex) + ".jpg";
 							String pathInfo = "filePath===" + view.localHeadImagePath;
 						}
 						String pathInfo = "filePath===" + view.localHeadImagePath;
