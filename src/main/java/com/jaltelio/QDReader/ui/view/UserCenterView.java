@@ -772,8 +772,18 @@ public final class UserCenterView extends LinearLayout {
                                     e.printStackTrace();
                                 }
                                 if (sourceBitmap != null) {
-                                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                    bmpFromCameraData.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                                    String headImagePath = (app).getBookCache()
+                                            .getPath() + "temp/" + headImageFileName;
+                                    FileOutputStream out = new FileOutputStream(new File(headImagePath));
+                                    bmpFromCameraData.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    out.close();
+                                    progressDialog = ProgressDialog.show(activity,
+                                            "", "正在上传图片,请稍候\n" + activity.getRandomMingju(), true, true);
+                                    if (requestHandler == null){
+                                        requestHandler = new HeadImageApi(activity);
+                                    }
+                                    activity.runInBackground(new ImageUploadRunnable(this,
+                                            headImagePath, bmpFromCameraData));
                                 }
 
                             }
@@ -878,7 +888,10 @@ public final class UserCenterView extends LinearLayout {
         }
         if (curUser == null || curUser.fileId <= 0) {
             String name = userJson.optString("HeadImage");
-            headImageFileName = name.substring(name.lastIndexOf("/") + 1, name.lastIndexOf(".")) + ".jpg";
+            int extIndex = name.lastIndexOf(".");
+            if (extIndex <= name.lastIndexOf("/"))
+                extIndex = name.length();
+            headImageFileName = name.substring(name.lastIndexOf("/") + 1, extIndex) + ".jpg";
             return;
         }
         File dir = new File((application).getBookCache().getPath());
