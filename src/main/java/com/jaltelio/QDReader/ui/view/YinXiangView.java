@@ -122,6 +122,7 @@ public final class YinXiangView extends ShareLoginLayout
 			this.defaultLabels = this.dataSource.getBookData().getJSONObject("YinXiang").getJSONArray("DefaultLabel");
 		}catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		this.labelLayout.removeAllViews();
 
