@@ -52,7 +52,26 @@ public class AutoScrollGallery extends Gallery {
         return true;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            scrollTask = new AutoScrollTask(this);
+            timer.schedule(scrollTask, 3000L, 3000L);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private final Handler scrollHandler;
-    private final Timer timer;
-    private final TimerTask scrollTask;
+    private Timer timer;
+    private TimerTask scrollTask;
 }
