@@ -21,6 +21,7 @@ final class AutoScrollHandler extends Handler {
                     gallery.onKeyDown(21, null);
                     return;
                 }
+                gallery.onKeyDown(22, null);
                 break;
         }
     }
