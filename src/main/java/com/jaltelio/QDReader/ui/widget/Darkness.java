@@ -18,6 +18,7 @@ public class Darkness extends RelativeLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         if(alpha>=0&&alpha<=150){
             paint.setAlpha(alpha);
             canvas.drawPaint(paint);
