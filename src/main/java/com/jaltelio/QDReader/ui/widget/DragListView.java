@@ -128,7 +128,7 @@ public class DragListView extends ListView {
                         sourcePosition = getAdapter().getCount() - 1;
                     }
 
-                    if (sourcePosition > 0
+                    if (sourcePosition >= 0
                             && sourcePosition < getAdapter().getCount()) {
                         CategoryAdapter lAdapter = (CategoryAdapter) getAdapter();
                         GroupEntity lDragItem = (GroupEntity) lAdapter
