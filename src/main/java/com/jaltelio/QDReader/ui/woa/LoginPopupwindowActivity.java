@@ -175,6 +175,7 @@ public class LoginPopupwindowActivity extends BaseActivity{
 	        		LoginFacade.tryMobileLogin(act.loginCallback, act);
 	        	}	        		
 	        	else{
+	        		cancelLoginProgress(act);
 	        		act.showErrorDialog("联网失败，请检查网络");
 	        	}
         
@@ -197,6 +198,7 @@ public class LoginPopupwindowActivity extends BaseActivity{
         		LoginFacade.loginByUserId(act.credentialCallback, username, password, act);
         	}      		
         	else{
+        		cancelLoginProgress(act);
         		act.showErrorDialog("联网失败，请检查网络");
         	}
         
