@@ -94,6 +94,7 @@ final class LoginTask implements Runnable {
 			}
 			Intent intent = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE");
 			intent.putExtra("CmfuToken", CookieHelper.getCmfuToken());
+			intent.setPackage(this.activity.getPackageName());
 			this.activity.sendBroadcast(intent);
 			long startTime2 = System.currentTimeMillis() - this.activity.loginStartTime;
 			if (this.activity.normalLogin) {
