@@ -70,9 +70,15 @@ final class SecurityCodeConfirmListener
       }
       else
       {
-        this.activity.progressDialog.show();
         if (NetworkUtil.isNetworkAvailable(this.activity))
+        {
+          this.activity.progressDialog.show();
           LoginFacade.loginByPassword(this.activity.passwordLoginCallback, this.activity.pendingAccount, localStringBuffer.toString(), this.activity);
+        }
+        else
+        {
+          LoginActivity.showMessage(this.activity, "联网失败，请检查网络");
+        }
       }
     }
   }
