@@ -162,10 +162,13 @@ public final class AdImageLoader {
 				}
 			} catch (IOException e) {
 				request.abort();
+				bitmapFile.delete();
 			} catch (IllegalStateException e) {
 				request.abort();
+				bitmapFile.delete();
 			} catch (Exception e) {
 				request.abort();
+				bitmapFile.delete();
 			}
 		}
 
