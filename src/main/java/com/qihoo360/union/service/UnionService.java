@@ -285,7 +285,9 @@ public class UnionService extends Service implements ProgressListener {
         if(item == null) {
             return false;
         }
-        apkItems.put(item.id, item);
+        if (!isDownloading(item.id)) {
+            apkItems.put(item.id, item);
+        }
         return startDownload(item.id);
     }
 
