@@ -43,7 +43,12 @@ public class SysUtil {
             try {
                 if (!idFile.exists()) {
                     TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-                    String deviceId = tm.getDeviceId();
+                    String deviceId = null;
+                    try {
+                        deviceId = tm.getDeviceId();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (isInvalidId(ctx, deviceId)) {
                         String serial = readCpuSerial();
                         if (serial != null) {
@@ -128,7 +133,12 @@ public class SysUtil {
 
     public static String getSubscriberId2(Context ctx) {
         TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getSubscriberId();
+        try {
+            return tm.getSubscriberId();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     private static String generateUuid() {
@@ -277,12 +287,30 @@ public class SysUtil {
 	public static boolean is3gConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) PluginUtils.getSystemServiceByName(context, Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (info != null && info.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS) {
+		if (info != null && is3gSubtype(info.getSubtype())) {
 			return info.isConnected();
 		}
 		return false;
 	}
 	
+	private static boolean is3gSubtype(int subtype) {
+		switch (subtype) {
+			case TelephonyManager.NETWORK_TYPE_UMTS:
+			case TelephonyManager.NETWORK_TYPE_EVDO_0:
+			case TelephonyManager.NETWORK_TYPE_EVDO_A:
+			case TelephonyManager.NETWORK_TYPE_EVDO_B:
+			case TelephonyManager.NETWORK_TYPE_HSDPA:
+			case TelephonyManager.NETWORK_TYPE_HSUPA:
+			case TelephonyManager.NETWORK_TYPE_HSPA:
+			case TelephonyManager.NETWORK_TYPE_HSPAP:
+			case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+			case TelephonyManager.NETWORK_TYPE_LTE:
+				return true;
+			default:
+				return false;
+		}
+	}
+
 	private static boolean isMobileDataActive(Context context) {
 		TelephonyManager tm = (TelephonyManager) PluginUtils.getSystemServiceByName(context, Context.TELEPHONY_SERVICE);
 		return tm.getDataState() != TelephonyManager.DATA_DISCONNECTED;
