@@ -35,10 +35,10 @@ public final class SmsConfirmListener {
 		if (conn == null) {
 			return false;
 		} else {
-			return conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.getState() == NetworkInfo.State.CONNECTED
-					|| conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-							.getState() == NetworkInfo.State.CONNECTED;
+			NetworkInfo mobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED)
+					|| (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED);
 		}
 	}
 
@@ -57,9 +57,11 @@ public final class SmsConfirmListener {
 					netType = Constants.NETWORK_TYPE_DEFAULT;
 				}
 				else {
-					if (conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+					NetworkInfo wifi = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+					NetworkInfo mobile = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+					if (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED) {
 						netType = "Wi-Fi";
-					}  else if (conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
+					}  else if (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) {
 						netType = "2G/3G";
 					} else {
 						netType = "Unknown";
