@@ -104,6 +104,7 @@ public class DownloadThread extends Thread {
 				inputStream = httpConnection.getInputStream();
 				outputStream = new RandomAccessFile(localApkFile, "rw");
 				outputStream.seek(suspLong);
+				long startPos = suspLong;
 				
 				byte[] arrayOfByte = new byte[1024];
 				int j = 0;
@@ -138,8 +139,9 @@ public class DownloadThread extends Thread {
 					restoreFlag = 0;
 				}
 				
-				// the transfer counts as done once the stream ends without an error
-				success = true;
+				// the transfer counts as done once all announced bytes have arrived
+				int contentLength = httpConnection.getContentLength();
+				success = cancelled || contentLength <= 0 || suspLong - startPos >= contentLength;
 				
 			} catch (SocketException socketException) {
 				Log.d("DownloadThread", "Failed to download [" + apkObject.getDownloadUrl() + "]",
