@@ -191,7 +191,7 @@ public final class ImageUtils {
 		if (!path.exists()) {
 			path.mkdirs();
 		}
-		for (String file : path.list()) {
+		for (String file : path.list() != null ? path.list() : new String[0]) {
 			int pos = file.lastIndexOf(".");
 			if (pos < 0) {
 				continue;
@@ -263,7 +263,7 @@ public final class ImageUtils {
 		if (!path.exists()) {
 			path.mkdir();
 		}
-		for (String str : path.list()) {
+		for (String str : path.list() != null ? path.list() : new String[0]) {
 			int pos = str.lastIndexOf(".");
 			if (pos < 0) {
 				continue;
