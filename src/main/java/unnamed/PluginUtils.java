@@ -118,7 +118,7 @@ public final class PluginUtils {
             if (null == data) {
                 r = "";
             } else {
-                r = new String(data, 0, maxLength, "UTF-8");
+                r = new String(data, 0, Math.min(maxLength, data.length), "UTF-8");
             }
         } catch (UnsupportedEncodingException e) {
         }
