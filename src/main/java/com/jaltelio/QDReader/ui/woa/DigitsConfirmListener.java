@@ -80,13 +80,17 @@ final class DigitsConfirmListener
       }
       else
       {
-      	  activity.loginProgressDialog.show();
 		  if(NetworkUtil.isNetworkAvailable(activity))
 		  {
+			  activity.loginProgressDialog.show();
 			  LoginFacade.loginByPassword(this.activity.credentialCallback,
 					  			this.activity.lastText,
 					  			stringBuffer.toString(),
 					  			this.activity);
+		  }
+		  else
+		  {
+			  LoginPopupwindowActivity.showErrorDialog(activity, "联网失败，请检查网络");
 		  }
     }
   }

@@ -33,9 +33,11 @@ final class InputSubmitListener implements DialogInterface.OnClickListener {
             b.setPositiveButton("确定", new AccountPickListener(this, values, answers));
             b.show();
         } else {
-            activity.loginProgressDialog.show();
             if (NetworkUtil.isNetworkAvailable(activity)) {
+                activity.loginProgressDialog.show();
                 LoginFacade.loginByGuid(activity.credentialCallback, activity.lastText, answers, activity);
+            } else {
+                LoginPopupwindowActivity.showErrorDialog(activity, "联网失败，请检查网络");
             }
         }
     }

@@ -136,6 +136,7 @@ public class LoginActivity extends BaseActivity {
 			loginReady = true;
             LoginFacade.loginByUserId(passwordLoginCallback, email, password, this);	
 		}else {
+			cancelProgressDialog(this);
 			showAlert("\u8054\u7f51\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
 		}
 	}
@@ -358,6 +359,7 @@ public class LoginActivity extends BaseActivity {
             loginactivity.loginReady = false;
             LoginFacade.tryMobileLogin(loginactivity.loginCallback2, loginactivity);
         } else {
+        	cancelProgressDialog(loginactivity);
         	loginactivity.showAlert("\u8054\u7f51\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc");
         }
     }

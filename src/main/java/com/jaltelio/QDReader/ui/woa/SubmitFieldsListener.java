@@ -26,10 +26,14 @@ final class SubmitFieldsListener implements android.content.DialogInterface.OnCl
             builder.show();
         } else
         {
-            activity.progressDialog.show();
             if(NetworkUtil.isNetworkAvailable(activity))
             {
+                activity.progressDialog.show();
                 LoginFacade.loginByGuid(activity.passwordLoginCallback, activity.pendingAccount, s, activity);
+            }
+            else
+            {
+                LoginActivity.showMessage(activity, "联网失败，请检查网络");
             }
         }
     }
