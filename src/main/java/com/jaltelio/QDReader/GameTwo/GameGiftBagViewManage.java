@@ -234,7 +234,7 @@ public class GameGiftBagViewManage extends LinearLayout
 		JSONArray array = Json.optJSONArray("Data");
 		if(array != null)
 		{
-			if(array.length() == 0)
+			if(array.length() == 0 && manage.codeItems.isEmpty())
 			{
 				manage.noMsgLayout.setVisibility(View.VISIBLE);
 			}

@@ -176,8 +176,10 @@ public class GameNewsViewManage extends LinearLayout {
 		JSONArray dataArray = json
 				.optJSONArray("Data");
 		if ((dataArray == null) || (dataArray.length() == 0)) {
-			manage.noMsgLayout.setVisibility(0);
-			manage.emptyText.setText("亲,这里暂时没有新闻");
+			if (manage.newsList.isEmpty()) {
+				manage.noMsgLayout.setVisibility(0);
+				manage.emptyText.setText("亲,这里暂时没有新闻");
+			}
 			return;
 		}
 
