@@ -1025,18 +1025,10 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 			ttsPlayer.release();
 		}
 		if (openThread != null) {
-			try {
-				openThread.join();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			openThread.interrupt();
 		}
 		if (bookmarkThread != null) {
-			try {
-				bookmarkThread.join();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			bookmarkThread.interrupt();
 		}
 		updateReadRecord();
 		dismissDialog(loadingDialog);
