@@ -29,6 +29,8 @@ final class BuyChapterHandler extends Handler {
 					} else {
 						owner.showList();
 					}
+				} else {
+					owner.activity.showMessage("获取分册列表失败,请稍后重试", false);
 				}
 			}
 			break;
