@@ -242,6 +242,23 @@ public class BookPageTest {
 			AppHost.text(replies.getAdapter().getView(i, null, replies), sb);
 		}
 		assertTrue(sb.toString(), sb.toString().contains("[支持1]") && sb.toString().contains("[我也喜欢旧剑￼]") && sb.toString().contains("[书友小林:]"));
+		// a reply with a space and an ampersand arrives whole
+		detail.finish();
+		host.run(500);
+		host.tap(R.id.showbook_forum_comment);
+		host.await(BookForumCommentPublish.class, 2000);
+		type(R.id.comment_publish_content, "旧剑 新剑&长歌");
+		host.tap(R.id.btnSend);
+		host.run(2000);
+		host.tap(R.id.showbook_forum_item);
+		detail = host.await(BookForumCommentDetail.class, 2000);
+		host.run(2000);
+		replies = (ListView) detail.findViewById(R.id.commentlist);
+		sb = new StringBuilder();
+		for (int i = 0; i < replies.getAdapter().getCount(); i++) {
+			AppHost.text(replies.getAdapter().getView(i, null, replies), sb);
+		}
+		assertTrue(sb.toString(), sb.toString().contains("[旧剑 新剑&长歌]"));
 	}
 
 	@Test

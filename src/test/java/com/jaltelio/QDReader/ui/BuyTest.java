@@ -314,6 +314,7 @@ public class BuyTest {
 		back();
 		SiteServer.setBalance(SiteServer.userId(), 600);
 		open(com.jaltelio.QDReader.ui.v3.BugMonthBagActivity.class, new Intent().putExtra("InfoJson", buy.extraData.toString()).putExtra("Balance", 600));
+		tapText("10元月租包 (10册)"); // more than the balance: recharge offered, then the affordable bag is bought
 		tapText("5元月租包 (5册)");
 		host.tap(R.id.bug_month_bag_ok_btn);
 		host.run(2000);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -147,6 +150,16 @@ public class SignInTest {
 		LoginPopupwindowActivity login = openAccountLogin(start());
 		login(login, "reader", "");
 		assertEquals("请输入示例通行证和密码", ShadowToast.getTextOfLatestToast());
+		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		login(login, "reader", "reader2013");
+		assertTrue(dialog(), dialog().contains("联网失败"));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertTrue("a spinner stays behind 联网失败", !(d instanceof ProgressDialog) || !d.isShowing());
+		}
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(cm).setActiveNetworkInfo(online);
 		for (int i = 0; i < 3; i++) {
 			login(login, "reader", "wrong" + i);
 			assertTrue(dialog(), dialog().contains("帐号或密码错误"));

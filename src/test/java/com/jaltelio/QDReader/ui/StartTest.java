@@ -143,6 +143,12 @@ public class StartTest {
 		assertEquals(1001002, book.getIntent().getIntExtra("QDBookId", 0));
 		host.run(2000);
 		assertTrue(host.screen(), host.screen().contains("[山海行者]"));
+		book.finish();
+		host.run(500);
+		// a key without a class prefix (as a web page adds) is passed over
+		host.launch(HtmlNavActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("qdreader://com.jaltelio.QDReader.ui.v3.ShowBookActivity?I.QDBookId=1001001&from=web")));
+		assertEquals(1001001, host.await(ShowBookActivity.class, 5000).getIntent().getIntExtra("QDBookId", 0));
 	}
 
 	/** The splash ad the site offers (cached by the main screen for the next start): shown, its time runs out, a tap opens its book. */

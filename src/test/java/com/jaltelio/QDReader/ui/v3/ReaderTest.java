@@ -386,6 +386,8 @@ public class ReaderTest {
 		b.write('#'); le(b, 1, 2); b.write(0); b.write(8); b.write(1); le(b, 0, 2);
 		byte[] name = "草原".getBytes("UTF-16LE");
 		b.write('#'); le(b, 2, 2); b.write(0); b.write(5 + name.length); b.write(name);
+		byte[] summary = "一个少年在草原上长大，跟着父亲放牧，听老人讲远方雪山的故事，终于在十八岁那年的春天骑上那匹枣红马出发，穿过戈壁和森林，去寻找传说中那条河流的源头。".getBytes("UTF-16LE");
+		b.write('#'); le(b, 5, 2); b.write(0); b.write(5 + summary.length); b.write(summary); // a length over 127
 		String[] texts = {"第一章 牧歌\u2029草原上的风很大，羊群慢慢走向河边。\u2029", "第二章 远行\u2029他骑上马，向着远处的雪山出发了。\u2029"};
 		byte[] text = (texts[0] + texts[1]).getBytes("UTF-16LE");
 		b.write('#'); le(b, 11, 2); b.write(0); b.write(9); le(b, text.length, 4);
