@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Snda login SDK's report dispatcher: sends a typed report (type, parameters) to the SDK's
- * data collection service through DialogCallback, on a worker thread (Closure00000000000).
+ * data collection service through DialogCallback, on a worker thread (DispatchRunnable).
  */
 package com.quararex.login;
 
@@ -18,7 +18,7 @@ public final class Dispatcher {
 	}
 
 	public void dispatch(int type, String parameters) {
-		new Thread(new Closure00000000000(this, type, parameters)).start();
+		new Thread(new DispatchRunnable(this, type, parameters)).start();
 	}
 
 	void send(int type, String parameters, LoginController callback) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Snda login SDK's delegate (automatic) login job: signs in again with the stored session
- * (Closure000000 through ApiContext.login) and answers the app's DelegateCallback; without a stored session
+ * (AutoLoginTask through ApiContext.login) and answers the app's DelegateCallback; without a stored session
  * it answers -10801005 (the SDK has no login screen of its own here).
  */
 package com.quararex.openapi;
@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.quararex.login.AccountChecker;
 import com.quararex.login.AutoTestSender;
-import com.quararex.login.Closure000000;
+import com.quararex.login.AutoLoginTask;
 import com.quararex.login.openapi.callback.DelegateCallback;
 import com.quararex.openapi.login.LoginFacade;
 
@@ -37,7 +37,7 @@ public final class BackClickListener implements Runnable, DelegateCallback {
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				new Closure000000(context, BackClickListener.this, AccountChecker.getAccount()).execute();
+				new AutoLoginTask(context, BackClickListener.this, AccountChecker.getAccount()).execute();
 			}
 		});
 	}

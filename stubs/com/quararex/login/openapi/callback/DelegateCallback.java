@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Snda login SDK's internal callback of the automatic login task (Closure000000).
+ * Stand-in for the Snda login SDK's internal callback of the automatic login task (AutoLoginTask).
  */
 package com.quararex.login.openapi.callback;
 

@@ -3,7 +3,7 @@ package com.quararex.device.sim;
 import android.content.Context;
 
 import com.quararex.device.sim.provider.CacheIdProvider;
-import com.quararex.common.telephony.impl.Closure000000;
+import com.quararex.common.telephony.impl.SlotSimHandler;
 import com.quararex.common.telephony.impl.DualSimHandler;
 import com.quararex.common.telephony.impl.GeminiSimHandler;
 import com.quararex.device.sim.provider.SystemIdProvider;
@@ -36,7 +36,7 @@ public final class DualSimManager {
 		}
 		
 		if (this.provider == null) {
-			IdProvider idprovider = new Closure000000(this.context);
+			IdProvider idprovider = new SlotSimHandler(this.context);
 			if (idprovider.isSupported()) {
 				this.provider = idprovider;
 			}

@@ -156,7 +156,7 @@ final class ChapterDownloadHandler extends Handler {
                         e.printStackTrace();
                     }
                     if (chapterIds != null) {
-                        Closure000000 confirmAction = new Closure000000(adapter, chapterIds, msg.arg1, clst);
+                        BuyConfirmListener confirmAction = new BuyConfirmListener(adapter, chapterIds, msg.arg1, clst);
                         if (adapter.application.isMmMarket()) {
                             if (mobileCharge <= 0 || mobileCharge < price) {
                                 adapter.rechargeRequired = true;

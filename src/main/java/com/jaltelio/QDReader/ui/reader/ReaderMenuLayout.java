@@ -485,7 +485,7 @@ public final class ReaderMenuLayout extends LinearLayout {
         if (hideTimer == null) {
             hideTimer = new Timer();
         }
-        hideTimer.schedule(new Closure000000000000000000000(this), second * 1000);
+        hideTimer.schedule(new TtsStopTask(this), second * 1000);
     }
 
     /**

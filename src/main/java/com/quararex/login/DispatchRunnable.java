@@ -1,11 +1,11 @@
 package com.quararex.login;
 
-final class Closure00000000000 implements Runnable {
+final class DispatchRunnable implements Runnable {
 	final Dispatcher dispatcher;
     final int type;
     final String parameters;
 
-    Closure00000000000(Dispatcher dispatcher, int type, String parameters) {
+    DispatchRunnable(Dispatcher dispatcher, int type, String parameters) {
 		this.dispatcher = dispatcher;
 		this.type = type;
 		this.parameters = parameters;

@@ -14,7 +14,7 @@ import java.util.Date;
  * 快速登录回调函数.
  * 
  */
-public final class Closure0000000 implements ResultCallback, ErrorCallback, ReportCallback, DelegateCallback {
+public final class FastLoginCallback implements ResultCallback, ErrorCallback, ReportCallback, DelegateCallback {
 
     /**
      * 设置回调.
@@ -70,7 +70,7 @@ public final class Closure0000000 implements ResultCallback, ErrorCallback, Repo
      * @param nsessionId
      *            当前的sessionID
      */
-    public Closure0000000(final boolean nowSecure, final ErrorCallback mcallback, final int nowCall, final Context ctx, final boolean fastLogin, final String nsessionId) {
+    public FastLoginCallback(final boolean nowSecure, final ErrorCallback mcallback, final int nowCall, final Context ctx, final boolean fastLogin, final String nsessionId) {
         this.needSecurity = nowSecure;
         this.callback = mcallback;
         this.loginType = nowCall;
@@ -118,7 +118,7 @@ public final class Closure0000000 implements ResultCallback, ErrorCallback, Repo
             case 2:
                 if (maxRetry > 0 && maxRetry > retryCount) {
                     retryCount++;
-                    Closure0000000000000000 authTask = new Closure0000000000000000(context, this, sessionId);
+                    FastLoginAuthTask authTask = new FastLoginAuthTask(context, this, sessionId);
                     authTask.execute(new String[0]);
                 } else {
                     if (needSecurity) {

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-final class Closure000000 implements DialogInterface.OnClickListener {
+final class BuyConfirmListener implements DialogInterface.OnClickListener {
     final BookShelfAdapter host;
     private final JSONArray chapters;
     private final int bookId;
     private final ArrayList items;
 
-    Closure000000(BookShelfAdapter host, JSONArray chapters, int bookId, ArrayList items) {
+    BuyConfirmListener(BookShelfAdapter host, JSONArray chapters, int bookId, ArrayList items) {
         this.host = host;
         this.chapters = chapters;
         this.bookId = bookId;

@@ -3,7 +3,7 @@ package com.quararex.login;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public final class Closure000000000000 {
+public final class SmsPermission {
 
 	/**
 	 * 检查是否有读取手机短信的权限

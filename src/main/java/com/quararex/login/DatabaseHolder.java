@@ -2,7 +2,7 @@ package com.quararex.login;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class Closure00000000 {
+public final class DatabaseHolder {
 
     /**
      * 数据库对象
@@ -14,19 +14,19 @@ public final class Closure00000000 {
      */
     private int refCount;
 
-    static void decrementRefCount(final Closure00000000 holder) {
+    static void decrementRefCount(final DatabaseHolder holder) {
         holder.refCount--;
     }
 
-    static int getRefCount(final Closure00000000 holder) {
+    static int getRefCount(final DatabaseHolder holder) {
         return holder.refCount;
     }
 
-    static void incrementRefCount(final Closure00000000 holder) {
+    static void incrementRefCount(final DatabaseHolder holder) {
         holder.refCount++;
     }
 
-    static SQLiteDatabase getDatabase(final Closure00000000 holder) {
+    static SQLiteDatabase getDatabase(final DatabaseHolder holder) {
         return holder.database;
     }
 
@@ -34,7 +34,7 @@ public final class Closure00000000 {
      * @param db
      *            数据库
      */
-    public Closure00000000(final SQLiteDatabase db) {
+    public DatabaseHolder(final SQLiteDatabase db) {
         database = db;
         refCount = 1;
     }

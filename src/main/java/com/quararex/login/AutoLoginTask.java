@@ -8,7 +8,7 @@ import com.quararex.login.openapi.callback.DelegateCallback;
 
 import java.util.Date;
 
-public final class Closure000000 extends AsyncTask {
+public final class AutoLoginTask extends AsyncTask {
 
     /**
      * 调用成功返回的帐号信息
@@ -40,7 +40,7 @@ public final class Closure000000 extends AsyncTask {
      */
     private String userName;
 
-    public Closure000000(final Context ctx, final DelegateCallback mcallback, final String username) {
+    public AutoLoginTask(final Context ctx, final DelegateCallback mcallback, final String username) {
         record = null;
         loginRecord = null;
         context = ctx;

@@ -2,9 +2,9 @@ package com.jaltelio.QDReader.ui.reader;
 
 import java.util.TimerTask;
 
-final class Closure000000000000000000000 extends TimerTask {
+final class TtsStopTask extends TimerTask {
     final ReaderMenuLayout menu;
-    Closure000000000000000000000(ReaderMenuLayout menu) {
+    TtsStopTask(ReaderMenuLayout menu) {
         this.menu = menu;
     }
 

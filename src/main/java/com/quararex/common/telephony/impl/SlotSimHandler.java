@@ -10,7 +10,7 @@ import com.quararex.device.sim.IdProvider;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class Closure000000 implements IdProvider {
+public final class SlotSimHandler implements IdProvider {
 
 	private Context appContext;
 
@@ -160,10 +160,10 @@ public final class Closure000000 implements IdProvider {
 		return true;
 	}
 
-	private Closure000000() {
+	private SlotSimHandler() {
 	}
 
-	public Closure000000(Context context) {
+	public SlotSimHandler(Context context) {
 		appContext = context;
 	}
 

@@ -10,12 +10,12 @@ import android.os.AsyncTask;
 import com.quararex.login.openapi.callback.ErrorCallback;
 import com.quararex.openapi.login.LoginFacade;
 
-final class Closure0000000000000000 extends AsyncTask<String, Void, QueryParser> {
+final class FastLoginAuthTask extends AsyncTask<String, Void, QueryParser> {
 	private final Context context;
 	private final ErrorCallback callback;
 	private final String sessionId;
 
-	Closure0000000000000000(Context context, ErrorCallback callback, String sessionId) {
+	FastLoginAuthTask(Context context, ErrorCallback callback, String sessionId) {
 		this.context = context;
 		this.callback = callback;
 		this.sessionId = sessionId;
