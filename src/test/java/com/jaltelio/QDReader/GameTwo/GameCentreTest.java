@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 
-/** The games centre (issue 13), from the start, on the games of the stand-in's data set. */
+/** The games centre, from the start, on the games of the stand-in's data set. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class GameCentreTest {

@@ -51,7 +51,7 @@ import com.qihoo360.union.ui.UnionAppListActivity;
 
 import standin.SiteServer;
 
-/** App recommendations (issue 14): CPA offers with their reward, the installed offers' report at start. */
+/** App recommendations: CPA offers with their reward, the installed offers' report at start. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 	AppHost host;
@@ -168,7 +168,7 @@ public class RecommendTest {
 		assertEquals("Charge", cpa.getIntent().getStringExtra("Source"));
 	}
 
-	/** Job 3 stays behind the 360 Union SDK's own check: this build carries no app key, so the list is refused. */
+	/** The 360 Union app list stays behind the SDK's own check: this build carries no app key, so the list is refused. */
 	@Test
 	public void unionListRefusedWithoutTheAppKey() throws Exception {
 		BaseApplication app = (BaseApplication) main.getApplication();

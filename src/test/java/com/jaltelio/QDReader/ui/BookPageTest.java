@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.SiteServer;
 
-/** A book's page and its community (issue 9): detail, directory, reviews, interaction, last page, feedback, share image. */
+/** A book's page and its community: detail, directory, reviews, interaction, last page, feedback, share image. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageTest {
 	AppHost host;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 
-/** Buying chapters and recharging (issue 10) from the start, against the site stand-in; billing stand-ins answer unpaid. */
+/** Buying chapters and recharging from the start, against the site stand-in; billing stand-ins answer unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest {
 	AppHost host;
@@ -89,7 +89,7 @@ public class BuyTest {
 		return AppHost.find(v, x -> x instanceof TextView && label.equals(String.valueOf(((TextView) x).getText())));
 	}
 
-	/** Job 1: the reader's buy screen for VIP chapter 20003; refused at balance 0, bought after the test sets a balance. */
+	/** The reader's buy screen for VIP chapter 20003; refused at balance 0, bought after the test sets a balance. */
 	@Test
 	public void buyChapterRefusedUnpaidThenBought() throws Exception {
 		startSignedIn();
@@ -124,7 +124,7 @@ public class BuyTest {
 		assertTrue(text, text.contains("剑会设在城中的广场上"));
 	}
 
-	/** Job 1: a book sold in units (长安月下): the unit pop-up and tabs; a unit bought (refused at balance 0, then with the balance the test set); one rented: the day rent offers recharge, a month bag bought leases it. */
+	/** A book sold in units (长安月下): the unit pop-up and tabs; a unit bought (refused at balance 0, then with the balance the test set); one rented: the day rent offers recharge, a month bag bought leases it. */
 	@Test
 	public void unitsBoughtAndRented() throws Exception {
 		startSignedIn();
@@ -199,7 +199,7 @@ public class BuyTest {
 		return null;
 	}
 
-	/** Job 1: the older BuyChapterActivity for the same chapter: price and balance; at balance 0 it offers recharge; with the balance the test set, 第四章 picked beside it, both are bought and the screen hands them back; reopened, the bought chapter passes straight through. */
+	/** The older BuyChapterActivity for the same chapter: price and balance; at balance 0 it offers recharge; with the balance the test set, 第四章 picked beside it, both are bought and the screen hands them back; reopened, the bought chapter passes straight through. */
 	@Test
 	public void olderBuyScreenRefusedUnpaidThenBuys() throws Exception {
 		startSignedIn();
@@ -232,7 +232,7 @@ public class BuyTest {
 		assertEquals("[20004]", shadowOf(buy).getResultIntent().getIntegerArrayListExtra("ChapterIdList").toString());
 	}
 
-	/** Job 2: auto-buy switched on from the buy screen's check, listed by AutoBuyActivity, switched off there. */
+	/** Auto-buy switched on from the buy screen's check, listed by AutoBuyActivity, switched off there. */
 	@Test
 	public void autoBuyOnThenOff() throws Exception {
 		startSignedIn();
@@ -257,7 +257,7 @@ public class BuyTest {
 		assertTrue(list.findViewById(R.id.txtEmpty).isShown());
 	}
 
-	/** Job 3: the month bag's options; at balance 0 the first asks to recharge, with the balance a test set it is bought. */
+	/** The month bag's options; at balance 0 the first asks to recharge, with the balance a test set it is bought. */
 	@Test
 	public void monthBagOffersRechargeThenBuys() throws Exception {
 		startSignedIn();
@@ -332,7 +332,7 @@ public class BuyTest {
 		return host.run(1500);
 	}
 
-	/** Job 3: extending the month bag: the upgrade options; at balance 0 it offers recharge, with a balance the request goes through. */
+	/** Extending the month bag: the upgrade options; at balance 0 it offers recharge, with a balance the request goes through. */
 	@Test
 	public void extendBagOffersRechargeThenSent() throws Exception {
 		startSignedIn();
@@ -358,7 +358,7 @@ public class BuyTest {
 		assertTrue(extend.isFinishing());
 	}
 
-	/** Job 4: the recharge channels from the site's list, each opened; the billing stand-ins answer unpaid; the CDMA SMS goes to SmsManager and its sent report is shown. */
+	/** The recharge channels from the site's list, each opened; the billing stand-ins answer unpaid; the CDMA SMS goes to SmsManager and its sent report is shown. */
 	@Test
 	public void rechargeChannelsOpenAndAnswerUnpaid() throws Exception {
 		startSignedIn();
@@ -408,7 +408,7 @@ public class BuyTest {
 		assertTrue(cdma.isFinishing());
 	}
 
-	/** Job 4: a game (星际矿工, area 1) starts GameRechargeActivity; at balance 0 the exchange is refused, with the balance the test set it goes through and the game is told. */
+	/** A game (星际矿工, area 1) starts GameRechargeActivity; at balance 0 the exchange is refused, with the balance the test set it goes through and the game is told. */
 	@Test
 	public void gameCoinExchangeRefusedUnpaidThenDone() throws Exception {
 		startSignedIn();
@@ -448,7 +448,7 @@ public class BuyTest {
 		return game;
 	}
 
-	/** Job 5: the consume log lists the stand-in's record of a chapter bought; the charge log is empty (nothing is ever paid). */
+	/** The consume log lists the stand-in's record of a chapter bought; the charge log is empty (nothing is ever paid). */
 	@Test
 	public void consumeAndChargeLogsListTheSitesRecords() throws Exception {
 		startSignedIn();
@@ -463,7 +463,7 @@ public class BuyTest {
 		assertTrue(host.screen(), host.current().findViewById(R.id.txtEmpty).isShown() && !host.screen().contains("起点币"));
 	}
 
-	/** Job 6: an activation code the site does not know gets its error answer. */
+	/** An activation code the site does not know gets its error answer. */
 	@Test
 	public void wrongActivationCodeIsRefused() throws Exception {
 		startSignedIn();
@@ -475,7 +475,7 @@ public class BuyTest {
 		assertTrue(host.screen(), host.screen().contains("[激活码无效]"));
 	}
 
-	/** Job 6: the user centre's upgrade entry for a primary VIP: the upgrade page with the site's offer; the request sent is refused. */
+	/** The user centre's upgrade entry for a primary VIP: the upgrade page with the site's offer; the request sent is refused. */
 	@Test
 	public void vipUpgradeShownAndSent() throws Exception {
 		startSignedIn();

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A CHM book (issue 7) opened from the shelf: its contents and pages served by the app's local server. The CHM
+/** A CHM book opened from the shelf: its contents and pages served by the app's local server. The CHM
  *  (src/test/chm/shanmen.chm, kept out of the filtered test resources) was compiled with chmcmd (Free Pascal) from book.hhp, toc.hhc, p1.html and p2.html beside it (GBK, as the app reads a CHM's contents). */
 @RunWith(RobolectricTestRunner.class)
 public class ChmReadTest {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The older reader ui.TextReadActivity with DirectoryActivity and QDDirectoryActivity (issue 7 job 4), on the shared page engine. */
+/** The older reader ui.TextReadActivity with DirectoryActivity and QDDirectoryActivity, on the shared page engine. */
 @RunWith(RobolectricTestRunner.class)
 public class OldReaderTest {
 	/** The v3 reader tests' books (TXT, EPUB, UMD of two chapters each). */

@@ -55,7 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.SiteServer;
 
-/** Settings, about and sharing; update check, crash report, plugins, the in-app browser, promotion dialogs (issue 12). */
+/** Settings, about and sharing; update check, crash report, plugins, the in-app browser, promotion dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	static final int[] SETTINGS = { R.id.normal_vibrate, R.id.normal_downloadmutil, R.id.download_noimage, R.id.read_screenVolumeKeyPage,

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Local books and the shelf (issue 7), each from the start. */
+/** Local books and the shelf, each from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 	static AppHost start() {

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 
-/** Signing in and the user centre (issue 11), from the start, against the passport and site stand-ins. */
+/** Signing in and the user centre, from the start, against the passport and site stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 	static final String PHONE = "13800138000";

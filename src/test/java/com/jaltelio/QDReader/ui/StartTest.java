@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.SiteServer;
 
-/** The start (issue 5): splash, intro, the main screen's tabs, the exit question and qdreader:// links; the splash ad (issue 15). */
+/** The start: splash, intro, the main screen's tabs, the exit question and qdreader:// links; the splash ad. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	AppHost host;

@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.SiteServer;
 
-/** Browsing the store and searching (issue 8), each from the start via AppHost on the stand-in's books. */
+/** Browsing the store and searching, each from the start via AppHost on the stand-in's books. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 	AppHost host;

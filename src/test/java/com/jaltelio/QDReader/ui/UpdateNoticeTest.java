@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 
-/** An online book's chapter list and its update notice (issue 7), from the start; the online book is the bundled 青石镇 (the poll's: the stand-in's 山海行者). */
+/** An online book's chapter list and its update notice, from the start; the online book is the bundled 青石镇 (the poll's: the stand-in's 山海行者). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNoticeTest {
 	@After

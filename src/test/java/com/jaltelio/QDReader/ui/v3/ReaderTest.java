@@ -67,7 +67,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.SiteServer;
 
-/** Issue 6, the v3 reader: each job from the start, on books made here and the site stand-in's online books. */
+/** The v3 reader: each job from the start, on books made here and the site stand-in's online books. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
 	/** The start (as QDReaderStart): splash, intro, the main screen. */
