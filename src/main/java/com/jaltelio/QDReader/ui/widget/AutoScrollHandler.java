@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.ui.widget;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 
 final class AutoScrollHandler extends Handler {
 
@@ -18,10 +19,10 @@ final class AutoScrollHandler extends Handler {
                 int i = gallery.getSelectedItemPosition();
                 Log.i("msg", (new StringBuilder("position:")).append(i).toString());
                 if (i >= gallery.getCount() - 1) {
-                    gallery.onKeyDown(21, null);
+                    gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
                     return;
                 }
-                gallery.onKeyDown(22, null);
+                gallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
                 break;
         }
     }
