@@ -94,7 +94,7 @@ public final class ReaderDataStore
                 bookrecord.position = cursor.getInt(cursor.getColumnIndex("Position"));
                 bookrecord.position2 = cursor.getInt(cursor.getColumnIndex("Position2"));
                 bookrecord.position3 = cursor.getInt(cursor.getColumnIndex("Position3"));
-                bookrecord.lastVipChapterTime = cursor.getString(cursor.getColumnIndex("Type"));
+                bookrecord.fileType = cursor.getString(cursor.getColumnIndex("Type"));
                 bookrecord.fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
                 bookrecord.readPercent = cursor.getFloat(cursor.getColumnIndex("ReadPercent"));
                 bookrecord.lastReadTime = cursor.getLong(cursor.getColumnIndex("LastReadTime"));
@@ -153,7 +153,7 @@ public final class ReaderDataStore
                 bookrecord.position = cursor.getInt(cursor.getColumnIndex("Position"));
                 bookrecord.position2 = cursor.getInt(cursor.getColumnIndex("Position2"));
                 bookrecord.position3 = cursor.getInt(cursor.getColumnIndex("Position3"));
-                bookrecord.lastVipChapterTime = cursor.getString(cursor.getColumnIndex("Type"));
+                bookrecord.fileType = cursor.getString(cursor.getColumnIndex("Type"));
                 bookrecord.fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
                 bookrecord.categoryId = cursor.getInt(cursor.getColumnIndex("CategoryId"));
                 bookrecord.readPercent = cursor.getFloat(cursor.getColumnIndex("ReadPercent"));
@@ -218,7 +218,7 @@ public final class ReaderDataStore
                 BookRecord.position = cursor.getInt(cursor.getColumnIndex("Position"));
                 BookRecord.position2 = cursor.getInt(cursor.getColumnIndex("Position2"));
                 BookRecord.position3 = cursor.getInt(cursor.getColumnIndex("Position3"));
-                BookRecord.lastVipChapterTime = cursor.getString(cursor.getColumnIndex("Type"));
+                BookRecord.fileType = cursor.getString(cursor.getColumnIndex("Type"));
                 BookRecord.fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
                 BookRecord.categoryId = cursor.getInt(cursor.getColumnIndex("CategoryId"));
                 BookRecord.readPercent = cursor.getFloat(cursor.getColumnIndex("ReadPercent"));
@@ -249,8 +249,8 @@ public final class ReaderDataStore
                 BookRecord.lastChapterTime = cursor.getLong(cursor.getColumnIndex("LastChapterTime"));
                 BookRecord.hasNew = cursor.getInt(cursor.getColumnIndex("HasNew"));
             	BookRecord.categoryType = cursor.getInt(cursor.getColumnIndex("CategoryType"));
-                if(BookRecord.lastVipChapterTime == null)
-                    BookRecord.lastVipChapterTime = "qd";
+                if(BookRecord.fileType == null)
+                    BookRecord.fileType = "qd";
                 return BookRecord;
             }
             if(cursor != null){
@@ -286,7 +286,7 @@ public final class ReaderDataStore
 	                bookrecord.position = cursor.getInt(cursor.getColumnIndex("Position"));
 	                bookrecord.position2 = cursor.getInt(cursor.getColumnIndex("Position2"));
 	                bookrecord.position3 = cursor.getInt(cursor.getColumnIndex("Position3"));
-	                bookrecord.lastVipChapterTime = cursor.getString(cursor.getColumnIndex("Type"));
+	                bookrecord.fileType = cursor.getString(cursor.getColumnIndex("Type"));
 	                bookrecord.fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
 	                bookrecord.categoryId = cursor.getInt(cursor.getColumnIndex("CategoryId"));
 	                bookrecord.readPercent = cursor.getFloat(cursor.getColumnIndex("ReadPercent"));
@@ -355,7 +355,7 @@ public final class ReaderDataStore
 	            bookrecord.position = cursor.getInt(cursor.getColumnIndex("Position"));
 	            bookrecord.position2 = cursor.getInt(cursor.getColumnIndex("Position2"));
 	            bookrecord.position3 = cursor.getInt(cursor.getColumnIndex("Position3"));
-	            bookrecord.lastVipChapterTime = cursor.getString(cursor.getColumnIndex("Type"));
+	            bookrecord.fileType = cursor.getString(cursor.getColumnIndex("Type"));
 	            bookrecord.fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
 	            bookrecord.categoryId = cursor.getInt(cursor.getColumnIndex("CategoryId"));
 	            bookrecord.readPercent = cursor.getFloat(cursor.getColumnIndex("ReadPercent"));
@@ -423,7 +423,7 @@ public final class ReaderDataStore
 	            bookrecord.position = cursor.getInt(cursor.getColumnIndex("Position"));
 	            bookrecord.position2 = cursor.getInt(cursor.getColumnIndex("Position2"));
 	            bookrecord.position3 = cursor.getInt(cursor.getColumnIndex("Position3"));
-	            bookrecord.lastVipChapterTime = cursor.getString(cursor.getColumnIndex("Type"));
+	            bookrecord.fileType = cursor.getString(cursor.getColumnIndex("Type"));
 	            bookrecord.fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
 	            bookrecord.categoryId = cursor.getInt(cursor.getColumnIndex("CategoryId"));
 	            bookrecord.readPercent = cursor.getFloat(cursor.getColumnIndex("ReadPercent"));
@@ -486,7 +486,7 @@ public final class ReaderDataStore
 	            BookRecord.position = cursor.getInt(cursor.getColumnIndex("Position"));
 	            BookRecord.position2 = cursor.getInt(cursor.getColumnIndex("Position2"));
 	            BookRecord.position3 = cursor.getInt(cursor.getColumnIndex("Position3"));
-	            BookRecord.lastVipChapterTime = cursor.getString(cursor.getColumnIndex("Type"));
+	            BookRecord.fileType = cursor.getString(cursor.getColumnIndex("Type"));
 	            BookRecord.fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
 	            BookRecord.categoryId = -100;
 	            BookRecord.readPercent = cursor.getFloat(cursor.getColumnIndex("ReadPercent"));
@@ -516,8 +516,8 @@ public final class ReaderDataStore
 	            BookRecord.lastChapterTime = cursor.getLong(cursor.getColumnIndex("LastChapterTime"));
 	            BookRecord.hasNew = cursor.getInt(cursor.getColumnIndex("HasNew"));
 	        	BookRecord.categoryType = cursor.getInt(cursor.getColumnIndex("CategoryType"));
-	            if(BookRecord.lastVipChapterTime == null)
-	                BookRecord.lastVipChapterTime = "qd";
+	            if(BookRecord.fileType == null)
+	                BookRecord.fileType = "qd";
 	            arraylist.add(BookRecord);
 	        }
         }catch(Exception exception){
@@ -569,7 +569,7 @@ public final class ReaderDataStore
 	            bookrecord.position = cursor.getInt(cursor.getColumnIndex("Position"));
 	            bookrecord.position2 = cursor.getInt(cursor.getColumnIndex("Position2"));
 	            bookrecord.position3 = cursor.getInt(cursor.getColumnIndex("Position3"));
-	            bookrecord.lastVipChapterTime = cursor.getString(cursor.getColumnIndex("Type"));
+	            bookrecord.fileType = cursor.getString(cursor.getColumnIndex("Type"));
 	            bookrecord.fileSize = cursor.getLong(cursor.getColumnIndex("FileSize"));
 	            bookrecord.categoryId = cursor.getInt(cursor.getColumnIndex("CategoryId"));
 	            bookrecord.readPercent = cursor.getFloat(cursor.getColumnIndex("ReadPercent"));

@@ -45,7 +45,7 @@ public final class BookRecord
 	public long localLastVipChapterTime;
 	public long lastChapterTime;
 	public String bookType;
-	public String lastVipChapterTime;
+	public String fileType;
 	public String tags;
 	public int bookTypeId;
 	public long authorId;
@@ -64,7 +64,7 @@ public final class BookRecord
 		contentvalues.put("BookName", bookName);
 		contentvalues.put("FilePath", filePath);
 		contentvalues.put("Cover", cover);
-		contentvalues.put("Type", lastVipChapterTime);
+		contentvalues.put("Type", fileType);
 		contentvalues.put("Position", Integer.valueOf(position));
 		contentvalues.put("Position2", Integer.valueOf(position2));
 		contentvalues.put("Position3", Integer.valueOf(position3));

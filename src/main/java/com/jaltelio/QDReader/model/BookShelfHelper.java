@@ -53,7 +53,7 @@ public final class BookShelfHelper
               localBookRecord.position = 0;
               localBookRecord.readPercent = 0;
               localBookRecord.position3 = 0;
-              localBookRecord.lastVipChapterTime = "txt";
+              localBookRecord.fileType = "txt";
               localBookRecord.categoryId = paramInt;
               localBookRecord.lastReadTime = System.currentTimeMillis();
               localBookRecord.author = "";
@@ -70,7 +70,7 @@ public final class BookShelfHelper
               localBookRecord.position = 0;
               localBookRecord.readPercent = 0;
               localBookRecord.categoryId = paramInt;
-              localBookRecord.lastVipChapterTime = "umd";
+              localBookRecord.fileType = "umd";
               localBookRecord.author = "";
               localBookRecord.lastReadTime = System.currentTimeMillis();
               paramDataStore.addBook(localBookRecord);
@@ -87,7 +87,7 @@ public final class BookShelfHelper
               localBookRecord.readPercent = 0;
               localBookRecord.position3 = 0;
               localBookRecord.categoryId = paramInt;
-              localBookRecord.lastVipChapterTime = "epub";
+              localBookRecord.fileType = "epub";
               localBookRecord.author = "";
               localBookRecord.lastReadTime = System.currentTimeMillis();
               paramDataStore.addBook(localBookRecord);
@@ -103,7 +103,7 @@ public final class BookShelfHelper
               localBookRecord.position = 0;
               localBookRecord.readPercent = 0;
               localBookRecord.categoryId = paramInt;
-              localBookRecord.lastVipChapterTime = "chm";
+              localBookRecord.fileType = "chm";
               localBookRecord.author = "";
               localBookRecord.lastReadTime = System.currentTimeMillis();
               paramDataStore.addBook(localBookRecord);
@@ -127,7 +127,7 @@ public final class BookShelfHelper
         isExist=false;
     }
     paramBookRecord.filePath = (paramBaseApplication.getBookCache().getQdDir() + paramBookRecord.qdBookId + ".qd");
-    paramBookRecord.lastVipChapterTime = "qd";
+    paramBookRecord.fileType = "qd";
     paramBookRecord.lastReadTime = System.currentTimeMillis();
     if (!isExist && paramBoolean)
     {
@@ -200,7 +200,7 @@ public final class BookShelfHelper
       localDbHelper.qdBookId = paramJSONObject.optInt("BookId");
       localDbHelper.bookName = paramJSONObject.optString("BookName");
       localDbHelper.filePath = (paramBaseApplication.getBookCache().getQdDir() + paramInt + ".qd");
-      localDbHelper.lastVipChapterTime = "qd";
+      localDbHelper.fileType = "qd";
       localDbHelper.status = 0;
       localDbHelper.lastReadTime = System.currentTimeMillis();
       localDbHelper.author = paramJSONObject.optString("AuthorName");
@@ -631,7 +631,7 @@ public final class BookShelfHelper
                           continue;
                       }
               }
-              if (localBookRecord.lastVipChapterTime.equals("qd")) {
+              if (localBookRecord.fileType.equals("qd")) {
                   ChapterDatabase.removeDatabase(localBookRecord.qdBookId, localBookRecord.qdUserId);
                   String str1 = paramDataStore.app.getBookCache().getQdDir() + localBookRecord.qdBookId + ".qd";
                   File localFile1 = new File(str1);
@@ -653,7 +653,7 @@ public final class BookShelfHelper
                   localContentValues.put("LogTime", Long.valueOf(System.currentTimeMillis()));
                   paramArrayList1.add(new DataRequest(localUri5, WriteAction.Insert, localContentValues, null));
               } else {
-                  boolean equalsIgnoreCase = localBookRecord.lastVipChapterTime.equalsIgnoreCase("txt");
+                  boolean equalsIgnoreCase = localBookRecord.fileType.equalsIgnoreCase("txt");
                   if (equalsIgnoreCase) {
                       paramArrayList1.add(new DataRequest(localUri2, WriteAction.Delete, null, "BookId=" + localBookRecord.bookId));
                   }
@@ -993,7 +993,7 @@ public final class BookShelfHelper
           localBookRecord.bookName = localJSONObject.optString("BookName");
           localBookRecord.categoryId = 1;
           localBookRecord.filePath = (paramDataStore.app.getBookCache().getQdDir() + localBookRecord.qdBookId + ".qd");
-          localBookRecord.lastVipChapterTime = "qd";
+          localBookRecord.fileType = "qd";
           localBookRecord.lastReadTime = System.currentTimeMillis();
           localBookRecord.author = localJSONObject.optString("Author");
           localBookRecord.bookStatus = localJSONObject.optString("BookStatus");
@@ -1072,7 +1072,7 @@ public final class BookShelfHelper
         localIntent.putExtra("BookId", paramBook.bookId);
         if (paramBoolean)
           localIntent.putExtra("OpenDir", paramBoolean);
-        if (paramBook.lastVipChapterTime.equalsIgnoreCase("chm"))
+        if (paramBook.fileType.equalsIgnoreCase("chm"))
           localIntent.setClass(paramBaseActivity, HtmlReadActivity.class);
         else
           localIntent.setClass(paramBaseActivity, TextReadActivity.class);

@@ -472,7 +472,7 @@ public final class ChapterApi {
 		book.bookName = json.getString("BookName");
 		book.categoryId = 1;
 		book.filePath = app.getBookCache().getBookDir() + this.bookId + ".qd";
-		book.lastVipChapterTime = "qd";
+		book.fileType = "qd";
 		book.lastReadTime = System.currentTimeMillis();
 		book.author = json.getString("Author");
 		book.bookStatus = json.getString("BookStatus");

@@ -65,13 +65,13 @@ final class BatchBookAdapter extends BaseAdapter
     }
     CheckableItemHolder holder = (CheckableItemHolder)convertView.getTag();
     holder.titleText.setText(book.bookName);
-    if (book.lastVipChapterTime.equalsIgnoreCase("umd"))
+    if (book.fileType.equalsIgnoreCase("umd"))
       holder.iconImage.setImageDrawable(umdIcon);
-    else if (book.lastVipChapterTime.equalsIgnoreCase("qd"))
+    else if (book.fileType.equalsIgnoreCase("qd"))
       holder.iconImage.setImageDrawable(qdIcon);
-    else if (book.lastVipChapterTime.equalsIgnoreCase("epub"))
+    else if (book.fileType.equalsIgnoreCase("epub"))
       holder.iconImage.setImageDrawable(epubIcon);
-    else if (book.lastVipChapterTime.equalsIgnoreCase("chm"))
+    else if (book.fileType.equalsIgnoreCase("chm"))
       holder.iconImage.setImageDrawable(chmIcon);
     else
       holder.iconImage.setImageDrawable(defaultIcon);

@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity
 
         if (chapterIndex > 0)
           readIntent.putExtra("ChapterIndex", chapterIndex);
-        if (book.lastVipChapterTime.equalsIgnoreCase("chm"))
+        if (book.fileType.equalsIgnoreCase("chm"))
         {
           readIntent.setClass(this, HtmlReadActivity.class);
         }

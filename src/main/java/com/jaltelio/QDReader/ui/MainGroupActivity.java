@@ -286,7 +286,7 @@ public class MainGroupActivity extends BaseActivity {
 				if(chapterIndex > 0){
 					intent.putExtra("ChapterIndex", chapterIndex);
 				}
-				if(book.lastVipChapterTime.equalsIgnoreCase("chm")){
+				if(book.fileType.equalsIgnoreCase("chm")){
 					intent.setClass(this, HtmlReadActivity.class);
 				}else{
 					intent.setClass(this, TextReadActivity.class);

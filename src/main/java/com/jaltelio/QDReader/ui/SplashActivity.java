@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
 				newB.bookName = info.getString("BookName");
 				newB.categoryId = 0;
 				newB.filePath = dataStore.app.getBookCache().getBookDir()+newB.qdBookId+".qd";
-				newB.lastVipChapterTime = "qd";
+				newB.fileType = "qd";
 				newB.lastReadTime = System.currentTimeMillis();
 				newB.author = info.getString("Author");
 				newB.cover = dataStore.app.getBookCache().getCoverDir()+newB.qdBookId+".jpg";

@@ -433,10 +433,10 @@ public class TextReadActivity extends BaseActivity implements ColorPickListener 
         intent.putExtra("directory", pageLoader.getChapterTitles());
         intent.putExtra("bookName", bookRecord.bookName);
         intent.putExtra("QDBookId", bookRecord.qdBookId);
-        intent.putExtra("IsTxt", bookRecord.lastVipChapterTime.equalsIgnoreCase("txt") ? 1 : 0);
+        intent.putExtra("IsTxt", bookRecord.fileType.equalsIgnoreCase("txt") ? 1 : 0);
         intent.putExtra("FilePath", bookRecord.filePath);
         intent.putExtra("chapterIndex", pageLoader.getCurrentIndex());
-        if (bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")) {
+        if (bookRecord.fileType.equalsIgnoreCase("qd")) {
             intent.setClass(this, QDDirectoryActivity.class);
         } else {
             intent.setClass(this, DirectoryActivity.class);

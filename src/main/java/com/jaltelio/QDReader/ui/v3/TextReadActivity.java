@@ -81,7 +81,7 @@ public class TextReadActivity extends BaseActivity {
             finish();
             return;
         }
-        if (this.bookInfo.qdBookId > 0 && this.bookInfo.lastVipChapterTime.equalsIgnoreCase("qd")) {
+        if (this.bookInfo.qdBookId > 0 && this.bookInfo.fileType.equalsIgnoreCase("qd")) {
             loadChapters();
             if (this.chapters == null) {
                 this.toastHelper.showToast(this, "书籍不存在,请删除书籍后重试", 0);
@@ -112,7 +112,7 @@ public class TextReadActivity extends BaseActivity {
             this.chapterMenu = new ChapterDirectoryView(this);
             this.readerLayout.setChapterMenu(this.chapterMenu);
         }
-        if (this.bookInfo.qdBookId > 0 && this.bookInfo.lastVipChapterTime.equalsIgnoreCase("qd")) {
+        if (this.bookInfo.qdBookId > 0 && this.bookInfo.fileType.equalsIgnoreCase("qd")) {
             if (startIntent.hasExtra("BookUpdateChapterId")) {
                 startIntent.getIntExtra("BookUpdateChapterId", 0);
                 this.readerView.downloadBookmarks(true);

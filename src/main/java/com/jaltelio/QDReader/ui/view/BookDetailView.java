@@ -627,7 +627,7 @@ public final class BookDetailView extends LinearLayout {
 				bookRecord.categoryId = bookInfo.optInt("CategoryId");
 				bookRecord.bookStatus = bookInfo.optString("BookStatus");
 				bookRecord.lastReadTime = System.currentTimeMillis();
-				bookRecord.lastVipChapterTime = "qd";
+				bookRecord.fileType = "qd";
 				activity.getDataStore().updateBook(bookRecord);
 
 				downloadView.updateDownloadState("ShowBook");

@@ -103,19 +103,19 @@ final class BookListAdapter extends BaseAdapter {
 		holder.bookName.setText(bookName);
 		holder.icon.setVisibility(View.VISIBLE);
 		
-		if (bookRecord.lastVipChapterTime != null) {
-			if (bookRecord.lastVipChapterTime.equalsIgnoreCase("umd")) {
+		if (bookRecord.fileType != null) {
+			if (bookRecord.fileType.equalsIgnoreCase("umd")) {
 			holder.icon.setImageResource(R.drawable.v4_icon_umd);
-			} else if (bookRecord.lastVipChapterTime.equalsIgnoreCase("qd")) {
+			} else if (bookRecord.fileType.equalsIgnoreCase("qd")) {
 				if (bookRecord.lastRentExpiredTime > 0) {
 					holder.icon.setImageResource(R.drawable.v3_icon_rent);
 				}
 				else{
 					holder.icon.setVisibility(View.GONE);
 				}
-		  } else if (bookRecord.lastVipChapterTime.equalsIgnoreCase("epub")) {
+		  } else if (bookRecord.fileType.equalsIgnoreCase("epub")) {
 				holder.icon.setImageResource(R.drawable.v4_icon_epub);
-			} else if (bookRecord.lastVipChapterTime.equalsIgnoreCase("chm")) {
+			} else if (bookRecord.fileType.equalsIgnoreCase("chm")) {
 				holder.icon.setImageResource(R.drawable.v4_icon_chm);
 			}else {
 				holder.icon.setImageResource(R.drawable.v4_icon_txt);
@@ -150,7 +150,7 @@ final class BookListAdapter extends BaseAdapter {
 	      holder.newIcon.setVisibility(View.GONE);
 	    }
 
-	    boolean isQd = bookRecord.lastVipChapterTime == null || bookRecord.lastVipChapterTime.equalsIgnoreCase("qd");
+	    boolean isQd = bookRecord.fileType == null || bookRecord.fileType.equalsIgnoreCase("qd");
 	    String latest = "";
 	    if (isQd) {
 	    	boolean is_continued = (bookRecord.bookStatus == null || !bookRecord.bookStatus.equals("1"));

@@ -75,7 +75,7 @@ public final class BookThumbItemView extends RelativeLayout {
 		if (book.bookName.contains("."))
 			bookName = book.bookName.substring(0, book.bookName.lastIndexOf("."));			
 		this.nameText.setText(bookName);
-		this.typeText.setText(book.lastVipChapterTime.toUpperCase());
+		this.typeText.setText(book.fileType.toUpperCase());
 		
 		if (book.cover != null && book.cover.length() > 0) {
 			this.coverImage.setImageBitmap(activity.loadBitmap(book.cover));

@@ -270,7 +270,7 @@ public final class BooksViewLayout extends RelativeLayout implements SlidingPane
 		int[] ids = new int[selectedBooks.size()];
 		for (int i = 0; i < ids.length; i++) {
 			BookRecord book = (BookRecord) selectedBooks.get(i);
-			ids[i] = "qd".equalsIgnoreCase(book.lastVipChapterTime) ? book.qdBookId : 0;
+			ids[i] = "qd".equalsIgnoreCase(book.fileType) ? book.qdBookId : 0;
 		}
 		hostActivity.bookShelfAdapter.downloadBooks(ids);
 		hostActivity.endMoveMode();
@@ -341,7 +341,7 @@ public final class BooksViewLayout extends RelativeLayout implements SlidingPane
 	public final void showBookActions(BookRecord book, boolean full) {
 		if (hostActivity.isFinishing()) return;
 		ArrayList<String> items = new ArrayList<String>();
-		boolean qd = "qd".equalsIgnoreCase(book.lastVipChapterTime) && book.qdBookId > 0;
+		boolean qd = "qd".equalsIgnoreCase(book.fileType) && book.qdBookId > 0;
 		if (book.categoryId == -100) {
 			items.add("加入书架");
 			items.add("了解详情");

@@ -29,7 +29,7 @@ final class ChangeCategoryListener implements DialogInterface.OnClickListener {
             item.categoryId = select.id;
         }
         // Books not from the "qd" source always take the category id as well
-        if (!item.lastVipChapterTime.equalsIgnoreCase("qd")) {
+        if (!item.fileType.equalsIgnoreCase("qd")) {
             item.categoryId = select.id;
         }
         ChangeCategoryListener.this.owner.hostActivity.getDataStore().updateBook(item);

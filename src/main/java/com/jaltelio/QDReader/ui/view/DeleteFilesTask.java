@@ -24,7 +24,7 @@ final class DeleteFilesTask implements Runnable {
 
             deletedList.add(book);
 
-            if (!DeleteFilesTask.this.deleteFiles || book.lastVipChapterTime.equalsIgnoreCase("qd")) {
+            if (!DeleteFilesTask.this.deleteFiles || book.fileType.equalsIgnoreCase("qd")) {
                 continue;
             }
             File file = new File(book.filePath);

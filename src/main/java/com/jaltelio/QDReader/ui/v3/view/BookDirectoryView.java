@@ -47,7 +47,7 @@ public final class BookDirectoryView extends LinearLayout {
 		TabClickListener tabClickListener = new TabClickListener(this);
 		directoryTab.setOnClickListener(tabClickListener);
 		bookmarkTab.setOnClickListener(tabClickListener);
-		if (this.activity.bookInfo.lastVipChapterTime.equalsIgnoreCase("txt")) {
+		if (this.activity.bookInfo.fileType.equalsIgnoreCase("txt")) {
 			isTxt = true;
 		}
 		gestureDetector = new GestureDetector(new SwipeGestureListener2(this));

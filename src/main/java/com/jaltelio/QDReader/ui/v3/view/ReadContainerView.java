@@ -1347,7 +1347,7 @@ public final class ReadContainerView extends RelativeLayout implements GestureOv
 	}
 
 	public final void autoDownloadBookmarks() {
-		if (activity.bookInfo.lastVipChapterTime.equalsIgnoreCase("qd")) {
+		if (activity.bookInfo.fileType.equalsIgnoreCase("qd")) {
 			String autoDownloadBookmark = DataRequestHelper.getSettingOrDefault(activity.getDataStore(), "SettingAutoDownloadBookMark", "0");
 			if (autoDownloadBookmark != null && autoDownloadBookmark.equalsIgnoreCase("1")) {
 				if (!autoDownloadChecked && isFirstPage) {
