@@ -12,7 +12,7 @@ public final class BookRecord
 	public String lastReadChapter;
 	public String remark;
 	public String signStatus;
-	public String type;
+	public String lastReadText;
 	public String bookStatus;
 	public String localLastChapterName;
 	public String localLastVipChapterName;

@@ -474,24 +474,24 @@ public final class BookDetailView extends LinearLayout {
 							long elapsedTime = System.currentTimeMillis()
 									- bookShelfItem.lastReadTime;
 							if (elapsedTime < 60 * 1000) {
-								bookShelfItem.type = "1分钟以内";
+								bookShelfItem.lastReadText = "1分钟以内";
 							} else if (elapsedTime < 60 * 60 * 1000) {
-								bookShelfItem.type = (elapsedTime / (60 * 1000))
+								bookShelfItem.lastReadText = (elapsedTime / (60 * 1000))
 										+ "分钟" + "前";
 							} else if (elapsedTime < 24 * 60 * 60 * 1000) {
-								bookShelfItem.type = (elapsedTime / (60 * 60 * 1000))
+								bookShelfItem.lastReadText = (elapsedTime / (60 * 60 * 1000))
 										+ "小时" + "前";
 							} else if (elapsedTime < 30L * 24 * 60 * 60 * 1000) {
-								bookShelfItem.type = (elapsedTime / (24 * 60 * 60 * 1000))
+								bookShelfItem.lastReadText = (elapsedTime / (24 * 60 * 60 * 1000))
 										+ "天" + "前";
 							} else {
-								bookShelfItem.type = (elapsedTime / (long) ((30l * 24l * 60l
+								bookShelfItem.lastReadText = (elapsedTime / (long) ((30l * 24l * 60l
 										* 60l * 1000l))) + "月" + "前";
 							}
 							if (bookShelfItem.lastReadTime == 0) {
-								bookShelfItem.type = "";
+								bookShelfItem.lastReadText = "";
 							}
-							tipText.setText(bookShelfItem.type + " "
+							tipText.setText(bookShelfItem.lastReadText + " "
 									+ "阅读：" + bookShelfItem.lastReadChapter);
 							readButton.setText("继续阅读");
 						} else {

@@ -215,10 +215,10 @@ final class BookListAdapter extends BaseAdapter {
             BooksView.getBookHelper(bookShelf).bindCover(bookRecord.qdBookId, holder.bookListIcon);
         }
 	    
-	    if (bookRecord.type != null  && bookRecord.type.length() > 0) {
-	        String typeStr =  bookRecord.type + "读过&nbsp;&nbsp;" + percent;
+	    if (bookRecord.lastReadText != null  && bookRecord.lastReadText.length() > 0) {
+	        String typeStr =  bookRecord.lastReadText + "读过&nbsp;&nbsp;" + percent;
 	        if(!isQd){
-	            typeStr = bookRecord.type + "&nbsp;&nbsp;已读&nbsp;&nbsp;" + percent;
+	            typeStr = bookRecord.lastReadText + "&nbsp;&nbsp;已读&nbsp;&nbsp;" + percent;
 	        }
 	        percent = typeStr;
 	    }

@@ -141,15 +141,15 @@ public final class BookListView extends RelativeLayout {
 
 		long time = System.currentTimeMillis() - book.lastReadTime;
 		if (time < 60 * 1000) {
-			book.type = "上次阅读时间：1分钟以内";
+			book.lastReadText = "上次阅读时间：1分钟以内";
 		} else if (time < 60 * 60 * 1000) {
-			book.type = "上次阅读时间：" + time / (60 * 1000) + "分钟前";
+			book.lastReadText = "上次阅读时间：" + time / (60 * 1000) + "分钟前";
 		} else if (time < 24 * 60 * 60 * 1000) {
-			book.type = "上次阅读时间：" + time / (60 * 60 * 1000) + "小时前";
+			book.lastReadText = "上次阅读时间：" + time / (60 * 60 * 1000) + "小时前";
 		} else if (time < 30L * 24 * 60 * 60 * 1000) {
-			book.type = "上次阅读时间：" + time / (24 * 60 * 60 * 1000) + "天前";
+			book.lastReadText = "上次阅读时间：" + time / (24 * 60 * 60 * 1000) + "天前";
 		} else {
-			book.type = "上次阅读时间：" + time / (30L * 24 * 60 * 60 * 1000) + "月前";
+			book.lastReadText = "上次阅读时间：" + time / (30L * 24 * 60 * 60 * 1000) + "月前";
 		}
 	}
 }

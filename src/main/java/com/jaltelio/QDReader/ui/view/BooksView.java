@@ -293,24 +293,24 @@ public final class BooksView extends RelativeLayout
         if(book.author==null || book.author.length()<=0) book.author="佚名";
         long time = (System.currentTimeMillis() - book.lastReadTime);               
         if(time<60*1000){
-            book.type = "1分钟以内";
+            book.lastReadText = "1分钟以内";
         }else if(time<60*60*1000){
             long min = time/(60*1000);
-            book.type = min+"分钟前";
+            book.lastReadText = min+"分钟前";
         }else if(time<24*60*60*1000){
             long hour = time/(60*60*1000);
-            book.type = hour+"小时前";
+            book.lastReadText = hour+"小时前";
         }else if(time<30L*24*60*60*1000){
             long day = time/(24*60*60*1000);
-            book.type = day+"天前";
+            book.lastReadText = day+"天前";
         }else{
             long month = time/(30L*24*60*60*1000);
-            book.type = month+"月前";
+            book.lastReadText = month+"月前";
         }
         
         // 如果没阅读过，向度都为0，就不输出时间了
         if(book.lastReadTime==0){
-            book.type ="";
+            book.lastReadText ="";
         }        
     }
 }
