@@ -197,7 +197,7 @@ public class BookForumCommentDetail extends BaseActivity implements OnClickListe
 	
 
 	
-	public final void voteComment(int reviewId, int novelId, int whichone)
+	public final void voteComment(int reviewId, int voteType, int bookId)
 	{
 		try
 		{
@@ -213,7 +213,7 @@ public class BookForumCommentDetail extends BaseActivity implements OnClickListe
 			e.printStackTrace();
 		}
 
-		runInBackground(new CommentDetailRequest(this, reviewId,novelId, whichone));
+		runInBackground(new CommentDetailRequest(this, reviewId,voteType, bookId));
 	}
 
 
