@@ -35,8 +35,8 @@ final class GiftBagHandler extends Handler {
                 GameBaseActivity.hideLayout(GameGiftBagViewManage.getDetailLoadingBar(this.manage));
                 GiftBagViewHolder showDialog = (GiftBagViewHolder) message.obj;
                 int i = message.arg1;
-                ((GameGiftInfo) GameGiftBagViewManage.getCodeItems(this.manage).get(i)).setStatus("1");
                 if (GameGiftBagViewManage.getResultJson(this.manage) != null) {
+                    ((GameGiftInfo) GameGiftBagViewManage.getCodeItems(this.manage).get(i)).setStatus("1");
                     GameGiftBagViewManage.bindCodeStatus(this.manage, showDialog, i);
                 }
                 break;

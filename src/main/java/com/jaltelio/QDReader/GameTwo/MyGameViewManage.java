@@ -251,7 +251,13 @@ public class MyGameViewManage extends QDViewPagerMangerBase
                 holder.deleteFileView.setVisibility(0);
                 return;
             }
-            DownloadManager.getInstance().getStatus().equals(s);
+            if(!DownloadManager.getInstance().getStatus().equals(s))
+            {
+                button.setBackgroundResource(R.drawable.gamecontinue_btn);
+                button.setTag("\u7ee7\u7eed");
+                button.setText("\u7ee7\u7eed");
+                return;
+            }
         }
         button.setBackgroundResource(R.drawable.gamestop_btn);
         button.setTag("\u505c\u6b62");

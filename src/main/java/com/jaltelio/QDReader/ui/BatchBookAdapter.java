@@ -66,15 +66,15 @@ final class BatchBookAdapter extends BaseAdapter
     CheckableItemHolder holder = (CheckableItemHolder)convertView.getTag();
     holder.titleText.setText(book.bookName);
     if (book.fileType.equalsIgnoreCase("umd"))
-      holder.iconImage.setImageDrawable(umdIcon);
+      holder.iconImage.setImageResource(R.drawable.v4_icon_umd);
     else if (book.fileType.equalsIgnoreCase("qd"))
       holder.iconImage.setImageDrawable(qdIcon);
     else if (book.fileType.equalsIgnoreCase("epub"))
-      holder.iconImage.setImageDrawable(epubIcon);
+      holder.iconImage.setImageResource(R.drawable.v4_icon_epub);
     else if (book.fileType.equalsIgnoreCase("chm"))
-      holder.iconImage.setImageDrawable(chmIcon);
+      holder.iconImage.setImageResource(R.drawable.v4_icon_chm);
     else
-      holder.iconImage.setImageDrawable(defaultIcon);
+      holder.iconImage.setImageResource(R.drawable.v4_icon_txt);
 
     if ((book.cover != null) && (book.cover.length() > 0))
     {

@@ -14,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -238,6 +240,16 @@ public class GameCentreTest {
 		host.run(1000);
 		GameGiftBagViewManage gifts = page(GameGiftBagViewManage.class);
 		assertTrue(text(gifts), text(gifts).contains("[领取]"));
+		// a claim that gets no answer leaves the gift unclaimed
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		find(gifts, "领取").performClick();
+		host.run(1500);
+		gifts.adapter.refresh();
+		host.run(300);
+		assertTrue(text(gifts), text(gifts).contains("[领取]") && !text(gifts).contains("[复制]"));
+		shadowOf(cm).setActiveNetworkInfo(online);
 		find(gifts, "领取").performClick();
 		host.run(1500);
 		assertTrue(host.screen(), host.screen().contains("SM-7Q2K"));
@@ -343,6 +355,10 @@ public class GameCentreTest {
 		host.run(300);
 		assertTrue(!jianghu.exists());
 		assertEquals("本地文件已删除", ShadowToast.getTextOfLatestToast());
+		// with no file and no download, the game can be fetched again
+		mine.refresh();
+		host.run(300);
+		assertEquals("继续", row(list, "江湖笔记").findViewById(R.id.actionBtn).getTag());
 	}
 
 	/** The next start of the games' download service the app asked for (other services it started are passed over). */

@@ -423,5 +423,6 @@ public class SettingsTest {
 		ListView rows = find(t.getWindow().getDecorView(), ListView.class);
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals(2, rows.getChildCount());
+		assertTrue(host.screen(), host.screen().contains("[青石镇]") && host.screen().contains("[山中客]"));
 	}
 }

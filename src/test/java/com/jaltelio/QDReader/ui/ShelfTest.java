@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.jaltelio.QDReader.AppHost;
@@ -267,6 +268,8 @@ public class ShelfTest {
 		covered(host);
 		host.run(500);
 		assertEquals("BatchBookActivity: [雪夜.txt] [青山.txt] [返回] [全选] [删除] [移动]", host.screen());
+		assertTrue("a txt book shows its icon", ((ImageView) ((ListView) host.current().findViewById(R.id.lstBooklist)).getChildAt(0)
+				.findViewById(R.id.icon_book)).getDrawable() != null);
 		tapRow(host, R.id.lstBooklist, "雪夜.txt");
 		host.tap(R.id.btnMove);
 		pick(host, "收藏");

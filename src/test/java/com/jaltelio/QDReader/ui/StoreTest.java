@@ -151,6 +151,12 @@ public class StoreTest {
 		String site = host.screen() + rows((AdapterView<?>) ((List<View>) ReflectionHelpers.getField(host.current(), "pageViews")).get(0)
 				.findViewById(R.id.lstRecommendlist));
 		assertTrue(site, site.contains("[男生] [筛选] [搜索] [菜单] [推荐] [玄幻] [都市]") && site.contains("[[都市]城市之光] [陈默 著]") && site.contains("[主编力荐]") && site.contains("[新书推荐]"));
+		// a pull on the list fetches the page again
+		View recommend = ((List<View>) ReflectionHelpers.getField(host.current(), "pageViews")).get(0);
+		Object shown = ReflectionHelpers.getField(recommend, "dataArray");
+		((com.jaltelio.QDReader.ui.widget.RefreshListView.PullToRefreshListView) recommend.findViewById(R.id.lstRecommendlist)).refresh();
+		host.run(3000);
+		assertTrue("the pull fetched nothing", ReflectionHelpers.getField(recommend, "dataArray") != shown);
 	}
 
 	static boolean inOrder(String text, String... parts) {

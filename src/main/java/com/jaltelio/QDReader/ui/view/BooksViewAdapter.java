@@ -90,6 +90,11 @@ final class BooksViewAdapter extends BaseAdapter {
             booksviewholder.listIcon.setLayoutParams(new android.widget.LinearLayout.LayoutParams(cover_width, cover_hight));
             view.setTag(booksviewholder);
         }
+        BooksViewHolder booksviewholder = (BooksViewHolder) view.getTag();
+        booksviewholder.nameText.setText(bookrecord.bookName);
+        booksviewholder.authorText.setText(bookrecord.author);
+        booksviewholder.percentText.setText(bookrecord.remark);
+        booksviewholder.latestText.setText(bookrecord.lastReadText);
         return view;
     }
 }

@@ -231,8 +231,8 @@ public final class ChannelView extends RelativeLayout implements View.OnClickLis
 		else
 			this.channelId = categoryId;
 		if (channelAdapter != null) {
-			channelAdapter.notifyDataSetChanged();
 			this.channelBookData = null;
+			channelAdapter.notifyDataSetChanged();
 			this.loadData();
 		}
 	}

@@ -22,7 +22,7 @@ import com.jaltelio.QDReader_C1000616.R;
       int position = Integer.valueOf(view.getTag().toString()).intValue();
       String chapterTitle = ((BookUpdate)this.owner.orderOneBooks.get(position)).chapterTitle;
       int bookId = ((BookUpdate)this.owner.orderOneBooks.get(position)).isVip;
-      String bookName = ((BookUpdate)this.owner.orderOneBooks.get(position)).bookName;
+      String bookName = ((BookUpdate)this.owner.orderOneBooks.get(position)).updateTime;
       BookRecord bookRecord = this.owner.activity.getDataStore().getBookByBookIdAndUser(bookId, this.owner.activity.qdApplication.getQdUserId());
       if (view.getId() == R.id.add_book)
       {

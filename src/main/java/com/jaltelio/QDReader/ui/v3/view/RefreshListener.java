@@ -8,7 +8,7 @@ final class RefreshListener implements com.jaltelio.QDReader.ui.widget.RefreshLi
 
 	@Override
 	public final void onRefresh() {
-		owner.loadData();
+		new StoreRequestRunnable(owner).run();
 	}
 
 	@Override
