@@ -61,7 +61,7 @@ public final class SinaShareHelper implements WeiboAuthListener
             String url = (new StringBuilder("http://api.books.example/api/Weibo.ashx?sinaToken=")).append(token).append("&weiboType=1").toString();
             String retval = NetworkUtil.httpGet(activity, url);
             
-            if (!retval.equals("0"))
+            if (!"0".equals(retval))
             {
                 Toast.makeText(activity, "账号绑定异常", 2000).show();
             }
@@ -72,7 +72,8 @@ public final class SinaShareHelper implements WeiboAuthListener
         if(accessToken.isSessionValid())
         {
             long expiresTime = accessToken.getExpiresTime();
-            activity.getDataStore().updateSinaToken(fileInfo.bookId, token, expiresTime);
+            if (fileInfo != null)
+                activity.getDataStore().updateSinaToken(fileInfo.bookId, token, expiresTime);
 
             try
             {

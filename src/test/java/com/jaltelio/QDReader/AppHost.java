@@ -62,6 +62,13 @@ public final class AppHost {
 		return server;
 	}
 
+	/** Points the proxy at a closed port: the site can't be reached until startServer() is called again. */
+	public static void siteUnreachable() throws java.io.IOException {
+		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
 	/** A phone's environment: a connected Wi-Fi network and the system context that tab activities start from. */
 	public AppHost() {
 		if (last != null) {

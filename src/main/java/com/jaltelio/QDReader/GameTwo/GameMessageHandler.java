@@ -31,9 +31,12 @@ final class GameMessageHandler extends Handler
                     GameMessageViewManage.getLoadingText(messageViewManage).setText("点击加载更多");
                     GameMessageViewManage.setPageIndex(messageViewManage, GameMessageViewManage.readPageIndex(messageViewManage) + 1);
                 }
-                else {
+                else if (GameMessageViewManage.getMessages(messageViewManage).isEmpty()) {
                     GameMessageViewManage.getNoMsgLayout(messageViewManage).setVisibility(View.VISIBLE);
                     GameMessageViewManage.pageItemsOf(messageViewManage).setVisibility(View.GONE);
+                }
+                else {
+                    GameMessageViewManage.getLoadingText(messageViewManage).setText("点击加载更多");
                 }
                 break;
         }

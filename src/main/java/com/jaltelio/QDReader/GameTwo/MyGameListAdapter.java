@@ -105,6 +105,8 @@ final class MyGameListAdapter extends BaseAdapter {
         holder.updateButton.setOnClickListener(new DownloadButtonClickListener(this, game));
         holder.deleteFileView.setOnClickListener(new GameHostClickListener(this, game));
         MyGameViewManage.updateActionButton(manage, game, holder.actionButton, holder);
+        if (manage.selectedPosition == position)
+            MyGameViewManage.openMoreMenu(manage, holder, game);
         holder.actionButton.setOnClickListener(new MyGameClickListener(this, game));
         MyGameViewManage.setItemClickListeners(manage, holder, position, game);
         MyGameViewManage.setViewClickListener(manage, holder, view, position, game);

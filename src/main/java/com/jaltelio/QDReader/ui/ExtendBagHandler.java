@@ -27,7 +27,7 @@ final class ExtendBagHandler extends Handler {
 					return;
 				}
 
-				activity.bagInfo = json.getJSONObject("Data");
+				activity.bagInfo = json.optJSONObject("Data");
 
 				if (json.getInt("Result") == -1) {
 					activity.checkLogin();

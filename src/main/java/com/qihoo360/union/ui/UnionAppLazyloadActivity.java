@@ -69,6 +69,12 @@ public class UnionAppLazyloadActivity extends LazyloadListActivity implements Pr
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadCancelReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void loadData() {
     	StatReporter.reportApp(this,this,appListExtra);
     }

@@ -153,6 +153,15 @@ public class GameCentreTest {
 		assertEquals(20, GameMessageViewManage.getMessages(msgs).size());
 		assertEquals("星际矿工冬季星区开放", ((GameMessage) GameMessageViewManage.getMessages(msgs).get(0)).getTitle());
 		assertTrue(text(msgs), text(msgs).contains("[游戏中心维护通知] [2012-10-16]") && text(msgs).contains("[点击加载更多]"));
+		// a next page that gets no answer leaves the messages shown and offers the page again
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tapText("点击加载更多");
+		host.run(1500);
+		assertEquals(View.GONE, GameMessageViewManage.getNoMsgLayout(msgs).getVisibility());
+		assertTrue(text(msgs), text(msgs).contains("[游戏中心维护通知] [2012-10-16]") && text(msgs).contains("[点击加载更多]"));
+		shadowOf(cm).setActiveNetworkInfo(online);
 		tapText("点击加载更多");
 		host.run(1500);
 		assertEquals(23, GameMessageViewManage.getMessages(msgs).size());
@@ -336,6 +345,16 @@ public class GameCentreTest {
 		Intent uninstall = tapOut(star.findViewById(R.id.unInstallText));
 		assertEquals("package:com.example.starminer", uninstall.getDataString());
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+		// the system removes 星际矿工 while its panel is open: the redrawn panel offers no 卸载
+		star.findViewById(R.id.triangleLayout).performClick();
+		assertEquals(View.VISIBLE, star.findViewById(R.id.unInstallText).getVisibility());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.starminer");
+		mine.refresh();
+		host.run(300);
+		assertEquals(View.GONE, row(list, "星际矿工").findViewById(R.id.unInstallText).getVisibility());
+		install("com.example.starminer", 110);
+		mine.refresh();
+		host.run(300);
 
 		bg.findViewById(R.id.actionBtn).performClick();
 		Intent service = nextDownload();

@@ -28,6 +28,7 @@ import com.jaltelio.QDReader.service.download.DownloadService;
 import com.jaltelio.QDReader.ui.v3.BookStore_UserCenter_ChargeLogActivity;
 import com.jaltelio.QDReader.ui.v3.BookStore_UserCenter_ConsumeLogActivity;
 import com.jaltelio.QDReader.ui.widget.CustomActiveCodeMgrDialog;
+import com.jaltelio.QDReader.ui.woa.LoginPopupwindowActivity;
 import com.jaltelio.QDReader_C1000616.R;
 
 import org.json.JSONObject;
@@ -58,6 +59,10 @@ public class BuyTest {
 	private void startSignedIn() throws Exception {
 		MainGroupActivity main = host.firstStart();
 		app = (BaseApplication) main.getApplication();
+		signIn();
+	}
+
+	private void signIn() throws Exception {
 		JSONObject login = new ChapterApi(app, 0).login("reader", "reader2013");
 		DownloadFileInfo user = DownloadFileInfo.parse(login.getString("UserInfo"));
 		DataRequestHelper.putSetting(app.getDataAccess(), "SettingUserToken", user.rawData);
@@ -335,7 +340,12 @@ public class BuyTest {
 	/** Extending the month bag: the upgrade options; at balance 0 it offers recharge, with a balance the request goes through. */
 	@Test
 	public void extendBagOffersRechargeThenSent() throws Exception {
-		startSignedIn();
+		app = (BaseApplication) host.firstStart().getApplication();
+		open(ExtendBagActivity.class, new Intent()); // signed out, the site's answer holds no data: the login is asked for
+		host.await(LoginPopupwindowActivity.class, 3000);
+		back();
+		back();
+		signIn();
 		ExtendBagActivity extend = (ExtendBagActivity) open(ExtendBagActivity.class, new Intent());
 		assertTrue(host.screen(), host.screen().contains("[扩容成5册包\n(5元)] [扩容成10册包\n(10元)]"));
 		TableLayout table = (TableLayout) extend.findViewById(R.id.tableExtendMonthBag);
@@ -374,10 +384,23 @@ public class BuyTest {
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("充值未完成："));
 		back();
 
+		AppHost.siteUnreachable(); // the goods, then the order, with no answer: the loading ends in a notice
+		tapText("移动话费充值");
+		host.run(2000);
+		assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertFalse(host.current().findViewById(R.id.charge_loading).isShown());
+		back();
+		AppHost.startServer();
 		tapText("移动话费充值");
 		host.run(2000);
 		assertTrue(host.screen(), host.screen().contains("[话费充值，1元=100起点币]") && host.screen().contains("[充值起点币: 500起点币]"));
 		((EditText) host.current().findViewById(R.id.mobileNum)).setText("13800000000");
+		AppHost.siteUnreachable();
+		ShadowToast.reset();
+		host.tap(R.id.pay);
+		host.run(2000);
+		assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+		AppHost.startServer();
 		host.tap(R.id.pay);
 		host.run(2000);
 		assertEquals("充值失败: 支付未完成", ShadowToast.getTextOfLatestToast());

@@ -202,7 +202,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void aboutFollowsOnSinaAndTencentWeibo() {
+	public void aboutFollowsOnSinaAndTencentWeibo() throws Exception {
 		openMore(false);
 		host.tap(R.id.other_about);
 		host.await(AboutActivity.class, 5000);
@@ -215,6 +215,16 @@ public class SettingsTest {
 		openMore(true);
 		host.tap(R.id.other_about);
 		AboutActivity about = host.await(AboutActivity.class, 5000);
+		AppHost.siteUnreachable(); // the bind gets no answer: the user is told, and the follow goes on
+		host.tap(R.id.add_action);
+		host.run(1000);
+		assertTrue(ShadowToast.showedToast("账号绑定异常") && host.screen().contains("[已关注]"));
+		AppHost.startServer();
+		about.getDataStore().updateSinaToken(about.application.getQdUserId(), "", 0); // the phone forgets the account
+		closeAll();
+		openMore(true);
+		host.tap(R.id.other_about);
+		about = host.await(AboutActivity.class, 5000);
 		int before = Weibo.getRecorded().size();
 		host.tap(R.id.add_action); // signed in: binds the Sina account, then follows and posts (in either order)
 		host.run(1000);
@@ -233,11 +243,13 @@ public class SettingsTest {
 
 	@Test
 	public void bookReviewSharedToSinaAndTencentWeibo() {
-		start(true);
+		start(false);
 		host.launch(HtmlNavActivity.class, new Intent(Intent.ACTION_VIEW,
 				Uri.parse("qdreader://com.jaltelio.QDReader.ui.v3.ShowBookActivity?I.QDBookId=1001001")));
 		ShowBookActivity book = host.await(ShowBookActivity.class, 5000);
 		host.run(2000);
+		signIn(); // after the book page opened: its forum was made with no user
+		assertTrue(host.screen(), host.current() == book);
 		host.tap(R.id.showbook_forum);
 		host.tap(R.id.sina); // no token yet: the app binds the account first
 		host.run(1000);

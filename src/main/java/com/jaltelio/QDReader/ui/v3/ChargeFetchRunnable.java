@@ -4,7 +4,6 @@ import android.os.Message;
 
 import com.jaltelio.QDReader.net.NetworkUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ChargeFetchRunnable
@@ -28,9 +27,10 @@ final class ChargeFetchRunnable
             activity.handler.sendMessage(message);
             return;
         }
-        catch(JSONException jsonexception)
+        catch(Exception jsonexception)
         {
             jsonexception.printStackTrace();
+            activity.handler.sendEmptyMessage(1);
         }
     }
 

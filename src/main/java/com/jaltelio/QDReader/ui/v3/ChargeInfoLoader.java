@@ -4,7 +4,6 @@ import android.os.Message;
 
 import com.jaltelio.QDReader.net.NetworkUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ChargeInfoLoader
@@ -29,9 +28,10 @@ final class ChargeInfoLoader
       this.activity.handler.sendMessage(localMessage);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (Exception localJSONException)
     {
       localJSONException.printStackTrace();
+      this.activity.handler.sendEmptyMessage(2);
     }
   }
 }
