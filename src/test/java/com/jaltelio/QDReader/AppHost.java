@@ -22,7 +22,9 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +65,8 @@ public final class AppHost {
 	}
 
 	/** Points the proxy at a closed port: the site can't be reached until startServer() is called again. */
-	public static void siteUnreachable() throws java.io.IOException {
-		try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+	public static void siteUnreachable() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		}
 	}
