@@ -75,7 +75,7 @@ public final class UmdPageHost extends PageHost {
 				break;
 			}
 			pos.offset--;
-		if (pos.offset <= 0) {
+		if (pos.offset <= 0 && pos.chapterIndex > 0) {
 			// 先读满一段文本的末尾
 			byte[] bytes = new byte[end - pos.offset];
 			for (int i = 0; i < bytes.length; i++) {

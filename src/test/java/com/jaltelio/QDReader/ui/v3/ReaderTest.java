@@ -381,18 +381,25 @@ public class ReaderTest {
 
 	/** A UMD text book: its header, a chapter title list and one compressed content block per chapter. */
 	static File umd() throws Exception {
+		return umd("草原", "第一章 牧歌\u2029草原上的风很大，羊群慢慢走向河边。\u2029");
+	}
+
+	static File umd(String book, String first) throws Exception {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		le(b, 0xde9a9b89L, 4);
 		b.write('#'); le(b, 1, 2); b.write(0); b.write(8); b.write(1); le(b, 0, 2);
-		byte[] name = "草原".getBytes("UTF-16LE");
+		byte[] name = book.getBytes("UTF-16LE");
 		b.write('#'); le(b, 2, 2); b.write(0); b.write(5 + name.length); b.write(name);
 		byte[] summary = "一个少年在草原上长大，跟着父亲放牧，听老人讲远方雪山的故事，终于在十八岁那年的春天骑上那匹枣红马出发，穿过戈壁和森林，去寻找传说中那条河流的源头。".getBytes("UTF-16LE");
 		b.write('#'); le(b, 5, 2); b.write(0); b.write(5 + summary.length); b.write(summary); // a length over 127
-		String[] texts = {"第一章 牧歌\u2029草原上的风很大，羊群慢慢走向河边。\u2029", "第二章 远行\u2029他骑上马，向着远处的雪山出发了。\u2029"};
+		String[] texts = {first, "第二章 远行\u2029他骑上马，向着远处的雪山出发了。\u2029"};
 		byte[] text = (texts[0] + texts[1]).getBytes("UTF-16LE");
 		b.write('#'); le(b, 11, 2); b.write(0); b.write(9); le(b, text.length, 4);
 		b.write('#'); le(b, 131, 2); b.write(0); b.write(9); le(b, 5, 4);
-		block(b, 5, new byte[] {0, 0, 0, 0, (byte) (texts[0].length() * 2), 0, 0, 0});
+		ByteArrayOutputStream offsets = new ByteArrayOutputStream();
+		le(offsets, 0, 4);
+		le(offsets, texts[0].length() * 2, 4);
+		block(b, 5, offsets.toByteArray());
 		b.write('#'); le(b, 132, 2); b.write(0); b.write(9); le(b, 7, 4);
 		ByteArrayOutputStream titles = new ByteArrayOutputStream();
 		for (String t : new String[] {"第一章 牧歌", "第二章 远行"}) {
@@ -406,7 +413,7 @@ public class ReaderTest {
 		d.finish();
 		byte[] out = new byte[4096];
 		block(b, 100, Arrays.copyOf(out, d.deflate(out)));
-		File f = new File(downloads(), "草原.umd");
+		File f = new File(downloads(), book + ".umd");
 		Files.write(f.toPath(), b.toByteArray());
 		return f;
 	}
@@ -469,6 +476,31 @@ public class ReaderTest {
 		Files.write(bad.toPath(), new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
 		openFile(host, bad);
 		assertEquals("电子书不存在", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aUmdBookTurnsBackWithinTheLongParagraphItOpensWith() throws Exception {
+		AppHost host = start();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 1; i <= 12; i++) {
+			sb.append("Sentence ").append(i).append(" of the first paragraph, where the wind blows over the grass. ");
+		}
+		TextReadActivity r = openFile(host, umd("Prairie", sb.append("\u2029").toString()));
+		// a phone's font breaks the paragraph into lines (Robolectric's paint measures none): ten pixels a letter
+		ReflectionHelpers.setField(r.readerView.pageProvider, "paint", new Paint() {
+			@Override
+			public int breakText(String text, boolean forwards, float width, float[] measured) {
+				return Math.min(text.length(), (int) (width / 10));
+			}
+		});
+		r.readerView.pageProvider.restoreProgress(0, 0, 0);
+		key(host, KeyEvent.KEYCODE_VOLUME_DOWN);
+		key(host, KeyEvent.KEYCODE_VOLUME_DOWN);
+		String second = page(r).replaceAll("\\d\\d:\\d\\d", "");
+		assertTrue(second, second.contains("Sentence 6") && second.contains("第一章 牧歌"));
+		key(host, KeyEvent.KEYCODE_VOLUME_DOWN);
+		key(host, KeyEvent.KEYCODE_VOLUME_UP);
+		assertEquals(second, page(r).replaceAll("\\d\\d:\\d\\d", ""));
 	}
 
 	@Test
